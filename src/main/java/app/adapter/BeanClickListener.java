@@ -1,0 +1,45 @@
+package app.adapter;
+
+import android.view.View;
+
+import app.dialog.EventListener;
+
+import j4.i_2;
+
+/**
+ * Passes the clicked bean to its eventListener. Both kind branches do the same.
+ */
+public final class BeanClickListener implements View.OnClickListener {
+    public final int kind;
+    public final ConfigBean bean;
+
+    public BeanClickListener(ConfigBean configBean, int i) {
+        this.kind = i;
+        this.bean = configBean;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        switch (this.kind) {
+            case 0:
+                ConfigBean bean = this.bean;
+                i_2.f(bean, "$bean");
+                EventListener<ConfigBean> eventListener = bean.eventListener;
+                // If the bean has no eventListener, the click does nothing.
+                if (eventListener != null) {
+                    eventListener.onEvent(bean);
+                    return;
+                }
+                return;
+            default:
+                ConfigBean bean2 = this.bean;
+                i_2.f(bean2, "$bean");
+                EventListener<ConfigBean> eventListener2 = bean2.eventListener;
+                if (eventListener2 != null) {
+                    eventListener2.onEvent(bean2);
+                    return;
+                }
+                return;
+        }
+    }
+}

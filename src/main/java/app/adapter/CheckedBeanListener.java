@@ -1,0 +1,23 @@
+package app.adapter;
+
+import android.widget.CompoundButton;
+
+import j4.i_2;
+
+/**
+ * Stores the checkbox state in bean.value as a Boolean, replacing whatever value was there before.
+ */
+public final class CheckedBeanListener implements CompoundButton.OnCheckedChangeListener {
+    public final ConfigBean bean;
+
+    public CheckedBeanListener(ConfigBean configBean) {
+        this.bean = configBean;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        ConfigBean bean = this.bean;
+        i_2.f(bean, "$bean");
+        bean.value = Boolean.valueOf(isChecked);
+    }
+}

@@ -1,0 +1,44 @@
+package app.adapter;
+
+import android.view.View;
+
+import app.dialog.ViewCallback;
+
+import j4.i_2;
+
+/**
+ * Reports a click to selectionListener and then rebinds the row in editable mode.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+
+    public final EditBoxAdapter owner;
+    public final EditBoxAdapter.ItemData item;
+    public final int position;
+    public final EditBoxAdapter.ItemViewHolder holder;
+
+    public ItemClickListener(EditBoxAdapter editBoxAdapter, EditBoxAdapter.ItemData itemData, int i2, EditBoxAdapter.ItemViewHolder itemViewHolder) {
+        this.owner = editBoxAdapter;
+        this.item = itemData;
+        this.position = i2;
+        this.holder = itemViewHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        EditBoxAdapter owner = this.owner;
+        i_2.f(owner, "this$0");
+        EditBoxAdapter.ItemData item = this.item;
+        i_2.f(item, "$item");
+        EditBoxAdapter.ItemViewHolder holder = this.holder;
+        i_2.f(holder, "$holder");
+        ViewCallback<EditBoxAdapter.ItemData> viewCallback = owner.selectionListener;
+        if (viewCallback != null) {
+            // position is the one captured when the row was bound.
+            viewCallback.onChange(this.position, item);
+        }
+        // The listener runs before the rebind, so changes it makes to item show up in the row.
+        if (owner.editable) {
+            holder.bind(item, owner.editable);
+        }
+    }
+}

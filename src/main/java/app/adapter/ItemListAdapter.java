@@ -1,0 +1,70 @@
+package app.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dialog.ResultListener;
+
+import com.calritor.onlinetv1.R;
+
+import java.util.List;
+
+import j4.i_2;
+
+/**
+ * Shows one string per row from items. The list is kept as passed, not copied, so later changes to
+ * it show only after a notify call.
+ */
+public final class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ItemViewHolder> {
+    public final List<String> items;
+    public View.OnKeyListener keyListener;
+    public ResultListener<Integer> focusCallback;
+
+    public ItemListAdapter(List<String> list) {
+        i_2.f(list, "list");
+        items = list;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(ItemViewHolder holder, int position) {
+        i_2.f(holder, "holder");
+        final String value = items.get(position);
+        i_2.f(value, "value");
+        holder.nameView.setText(value);
+        // Listeners are rebuilt on every bind so the position they capture matches the row after
+        // recycling.
+        holder.itemView.setOnFocusChangeListener(new ItemFocusListener(this, position));
+        holder.itemView.setOnKeyListener(new ItemKeyListener(1, this));
+    }
+
+    @Override
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = x0_2.e(parent, "parent", R.layout.item_simple, parent, false);
+        // The row width is fixed at creation as the parent's width minus 16 pixels; for example, a
+        // parent 400 wide gives rows 384 wide.
+        view.getLayoutParams().width = parent.getWidth() - 16;
+        return new ItemViewHolder(view);
+    }
+
+    public static final class ItemViewHolder extends RecyclerView.ViewHolder {
+
+        public final TextView nameView;
+
+        public ItemViewHolder(View itemView) {
+            super(itemView);
+            View findViewById = itemView.findViewById(R.id.tv);
+            i_2.e(findViewById, "itemView.findViewById(R.id.tv)");
+            nameView = (TextView) findViewById;
+        }
+    }
+
+}

@@ -1,0 +1,74 @@
+package app.adapter;
+
+import android.view.View;
+
+import app.dialog.EventListener;
+
+import com.calritor.tv.common.TimeHMEditText;
+
+import java.util.Arrays;
+
+import j4.i_2;
+
+/**
+ * Saves the picker time into extendData.text as "HH:MM" and then fires eventListener. Both kind
+ * branches run the same steps.
+ */
+public final class TimeClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final ConfigBean.EditExtendData extendData;
+    public final PortalAdapter.TimeViewHolder owner;
+    public final ConfigBean bean;
+
+    public TimeClickListener(ConfigBean.EditExtendData editExtendData, PortalAdapter.TimeViewHolder timeViewHolder, ConfigBean configBean, int i) {
+        this.kind = i;
+        this.extendData = editExtendData;
+        this.owner = timeViewHolder;
+        this.bean = configBean;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.kind;
+        ConfigBean configBean = this.bean;
+        PortalAdapter.TimeViewHolder timeViewHolder = this.owner;
+        ConfigBean.EditExtendData editExtendData = this.extendData;
+
+        switch (i) {
+            case 0:
+                i_2.f(editExtendData, "$extendData");
+                i_2.f(timeViewHolder, "this$0");
+                i_2.f(configBean, "$bean");
+                // The text is written before the event fires, so the listener reads the current
+                // time. For example, hour 9 and minute 30 give "09:30".
+                TimeHMEditText timeHMEditText = timeViewHolder.timeView;
+                String format = String.format("%02d:%02d", Arrays.copyOf(new Object[]{timeHMEditText.getHour(), timeHMEditText.getMinutes()}, 2));
+                i_2.e(format, "format(format, *args)");
+                editExtendData.text = format;
+                // If there is no eventListener, the click only updates the text.
+                EventListener<ConfigBean> eventListener = configBean.eventListener;
+                if (eventListener != null) {
+                    eventListener.onEvent(configBean);
+                    return;
+                }
+                return;
+            default:
+                i_2.f(editExtendData, "$extendData");
+                i_2.f(timeViewHolder, "this$0");
+                i_2.f(configBean, "$bean");
+                // Same steps as kind 0.
+                TimeHMEditText timeHMEditText2 = timeViewHolder.timeView;
+                String format2 = String.format("%02d:%02d", Arrays.copyOf(new Object[]{timeHMEditText2.getHour(), timeHMEditText2.getMinutes()}, 2));
+                i_2.e(format2, "format(format, *args)");
+                editExtendData.text = format2;
+                EventListener<ConfigBean> eventListener2 = configBean.eventListener;
+                if (eventListener2 != null) {
+                    eventListener2.onEvent(configBean);
+                    return;
+                }
+                return;
+        }
+    }
+
+}

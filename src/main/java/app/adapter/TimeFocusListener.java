@@ -1,0 +1,54 @@
+package app.adapter;
+
+import android.view.View;
+
+import app.dialog.ItemListener;
+
+import com.calritor.tv.common.TimeHMEditText;
+
+import java.util.Arrays;
+
+import j4.i_2;
+
+/**
+ * Gaining focus only animates the row. Losing focus also saves the picker time into
+ * extendData.text and notifies itemListener.
+ */
+public final class TimeFocusListener implements View.OnFocusChangeListener {
+    public final PortalAdapter owner;
+    public final PortalAdapter.TimeViewHolder holder;
+    public final ConfigBean.EditExtendData extendData;
+    public final ConfigBean bean;
+
+    public TimeFocusListener(PortalAdapter portalAdapter, PortalAdapter.TimeViewHolder timeViewHolder, ConfigBean.EditExtendData editExtendData, ConfigBean configBean) {
+        this.owner = portalAdapter;
+        this.holder = timeViewHolder;
+        this.extendData = editExtendData;
+        this.bean = configBean;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        PortalAdapter owner = this.owner;
+        i_2.f(owner, "this$0");
+        PortalAdapter.TimeViewHolder holder = this.holder;
+        i_2.f(holder, "this$1");
+        ConfigBean.EditExtendData extendData = this.extendData;
+        i_2.f(extendData, "$extendData");
+        ConfigBean bean = this.bean;
+        i_2.f(bean, "$bean");
+        owner.animateFocus(holder.itemView, hasFocus);
+        // The save runs on every focus loss, even if the time did not change.
+        if (!hasFocus) {
+            TimeHMEditText timeHMEditText = holder.timeView;
+            // Values are zero-padded to two digits; hour 7 and minute 5 give "07:05".
+            String format = String.format("%02d:%02d", Arrays.copyOf(new Object[]{timeHMEditText.getHour(), timeHMEditText.getMinutes()}, 2));
+            i_2.e(format, "format(format, *args)");
+            extendData.text = format;
+            ItemListener<ConfigBean> itemListener = bean.itemListener;
+            if (itemListener != null) {
+                itemListener.onItem(bean);
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.adapters;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Marks the VodFilmAdapter row's title view selected when invoked. Returns Unit to satisfy
+ * Function0.
+ */
+public final class SelectHolderAction2
+extends Lambda
+implements Function0 {
+    public final VodFilmAdapter.VodFilmViewHolder holder;
+
+    public SelectHolderAction2(VodFilmAdapter.VodFilmViewHolder vodFilmViewHolder) {
+        super(0);
+        this.holder = vodFilmViewHolder;
+    }
+
+    @Override
+    public final Object invoke() {
+        this.holder.titleView.setSelected(true);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,15 @@
+package app.datasource;
+
+import app.programs.ChannelInfo;
+
+import java.util.Comparator;
+
+public final class ChannelSortOrderComparator<T> implements Comparator {
+    /**
+     * Orders ChannelInfo items by sortOrder. Any other element type fails the cast.
+     */
+    @Override
+    public final int compare(Object o1, Object o2) {
+        return androidx.appcompat.widget.l_2.v(((ChannelInfo) o1).sortOrder, ((ChannelInfo) o2).sortOrder);
+    }
+}

@@ -1,0 +1,43 @@
+package app.datasource;
+
+import app.programs.ProgramList;
+import app.programs.VodInfo2;
+
+import java.util.List;
+
+/**
+ * Passes films and startIndex to updateCategory as given. The list object from the constructor is
+ * the one passed on, and every copy made by c shares it.
+ */
+@d4.e_2(c = "com.calritor.tv.room.data.VodStalkerDataSource$getFilmsByPage$4", f = "VodStalkerDataSource.kt", l = {}, m = "invokeSuspend")
+public final class FilmsByPageWorker extends d4.i_2 implements i4.p_2 {
+    public final VodStalkerDataSource dataSource;
+    public final ProgramList query;
+    public final List<VodInfo2> films;
+    public final int startIndex;
+
+    public FilmsByPageWorker(VodStalkerDataSource dataSource,ProgramList query,List<VodInfo2> films,int startIndex, b4.d_2<? super FilmsByPageWorker> continuation) {
+        super(2, (b4.d_2) continuation);
+        this.dataSource = dataSource;
+        this.query = query;
+        this.films = films;
+        this.startIndex = startIndex;
+    }
+
+    @Override
+    public final b4.d_2<z3.f_2> c(Object value, b4.d_2<?> continuation) {
+        return (b4.d_2<z3.f_2>) (b4.d_2) new FilmsByPageWorker(dataSource,query,films,startIndex, (b4.d_2) continuation);
+    }
+
+    @Override
+    public final Object i(Object scope, Object continuation) {
+        return ((FilmsByPageWorker) (Object) c((kotlinx.coroutines.c0_2) scope, (b4.d_2) continuation)).o(z3.f_2.a);
+    }
+
+    @Override
+    public final Object o(Object result) {
+        androidx.appcompat.widget.l_2.f0(result);
+        dataSource.updateCategory(query,films,startIndex);
+        return z3.f_2.a;
+    }
+}

@@ -1,0 +1,291 @@
+package app.datasource;
+
+import android.util.Log;
+
+import app.programs.ChannelInfo;
+import app.programs.GenreSelection;
+import app.settings2.PairConsumerAdapter;
+import com.calritor.tv.room.data.LiveM3uDataSource;
+import kotlinx.coroutines.CoroutineScope;
+import timeshift.DataStatus;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.NoSuchElementException;
+import java.util.Objects;
+
+/**
+ * Coroutine body that groups loaded channels by genre and merges the groups into genres. It then
+ * publishes counts and status, and picks a start position when none is saved.
+ */
+@d4.e_2(c = "com.calritor.tv.room.data.LiveM3uDataSource$getAllChannels$4", f = "LiveM3uDataSource.kt", l = {}, m = "invokeSuspend")
+public final class GetAllChannelsLambdaContinuation extends d4.i_2 implements i4.p_2 {
+    public Object scope;
+
+    public final LiveM3uDataSource dataSource;
+
+    public final List<ChannelInfo> channels;
+
+    public final ArrayList<GenreSelection> groups;
+
+    public GetAllChannelsLambdaContinuation(LiveM3uDataSource liveM3uDataSource, List<ChannelInfo> channels, ArrayList<GenreSelection> groups, b4.d_2<? super GetAllChannelsLambdaContinuation> continuation) {
+
+        super(2, (b4.d_2) continuation);
+        this.dataSource = liveM3uDataSource;
+        this.channels = channels;
+        this.groups = groups;
+    }
+
+    @Override
+    public final b4.d_2<z3.f_2> c(Object obj, b4.d_2<?> continuation) {
+        GetAllChannelsLambdaContinuation getAllChannelsLambdaContinuation = new GetAllChannelsLambdaContinuation(this.dataSource, this.channels, this.groups, (b4.d_2) continuation);
+        // The receiver is kept as scope so o can check it before publishing.
+        getAllChannelsLambdaContinuation.scope = obj;
+        return (b4.d_2<z3.f_2>) (b4.d_2) getAllChannelsLambdaContinuation;
+    }
+
+    @Override
+    public final Object i(Object obj, Object obj2) {
+        return ((GetAllChannelsLambdaContinuation) (Object) c((CoroutineScope) obj, (b4.d_2) obj2)).o(z3.f_2.a);
+    }
+
+    @Override
+    public final Object o(Object obj) {
+        Object next = null;
+        androidx.appcompat.widget.l_2.f0(obj);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        LiveM3uDataSource liveM3uDataSource = this.dataSource;
+        // Runs only while status is START. In any other state the loaded channels are dropped with
+        // no changes.
+        if (liveM3uDataSource.status.d() != LoadState.START) {
+
+            return z3.f_2.a;
+        }
+        List<ChannelInfo> list = this.channels;
+        int index = 0;
+        for (Object item : list) {
+            int nextIndex = index + 1;
+            // index turns negative only after int overflow, and that path throws.
+            if (index < 0) {
+                androidx.appcompat.widget.l_2.e0();
+                throw null;
+            }
+            ChannelInfo userInfo = (ChannelInfo) item;
+            ChannelInfo mergeChannel = liveM3uDataSource.mergeChannel(userInfo);
+            // A merged replacement overwrites the slot in the caller's list and gets type 0.
+            // Channels returned unchanged keep their type.
+            if (mergeChannel != userInfo) {
+                list.set(index, mergeChannel);
+                mergeChannel.type = 0;
+            }
+            index = nextIndex;
+        }
+        // Sorting before grouping makes every group, "*" included, keep the sorted order.
+        liveM3uDataSource.sortChannels(liveM3uDataSource.sourceTag, list);
+        LinkedHashMap groupedChannels = new LinkedHashMap();
+        // "*" goes in first, so the catch-all group with every channel leads the LinkedHashMap
+        // order and gets sortOrder 8001.
+        groupedChannels.put("*", new ArrayList());
+        List allList = (List) groupedChannels.get("*");
+        if (allList != null) {
+            allList.addAll(list);
+        }
+        LinkedHashMap channelsByGenre = new LinkedHashMap();
+        for (Object channelObj : list) {
+            Object channel = channelObj;
+            String genreId = ((ChannelInfo) channel).genreId;
+            Object bucket = channelsByGenre.get(genreId);
+            if (bucket == null) {
+                bucket = new ArrayList();
+                channelsByGenre.put(genreId, bucket);
+            }
+            ((List) bucket).add(channel);
+        }
+        for (Object keyObj : channelsByGenre.keySet()) {
+            String genreKey = (String) keyObj;
+            // Channels with an empty genreId appear only under "*". genreId must not be null,
+            // since its length is read.
+            int nonEmpty = genreKey.length() > 0 ? 1 : 0;
+            if (nonEmpty != 0) {
+                // A genre literally named "*" is appended to the catch-all list instead of forming
+                // its own group.
+                if (groupedChannels.get(genreKey) == null) {
+                    groupedChannels.put(genreKey, new ArrayList());
+                }
+                List genreList = (List) groupedChannels.get(genreKey);
+                if (genreList != null) {
+                    Object channelsOfGenre = channelsByGenre.get(genreKey);
+                    j4.i_2.c(channelsOfGenre);
+                    genreList.addAll((Collection) channelsOfGenre);
+                }
+            }
+        }
+        groupedChannels.size();
+        j4.q_2 intHolder = new j4.q_2();
+        intHolder.c = 1;
+        // Existing lists in channelsByGroup are cleared and refilled, not replaced, so references
+        // to them elsewhere see the new contents.
+        for (Object entryObj : groupedChannels.entrySet()) {
+            Map.Entry entry = (Map.Entry) entryObj;
+            HashMap hashMap = liveM3uDataSource.channelsByGroup;
+            List groupChannels = (List) hashMap.get(entry.getKey());
+            if (groupChannels == null) {
+                Object key = entry.getKey();
+                groupChannels = new ArrayList();
+                hashMap.put(key, groupChannels);
+            } else {
+                groupChannels.clear();
+            }
+            groupChannels.addAll((Collection) entry.getValue());
+            GenreSelection genreSelection = new GenreSelection();
+            genreSelection.setGenreName((String) entry.getKey());
+            // the catch-all group is shown as "All"
+            String title;
+            if (j4.i_2.a(entry.getKey(), "*")) {
+                title = "All";
+            } else {
+                title = (String) entry.getKey();
+            }
+            genreSelection.deepId = title;
+            // rank is 1 for a pinned genre, else 0. The lookup uses deepId, which is "All" for the
+            // catch-all group.
+            genreSelection.rank = liveM3uDataSource.isPinnedGenre(genreSelection.deepId) ? 1 : 0;
+            genreSelection.userId = liveM3uDataSource.lastUpdate;
+            genreSelection.totalCount = 1;
+            genreSelection.pageIndex = groupChannels.size();
+            genreSelection.timestamp = 0L;
+            // Provisional sortOrder starts at 8001 and rises by one per group in insertion order;
+            // the third group gets 8003. The loop after merging overwrites it.
+            int counter = intHolder.c;
+            genreSelection.sortOrder = counter + 8000;
+            intHolder.c = counter + 1;
+            this.groups.add(genreSelection);
+        }
+        liveM3uDataSource.genres.size();
+        List mergeGenres = liveM3uDataSource.mergeGenres(liveM3uDataSource.genres, this.groups);
+        mergeGenres.size();
+        liveM3uDataSource.genres.clear();
+
+        ArrayList<GenreSelection> arrayList = liveM3uDataSource.genres;
+        arrayList.addAll(mergeGenres);
+        int genreIndex = 0;
+        for (Object genreObj : arrayList) {
+            int nextGenreIndex = genreIndex + 1;
+            if (genreIndex < 0) {
+                androidx.appcompat.widget.l_2.e0();
+                throw null;
+            }
+            GenreSelection genreSelection2 = (GenreSelection) genreObj;
+            // After merging, sortOrder becomes the 1-based position in genres: first genre 1,
+            // second 2.
+            genreSelection2.sortOrder = nextGenreIndex;
+            genreSelection2.userId = liveM3uDataSource.lastUpdate;
+            genreIndex = nextGenreIndex;
+        }
+        DataStatus dataStatus = new DataStatus();
+        dataStatus.setCount(mergeGenres.size());
+        androidx.lifecycle.q_2<DataStatus> dataStatusLive = liveM3uDataSource.dataStatusLive;
+        dataStatusLive.k(dataStatus);
+
+        // Lookup is by genreName, which holds the raw key ("*", not "All"). A channel listed in
+        // several pinned groups gets its type raised once per group on each run.
+        for (GenreSelection genreSelection3 : liveM3uDataSource.genres) {
+            List genreChannels = (List) liveM3uDataSource.channelsByGroup.get(genreSelection3.genreName);
+            if (genreChannels != null) {
+                int size = genreChannels.size();
+                genreSelection3.totalCount = 1;
+                genreSelection3.pageIndex = size;
+                if (genreSelection3.isPinned) {
+                    for (ChannelInfo channelInfo2 : (List<ChannelInfo>) genreChannels) {
+                        if (channelInfo2 != null) {
+                            channelInfo2.type++;
+                        }
+                    }
+                }
+            }
+        }
+        LiveDataSource.computeGenreCounts(liveM3uDataSource.genres);
+        if (!androidx.lifecycle.z_2.r(coroutineScope)) {
+            return z3.f_2.a;
+        }
+        androidx.lifecycle.q_2<LoadState> statusLive = liveM3uDataSource.status;
+        // Leaves status alone when it already holds READY, so READY is not posted a second time.
+        if (statusLive.d() != LoadState.READY) {
+            Log.i("LiveM3uDataSource", "getAllChannels finished set liveStatus = DataSrcStatus.READY");
+            LoadState valueOf = LoadState.READY;
+            valueOf.toString();
+            statusLive.k(valueOf);
+        }
+        HashMap groupMap = liveM3uDataSource.channelsByGroup;
+        GroupListUpdater groupListUpdater = GroupListUpdater.INSTANCE;
+        groupMap.forEach(new PairConsumerAdapter(groupListUpdater, 1));
+        for (GenreSelection genreSelection4 : liveM3uDataSource.genres) {
+            String genreName = genreSelection4.genreName;
+        }
+        DataStatus dataStatus2 = new DataStatus();
+        dataStatus2.setCount(liveM3uDataSource.genres.size());
+        dataStatusLive.k(dataStatus2);
+        DataStatus dataStatus3 = new DataStatus();
+        dataStatus3.type = DataStatus.DataStatusType.UPDATE_CHANNEL_ALL;
+        dataStatus3.data = null;
+        liveM3uDataSource.postStatus(dataStatus3);
+        liveM3uDataSource.pendingRequests.size();
+        liveM3uDataSource.hasData = true;
+
+        GenreChannelPosition positionValue = liveM3uDataSource.currentPosition;
+        Objects.toString(positionValue);
+        liveM3uDataSource.genres.size();
+
+        String chnId = positionValue.chnId;
+
+        // with no saved position, start at the first channel of the first regular genre
+        if (j4.i_2.a(chnId, "") && j4.i_2.a(positionValue.genreId, "") && positionValue.chPos == -1 && liveM3uDataSource.genres.size() > 0) {
+            // If every genre is a smart genre, this search throws NoSuchElementException.
+            Iterator<GenreSelection> iterator = liveM3uDataSource.genres.iterator();
+            while (true) {
+                if (iterator.hasNext()) {
+                    Object candidate = iterator.next();
+                    if (!((GenreSelection) candidate).isSmartGenre) {
+                        next = candidate;
+                        break;
+                    }
+                } else {
+                    throw new NoSuchElementException("Collection contains no element matching the predicate.");
+                }
+            }
+            GenreSelection genreSelection5 = (GenreSelection) next;
+            String firstGenreName = genreSelection5.genreName;
+
+            ChannelInfo channelAt = liveM3uDataSource.getChannelAt(0, firstGenreName);
+            String firstChannelId = "";
+            // With no channel at index 0, chnId stays "" while chPos becomes 0.
+            if (channelAt != null) {
+                String channelId = channelAt.channelId;
+                if (channelId != null) {
+                    firstChannelId = channelId;
+                }
+            }
+
+            positionValue.genreId = firstGenreName;
+            positionValue.chnId = firstChannelId;
+            positionValue.chPos = 0;
+        }
+
+
+        positionValue.toString();
+        liveM3uDataSource.genres.size();
+        if (!androidx.lifecycle.z_2.r(coroutineScope)) {
+            return z3.f_2.a;
+        }
+
+        // A new position object is published, so later edits to currentPosition do not change the
+        // published value.
+        liveM3uDataSource.config.k(new GenreChannelPosition(positionValue.chPos, positionValue.genreId, positionValue.chnId));
+        return z3.f_2.a;
+    }
+}

@@ -1,0 +1,16 @@
+package app.datasource;
+
+import app.programs.ChannelInfo;
+
+import java.util.Comparator;
+
+public final class PlayUrlComparator<T> implements Comparator {
+
+    /**
+     * Orders ChannelInfo items by playUrl. Any other element type fails the cast.
+     */
+    @Override
+    public final int compare(Object o1, Object o2) {
+        return androidx.appcompat.widget.l_2.v(((ChannelInfo) o1).playUrl, ((ChannelInfo) o2).playUrl);
+    }
+}

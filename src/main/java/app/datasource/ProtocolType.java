@@ -1,0 +1,11 @@
+package app.datasource;
+
+/**
+ * Empty is the value every new EpgProtocol starts with.
+ */
+public enum ProtocolType {
+    Stalker,
+    Xtream,
+    XML,
+    Empty
+}

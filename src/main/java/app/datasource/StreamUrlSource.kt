@@ -1,0 +1,64 @@
+package app.datasource
+
+import android.annotation.SuppressLint
+import android.content.Context
+
+import com.calritor.tv.requestBuild.RequestBuild
+import com.calritor.tv.room.network.XtreamApi
+import timeshift.TimeShiftManager
+
+class StreamUrlSource(application: Context) : AbstractEpgXmlDataSource(application) {
+
+    lateinit var outputFormat: i4.a_2<String>
+
+    override suspend fun resolvePlaybackUrl(timeShift: TimeShiftManager) {
+        val channel = timeShift.channel!!
+        // An empty genreName leaves url, commandSent and status untouched, and nothing is
+        // published.
+        if (channel.genreName.length == 0) return
+        val url: String = channel.genreName
+        timeShift.url = XtreamApi.getChannelUrl(
+            url,
+            outputFormat.e()
+        )
+        // commandSent is set only after url has been assigned, and just before the status is
+        // published.
+        timeShift.commandSent = true
+        timeShift.publishStatus()
+    }
+
+    override suspend fun applyArchiveFlags(timeShift: TimeShiftManager) {
+        val channel = timeShift.channel!!
+        if (channel.genreName.length == 0) return
+        val channelInfo = timeShift.channel!!
+        val programs = getProgramList(channel = channelInfo)
+        var size: Int = 0
+        // programList and programStatusFlag change only when index is positive and the list is
+        // non-empty. Otherwise their earlier values remain, but the status is still published.
+        if (channelInfo.index > 0) {
+            size = if (programs != null) programs.size else 0
+            if (size > 0) {
+                timeShift.programList = programs
+                timeShift.programStatusFlag = true
+            }
+        }
+        timeShift.publishStatus()
+    }
+
+    override fun getSourceName(): String {
+        val map = LinkedHashMap<String, String>()
+        // A null lookup falls back to a default RequestParams. The result looks like
+        // "<url>?username=u&password=p", and a null query value appears as the text "null".
+        val requestParams = RequestBuild.getRequestParams(13, map) ?: RequestBuild.RequestParams()
+        // Base URL from the headers, credentials from the query parameters
+        return (requestParams.headers["url"]!! as String) + "?username=" +
+                (requestParams.queries["username"] as String?) + "&password=" +
+                (requestParams.queries["password"] as String?)
+    }
+
+    companion object {
+        @SuppressLint("StaticFieldLeak")
+        @JvmField
+        var sInstance: StreamUrlSource? = null
+    }
+}

@@ -1,0 +1,11 @@
+package app.datasource;
+
+import java.util.Comparator;
+
+public final class StringComparator<T> implements Comparator {
+    @Override // java.util.Comparator
+    public final int compare(Object t, Object t2) {
+        // Both arguments must be Strings; any other type fails the cast.
+        return androidx.appcompat.widget.l_2.v((String) t, (String) t2);
+    }
+}

@@ -1,0 +1,13 @@
+package app.datasource
+
+import com.calritor.tv.room.network.HttpLive
+import kotlin.jvm.internal.Ref
+
+/**
+ * Genre and pager position are read before suspending, fixing this request's offset.
+ */
+suspend fun xtreamChannelRequestJob(dataSource: LiveXtreamDataSource, request: HttpLive.LiveChannel2, pager: Ref.IntRef) {
+    val genreName = request.genreName
+    val position = pager.element
+    dataSource.getChannelsByGenre(genreName, position)
+}

@@ -1,0 +1,19 @@
+package app.db.dao;
+
+import com.calritor.tv.room.db.StalkerDatabase;
+
+import persistence.SharedStatement;
+
+/**
+ * Removes the stored live-play status rows of the one bound user id.
+ */
+public final class LivePlayDeleteByUserStatement extends SharedStatement {
+    public LivePlayDeleteByUserStatement(StalkerDatabase db) {
+        super(db);
+    }
+
+    @Override
+    public String createQuery() {
+        return "DELETE FROM live_play_status where ? = user_id";
+    }
+}

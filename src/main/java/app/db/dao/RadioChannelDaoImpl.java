@@ -1,0 +1,133 @@
+package app.db.dao;
+
+import android.database.Cursor;
+
+import androidx.appcompat.widget.l_2;
+
+import app.programs.Channel;
+
+import com.calritor.tv.room.db.StalkerDatabase;
+
+import kotlinsupport.KotlinIntrinsics;
+
+import persistence.BoundQuery;
+import persistence.Database;
+
+import sqlitesupport.CompiledStatement;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Data access for radio_channels. Every call blocks and must not run on the main thread.
+ */
+public final class RadioChannelDaoImpl implements RadioChannelDao {
+
+    public final Database database;
+    public final RadioChannelInsertAdapter insertionAdapter;
+    public final RadioChannelDeleteStatement deleteStatement;
+
+    public RadioChannelDaoImpl(StalkerDatabase database) {
+        this.database = database;
+        insertionAdapter = new RadioChannelInsertAdapter(database);
+        new AtomicBoolean(false);
+        new AtomicBoolean(false);
+        deleteStatement = new RadioChannelDeleteStatement(database);
+        new AtomicBoolean(false);
+    }
+
+    @Override
+    public void insertAll(List<Channel> list) {
+        Database instance = database;
+        instance.assertNotMainThread();
+        instance.beginTransaction();
+        try {
+            insertionAdapter.insertAll(list);
+            instance.setTransactionSuccessful();
+        } finally {
+            instance.endTransaction();
+        }
+    }
+
+    @Override
+    public void deleteByUser(long userId) {
+        Database instance = database;
+        instance.assertNotMainThread();
+
+        RadioChannelDeleteStatement deleteQuery = deleteStatement;
+        CompiledStatement stmt = deleteQuery.acquire();
+        stmt.bindLong(1, userId);
+
+        instance.beginTransaction();
+        try {
+            stmt.executeUpdateDelete();
+            instance.setTransactionSuccessful();
+        } finally {
+            instance.endTransaction();
+            deleteQuery.release(stmt);
+        }
+    }
+
+    @Override
+    public ArrayList getChannels(long userId) {
+        ArrayList list;
+        Channel channel;
+
+        BoundQuery statement = BoundQuery.acquire(1, "SELECT * FROM radio_channels WHERE user_id = ? ORDER BY no");
+        statement.bindLong(1, userId);
+        
+        Database instance = database;
+        instance.assertNotMainThread();
+
+        Cursor cursor = instance.query(statement);
+        try {
+            int COL_ID = l_2.G(cursor, "id");
+            int COL_USER_ID = l_2.G(cursor, "user_id");
+            int COL_CH_ID = l_2.G(cursor, "chn_id");
+            int COL_NO = l_2.G(cursor, "no");
+            int COL_LOCKED = l_2.G(cursor, "locked");
+            int COL_GENRE_ID = l_2.G(cursor, "genre_id");
+            int COL_GENRE = l_2.G(cursor, "genre");
+            int COL_TITLE = l_2.G(cursor, "title");
+            int COL_CONTENT = l_2.G(cursor, "content");
+            int COL_LOGO = l_2.G(cursor, "logo");
+            int COL_URL = l_2.G(cursor, "url");
+            int COL_PROGRESS = l_2.G(cursor, "progress");
+            // The column name is spelled the same way as in the insert.
+            int COL_USE_SECURE = l_2.G(cursor, "use_securt_link");
+            int COL_EXT_TYPE = l_2.G(cursor, "ext_type");
+            int COL_EXT_INFO = l_2.G(cursor, "ext_info");
+
+            list = new ArrayList<>(cursor.getCount()); 
+            while (cursor.moveToNext()) {
+                channel = new Channel();
+                channel.id = cursor.getLong(COL_ID);
+                channel.userId = cursor.getLong(COL_USER_ID);
+                String chId = cursor.getString(COL_CH_ID);
+                // A null chn_id throws here, and the finally block still closes the cursor.
+                KotlinIntrinsics.checkNotNullParameter(chId, "<set-?>");
+                channel.channelId = chId;
+                channel.number = cursor.getInt(COL_NO);
+                channel.locked = cursor.getInt(COL_LOCKED) != 0;
+                channel.genreId = cursor.getString(COL_GENRE_ID);
+                channel.genre = cursor.getString(COL_GENRE);
+                channel.title = cursor.getString(COL_TITLE);
+                channel.content = cursor.getString(COL_CONTENT);
+                channel.logo = cursor.getString(COL_LOGO);
+                channel.url = cursor.getString(COL_URL);
+                channel.progress = cursor.getString(COL_PROGRESS);
+                channel.useSecureLink = cursor.getInt(COL_USE_SECURE);
+                // The isNull check keeps a NULL ext_type as null, because getInt on its own cannot
+                // report NULL.
+                channel.extType = cursor.isNull(COL_EXT_TYPE) ? null : Integer.valueOf(cursor.getInt(COL_EXT_TYPE));
+                channel.extInfo = cursor.getString(COL_EXT_INFO);
+                list.add(channel);
+            }
+        } finally {
+            cursor.close();
+            statement.release();
+        }
+        return list;
+    }
+}

@@ -1,0 +1,19 @@
+package app.db.dao;
+
+import com.calritor.tv.room.db.StalkerDatabase;
+
+import persistence.SharedStatement;
+
+/**
+ * Removes all of one user's favorites, across every film type.
+ */
+public final class VodFavDeleteByUserStatement extends SharedStatement {
+    public VodFavDeleteByUserStatement(StalkerDatabase db) {
+        super(db);
+    }
+
+    @Override
+    public String createQuery() {
+        return "DELETE FROM vod_fav_status where ? = user_id";
+    }
+}

@@ -1,0 +1,17 @@
+package app.db.dao;
+
+import java.util.ArrayList;
+
+/**
+ * Favorite VOD entries, stored per user and per film type.
+ */
+public interface VodFavStatusDao {
+    
+    void deleteByUser(long userId);
+    
+    void insertAll(ArrayList list);
+
+    void deleteByUserAndType(int vodType, long userId);
+
+    ArrayList getFavorites(int vodType, long userId);
+}

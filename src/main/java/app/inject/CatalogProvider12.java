@@ -1,0 +1,15 @@
+package app.inject;
+
+public final class CatalogProvider12 implements y3.a_2 {
+    public final AppComponent.ModuleEleven owner;
+
+    public CatalogProvider12(AppComponent.ModuleEleven owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object get() {
+        // Every call yields a fresh CatalogFactory belonging to ModuleEleven.
+        return this.owner.new CatalogFactory();
+    }
+}

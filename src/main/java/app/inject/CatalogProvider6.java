@@ -1,0 +1,15 @@
+package app.inject;
+
+public final class CatalogProvider6 implements y3.a_2 {
+    public final AppComponent.ModuleFive owner;
+
+    public CatalogProvider6(AppComponent.ModuleFive owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object get() {
+        // Every call yields a fresh CatalogFactory belonging to ModuleFive.
+        return this.owner.new CatalogFactory();
+    }
+}

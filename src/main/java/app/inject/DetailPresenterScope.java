@@ -1,0 +1,8 @@
+package app.inject;
+
+import app.portal.PortalsFragment;
+
+/**
+ * Abstract type bound to PortalsFragment; it declares no members itself.
+ */
+public abstract class DetailPresenterScope extends i3.a_2.a_3<PortalsFragment> {}

@@ -1,0 +1,15 @@
+package app.inject;
+
+public final class DetailProvider12 implements y3.a_2 {
+    public final AppComponent.ModuleEleven owner;
+
+    public DetailProvider12(AppComponent.ModuleEleven owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object get() {
+        // Every call yields a fresh DetailFactory belonging to ModuleEleven.
+        return this.owner.new DetailFactory();
+    }
+}

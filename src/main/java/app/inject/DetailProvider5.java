@@ -1,0 +1,15 @@
+package app.inject;
+
+public final class DetailProvider5 implements y3.a_2 {
+    public final AppComponent.ModuleFour owner;
+
+    public DetailProvider5(AppComponent.ModuleFour owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object get() {
+        // Each call creates a new DetailFactory inside ModuleFour; none is reused.
+        return this.owner.new DetailFactory();
+    }
+}

@@ -1,0 +1,15 @@
+package app.inject;
+
+public final class DetailProvider8 implements y3.a_2 {
+    public final AppComponent.ModuleSeven owner;
+
+    public DetailProvider8(AppComponent.ModuleSeven owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object get() {
+        // Each call creates a new DetailFactory inside ModuleSeven; none is reused.
+        return this.owner.new DetailFactory();
+    }
+}

@@ -1,0 +1,15 @@
+package app.inject;
+
+public final class NavigationProvider1 implements y3.a_2 {
+    public final AppComponent owner;
+
+    public NavigationProvider1(AppComponent owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object get() {
+        // Creates a new NavigationFactory tied to owner on every call.
+        return this.owner.new NavigationFactory();
+    }
+}

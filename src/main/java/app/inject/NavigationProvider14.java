@@ -1,0 +1,15 @@
+package app.inject;
+
+public final class NavigationProvider14 implements y3.a_2 {
+    public final AppComponent.ModuleThirteen owner;
+
+    public NavigationProvider14(AppComponent.ModuleThirteen owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object get() {
+        // Each call creates a new NavigationFactory inside ModuleThirteen; none is reused.
+        return this.owner.new NavigationFactory();
+    }
+}

@@ -1,0 +1,15 @@
+package app.inject;
+
+public final class PlaybackProvider12 implements y3.a_2 {
+    public final AppComponent.ModuleEleven owner;
+
+    public PlaybackProvider12(AppComponent.ModuleEleven owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object get() {
+        // Every call yields a fresh PlaybackFactory belonging to ModuleEleven.
+        return this.owner.new PlaybackFactory();
+    }
+}

@@ -1,0 +1,15 @@
+package app.inject;
+
+public final class PlaybackProvider7 implements y3.a_2 {
+    public final AppComponent.ModuleSix owner;
+
+    public PlaybackProvider7(AppComponent.ModuleSix owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object get() {
+        // Creates a new PlaybackFactory bound to ModuleSix on every call.
+        return this.owner.new PlaybackFactory();
+    }
+}

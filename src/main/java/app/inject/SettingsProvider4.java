@@ -1,0 +1,15 @@
+package app.inject;
+
+public final class SettingsProvider4 implements y3.a_2 {
+    public final AppComponent.ModuleFour owner;
+
+    public SettingsProvider4(AppComponent.ModuleFour owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object get() {
+        // Each call creates a new SettingsFactory inside ModuleFour; none is reused.
+        return this.owner.new SettingsFactory();
+    }
+}

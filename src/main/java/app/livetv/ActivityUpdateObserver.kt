@@ -1,0 +1,161 @@
+package app.livetv
+
+import androidx.appcompat.widget.l_2
+import androidx.lifecycle.Observer
+import app.datasource.PlaybackMessage
+import app.dialog.FullScreenDialog
+import app.glide.ProtocolUtils
+import com.calritor.onlinetv1.R
+import com.calritor.tv.presenters.live.RecordInfoDialog
+import com.calritor.tv.presenters.radio.RadioActivity
+import com.calritor.tv.presenters.vod.VodPlayActivity
+import timeshift.DataStatus
+import java.util.Objects
+
+// One observer class shared by several screens; `type` selects which one it serves.
+internal class ActivityUpdateObserver(
+    private val type: Int,
+    private val target: Any
+) : Observer<Any?> {
+    override fun onChanged(t: Any?) {
+        // Any type other than 0, 1 or 2 is handled as the VOD screen, and target must match the
+        // type or the cast throws ClassCastException.
+        when (type) {
+            0 -> {
+                val dialog = target as RecordInfoDialog
+                // The value is unused; the cast only rejects emissions that are neither Int nor
+                // null.
+                t as Int?
+                val currentStatus = dialog.viewModel.currentStatus
+                val channelSafe = dialog.viewModel.getChannelAt(
+                    currentStatus.chPos,
+                    currentStatus.genreId
+                )
+                // The clock refreshes even when no channel exists at chPos in the genre.
+                dialog.updateClock()
+                if (channelSafe != null) {
+                    if (dialog.viewModel.settings.useChannelNumbers.get()) {
+                        val numberText = dialog.tv_ch_info_no
+                        // Zero-padded to four digits, so sortOrder 7 shows as 0007.
+                        numberText.text = String.format("%04d", channelSafe.sortOrder)
+                    } else {
+                        val numberText = dialog.tv_ch_info_no
+                        // chPos is zero-based, so position 0 shows as 0001.
+                        numberText.text = String.format("%04d", currentStatus.chPos + 1)
+                    }
+
+                    dialog.tv_ch_info_name.text = channelSafe.playUrl
+                    val logo = channelSafe.rating
+                    // A null or empty logo path falls back to the app icon instead of loading a
+                    // URL.
+                    if (logo != null && !logo.isEmpty()) {
+                        val logoPath = channelSafe.rating
+                        val logoUrl = ProtocolUtils.buildLogoUrl(logoPath!!)
+                        l_2.k0(dialog.iv_ch_info_icon.context)
+                            .q(logoUrl)
+                            .j(R.drawable.icon_app_tv)
+                            .I(dialog.iv_ch_info_icon)
+                    } else {
+                        dialog.iv_ch_info_icon.setImageResource(R.drawable.icon_app_tv)
+                    }
+                }
+            }
+
+            1 -> {
+                val fragment = target as TimeShiftInfoFragment
+                t as Int?
+                val currentStatus = fragment.viewModel.currentStatus
+                val channelSafe = fragment.viewModel.getChannelAt(
+                    currentStatus.chPos,
+                    currentStatus.genreId
+                )
+                fragment.updateClock()
+                if (channelSafe != null) {
+                    // A refresh is scheduled only when the channel lookup found a channel.
+                    fragment.scheduleRefresh()
+                    val logo = channelSafe.rating
+                    if (logo != null && !logo.isEmpty()) {
+                        val logoPath = channelSafe.rating
+                        val logoUrl = ProtocolUtils.buildLogoUrl(logoPath!!)
+                        l_2.k0(fragment.iv_ch_info_icon.context)
+                            .q(logoUrl)
+                            .j(R.drawable.icon_app_tv)
+                            .I(fragment.iv_ch_info_icon)
+                    } else {
+                        fragment.iv_ch_info_icon.setImageResource(R.drawable.icon_app_tv)
+                    }
+                }
+            }
+
+            2 -> {
+                val activity = target as RadioActivity
+                val message = t as PlaybackMessage?
+                if (message != null) {
+                    val action = message.action
+                    if (action != null) {
+                        val listener: FullScreenDialog.FactoryActionListener
+                        val buttonText: String
+                        val title: String
+                        // Nullable because send_msg passes message.message through as it is.
+                        val content: String?
+                        when (action) {
+                            "cut_off" -> {
+                                listener = RadioActivity.ExitAppListener(activity)
+                                title = activity.getString(R.string.Info)
+                                content = activity.getString(R.string.cut_off_msg)
+                                buttonText = activity.getString(R.string.exit)
+                            }
+
+                            "reload_portal" -> {
+                                listener = RadioActivity.ReconnectListener(activity)
+                                title = activity.getString(R.string.Info)
+                                buttonText = activity.getString(R.string.ok)
+                                content = "Need Reload Portal"
+                            }
+
+                            "send_msg" -> {
+                                listener = RadioActivity.EmptyActionListener()
+                                title = activity.getString(R.string.Info)
+                                buttonText = activity.getString(R.string.ok)
+                                content = message.message
+                            }
+
+                            else -> return
+                        }
+
+                        // Unknown actions return earlier, so this dialog only appears for the
+                        // three handled actions.
+                        FullScreenDialog.show(activity, title, content, buttonText, null, listener, null, listener, 5)
+                    }
+                }
+            }
+
+            else -> {
+                val activity = target as VodPlayActivity
+                // Non-null cast, so a null emission throws here.
+                val status = t as DataStatus
+                Objects.toString(status.kind)
+                when (status.kind) {
+                    DataStatus.Kind.ITEM_UPDATE -> {
+                        val update = status.data as DataStatus.ItemUpdateData
+                        val item = update.item
+                        // An update for the node already playing restarts it through playNode.
+                        if (update.item == activity.viewModel.currentNode) {
+                            activity.viewModel.playNode(item, true)
+                        } else if (update.childPosition == -1) {
+                            val position = update.position
+                            val childToPlay = activity.viewModel
+                                .findChild(position, item)
+                            if (childToPlay == null) {
+                                VodPlayActivity.postDelayedPlay(activity, item, position)
+                            }
+                        }
+                    }
+
+                    else -> {
+                    }
+                }
+            }
+        }
+    }
+}

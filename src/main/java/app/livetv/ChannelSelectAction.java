@@ -1,0 +1,25 @@
+package app.livetv;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Deferred action that passes channelId, as given, to setSelectedGenre on the guide view model.
+ */
+public final class ChannelSelectAction extends Lambda implements Function0 {
+    public final CyneRenFragment fragment;
+    public final String channelId;
+
+    public ChannelSelectAction(CyneRenFragment fragment, String channelId) {
+        super(0);
+        this.fragment = fragment;
+        this.channelId = channelId;
+    }
+
+    @Override
+    public final Object invoke() {
+        this.fragment.getGuideViewModel().setSelectedGenre(this.channelId);
+        return Unit.INSTANCE;
+    }
+}

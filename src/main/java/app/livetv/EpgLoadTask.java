@@ -1,0 +1,35 @@
+package app.livetv;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.time.LocalDate;
+import java.util.concurrent.Callable;
+
+/**
+ * Background job that loads one channel's programs for one date and returns the fragment's
+ * buildPrograms result.
+ */
+public final class EpgLoadTask implements Callable {
+    public final CyneRenFragment epgFragment;
+    public final LocalDate localDate;
+    public final String channelId;
+
+    public EpgLoadTask(CyneRenFragment fragment, String id, LocalDate epgDate) {
+        this.epgFragment = fragment;
+        this.localDate = epgDate;
+        this.channelId = id;
+    }
+
+    @Override
+    public final Object call() {
+        CyneRenFragment fragment = this.epgFragment;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        LocalDate date = this.localDate;
+        Intrinsics.checkNotNullParameter(date, "$localDate");
+        String channel = this.channelId;
+        Intrinsics.checkNotNullParameter(channel, "$chId");
+        // fetchEpgList takes the date as a string, made by the fragment's own dateFormatter.
+        String epgDate = (String) fragment.dateFormatter.invoke(date);
+        return fragment.buildPrograms(fragment.getGuideViewModel().fetchEpgList(channel, epgDate, true, false));
+    }
+}

@@ -1,0 +1,25 @@
+package app.livetv;
+
+import app.adapter.EditBoxAdapter;
+import app.dialog.PopListFragment;
+import app.settings2.LiveViewModel;
+import com.calritor.tv.presenters.live.LiveActivity;
+
+public final class FavoriteSelectListener implements PopListFragment.ItemSelectListener {
+    public final LiveActivity activity;
+
+    public FavoriteSelectListener(LiveActivity liveActivity) {
+        this.activity = liveActivity;
+    }
+
+    @Override
+    public boolean onItemSelected(EditBoxAdapter.ItemData itemData) {
+        if (itemData != null) {
+            LiveViewModel viewModel = this.activity.viewModel;
+            viewModel.tvFocusParams = new LiveViewModel.TvFocusParams(itemData.id, "fav");
+            this.activity.showLiveFragment();
+            return true;
+        }
+        return false;
+    }
+}

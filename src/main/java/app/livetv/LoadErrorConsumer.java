@@ -1,0 +1,26 @@
+package app.livetv;
+
+import android.util.Log;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Load failure handler. It marks the fragment notified, as the success path does, and logs the
+ * error without changing the guide state.
+ */
+public final class LoadErrorConsumer<T> implements p3.a_2 {
+    public final CyneRenFragment fragment;
+
+    public LoadErrorConsumer(CyneRenFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        Throwable th = (Throwable) obj;
+        Intrinsics.checkNotNullParameter(th, "it");
+        this.fragment.isNotified = true;
+        int i = CyneRenFragment.DEFAULT_FLAG;
+        Log.e("i2.e", "Unable to load example data!", th);
+    }
+}

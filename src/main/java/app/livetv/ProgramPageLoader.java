@@ -1,0 +1,43 @@
+package app.livetv;
+
+import java.util.concurrent.Callable;
+
+import programs.ChannelInfo;
+import app.programs.GenreSelection;
+
+import jvm.KotlinIntrinsics;
+
+public final class ProgramPageLoader implements Callable<Object> {
+    public final CyneRenFragment fragment;
+    public final int position;
+
+    public ProgramPageLoader(int position, CyneRenFragment cyneRenFragment) {
+        this.fragment = cyneRenFragment;
+        this.position = position;
+    }
+
+    @Override
+    public final Object call() {
+        int pageSize;
+        CyneRenFragment fragment = this.fragment;
+        KotlinIntrinsics.checkParameter(fragment, "this$0");
+        int position = this.position;
+        ChannelInfo channelAt = fragment.getGuideViewModel().getChannelAt(position, fragment.getGuideViewModel().getCurrentGenreId());
+        // A missing channel requests the page that holds it. The page size is the genre's position
+        // field, or 14 when absent or zero. Position 30 with size 14 reports 28.
+        if (channelAt == null) {
+            GenreSelection genre = fragment.getGuideViewModel().getGenre(fragment.getGuideViewModel().getCurrentGenreId());
+            if (genre != null) {
+                pageSize = genre.position;
+            } else {
+                pageSize = 0;
+            }
+            if (pageSize == 0) {
+                pageSize = 14;
+            }
+            fragment.getGuideViewModel().reportPosition(position - (position % pageSize), null);
+        }
+        // Returns "" instead of null, so the result is never null.
+        return channelAt == null ? "" : channelAt;
+    }
+}

@@ -1,0 +1,269 @@
+package app.player;
+
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.PictureDrawable;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.l_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.callback.DelayedAction;
+import app.glide.GlideRequestBuilder;
+import app.lang.IntHolder;
+import app.lang.KotlinIntrinsics;
+import app.livetv.LiveTvFragment;
+import app.settings2.VodViewModel;
+import app.svg.SvgListenerWrapper;
+import r4.StringExtensions;
+import app.tv.guide.LiveChannelsAdapter;
+import app.vod.LogoLoadListener;
+import app.vod.LogoVisibilityHandler;
+import app.vod.VideoDetailFragment;
+import app.widget.SelectableGridView;
+
+import com.calritor.tv.player.IjkVideoView;
+import com.calritor.tv.presenters.live.LiveActivity;
+import com.calritor.tv.room.data.model.vod.TmdbImage;
+
+import java.util.List;
+
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+
+/**
+ * One Runnable type for several posted actions. The types of target and payload depend on kind,
+ * and a mismatch throws ClassCastException.
+ */
+public final class PlayerRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+
+    public PlayerRunnable(int kind, Object target, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        // 0 releases a player; 1 sets the player layout; 2 refreshes genre rows; 3 selects a
+        // genre; 4 runs a callback and reschedules; any other value loads the detail logo.
+        switch (kind) {
+            case 0:
+                IjkVideoView this$0 = (IjkVideoView) target;
+                final IMediaPlayer $it = (IMediaPlayer) payload;
+                final int[] aspectRatios = IjkVideoView.aspectRatios;
+                KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
+                KotlinIntrinsics.checkNotNullParameter($it, "$it");
+                String tag = this$0.tag;
+                Log.e(tag, "exitIjkPlayer");
+                // Both timings are measured from before stop(), so the second log shows the total
+                // time of stop plus release.
+                long spend = System.currentTimeMillis();
+                $it.stop();
+                Log.e(tag, "exitIjkPlayer1 spend=" + (System.currentTimeMillis() - spend));
+                $it.release();
+                Log.e(tag, "exitIjkPlayer2 spend=" + (System.currentTimeMillis() - spend));
+                if (!($it instanceof IjkMediaPlayer)) {
+                }
+                Log.e(tag, "exitIjkPlayer3 spend=" + (System.currentTimeMillis() - spend));
+                break;
+            case 1:
+                LiveActivity this$02 = (LiveActivity) target;
+                ConstraintLayout.a_2 params = (ConstraintLayout.a_2) payload;
+                int defaultIndex = LiveActivity.DEFAULT_INDEX;
+                KotlinIntrinsics.checkNotNullParameter(this$02, "this$0");
+
+                View player = this$02.getPlayer();
+                // Non-null params are applied and the player is raised above its siblings. Null
+                // restores the saved layout, which throws if it was never set.
+                if (params != null) {
+                    player.setLayoutParams(params);
+                    player.bringToFront();
+                } else {
+                    ConstraintLayout.a_2 layoutParams = this$02.playerLayoutParams;
+                    if (layoutParams == null) {
+                        KotlinIntrinsics.throwUninitializedPropertyAccessException("playerLayoutParams");
+                        throw null;
+                    }
+                    player.setLayoutParams(layoutParams);
+                }
+                break;
+            case 2:
+                List $list = (List) target;
+                LiveTvFragment this$03 = (LiveTvFragment) payload;
+                int defaultViewMode = LiveTvFragment.DEFAULT_VIEW_MODE;
+                KotlinIntrinsics.checkNotNullParameter($list, "$list");
+                KotlinIntrinsics.checkNotNullParameter(this$03, "this$0");
+                // Each list entry is an adapter position. An empty list changes nothing.
+                for (Number number : (List<Number>) $list) {
+                    int intValue = number.intValue();
+                    RecyclerView.g_2 genresAdapter = this$03.genresAdapter;
+                    if (genresAdapter == null) {
+                        KotlinIntrinsics.throwUninitializedPropertyAccessException("genresAdapter");
+                        throw null;
+                    }
+                    genresAdapter.notifyItemChanged(intValue);
+                }
+                break;
+            case 3:
+                LiveTvFragment this$04 = (LiveTvFragment) target;
+                IntHolder $toPosition = (IntHolder) payload;
+                int viewMode = LiveTvFragment.DEFAULT_VIEW_MODE;
+                KotlinIntrinsics.checkNotNullParameter(this$04, "this$0");
+                KotlinIntrinsics.checkNotNullParameter($toPosition, "$toPosition");
+                SelectableGridView selectableGridView = this$04.genre_view;
+                if (selectableGridView != null) {
+                    // The position is read from the holder when the runnable runs, not when it is
+                    // posted.
+                    selectableGridView.setSelectedPosition($toPosition.value);
+                    break;
+                }
+                KotlinIntrinsics.throwUninitializedPropertyAccessException("genre_view");
+                throw null;
+            case 4:
+                DelayedAction $callback = (DelayedAction) target;
+                LiveChannelsAdapter.ChannelViewHolder this$05 = (LiveChannelsAdapter.ChannelViewHolder) payload;
+                int viewKind = LiveChannelsAdapter.ChannelViewHolder.viewKind;
+                KotlinIntrinsics.checkNotNullParameter($callback, "$callback");
+                KotlinIntrinsics.checkNotNullParameter(this$05, "this$0");
+                // The callback runs first, then the holder's pending task is reposted 1000 ms
+                // later. A null handler ends the chain, and a null pending task with a handler
+                // present throws.
+                $callback.execute();
+                Handler handler = this$05.uiHandler;
+                if (handler != null) {
+                    PlayerRunnable runnable = this$05.pendingTask;
+                    KotlinIntrinsics.checkNotNull(runnable);
+                    handler.postDelayed(runnable, 1000L);
+                }
+                break;
+            default:
+                VideoDetailFragment this$ = (VideoDetailFragment) target;
+                TmdbImage $logoInfo = (TmdbImage) payload;
+                int code = VideoDetailFragment.REQUEST_CODE;
+                KotlinIntrinsics.checkNotNullParameter(this$, "this$0");
+                KotlinIntrinsics.checkNotNullParameter($logoInfo, "$logoInfo");
+                // Skipped when the fragment is detached or leaving, since requireContext() and the
+                // views below need it attached.
+                if (!this$.isAdded() || this$.isRemoving() || this$.isDetached() || this$.getContext() == null)
+                    break;
+
+                VodViewModel vodViewModel = this$.viewModel;
+                if (vodViewModel == null) {
+                    KotlinIntrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    throw null;
+                }
+
+                String buildImageUrl = vodViewModel.buildImageUrl($logoInfo.getFilePath());
+
+                View view = this$.video_logo;
+                if (view == null) {
+                    KotlinIntrinsics.throwUninitializedPropertyAccessException("video_logo");
+                    throw null;
+                }
+                // When the logo ends above y=240 and the name has been laid out, the logo height
+                // is capped at its bottom minus 10, e.g. bottom 200 gives max height 190.
+                if (view.getBottom() < 240) {
+                    View view2 = this$.video_name;
+                    if (view2 == null) {
+                        KotlinIntrinsics.throwUninitializedPropertyAccessException("video_name");
+                        throw null;
+                    }
+                    if (view2.getTop() != 0) {
+                        ImageView imageView = this$.video_logo;
+                        if (imageView == null) {
+                            KotlinIntrinsics.throwUninitializedPropertyAccessException("video_logo");
+                            throw null;
+                        }
+                        imageView.setMaxHeight(imageView.getBottom() - 10);
+                    }
+                }
+
+                // The image URL chooses the route: a match on "svg" loads through a
+                // PictureDrawable request, and anything else uses the default drawable request.
+                boolean contains = StringExtensions.contains(buildImageUrl, "svg", false);
+
+                if (contains) {
+                    com.bumptech.glide.i_2 with = l_2.k0(this$.requireContext());
+                    // The request is typed PictureDrawable so the result can be shown as a picture
+                    // rather than a bitmap.
+                    GlideRequestBuilder pictureRequest = new GlideRequestBuilder<>(with.c, with, PictureDrawable.class, with.d);
+
+                    LogoVisibilityHandler logoVisibilityHandler = new LogoVisibilityHandler(this$);
+                    pictureRequest.resetThenApply(new SvgListenerWrapper(logoVisibilityHandler));
+
+                    // Sizes are read but not used.
+                    View imageView2 = this$.video_logo;
+                    if (imageView2 == null) {
+                        KotlinIntrinsics.throwUninitializedPropertyAccessException("video_logo");
+                        throw null;
+                    }
+                    imageView2.getWidth();
+                    View view3 = this$.video_logo;
+                    if (view3 == null) {
+                        KotlinIntrinsics.throwUninitializedPropertyAccessException("video_logo");
+                        throw null;
+                    }
+                    view3.getMeasuredWidth();
+                    ImageView imageView3 = this$.video_logo;
+                    if (imageView3 == null) {
+                        KotlinIntrinsics.throwUninitializedPropertyAccessException("video_logo");
+                        throw null;
+                    }
+                    imageView3.getMaxWidth();
+
+                    View imageView4 = this$.video_logo;
+                    if (imageView4 == null) {
+                        KotlinIntrinsics.throwUninitializedPropertyAccessException("video_logo");
+                        throw null;
+                    }
+                    imageView4.getHeight();
+                    View view4 = this$.video_logo;
+                    if (view4 == null) {
+                        KotlinIntrinsics.throwUninitializedPropertyAccessException("video_logo");
+                        throw null;
+                    }
+                    view4.getMeasuredHeight();
+                    ImageView imageView5 = this$.video_logo;
+                    if (imageView5 == null) {
+                        KotlinIntrinsics.throwUninitializedPropertyAccessException("video_logo");
+                        throw null;
+                    }
+                    imageView5.getMaxHeight();
+
+                    // The model and its flag are set together before the request starts.
+                    pictureRequest.model = buildImageUrl;
+                    pictureRequest.isModelSet = true;
+                    ImageView imageView6 = this$.video_logo;
+                    if (imageView6 != null) {
+                        pictureRequest.into(imageView6);
+                    } else {
+                        KotlinIntrinsics.throwUninitializedPropertyAccessException("video_logo");
+                        throw null;
+                    }
+                } else {
+                    // Non-SVG URLs use the default drawable request, with the fragment's load
+                    // listener attached.
+                    com.bumptech.glide.i_2 requestManager = l_2.k0(this$.requireContext());
+                    GlideRequestBuilder<Drawable> load = requestManager.q(buildImageUrl);
+
+                    LogoLoadListener logoLoadListener = new LogoLoadListener(this$);
+                    load.resetThenApply(logoLoadListener);
+                    ImageView imageView7 = this$.video_logo;
+                    if (imageView7 != null) {
+                        load.into(imageView7);
+                    } else {
+                        KotlinIntrinsics.throwUninitializedPropertyAccessException("video_logo");
+                        throw null;
+                    }
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.portal;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Returns true for null or a zero-length string and false for anything else, including spaces.
+ */
+public final class BlankStringCheck extends Lambda implements Function1 {
+    public static final BlankStringCheck INSTANCE = new BlankStringCheck();
+
+    public BlankStringCheck() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        String str = (String) value;
+        return Boolean.valueOf(str == null || str.length() == 0);
+    }
+}

@@ -1,0 +1,101 @@
+package app.programs;
+
+import java.util.List;
+
+import j4.Intrinsics;
+
+public final class ChannelInfo {
+    public int priority;
+    public String label;
+    public int type;
+    public int sortOrder;
+    public long timestamp;
+    public boolean isEnabled;
+    public String cmd;
+    public long userId;
+
+    public int quality;
+    public int index;
+    public String channelName2;
+    public String title;
+    public String token;
+    public boolean isHidden;
+    public boolean isNew;
+    public String playUrl;
+
+    public int status;
+    public String subtitle;
+    public String genreName;
+    public Integer sortKey;
+    public boolean isSelected;
+    public int position;
+    public boolean isFree;
+    public boolean isLive;
+    public String rating;
+    public String imageUrl;
+    public int duration;
+    public boolean isPaid;
+    public String genreId;
+    public int count;
+
+    public static final class TextParser {
+        // Returns the trimmed second part of the split text, or the whole trimmed text if it does not split.
+        public static String parseText(String raw) {
+            if (raw == null) {
+                return "";
+            } else {
+                String trimmed = r4.m_2.a0(raw).toString();
+                List parts = r4.m_2.S(trimmed, new char[0], 2, 2);
+                if (parts.size() < 2) {
+                    if (!r4.m_2.U(trimmed)) {
+                        return trimmed;
+                    }
+
+                    parts = r4.m_2.S(trimmed, new char[0], 2, 2);
+                    if (parts.size() < 2) {
+                        return trimmed;
+                    }
+                }
+
+                return r4.m_2.a0((String)parts.get(1)).toString();
+            }
+        }
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        boolean result = false;
+        if (obj != null && Intrinsics.areEqual(ChannelInfo.class, obj.getClass())) {
+            if (Intrinsics.areEqual(this.genreName, ((ChannelInfo)obj).genreName)) {
+                result = true;
+            }
+
+            return result;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "userId="
+            + this.userId
+            + ", genreId="
+            + this.genreId
+            + ""
+            + this.genreName
+            + ""
+            + this.channelName2
+            + ""
+            + this.playUrl
+            + ", cmd="
+            + this.cmd;
+    }
+
+    // ========== Constructor ==========
+    public ChannelInfo() {
+        this.genreName = "";
+        this.genreId = "";
+        this.sortKey = 0;
+    }
+}

@@ -1,0 +1,75 @@
+package app.programs;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import j4.Intrinsics;
+
+public final class PlaybackState implements Parcelable {
+    public int totalCount;
+    public long timestamp;
+    public int filmType;
+    public boolean isPinned;
+    public String genreName;
+    public int rank;
+    public int position;
+    public boolean isFavorite;
+    public boolean isLive;
+    public String deepId;
+    public long userId;
+    public boolean isHidden;
+    public int pageIndex;
+
+    public static final PlaybackStateCreator CREATOR = new PlaybackStateCreator();
+
+    // ========== PlaybackStateCreator ==========
+    public static final class PlaybackStateCreator implements Creator<PlaybackState> {
+        @Override
+        public PlaybackState createFromParcel(Parcel parcel) {
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
+            PlaybackState state = new PlaybackState();
+            state.userId = parcel.readLong();
+            state.filmType = parcel.readInt();
+            state.position = parcel.readInt();
+            state.deepId = parcel.readString();
+            state.pageIndex = parcel.readInt();
+            state.totalCount = parcel.readInt();
+            return state;
+        }
+
+        @Override
+        public PlaybackState[] newArray(int size) {
+            return new PlaybackState[size];
+        }
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj == null || !Intrinsics.areEqual(PlaybackState.class, obj.getClass())) {
+            return false;
+        } else {
+            return r4.j.D(this.deepId, ((PlaybackState)obj).deepId, false);
+        }
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
+        parcel.writeLong(this.userId);
+        parcel.writeInt(this.filmType);
+        parcel.writeInt(this.position);
+        parcel.writeString(this.deepId);
+        parcel.writeInt(this.pageIndex);
+        parcel.writeInt(this.totalCount);
+    }
+
+    // ========== Constructor ==========
+    public PlaybackState() {
+        this.genreName = "";
+    }
+}

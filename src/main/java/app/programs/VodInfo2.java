@@ -1,0 +1,76 @@
+package app.programs;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class VodInfo2 {
+    public int pageCount;
+    public boolean isFinished;
+    public String cast;
+    public final int maxEpisodes;
+    public double score;
+    public int releaseYear;
+    public int duration;
+    public int currentEpisode;
+    public String originalTitle;
+    public String title;
+    public List<String> tags;
+    public String coverUrl;
+    public String language;
+    public int seasonCount;
+
+    public String directorName;
+    public String region;
+    public String ratingText;
+    public int episodeNumber;
+    public String actors;
+
+    public String summary;
+    public long id;
+    public String genres;
+    public String posterUrl;
+    public String year;
+    public String country;
+    public int totalEpisodes;
+    public final ArrayList episodes;
+    public int height;
+    public int width;
+    public String director;
+    public int episodeCount;
+
+    public static final class TitleParser {
+        // Keeps the text after a leading part shorter than five characters; otherwise the trimmed input.
+        public static String parseTitle(String raw) {
+            if (raw == null) {
+                return "";
+            } else {
+                String trimmed = r4.m_2.a0(raw).toString();
+                List parts = r4.m_2.S(trimmed, new char[0], 2, 2);
+                String rest;
+                if (parts.size() >= 2 && ((String)parts.get(0)).length() < 5) {
+                    rest = r4.m_2.c0((String)parts.get(1), ')', ' ');
+                } else {
+                    if (!r4.m_2.U(trimmed)) {
+                        return trimmed;
+                    }
+
+                    parts = r4.m_2.S(trimmed, new char[0], 2, 2);
+                    if (parts.size() < 2 || ((String)parts.get(0)).length() >= 5) {
+                        return trimmed;
+                    }
+
+                    rest = r4.m_2.c0((String)parts.get(1), ')', ' ');
+                }
+                return r4.m_2.a0(rest).toString();
+            }
+        }
+    }
+
+    // ========== Constructor ==========
+    public VodInfo2() {
+        this.maxEpisodes = 14;
+        this.episodes = new ArrayList<>();
+        this.episodeNumber = -1;
+        this.country = "";
+    }
+}

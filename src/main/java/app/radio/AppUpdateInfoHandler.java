@@ -1,0 +1,32 @@
+package app.radio;
+
+import com.calritor.tv.presenters.radio.RadioActivity;
+import com.calritor.tv.room.data.model.AppChangeLogInfo;
+import i4.Function1;
+import j4.Lambda;
+import z3.Unit;
+
+/**
+ * Observer of the change log. A null value is ignored. Otherwise the update dialog is posted with
+ * postDelayedAction using 10 and a 10000 ms delay.
+ */
+public final class AppUpdateInfoHandler extends Lambda implements Function1 {
+    public final RadioActivity activity;
+
+    public AppUpdateInfoHandler(RadioActivity radioActivity) {
+        super(1);
+        this.activity = radioActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        AppChangeLogInfo appChangeLogInfo = (AppChangeLogInfo) obj;
+        if (appChangeLogInfo != null) {
+            RadioActivity radioActivity = this.activity;
+            AppUpdateDialogAction action = new AppUpdateDialogAction(radioActivity, appChangeLogInfo);
+            int i = RadioActivity.DEFAULT_INT;
+            radioActivity.postDelayedAction(10, 10000L, action);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,37 @@
+package app.radio;
+
+import com.calritor.tv.presenters.radio.RadioActivity;
+import app.settings2.LoginViewModel;
+import j4.Intrinsics;
+import j4.Lambda;
+import i4.Function1;
+
+/**
+ * Passes an entered PIN to the login view model for verification. It returns true once submitted
+ * and does not read the verification outcome.
+ */
+public final class LoginSubmitLambda extends Lambda implements Function1 {
+    public final RadioActivity activity;
+
+    public LoginSubmitLambda(RadioActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        String pin = (String) obj;
+        int i = RadioActivity.DEFAULT_INT;
+        RadioActivity activity = this.activity;
+        activity.getClass();
+        LoginViewModel loginViewModel = activity.loginViewModel;
+        if (loginViewModel != null) {
+            // A null PIN throws here and never reaches verifyPin.
+            Intrinsics.checkNotNull(pin);
+            loginViewModel.verifyPin(pin);
+            return true;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("loginViewModel");
+        throw null;
+    }
+}

@@ -1,0 +1,131 @@
+package app.radio;
+
+import android.util.Log;
+
+import androidx.lifecycle.LiveData;
+
+import app.datasource.DataSourceStatus;
+import app.datasource.RadioDataSource;
+import app.main.listeners.PortalScreenEventObserver;
+import app.main.listeners.ScreenEventObserver;
+import app.settings2.LoginViewModel;
+import app.settings2.RadioViewModel;
+import app.settings2.SettingsViewModel;
+import com.calritor.onlinetv1.R;
+import com.calritor.tv.presenters.app.AppActivity;
+import com.calritor.tv.presenters.radio.RadioActivity;
+import com.calritor.tv.room.data.EpgDataSource;
+import i4.Function1;
+import j4.Intrinsics;
+import j4.Lambda;
+import z3.Unit;
+
+/**
+ * Observer of the data-source status. Only ordinals 3 and 6 trigger work. Every other value is
+ * only logged.
+ */
+public final class StatusChangeHandler extends Lambda implements Function1 {
+    public final RadioActivity activity;
+
+    public StatusChangeHandler(RadioActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        DataSourceStatus dataSourceStatus = (DataSourceStatus) obj;
+        Log.i("RadioActivity", "Status is changed to " + dataSourceStatus + ".");
+        // A null status maps to -1, so it matches neither branch.
+        int ordinal = dataSourceStatus == null ? -1 : dataSourceStatus.ordinal();
+        RadioActivity activity = this.activity;
+        if (ordinal != 3) {
+            // Ordinal 6 resets login state, clears the radio data source, and hides loading. It
+            // then opens AppActivity with the no-radios message and finishes this activity.
+            if (ordinal == 6) {
+                // This throws if loginViewModel is unassigned, even though resetLoginState is
+                // called statically.
+                if (activity.loginViewModel == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("loginViewModel");
+                    throw null;
+                }
+                LoginViewModel.resetLoginState();
+                RadioViewModel radioViewModel = activity.viewModel;
+                if (radioViewModel == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    throw null;
+                }
+                RadioDataSource radioDataSource = radioViewModel.repository.radioDataSource;
+                if (radioDataSource == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("radioDataSource");
+                    throw null;
+                }
+                radioDataSource.clear();
+                activity.showLoading(-1);
+                int i = AppActivity.DEFAULT_FLAG;
+                String string = activity.getString(R.string.no_radios);
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.no_radios)");
+                AppActivity.Launcher.start(activity, string);
+                activity.finish();
+            }
+        } else {
+            // Ordinal 3 shows loading with 5 and posts ResetSelectionAction with 4 after 200 ms.
+            int i2 = RadioActivity.DEFAULT_INT;
+            activity.showLoading(5);
+            activity.postDelayedAction(4, 200L, new ResetSelectionAction(activity));
+            // isLiveMode makes the three observers below register once per activity, so repeated
+            // ordinal-3 statuses do not add duplicates.
+            if (!activity.isLiveMode) {
+                activity.isLiveMode = true;
+                RadioViewModel radioViewModel2 = activity.viewModel;
+                if (radioViewModel2 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    throw null;
+                }
+                PlayRequestHandler listener = new PlayRequestHandler(activity);
+                radioViewModel2.loadingLiveData.observe(activity, new PortalScreenEventObserver(13, listener));
+                RadioViewModel radioViewModel3 = activity.viewModel;
+                if (radioViewModel3 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    throw null;
+                }
+                PlayStatusHandler listener2 = new PlayStatusHandler(activity);
+                radioViewModel3.statusLiveData.observe(activity, new ScreenEventObserver(17, listener2));
+                RadioViewModel radioViewModel4 = activity.viewModel;
+                if (radioViewModel4 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    throw null;
+                }
+                LiveData liveData = radioViewModel4.currentStatus;
+                PlayChannelStatusHandler listener3 = new PlayChannelStatusHandler(activity);
+                liveData.observe(activity, new PortalScreenEventObserver(14, listener3));
+            }
+            RadioViewModel radioViewModel5 = activity.viewModel;
+            if (radioViewModel5 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                throw null;
+            }
+            EpgDataSource epgDataSource = radioViewModel5.repository.epgDataSource;
+            if (epgDataSource == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("epgDataSource");
+                throw null;
+            }
+            // The steps from here run on every ordinal-3 status: start the EPG source, show the
+            // overlay, and post LoadingTimeoutAction with 8 after 10000 ms.
+            epgDataSource.start();
+            RadioActivity.showOverlay(activity, null, 3);
+            activity.postDelayedAction(8, 10000L, new LoadingTimeoutAction(activity));
+            SettingsViewModel settingsViewModel = activity.settingViewModel;
+            if (settingsViewModel == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("settingViewModel");
+                throw null;
+            }
+            // This observer is outside the isLiveMode guard, so it is added again on each
+            // ordinal-3 status.
+            LiveData liveData2 = settingsViewModel.changeLogLiveData;
+            AppUpdateInfoHandler listener4 = new AppUpdateInfoHandler(activity);
+            liveData2.observe(activity, new ScreenEventObserver(16, listener4));
+        }
+        return Unit.INSTANCE;
+    }
+}

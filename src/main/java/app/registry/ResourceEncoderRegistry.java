@@ -1,0 +1,35 @@
+package app.registry;
+
+import codec.ResourceWriter;
+
+import java.util.ArrayList;
+
+public final class ResourceEncoderRegistry {
+    public final ArrayList entries = new ArrayList();
+
+    public static final class ResourceEncoderEntry<T> {
+        public final Class<T> handledClass;
+
+        public final ResourceWriter<T> encoder;
+
+        public ResourceEncoderEntry(Class<T> cls, ResourceWriter<T> encoder) {
+            this.handledClass = cls;
+            this.encoder = encoder;
+        }
+    }
+
+    /**
+     * First match wins. Entries are scanned in insertion order, and the first whose class is cls
+     * or a supertype of it is returned. Returns null when none matches.
+     */
+    public final synchronized <Z> ResourceWriter<Z> encoderFor(Class<Z> cls) {
+        int size = this.entries.size();
+        for (int i = 0; i < size; i++) {
+            ResourceEncoderEntry resourceEncoderEntry = (ResourceEncoderEntry) this.entries.get(i);
+            if (resourceEncoderEntry.handledClass.isAssignableFrom(cls)) {
+                return resourceEncoderEntry.encoder;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,32 @@
+package app.tv.guide;
+
+import androidx.recyclerview.widget.t_2;
+
+public final class ListUpdateForwarder implements t_2 {
+    public final LiveEpgAdapter adapter;
+
+    public ListUpdateForwarder(LiveEpgAdapter liveEpgAdapter) {
+        this.adapter = liveEpgAdapter;
+    }
+
+    @Override
+    public final void d(int i, int i2, Object obj) {
+        this.adapter.notifyItemRangeChanged(i, i2);
+    }
+
+    @Override
+    public final void c(int i, int i2) {
+        this.adapter.notifyItemRangeInserted(i, i2);
+    }
+
+    @Override
+    public final void b(int i, int i2) {
+        // Takes an inclusive end: b(4, 6) refreshes three rows starting at 4.
+        this.adapter.notifyItemRangeChanged(i, (i2 - i) + 1);
+    }
+
+    @Override
+    public final void a(int i, int i2) {
+        this.adapter.notifyItemRangeRemoved(i, i2);
+    }
+}

@@ -1,0 +1,32 @@
+package app.vod;
+
+import app.adapters.TmdbAdapter;
+import app.settings2.VodViewModel;
+
+import com.calritor.onlinetv1.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Cast adapter that resolves image paths through the detail fragment's VodViewModel. It throws if
+ * binding happens before that viewModel is assigned.
+ */
+public final class CastPosterPathMapper extends TmdbAdapter {
+    public final VideoDetailFragment this$0;
+
+    public CastPosterPathMapper(VideoDetailFragment videoDetailFragment) {
+        super(R.layout.tmdb_cast, null);
+        this.this$0 = videoDetailFragment;
+    }
+
+    @Override
+    public String resolveImageUrl(String str) {
+        Intrinsics.checkNotNullParameter(str, "path");
+        VodViewModel vodViewModel = this.this$0.viewModel;
+        if (vodViewModel != null) {
+            return vodViewModel.buildImageUrl(str);
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+        throw null;
+    }
+}

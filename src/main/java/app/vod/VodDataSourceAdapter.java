@@ -1,0 +1,43 @@
+package app.vod;
+
+import com.calritor.tv.presenters.vod.VodFragment;
+import app.adapters.GenreAdapter;
+import app.datasource.VodDataSource;
+import app.programs.ProgramList;
+import app.settings2.VodViewModel;
+
+/**
+ * 为 GenreAdapter 提供 VodFragment 的分类数据。
+ */
+public final class VodDataSourceAdapter implements GenreAdapter.GenreSource<ProgramList> {
+    public final VodFragment fragment;
+
+    public VodDataSourceAdapter(VodFragment vodFragment) {
+        this.fragment = vodFragment;
+    }
+
+    @Override // app.adapters.GenreAdapter.GenreSource
+    public final int getCount() {
+        VodViewModel vodViewModel = this.fragment.viewModel;
+        if (vodViewModel == null) {
+            j4.i_2.l("viewModel");
+            throw null;
+        }
+        VodDataSource dataSource = vodViewModel.repository.vodDataSource;
+        if (dataSource != null) {
+            return dataSource.categories.size();
+        }
+        j4.i_2.l("vodDataSource");
+        throw null;
+    }
+
+    @Override // app.adapters.GenreAdapter.GenreSource
+    public final ProgramList getItem(int i) {
+        VodViewModel vodViewModel = this.fragment.viewModel;
+        if (vodViewModel != null) {
+            return vodViewModel.getCateAt(i);
+        }
+        j4.i_2.l("viewModel");
+        throw null;
+    }
+}

@@ -1,0 +1,14 @@
+package com.calritor.tv.presenters.vod
+
+import app.dialog.TimeoutListener
+
+import com.calritor.tv.room.di.androidinjector.App
+
+class FragmentExitCallback(val fragment: VodFragment) : TimeoutListener {
+
+    override fun onAction() {
+        // requireActivity throws if the fragment is detached when the action fires.
+        val app = fragment.requireActivity().application as App
+        app.finishAllActivities()
+    }
+}

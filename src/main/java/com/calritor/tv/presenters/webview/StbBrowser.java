@@ -1,0 +1,6 @@
+package com.calritor.tv.presenters.webview;
+
+import androidx.annotation.Keep;
+
+@Keep
+public final class StbBrowser {}

@@ -1,0 +1,246 @@
+package com.calritor.tv.room.network
+
+import app.glide.DoubleAdapter
+import app.glide.IntAdapter
+import android.util.Log
+import androidx.transition.r_2
+import retrofit.coroutines.ApiResponse
+import com.calritor.tv.requestBuild.RequestBuild
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import network.http.PlayModeFormatter
+import http.Dns
+import http.HttpClient
+import http.Protocol
+import types.TypeIndex
+import java.io.IOException
+import java.net.Inet4Address
+import java.net.InetAddress
+import java.net.Proxy
+import java.net.URL
+import java.net.UnknownHostException
+import java.util.LinkedHashMap
+import java.util.concurrent.TimeUnit
+
+object HttpUtils {
+    /**
+     * The Int adapter is registered for both boxed and primitive Int. The Double adapter covers
+     * only primitive double.
+     */
+    val gson: Gson = GsonBuilder()
+        .registerTypeAdapter(Int::class.java, IntAdapter())
+        .registerTypeAdapter(Int::class.javaPrimitiveType, IntAdapter())
+        .registerTypeAdapter(Double::class.javaPrimitiveType, DoubleAdapter())
+        .create()
+
+    var contentType = 1
+        set(value) { field = value }
+
+    fun currentTypeName(): String {
+        return when (TypeIndex.of(contentType)) {
+            1 -> "vod"
+            2 -> "series"
+            3 -> "radio"
+            else -> ""
+        }
+    }
+
+    fun typeCode(s: String): Int {
+        return when(s) {
+            "series" -> 4
+            "vod" -> 3
+            "live" -> 2
+            "radio" -> 5
+            else -> 1
+        }
+    }
+
+    var mode = 6
+        set(value) {
+        // Validation runs before the change check, so it also applies when the value is unchanged.
+        PlayModeFormatter.validate(value, "mode")
+        if (field!=value){
+            field = value
+            // The client is rebuilt only when the value changes to something other than 1.
+            // Changing to 1 keeps the current client.
+            if (value != 1)
+                client = createClient(false)
+        }
+    }
+
+    var client = createClient(false)
+    private val cacheClient = createClient(true)
+
+    // Client with longer read/write timeouts and no custom DNS ordering
+    val longTimeoutClient: HttpClient = HttpClient.HttpClientBuilder().run {
+        proxy(Proxy.NO_PROXY)
+        protocols(listOf(Protocol.HTTP_1_1))
+        connectTimeout(10L, TimeUnit.SECONDS)
+        readTimeout(60L, TimeUnit.SECONDS)
+        writeTimeout(60L, TimeUnit.SECONDS)
+        retryOnConnectionFailure(true)
+        connectionPool(r_2(32, 300, TimeUnit.SECONDS))
+        this
+    }.build().also {
+        it.dispatcher.apply {
+            flushIdle()
+            resetCounters()
+        }
+    }
+
+
+    fun defaultParams(): LinkedHashMap<String, String>{
+        // Each call returns a new map, so callers may change it freely.
+        return linkedMapOf<String, String>().apply {
+            put("Private","CMD")
+        }
+    }
+    /**
+     *  参数构建
+     */
+    fun buildRequest(
+        type: Int,
+        headers: LinkedHashMap<String, String>
+    ): HttpRequestParams? {
+        val params = RequestBuild.getRequestParams(type, headers)
+        if (params != null) {
+            // The params must contain a "url" header, or this throws. The header is removed so it
+            // is not sent as a real header.
+            val url = params.headers["url"]!!
+            params.headers.remove("url")
+            params.headers += LinkedHashMap<String, String>()
+            val query = params.queries
+            val baseUrl = extractBaseUrl(url)
+            val path = extractPath(url)
+            return HttpRequestParams(baseUrl, path, params.headers, query)
+        } else return null
+    }
+
+    fun extractBaseUrl(urlStr: String): String {
+        val url = URL(urlStr)
+        val baseUrl = if (url.port == 80 || url.port == -1 || url.port == 443) {
+            "${url!!.protocol}://${url.host}/"
+        } else {
+            "${url!!.protocol}://${url.host}:${url.port}/"
+        }
+        return baseUrl
+    }
+    /**
+     *  路径获取
+     */
+    fun extractPath(url: String): String {
+        val url = URL(url)
+        return url.path
+    }
+    /**
+     *  参数key获取
+     */
+    fun extractQuery(urlStr: String): String {
+        val url = URL(urlStr)
+        return url.query ?: ""
+    }
+    /**
+     *  参数键值获取
+     */
+    fun parseQuery(query: String): LinkedHashMap<String, String> {
+        val queryMap = LinkedHashMap<String, String>()
+        if (query.isEmpty()) return queryMap
+        for (param in query.split("&".toRegex())) {
+            // With a limit of 2, "a=b=c" maps "a" to "b=c". Pieces without "=" are skipped, a
+            // repeated key keeps its last value, and nothing is URL-decoded.
+            val pair = param.split("=".toRegex(), 2)
+            if (pair.size == 2) {
+                queryMap[pair[0]] = pair[1]
+            }
+        }
+        return queryMap
+    }
+
+    @JvmStatic
+    fun createClient(useCache:Boolean): HttpClient {
+        val cachePool  = if (useCache) 32 else 0
+        val client = HttpClient.HttpClientBuilder().run {
+            protocols(listOf(Protocol.HTTP_1_1))
+            proxy(Proxy.NO_PROXY)
+            dns(SystemDns())
+            connectTimeout(10L, TimeUnit.SECONDS)
+            readTimeout(30L, TimeUnit.SECONDS)
+            writeTimeout(30L, TimeUnit.SECONDS)
+            retryOnConnectionFailure(true)
+            connectionPool(r_2(cachePool, 300, TimeUnit.SECONDS))
+            this
+        }.build()
+
+        client.dispatcher.apply {
+            flushIdle()
+            resetCounters()
+        }
+        return client
+
+    }
+
+    // System DNS lookup with the results ordered so that IPv4 addresses come last
+    class SystemDns : Dns {
+        override fun lookup(hostname: String): List<InetAddress> {
+            val addresses = try {
+                InetAddress.getAllByName(hostname).asList()
+            } catch (e: NullPointerException) {
+                throw UnknownHostException("Broken system behaviour for dns lookup of $hostname")
+                    .initCause(e) as UnknownHostException
+            }
+            // sortedBy puts false before true, so non-IPv4 addresses come first and IPv4 last. The
+            // sort is stable, so each group keeps the resolver's order.
+            return addresses.sortedBy { Inet4Address::class.java.isInstance(it) }
+        }
+    }
+
+    suspend fun <T> downloadApiCall(
+        call: suspend () -> ApiResponse<T>,
+        apiName: String
+    ): T? {
+        return when (val result = downloadApiResult(call, apiName)) {
+            is Result2.Success -> result.data
+            is Result2.Error -> {
+                Log.e("HttpUtils", "$apiName & Exception - ${result.exception}")
+                null
+            }
+        }
+    }
+
+    suspend fun <T> downloadApiResult(
+        call: suspend () -> ApiResponse<T>,
+        apiName: String,
+    ): Result2<T> {
+        return try {
+            val response = call()
+            val code = response.response.code
+            if (response.isSuccessful) {
+                Log.i("HttpUtils", "code=$code")
+                // A successful response with a null body throws here, and the catch below turns
+                // that into an Error.
+                Result2.Success(response.body!!)
+            } else {
+                Log.i("HttpUtils", "code=$code")
+                Result2.Error(IOException("$apiName: code=$code, message=${response.response.message}"))
+            }
+        } catch (e: Exception) {
+            Result2.Error(e)
+        }
+    }
+    data class HttpRequestParams(
+        val baseUrl: String,
+        val path: String,
+        val headers: LinkedHashMap<String, String>,
+        val queries: LinkedHashMap<String, String>
+    ) {
+        override fun toString(): String {
+            return "RequestParams(baseUrl=$baseUrl, path=$path, headers=$headers, queries=$queries)"
+        }
+    }
+    sealed class Result2<out T> {
+        data class Success<out T>(val data: T) : Result2<T>()
+        data class Error(val exception: Exception) : Result2<Nothing>()
+    }
+
+
+}

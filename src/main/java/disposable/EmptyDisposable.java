@@ -1,0 +1,15 @@
+package disposable;
+
+import app.disposables.Disposable;
+
+/**
+ * Both constants have a no-op dispose and differ only by identity.
+ */
+public enum EmptyDisposable implements Disposable {
+    INSTANCE,
+    NEVER;
+
+    @Override
+    public final void dispose() {
+    }
+}

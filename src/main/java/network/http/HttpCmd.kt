@@ -1,0 +1,274 @@
+package network.http
+
+import android.util.Log
+import adapter.ConverterFactory
+import androidx.appcompat.widget.x0_2
+import androidx.fragment.app.d_2
+import androidx.transition.r_2
+import app.glide.AppConfig
+import app.glide.ProtocolUtils
+import com.calritor.tv.requestBuild.RequestBuild
+import com.calritor.tv.room.data.model.ConvertUrl
+import com.calritor.tv.room.data.model.CreatedLink
+import com.calritor.tv.room.data.model.QrServerData
+import com.calritor.tv.room.data.model.portal.PortalList
+import com.calritor.tv.room.network.HttpUtils
+import retrofit.coroutines.a0_2
+import g5.a_2
+import h5.g_2
+import helper.HashHelper
+import service.ApiService
+import u4.v_2
+import u4.w_2
+import v4.e_2
+import java.net.Proxy
+import java.net.URL
+import java.util.Locale
+import java.util.Objects
+import java.util.concurrent.TimeUnit
+import java.util.regex.Pattern
+
+object HttpCmd {
+
+    private const val TAG = "HttpCmd"
+
+    @JvmStatic
+    fun buildRequestUrl(endPoint: String, queries: Map<String, String>?): String {
+        val baseUrl = AppConfig.baseUrl?.trimEnd('/')
+        val user = AppConfig.user
+        val model = AppConfig.model
+        val uid = AppConfig.uid
+        val oui = AppConfig.oui
+        val locale = Locale.getDefault()
+        // Gives "en-US" for an English US locale. An empty country gives "en-".
+        val lang = "${locale.language}-${locale.country}"
+        var url =
+            "$baseUrl/$endPoint?user=$user&model=$model&uid=$uid&oui=$oui&sw_verison=null" +
+                    "&package_name=com.calritor.onlinetv1&ui_lang=$lang"
+        queries?.forEach { (key, value) ->
+            url += "&$key=$value"
+        }
+        return url
+    }
+
+
+
+    suspend fun createLink(
+        type: Int,
+        cmd: String,
+        series: String,
+    ): CreatedLink? {
+        val isLocal = cmd.startsWith("rtmp://matrix/")
+        val queries = mutableMapOf<String, String>()
+        queries["type"] = d_2.b(type)
+        var url = ""
+        if (isLocal) {
+            val idx = cmd.indexOf("localhost:") + 10
+            url = cmd.substring(idx)
+            val qs = HttpUtils.extractQuery(url)
+            // Local commands send their own query parameters instead of a "cmd" entry.
+            queries.putAll(HttpUtils.parseQuery(qs))
+        } else {
+            // Each single whitespace character becomes "%20", so "a b\tc" turns into "a%20b%20c".
+            // No other characters are encoded.
+            val whiteSpaceRegex = Pattern.compile("\\s")
+            val matcher = whiteSpaceRegex.matcher(cmd)
+            val truncatedCmd = matcher.replaceAll("%20")
+            queries["cmd"] = truncatedCmd
+        }
+
+        queries["series"] = series
+        queries["forced_storage"] = ""
+        queries["download"] = "0"
+        // Only the third link type keeps ads enabled
+        when(type) {
+            3 -> {
+                queries["disable_ad"] = "0"
+            }
+            else -> {
+                queries["disable_ad"] = "1"
+                // Types other than 3 also send force_ch_link_check=0.
+                queries["force_ch_link_check"] = "0"
+            }
+        }
+
+        // Returns null before any link request when no request parameters come back.
+        val response = RequestBuild.getRequestParams(
+            16,
+            queries,
+        ) ?: return null
+        val headers = response.headers
+        if (!isLocal) {
+            // Remote links take their target from the "url" header of the signed response. Local
+            // links keep the address cut from cmd.
+            url = headers["url"]!!
+        }
+        // The "url" entry is dropped so it is not forwarded with the other headers in the request.
+        headers.remove("url")
+        val qs = HashHelper.buildQueries(headers, response)
+        val path = HttpUtils.extractPath(url)
+
+        Log.i(TAG, "createLink url=$url, header=$headers, queries=$qs")
+        val builder = a0_2.b_2()
+        val converterFactory = x0_2.f(builder, HttpUtils.client, url)
+        val api = ServiceFactory.create(builder.d, converterFactory, builder, ApiService::class.java) as ApiService
+        Objects.toString(qs)
+        val result = HttpUtils.downloadApiCall({
+            api.createLink(path, headers, qs).await()
+        }, "Error createLink")
+
+        Log.i(TAG, "createLink finish ${result?.let { HttpUtils.gson.toJson(result) }}")
+        return result
+    }
+
+
+
+    suspend fun getConvertUrl(cmd: String): String? {
+        Log.i(TAG, "convertUrl")
+        // Returns null before any request when the base URL or any device field is unset.
+        val baseUrl = AppConfig.baseUrl?.trimEnd('/') ?: return null
+        val path = "convert_url"
+        val url = "$baseUrl/$path"
+
+        val user = AppConfig.user ?: return null
+        val model = AppConfig.model ?: return null
+        val uid = AppConfig.uid ?: return null
+        val oui = AppConfig.oui ?: return null
+        val locale = Locale.getDefault()
+        val lang = "${locale.language}-${locale.country}"
+        val builder = a0_2.b_2()
+        val converterFactory = x0_2.f(builder, HttpUtils.client, url)
+        val api = ServiceFactory.create(builder.d, converterFactory, builder, ApiService::class.java) as ApiService
+        val headers = HttpUtils.defaultParams()
+        headers["Accept"] = "application/json"
+        headers["Accept-Language"] = "en,*"
+        headers["User-Agent"] = "Mozilla/5.0 (Nintendo WiiU) AppleWebKit/536.30 (KHTML, like Gecko) NX/3.0.4.2.12 NintendoBrowser/4.3.1.11264.US"
+        val queries = mutableMapOf<String, String>()
+        queries["user"] = user
+        queries["model"] = model
+        queries["uid"] = uid
+        queries["oui"] = oui
+        queries["sw_version"] = ""
+        queries["ui_lang"] = lang
+        queries["iptv_mac"] = ProtocolUtils.defaultMac
+        queries["src"] = cmd
+        queries.toString()
+        val data: ConvertUrl? = HttpUtils.downloadApiCall({
+            api.convertUrl(HttpUtils.extractPath(url), headers, queries).await()
+        }, "Error Fetching Genres")
+
+        Log.i(TAG, "loadPortal finish ${HttpUtils.gson.toJson(data)}")
+        // A missing or blank dest also yields null, so callers cannot tell it apart from a failed
+        // call.
+        return data?.dest?.takeIf { it.isNotBlank() }
+    }
+
+
+
+    suspend fun getQrCodeServerData(url: String, direct: Boolean): QrServerData? {
+        Log.i(TAG, "getQrCodeServerData, $url")
+        val headers = mutableMapOf<String, String>()
+        // Direct mode builds a separate client for this call, with Proxy.NO_PROXY and HTTP_1_1 as
+        // the only protocol. Otherwise the shared HttpUtils.client is used.
+        val client = if (direct) {
+            val clientBuilder = v_2.b_2()
+            clientBuilder.a(listOf(w_2.HTTP_1_1))
+            clientBuilder.b = Proxy.NO_PROXY
+            clientBuilder.p = HttpUtils.Verifier()
+            val unit = TimeUnit.MILLISECONDS
+            clientBuilder.t = e_2.c(5000L, unit)
+            clientBuilder.u = e_2.c(5000L, unit)
+            clientBuilder.v = e_2.c(5000L, unit)
+            clientBuilder.s = true
+            clientBuilder.o = r_2(0, 300L, TimeUnit.SECONDS)
+            val directClient = v_2(clientBuilder)
+            val dispatcher = directClient.c
+            dispatcher.d()
+            dispatcher.e()
+            directClient
+        } else {
+            HttpUtils.client
+        }
+        headers.putAll(HttpUtils.defaultParams())
+
+        val path = HttpUtils.extractPath(url)
+        val queries = HttpUtils.parseQuery(HttpUtils.extractQuery(url))
+
+        val builder = a0_2.b_2()
+        builder.d(client)
+        builder.b(HttpUtils.extractBaseUrl(url))
+        val converterFactory = a_2.c()
+
+        val api = ServiceFactory.create(builder.d, converterFactory, builder, ApiService::class.java) as ApiService
+        val result: QrServerData? = HttpUtils.downloadApiCall({
+            api.getQrServerData(path, headers, queries).await()
+        }, "Error getQrCodeServerData")
+        result?.let {
+            HttpUtils.gson.toJson(it)
+        }
+        return result
+    }
+
+    suspend fun loadCommonQuery(url: String): String? {
+        // java.net.URL throws MalformedURLException for an invalid url. Its path excludes the
+        // query string, which is parsed separately.
+        val u = URL(url)
+        val path = u.path
+        val headers = HttpUtils.defaultParams()
+        val queries = HttpUtils.parseQuery(HttpUtils.extractQuery(url))
+        headers.toString()
+        queries.toString()
+        val builder = a0_2.b_2()
+        builder.d(HttpUtils.client)
+        builder.b(HttpUtils.extractBaseUrl(url))
+        builder.d.add(g_2())
+        builder.a(ConverterFactory())
+        val api = builder.c().b(ApiService::class.java)
+        val result: String? = HttpUtils.downloadApiCall({
+            api.commonQuery(path, headers, queries).await()
+        }, "Error Fetching Create Link.")
+
+        return result
+    }
+
+
+
+    suspend fun loadPortal(group: String, portalUrl: String?): PortalList? {
+        Log.i(TAG, "loadPortal")
+        // An explicit portalUrl takes precedence and is used as given, without trimming a trailing
+        // '/'.
+        val baseUrl = portalUrl ?: AppConfig.baseUrl?.trimEnd('/') ?: return null
+        val path = "get_specify_iptv_list"
+        val url = "$baseUrl/$path"
+
+        val user = AppConfig.user ?: return null
+        val model = AppConfig.model ?: return null
+        val uid = AppConfig.uid ?: return null
+        val oui = AppConfig.oui ?: return null
+        val locale = Locale.getDefault()
+        val lang = "${locale.language}-${locale.country}"
+        val builder = a0_2.b_2()
+        val converterFactory = x0_2.f(builder, HttpUtils.client, url)
+        val api = ServiceFactory.create(builder.d, converterFactory, builder, ApiService::class.java) as ApiService
+        val headers = HttpUtils.defaultParams()
+        headers["Accept"] = "application/json"
+        headers["Accept-Language"] = "en,*"
+        headers["User-Agent"] = "Mozilla/5.0 (Nintendo WiiU) AppleWebKit/536.30 (KHTML, like Gecko) NX/3.0.4.2.12 NintendoBrowser/4.3.1.11264.US"
+        val queries = mutableMapOf<String, String>()
+        queries["user"] = user
+        queries["model"] = model
+        queries["uid"] = uid
+        queries["oui"] = oui
+        queries["sw_version"] = ""
+        queries["group"] = group
+        queries["ui_lang"] = lang
+        queries.toString()
+        val data: PortalList? = HttpUtils.downloadApiCall({
+            api.getPortalList(HttpUtils.extractPath(url), headers, queries).await()
+        }, "Error Fetching Genres")
+
+        Log.i(TAG, "loadPortal finish ${data?.let { HttpUtils.gson.toJson(data) }}")
+        return data
+    }
+
+}

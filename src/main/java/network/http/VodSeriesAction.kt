@@ -1,0 +1,31 @@
+package network.http
+
+import com.calritor.tv.room.network.HttpUtils
+import v2.HttpVod
+
+class VodSeriesAction(
+    private val seriesId: String,
+    private val categoryId: String,
+    private val vod: HttpVod,
+    private val url: String,
+    private val queryParams: LinkedHashMap<String, String>,
+    private val headers: LinkedHashMap<String, String>
+) {
+    /**
+     * Returns the raw response body as a String, or null from downloadApiCall. seriesId and
+     * categoryId appear only in the error message.
+     */
+    suspend operator fun invoke(): String? {
+        val response: String? = HttpUtils.downloadApiCall(
+            api = {
+                vod.getSeriesContent(
+                    url = url,
+                    queryParams = queryParams,
+                    headers = headers
+                ).await()
+            },
+            errorMessage = "Error Fetching Vod Series Content with id $seriesId and category $categoryId"
+        )
+        return response
+    }
+}

@@ -1,0 +1,20 @@
+package sytario;
+
+import android.content.Context;
+
+import com.calritor.tv.utils.AppNameGlideModule;
+
+/**
+ * Module with no configuration of its own.
+ */
+public abstract class GlideModuleBase extends GlideModuleAdapter implements ConfigurableModule {
+  @Override
+  public void configure(Context context, com.bumptech.glide.d_2 builder) {}
+
+  /**
+   * True for every subclass except AppNameGlideModule.
+   */
+  public boolean allowsManifestModules() {
+      return !(this instanceof AppNameGlideModule);
+  }
+}
