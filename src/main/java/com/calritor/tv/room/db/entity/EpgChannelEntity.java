@@ -1,6 +1,6 @@
 package com.calritor.tv.room.db.entity;
 
-import a4.j;
+import kotlin.collections.CollectionsKt;
 
 import androidx.annotation.Keep;
 
@@ -44,7 +44,7 @@ public final class EpgChannelEntity {
     @SuppressWarnings("unchecked")
     public final void appendDisplayNames(List<Pair<String, String>> names) {
         List<Pair<String, String>> current = displayNames;
-        displayNames = current != null ? (List<Pair<String, String>>) j.v0(names, current) : names;
+        displayNames = current != null ? CollectionsKt.plus(current, names) : names;
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.calritor.tv.room.db.entity;
 
-import a4.j;
+import kotlin.collections.CollectionsKt;
 
 import androidx.annotation.Keep;
 
@@ -78,7 +78,7 @@ public final class EpgProgrammeEntity {
                 break;
             }
         }
-        return (found != null ? found : (Pair<String, String>) j.r0(list)).getSecond();
+        return (found != null ? found : CollectionsKt.first(list)).getSecond();
     }
 
     /**
@@ -99,7 +99,7 @@ public final class EpgProgrammeEntity {
                 break;
             }
         }
-        return (found != null ? found : (Pair<String, String>) j.r0(list)).getSecond();
+        return (found != null ? found : CollectionsKt.first(list)).getSecond();
     }
 
     public final long getSourceId() {
