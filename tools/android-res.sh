@@ -8,6 +8,7 @@
 #  2. runs Debian's aapt over src/main/res + every AAR's res/ (app first = highest priority),
 #     generating the app's R.java, target/R.txt and the binary resources apk target/resources.ap_,
 #     then an R.java for every library package (its R.txt symbols, with the app's ids);
+#     the merged assets also hold the native request builder stand-in, built by gcc, in libs/;
 #  3. writes com/android/tools/test_config.properties (Robolectric's "build system API")
 #     into target/test-classes so Robolectric loads that apk in binary resources mode.
 #
@@ -102,6 +103,19 @@ for aar in "${ALL_AARS[@]}"; do
   extract_classes "$d" "$TEST_CLASSES"
 done
 [ -d "$APP_ASSETS" ] && cp -r "$APP_ASSETS/." "$ASSETS_DIR/"
+
+# The stand-in for the native request builder (stubs/requestbuilder/native, see README.md), built
+# with gcc for this machine's JVM against the JDK's JNI headers. It goes to assets/libs/, which
+# App.onCreate copies to <data>/server, where RequestBuild.loadLibrariesOnce loads it from.
+NATIVE_SRC="$BASEDIR/stubs/requestbuilder/native"
+if [ -d "$NATIVE_SRC" ]; then
+  command -v gcc >/dev/null || { echo "gcc not found: run setup.sh (apt-get install gcc)" >&2; exit 1; }
+  JDK="${JAVA_HOME:-}"
+  [ -f "$JDK/include/jni.h" ] || JDK=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
+  mkdir -p "$ASSETS_DIR/libs"
+  gcc -shared -fPIC -O2 -s -Wall -Werror -I"$JDK/include" -I"$JDK/include/linux" \
+    -o "$ASSETS_DIR/libs/librequestBuilder.so" "$NATIVE_SRC"/*.c
+fi
 
 ASSET_ARGS=()
 [ -n "$(ls -A "$ASSETS_DIR")" ] && ASSET_ARGS=(-A "$ASSETS_DIR")

@@ -353,7 +353,7 @@ object RequestBuild {
     @Volatile
     private var mIsNativeInitialized = false
 
-    private val sLocalLibLoader = object : RequestBuildLibLoader() {
+    private val sLocalLibLoader = object : RequestBuildLibLoader {
         override fun loadLibrary(libName: String?) {
             if (libName != null)
                 System.loadLibrary(libName)
@@ -438,7 +438,7 @@ object RequestBuild {
 
     external fun _epgParseStop(sourceId:Int):Int
 
-    external fun _epgChannelGet(sourceId:Int, offset:Int, limit:String):Array<EpgChannelEntity>
+    external fun _epgChannelGet(sourceId:Int, offset:Int, limit:String?):Array<EpgChannelEntity>
 
     external fun _epgProgramsGet(chId:Int, dateString:String):Array<EpgProgrammeEntity>
 }
