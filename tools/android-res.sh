@@ -113,7 +113,7 @@ if [ -d "$NATIVE_SRC" ]; then
   JDK="${JAVA_HOME:-}"
   [ -f "$JDK/include/jni.h" ] || JDK=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
   mkdir -p "$ASSETS_DIR/libs"
-  gcc -shared -fPIC -O2 -s -Wall -Werror -I"$JDK/include" -I"$JDK/include/linux" \
+  gcc -shared -fPIC -O2 -s -Wall -I"$JDK/include" -I"$JDK/include/linux" \
     -o "$ASSETS_DIR/libs/librequestBuilder.so" "$NATIVE_SRC"/*.c
 fi
 

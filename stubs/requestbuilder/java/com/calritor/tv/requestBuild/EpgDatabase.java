@@ -296,6 +296,7 @@ final class EpgDatabase {
 
         Parser(int id, String path) {
             super("epg-parse-" + id);
+            setDaemon(true);
             this.id = id;
             this.path = path;
         }

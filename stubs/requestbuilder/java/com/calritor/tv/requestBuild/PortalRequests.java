@@ -279,12 +279,16 @@ final class PortalRequests {
 
     // ---------------------------------------------------------------- helpers
 
+    /** The URL without its query and fragment, and without a last path part that names a page (index.html), but .php kept. */
     private static String stripQuery(String u) {
         u = u.trim();
         int q = u.indexOf('?');
         if (q >= 0) u = u.substring(0, q);
         int f = u.indexOf('#');
-        return f >= 0 ? u.substring(0, f) : u;
+        if (f >= 0) u = u.substring(0, f);
+        int slash = u.lastIndexOf('/');
+        String last = u.substring(slash + 1);
+        return slash > u.indexOf("://") + 2 && last.contains(".") && !last.endsWith(".php") ? u.substring(0, slash + 1) : u;
     }
 
     private static String trimSlash(String u) {

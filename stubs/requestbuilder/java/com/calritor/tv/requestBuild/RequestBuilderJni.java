@@ -44,7 +44,13 @@ public final class RequestBuilderJni {
         synchronized (params) {
             store = new LinkedHashMap<>(params);
         }
-        return PortalRequests.build(cmd, store, call, result.getHeaders(), result.getQueries());
+        try {
+            return PortalRequests.build(cmd, store, call, result.getHeaders(), result.getQueries());
+        } catch (IllegalArgumentException e) { // a stored url that is no URL
+            result.getHeaders().clear();
+            result.getQueries().clear();
+            return -4;
+        }
     }
 
     public static String[] getRequestCmd() {
