@@ -4,6 +4,10 @@ import android.content.ContentResolver;
 import android.net.Uri;
 import android.util.Log;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.data.DataFetcher;
+
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
@@ -47,7 +51,7 @@ public abstract class LocalUriFetcher<T> implements DataFetcher<T>
      * @param callback 回调
      */
     @Override
-    public final void loadData(com.bumptech.glide.f_2 priority, DataCallback<? super T> callback)
+    public final void loadData(Priority priority, DataCallback<? super T> callback)
     {
         try {
             // 返回一个 T 类型的对象
@@ -84,8 +88,8 @@ public abstract class LocalUriFetcher<T> implements DataFetcher<T>
     public final void cancel() { }
 
     @Override
-    public final t0.a_2 getDataSource()
+    public final DataSource getDataSource()
     {
-        return t0.a_2.LOCAL;
+        return DataSource.LOCAL;
     }
 }

@@ -5,6 +5,8 @@ import android.system.ErrnoException;
 import android.system.Os;
 import android.system.OsConstants;
 
+import com.bumptech.glide.load.data.DataRewinder;
+
 import java.io.IOException;
 
 /**
@@ -33,7 +35,7 @@ public final class ParcelFileDescriptorRewinder implements DataRewinder<ParcelFi
      * The {@link DataRewinder} factory.
      * 创建数据造型
      */
-    public static final class ParcelFileDescriptorRewinderFactory implements DataRewinder.DataRewinderFactory
+    public static final class ParcelFileDescriptorRewinderFactory implements DataRewinder.Factory
     {
         @Override
         public final Class<ParcelFileDescriptor> getDataClass()
@@ -64,7 +66,7 @@ public final class ParcelFileDescriptorRewinder implements DataRewinder<ParcelFi
     public void cleanup() { }
 
     @Override
-    public ParcelFileDescriptor rewind() throws IOException
+    public ParcelFileDescriptor rewindAndGet() throws IOException
     {
         ParcelFileDescriptor descriptor = this.holder.descriptor;
 

@@ -1,11 +1,11 @@
 package data;
 
-import d1.q_2;
+import com.bumptech.glide.load.data.DataRewinder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
-
-import x0.b_2;
 
 /**
  * A DataRewinder implementation wrapping InputStreams.
@@ -13,17 +13,17 @@ import x0.b_2;
  */
 public final class StreamRewinder implements DataRewinder
 {
-    public final q_2 buffer;
+    public final RecyclableBufferedInputStream buffer;
 
-    public static final class StreamRewinderFactory implements DataRewinder.DataRewinderFactory
+    public static final class StreamRewinderFactory implements DataRewinder.Factory
     {
-        public final b_2 arrayPool;
+        public final ArrayPool arrayPool;
 
         /**
          * 构造函数
          * @param arrayPool 缓冲区使用的数组池
          */
-        public StreamRewinderFactory(b_2 arrayPool)
+        public StreamRewinderFactory(ArrayPool arrayPool)
         {
             this.arrayPool = arrayPool;
         }
@@ -54,10 +54,10 @@ public final class StreamRewinder implements DataRewinder
      * @param stream 输入流
      * @param arrayPool 缓冲区使用的数组池
      */
-    public StreamRewinder(InputStream stream, b_2 arrayPool)
+    public StreamRewinder(InputStream stream, ArrayPool arrayPool)
     {
         // 创建带缓冲的流
-        this.buffer = new q_2(stream, arrayPool);
+        this.buffer = new RecyclableBufferedInputStream(stream, arrayPool);
         // 设置数组指针的初始状态为流程中的当前指针
         this.buffer.mark(5242880);
     }
@@ -68,11 +68,11 @@ public final class StreamRewinder implements DataRewinder
     @Override
     public void cleanup()
     {
-        this.buffer.d();
+        this.buffer.release();
     }
 
     @Override
-    public Object rewind() throws IOException
+    public Object rewindAndGet() throws IOException
     {
         this.buffer.reset();
         return this.buffer;

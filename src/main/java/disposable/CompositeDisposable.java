@@ -1,17 +1,15 @@
 package disposable;
 
-import androidx.appcompat.widget.l_2;
-
-import app.disposables.Disposable;
 import app.disposables.DisposableContainer;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.util.ExceptionHelper;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.Objects;
-
-import rx.disposables.MultipleErrorsException;
-
-import util.ExceptionWrapper;
 
 /**
  * Holds children until disposed. After that, add disposes the incoming item at once and returns
@@ -46,11 +44,11 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         if (linkedList != null) {
             for (Object obj : linkedList) {
                 // Every child is disposed even if some throw. A single error is rethrown alone,
-                // several together as MultipleErrorsException.
+                // several together as CompositeException.
                 try {
                     ((Disposable) obj).dispose();
                 } catch (Throwable th) {
-                    l_2.d0(th);
+                    Exceptions.throwIfFatal(th);
                     if (arrayList == null) {
                         arrayList = new ArrayList();
                     }
@@ -59,11 +57,16 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
             }
             if (arrayList != null) {
                 if (arrayList.size() == 1) {
-                    throw ExceptionWrapper.wrap((Throwable) arrayList.get(0));
+                    throw ExceptionHelper.wrapOrThrow((Throwable) arrayList.get(0));
                 }
-                throw new MultipleErrorsException(arrayList);
+                throw new CompositeException(arrayList);
             }
         }
+    }
+
+    @Override
+    public final boolean isDisposed() {
+        return this.disposed;
     }
 
     @Override

@@ -1,11 +1,10 @@
 package disposable;
 
-import app.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
-
-import plugins.ErrorHooks;
 
 import rx.disposables.AlreadySetException;
 
@@ -51,7 +50,7 @@ public enum DisposableHelper implements Disposable {
                     isDisposed = false;
                 }
                 if (!isDisposed) {
-                    ErrorHooks.onError(new AlreadySetException());
+                    RxJavaPlugins.onError(new AlreadySetException());
                 }
                 return false;
             }
@@ -61,6 +60,11 @@ public enum DisposableHelper implements Disposable {
 
     @Override
     public final void dispose() {
+    }
+
+    @Override
+    public final boolean isDisposed() {
+        return true;
     }
 
     public static void dispose(AtomicReference atomicReference) {

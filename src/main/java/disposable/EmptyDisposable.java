@@ -1,6 +1,6 @@
 package disposable;
 
-import app.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Both constants have a no-op dispose and differ only by identity.
@@ -11,5 +11,10 @@ public enum EmptyDisposable implements Disposable {
 
     @Override
     public final void dispose() {
+    }
+
+    @Override
+    public final boolean isDisposed() {
+        return this == INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package disposable;
 
-import app.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -11,5 +11,10 @@ public final class SequentialDisposable extends AtomicReference<Disposable> impl
     @Override
     public final void dispose() {
         DisposableHelper.dispose(this);
+    }
+
+    @Override
+    public final boolean isDisposed() {
+        return get() == DisposableHelper.DISPOSED;
     }
 }

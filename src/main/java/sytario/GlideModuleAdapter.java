@@ -2,12 +2,13 @@ package sytario;
 
 import android.content.Context;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
 
 /**
  * Registers no components unless a subclass overrides this.
  */
 public abstract class GlideModuleAdapter implements ModuleRegistrar {
   @Override
-  public void registerComponents(Context context, com.bumptech.glide.c_2 registry, g_2 options) {}
+  public void registerComponents(Context context, Glide registry, Registry options) {}
 }

@@ -2,6 +2,8 @@ package sytario;
 
 import android.content.Context;
 
+import com.bumptech.glide.GlideBuilder;
+
 import com.calritor.tv.utils.AppNameGlideModule;
 
 /**
@@ -9,7 +11,7 @@ import com.calritor.tv.utils.AppNameGlideModule;
  */
 public abstract class GlideModuleBase extends GlideModuleAdapter implements ConfigurableModule {
   @Override
-  public void configure(Context context, com.bumptech.glide.d_2 builder) {}
+  public void configure(Context context, GlideBuilder builder) {}
 
   /**
    * True for every subclass except AppNameGlideModule.

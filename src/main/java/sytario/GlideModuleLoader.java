@@ -1,5 +1,7 @@
 package sytario;
 
+import com.bumptech.glide.module.GlideModule;
+
 import java.lang.reflect.InvocationTargetException;
 
 @Deprecated
@@ -7,7 +9,7 @@ public final class GlideModuleLoader {
   /**
    * Loads the named class and calls its no-argument constructor.
    */
-  public static ModuleDefinition instantiate(String modulePath) {
+  public static GlideModule instantiate(String modulePath) {
     Class<?> clazz;
     Object instance;
     try {
@@ -21,10 +23,10 @@ public final class GlideModuleLoader {
       Object obj = clazz.getDeclaredConstructor().newInstance();
       instance = obj;
       // A class that is not a ModuleDefinition is rejected with the instance in the message.
-      if (!(obj instanceof ModuleDefinition)) {
+      if (!(obj instanceof GlideModule)) {
         throw new RuntimeException("Expected instanceof GlideModule, but found: " + instance);
       }
-      return (ModuleDefinition) instance;
+      return (GlideModule) instance;
     } catch (InstantiationException e) {
       throwInstantiationError(clazz, e);
       // Never reached, because throwInstantiationError always throws.

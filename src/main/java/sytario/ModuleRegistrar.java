@@ -2,12 +2,13 @@ package sytario;
 
 import android.content.Context;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
 
 @Deprecated
 public interface ModuleRegistrar {
   /**
    * Callback for adding components to the registry.
    */
-  void registerComponents(Context context, com.bumptech.glide.c_2 registry, g_2 options);
+  void registerComponents(Context context, Glide registry, Registry options);
 }

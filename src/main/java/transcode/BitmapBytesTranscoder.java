@@ -4,11 +4,9 @@ import android.graphics.Bitmap;
 
 import java.io.ByteArrayOutputStream;
 
-import resource.SimpleResource;
-
-import options.CardPresenter;
-
-import engine.VodSubcomponent;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 public final class BitmapBytesTranscoder implements ResourceTranscoder<Bitmap, byte[]> {
 
@@ -26,7 +24,7 @@ public final class BitmapBytesTranscoder implements ResourceTranscoder<Bitmap, b
     }
 
     @Override
-    public final VodSubcomponent<byte[]> transcode(VodSubcomponent<Bitmap> vodSubcomponent, CardPresenter cardPresenter) {
+    public final Resource<byte[]> transcode(Resource<Bitmap> vodSubcomponent, Options cardPresenter) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         // Compress before recycle(): the bitmap is read from the resource, and this method
         // recycles that resource, so callers must not reuse it.

@@ -4,11 +4,9 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import bitmap.BitmapDrawableResource;
-
-import options.CardPresenter;
-
-import engine.VodSubcomponent;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
 public final class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, BitmapDrawable> {
 
@@ -22,11 +20,11 @@ public final class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap
     }
 
     @Override
-    public final VodSubcomponent<BitmapDrawable> transcode(VodSubcomponent<Bitmap> vodSubcomponent, CardPresenter cardPresenter) {
+    public final Resource<BitmapDrawable> transcode(Resource<Bitmap> vodSubcomponent, Options cardPresenter) {
         // A null input yields null instead of a wrapper, so callers must handle a missing result.
         if (vodSubcomponent == null) {
             return null;
         }
-        return new BitmapDrawableResource(this.resources, vodSubcomponent);
+        return LazyBitmapDrawableResource.obtain(this.resources, vodSubcomponent);
     }
 }

@@ -4,15 +4,11 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import app.gif.GifDrawable;
-
-import bitmap.BitmapDrawableResource;
-
-import options.CardPresenter;
-
-import engine.VodSubcomponent;
-
-import pool.BitmapPool;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawable, byte[]> {
 
@@ -33,12 +29,12 @@ public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawabl
     }
 
     @Override
-    public final VodSubcomponent<byte[]> transcode(VodSubcomponent<Drawable> vodSubcomponent, CardPresenter cardPresenter) {
+    public final Resource<byte[]> transcode(Resource<Drawable> vodSubcomponent, Options cardPresenter) {
         Drawable drawable = vodSubcomponent.get();
         if (drawable instanceof BitmapDrawable) {
             // Only the bitmap inside the drawable is passed on, wrapped with the pool, not the
             // incoming drawable resource.
-            return this.bitmapBytesTranscoder.transcode(BitmapDrawableResource.obtain(((BitmapDrawable) drawable).getBitmap(), this.bitmapPool), cardPresenter);
+            return this.bitmapBytesTranscoder.transcode(BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), this.bitmapPool), cardPresenter);
         }
         if (drawable instanceof GifDrawable) {
             // The raw cast hands over the Drawable resource unchanged, and the GIF transcoder

@@ -1,15 +1,14 @@
 package app.disposables;
 
-import androidx.appcompat.widget.l_2;
-
-import exceptions.AggregateException;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.util.ExceptionHelper;
+import io.reactivex.internal.util.OpenHashSet;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-
-import util.ErrorUtils;
-import util.LinearProbingSet;
 
 /**
  * Holds disposables until disposed. Once disposed it stays disposed, and anything added afterwards
@@ -17,7 +16,7 @@ import util.LinearProbingSet;
  */
 public final class CompositeDisposable implements Disposable, DisposableContainer {
 
-    public LinearProbingSet<Disposable> disposables;
+    public OpenHashSet<Disposable> disposables;
 
     /**
      * Volatile so the lock-free checks in dispose, add and remove see a dispose that ran on
@@ -33,7 +32,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
             return;
         }
 
-        LinearProbingSet<Disposable> toDispose;
+        OpenHashSet<Disposable> toDispose;
 
         synchronized (this) {
             if (disposed) {
@@ -51,7 +50,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         if (toDispose != null) {
 
             // Unused slots in the key table are null and fail the instanceof check.
-            Object[] array = toDispose.keys;
+            Object[] array = toDispose.keys();
             List<Throwable> errors = null;
 
             // A failing dispose does not stop the rest. Every error is collected and thrown after
@@ -61,7 +60,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
                     try {
                         ((Disposable) o).dispose();
                     } catch (Throwable t) {
-                        l_2.d0(t);
+                        Exceptions.throwIfFatal(t);
                         if (errors == null) {
                             errors = new ArrayList<Throwable>();
                         }
@@ -69,13 +68,13 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
                     }
                 }
             }
-            // One error is rethrown through ErrorUtils.wrap. Two or more are thrown together as an
-            // AggregateException.
+            // One error is rethrown through ExceptionHelper.wrapOrThrow. Two or more are thrown together
+            // as a CompositeException.
             if (errors != null) {
                 if (errors.size() == 1) {
-                    throw ErrorUtils.wrap(errors.get(0));
+                    throw ExceptionHelper.wrapOrThrow(errors.get(0));
                 }
-                throw new AggregateException(errors);
+                throw new CompositeException(errors);
             }
         }
     }
@@ -90,10 +89,10 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         if (!disposed) {
             synchronized (this) {
                 if (!disposed) {
-                    LinearProbingSet<Disposable> set = disposables;
+                    OpenHashSet<Disposable> set = disposables;
                     // The set is created lazily on the first add.
                     if (set == null) {
-                        set = new LinearProbingSet<Disposable>();
+                        set = new OpenHashSet<Disposable>();
                         disposables = set;
                     }
                     set.add(disposable);
@@ -106,6 +105,11 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         // kept.
         disposable.dispose();
         return false;
+    }
+
+    @Override
+    public final boolean isDisposed() {
+        return disposed;
     }
 
     /**
@@ -122,31 +126,13 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
                 if (disposed) {
                     return false;
                 }
-                LinearProbingSet<Disposable> set = disposables;
+                OpenHashSet<Disposable> set = disposables;
                 if (set == null) {
                     return false;
                 }
 
-                // Look the entry up the way the set stores it: golden-ratio hash, then linear probing.
-                Object[] keys = set.keys;
-                int mask = set.mask;
-                int hash = disposable.hashCode() * -1640531527;
-                int index = (hash ^ hash >>> 16) & mask;
-                Object current = keys[index];
-                // An empty slot ends the probe chain, which means the entry is absent.
-                if (current == null) {
-                    return false;
-                }
-                while (!current.equals(disposable)) {
-                    // Wraps via the mask, e.g. with mask 15 index 15 moves to 0.
-                    index = index + 1 & mask;
-                    current = keys[index];
-                    if (current == null) {
-                        return false;
-                    }
-                }
-                set.removeEntry(index, mask, keys);
-                return true;
+                // The set looks the entry up by golden-ratio hash, then linear probing.
+                return set.remove(disposable);
             }
         }
         return false;

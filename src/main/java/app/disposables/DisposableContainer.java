@@ -1,5 +1,7 @@
 package app.disposables;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Holder a disposable can be taken out of; CompositeDisposable removes without disposing.
  */

@@ -2,13 +2,13 @@ package app.drawable;
 
 import android.graphics.drawable.Drawable;
 
-import app.decode.DecodeOptions;
-import app.decode.Decoder;
-import app.engine.LoadedResource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 
-public final class DrawableDecoder implements Decoder {
+public final class DrawableDecoder implements ResourceDecoder {
     @Override
-    public final LoadedResource decode(Object obj, int width, int height, DecodeOptions options) {
+    public final Resource decode(Object obj, int width, int height, Options options) {
         Drawable drawable = (Drawable) obj;
         if (drawable != null) {
             return new SizedDrawableResource(drawable);
@@ -17,7 +17,7 @@ public final class DrawableDecoder implements Decoder {
     }
 
     @Override
-    public final boolean handles(Object obj, DecodeOptions options) {
+    public final boolean handles(Object obj, Options options) {
         return true;
     }
 }

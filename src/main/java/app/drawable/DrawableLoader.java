@@ -4,9 +4,8 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
-import app.compat.CompatResources;
-import app.content.ContextHelper;
-import app.context.ThemedContext;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public final class DrawableLoader {
     public static volatile boolean appCompatEnabled = true;
@@ -18,7 +17,7 @@ public final class DrawableLoader {
     public static Drawable loadDrawable(Context appContext, Context context, int i, Resources.Theme theme) {
         try {
             if (appCompatEnabled) {
-                return CompatResources.getDrawable(theme != null ? new ThemedContext(context, theme) : context, i);
+                return AppCompatResources.getDrawable(theme != null ? new ContextThemeWrapper(context, theme) : context, i);
             }
         } catch (NoClassDefFoundError unused) {
             // Disables the compat path for every later call in the process.
@@ -26,7 +25,6 @@ public final class DrawableLoader {
         } catch (IllegalStateException e2) {
             // Only contexts from another package fall back here; the same package rethrows.
             if (!appContext.getPackageName().equals(context.getPackageName())) {
-                Object lock = ContextHelper.lock;
                 return context.getDrawable(i);
             }
             throw e2;

@@ -4,31 +4,30 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import androidx.appcompat.widget.l_2;
-
-import app.engine.LoadedResource;
-import app.engine.Preparable;
-import app.gif.GifDrawable;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Wraps a drawable for the loading engine.
  */
-public abstract class DrawableResource<T extends Drawable> implements LoadedResource, Preparable {
+public abstract class DrawableResource<T extends Drawable> implements Resource, Initializable {
     public final T drawable;
 
     public DrawableResource(T drawable) {
-        l_2.p(drawable);
+        Preconditions.checkNotNull(drawable);
         this.drawable = drawable;
     }
 
-    @Override // LoadedResource
+    @Override // Resource
     public final Object get() {
         T drawable = this.drawable;
         Drawable.ConstantState constantState = drawable.getConstantState();
         return constantState == null ? drawable : constantState.newDrawable();
     }
 
-    @Override // Preparable
+    @Override // Initializable
     public void initialize() {
         Bitmap bitmap;
         T drawable = this.drawable;
@@ -37,7 +36,7 @@ public abstract class DrawableResource<T extends Drawable> implements LoadedReso
         } else if (!(drawable instanceof GifDrawable)) {
             return;
         } else {
-            bitmap = ((GifDrawable) drawable).state.frameLoader.firstFrame;
+            bitmap = ((GifDrawable) drawable).getFirstFrame();
         }
         bitmap.prepareToDraw();
     }

@@ -3,6 +3,14 @@ package app.gif;
 import android.util.Log;
 
 import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.gif.ByteBufferGifDecoder;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifOptions;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -10,28 +18,24 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import t0.j;
-
-import w0.v_2;
-
 /**
  * Reads the whole stream into memory, then hands it to the ByteBuffer GIF decoder. Memory use
  * grows with the full file size.
  */
-public final class StreamGifDecoder implements j {
+public final class StreamGifDecoder implements ResourceDecoder {
 
     public final List<ImageHeaderParser> parsers;
-    public final j<ByteBuffer, GifDrawable> decoder;
-    public final x0.b_2 arrayPool;
+    public final ResourceDecoder<ByteBuffer, GifDrawable> decoder;
+    public final ArrayPool arrayPool;
 
-    public StreamGifDecoder(List<ImageHeaderParser> parsers, ByteBufferGifDecoder decoder, x0.b_2 arrayPool) {
+    public StreamGifDecoder(List<ImageHeaderParser> parsers, ByteBufferGifDecoder decoder, ArrayPool arrayPool) {
         this.parsers = parsers;
         this.decoder = decoder;
         this.arrayPool = arrayPool;
     }
 
     @Override
-    public v_2 a(Object source, int width, int height, t0.h_2 options) throws IOException {
+    public Resource decode(Object source, int width, int height, Options options) throws IOException {
         byte[] buffer = null;
         InputStream is = (InputStream) source;
         final ByteArrayOutputStream baos = new ByteArrayOutputStream(16384);
@@ -49,22 +53,22 @@ public final class StreamGifDecoder implements j {
         }
         buffer = baos.toByteArray();
 
-        v_2<GifDrawable> result = null;
+        Resource<GifDrawable> result = null;
         if (buffer != null) {
             ByteBuffer byteBuffer = ByteBuffer.wrap(buffer);
-            result = decoder.a(byteBuffer, width, height, options);
+            result = decoder.decode(byteBuffer, width, height, options);
         }
         return result;
     }
 
     @Override
-    public boolean b(Object source, t0.h_2 options) throws IOException {
+    public boolean handles(Object source, Options options) throws IOException {
         // When animation is disabled this decoder declines every source, whatever its content.
-        if (options.c(GifOptions.DISABLE_ANIMATION)) {
+        if (options.get(GifOptions.DISABLE_ANIMATION)) {
             return false;
         }
         // Only the header is inspected; anything not identified as GIF is declined.
-        ImageHeaderParser.ImageType type = com.bumptech.glide.load.a_2.b(arrayPool, (InputStream) source, parsers);
+        ImageHeaderParser.ImageType type = ImageHeaderParserUtils.getType(parsers, (InputStream) source, arrayPool);
         return type == ImageHeaderParser.ImageType.GIF;
     }
 }

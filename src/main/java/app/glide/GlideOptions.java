@@ -1,122 +1,119 @@
 package app.glide;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import w0.l_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * The overrides only cast the result to GlideOptions so chained calls keep this type.
  */
-public final class GlideOptions extends m1.e_2 {
+public final class GlideOptions extends RequestOptions {
    @Override
-   public m1.a_2 A(d1.d_2 value) {
-      // Goes through D with true rather than super.A.
-      return (GlideOptions)D(value, true);
+   public GlideOptions transform(Transformation<Bitmap> value) {
+      // The same as transform(value, true): the transformation is required.
+      return (GlideOptions)super.transform(value);
    }
 
    @Override
-   public m1.a_2 E() {
-      return (GlideOptions)super.E();
+   public GlideOptions useAnimationPool(boolean flag) {
+      return (GlideOptions)super.useAnimationPool(flag);
    }
 
    @Override
-   public GlideOptions a(m1.a_2<?> other) {
-      return (GlideOptions)super.a(other);
+   public GlideOptions apply(BaseRequestOptions<?> other) {
+      return (GlideOptions)super.apply(other);
    }
 
    @Override
-   public m1.a_2 b() {
-      return (GlideOptions)super.b();
+   public GlideOptions autoClone() {
+      return (GlideOptions)super.autoClone();
    }
 
    @Override
-   public Object clone() {
-      // clone goes through f_5, so it gives the same result as f_5.
-      return (GlideOptions)super.f_5();
+   public GlideOptions clone() {
+      return (GlideOptions)super.clone();
    }
 
    @Override
-   public m1.a_2 f_5() {
-      return (GlideOptions)super.f_5();
+   public GlideOptions decode(Class type) {
+      return (GlideOptions)super.decode(type);
    }
 
    @Override
-   public m1.a_2 g(Class type) {
-      return (GlideOptions)super.g(type);
+   public GlideOptions diskCacheStrategy(DiskCacheStrategy value) {
+      return (GlideOptions)super.diskCacheStrategy(value);
    }
 
    @Override
-   public m1.a_2 h(l_2 value) {
-      return (GlideOptions)super.h(value);
+   public GlideOptions downsample(DownsampleStrategy value) {
+      return (GlideOptions)super.downsample(value);
    }
 
    @Override
-   public m1.a_2 i(d1.i_2 value) {
-      return (GlideOptions)super.i(value);
+   public GlideOptions error(int value) {
+      return (GlideOptions)super.error(value);
    }
 
    @Override
-   public m1.a_2 j(int value) {
-      return (GlideOptions)super.j(value);
+   public GlideOptions error(Drawable drawable) {
+      return (GlideOptions)super.error(drawable);
    }
 
    @Override
-   public m1.a_2 k(Drawable drawable) {
-      return (GlideOptions)super.k(drawable);
-   }
-
-   /**
-    * Unlike the other overrides, this sets v on this instance and returns it without calling
-    * super.
-    */
-   @Override
-   public m1.a_2 n() {
-      v = true;
-      return this;
+   public GlideOptions lock() {
+      return (GlideOptions)super.lock();
    }
 
    @Override
-   public m1.a_2 o() {
-      return (GlideOptions)super.o();
+   public GlideOptions optionalCenterCrop() {
+      return (GlideOptions)super.optionalCenterCrop();
    }
 
    @Override
-   public m1.a_2 p() {
-      return (GlideOptions)super.p();
+   public GlideOptions optionalCenterInside() {
+      return (GlideOptions)super.optionalCenterInside();
    }
 
    @Override
-   public m1.a_2 q() {
-      return (GlideOptions)super.q();
+   public GlideOptions optionalFitCenter() {
+      return (GlideOptions)super.optionalFitCenter();
    }
 
    @Override
-   public m1.a_2 s(int first, int second) {
-      return (GlideOptions)super.s(first, second);
+   public GlideOptions override(int first, int second) {
+      return (GlideOptions)super.override(first, second);
    }
 
    @Override
-   public m1.a_2 t() {
-      return (GlideOptions)super.t();
+   public GlideOptions priority(Priority priority) {
+      return (GlideOptions)super.priority(priority);
    }
 
    @Override
-   public m1.a_2 w(t0.g_2 key, Object value) {
-      return (GlideOptions)super.w(key, value);
+   public GlideOptions set(Option key, Object value) {
+      return (GlideOptions)super.set(key, value);
    }
 
    @Override
-   public m1.a_2 x(t0.f_2 value) {
-      return (GlideOptions)super.x(value);
+   public GlideOptions signature(Key value) {
+      return (GlideOptions)super.signature(value);
    }
 
    @Override
-   public m1.a_2 y(float value) {
-      return (GlideOptions)super.y(value);
+   public GlideOptions sizeMultiplier(float value) {
+      return (GlideOptions)super.sizeMultiplier(value);
    }
 
    @Override
-   public m1.a_2 z() {
-      return (GlideOptions)super.z();
+   public GlideOptions skipMemoryCache(boolean skip) {
+      return (GlideOptions)super.skipMemoryCache(skip);
    }
 }

@@ -9,8 +9,14 @@ import java.io.File;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-
-import w0.l_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Each override casts the result of super to this builder so fluent chains keep this type; a
@@ -22,45 +28,41 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder {
    }
 
    @Override
-   public final m1.a_2 A(d1.d_2 value) {
-      return (GlideRequestBuilder)D(value, true);
+   public final BaseRequestOptions transform(Transformation value) {
+      return (GlideRequestBuilder)super.transform(value);
    }
 
    @Override
-   public final m1.a_2 E() {
-      return (GlideRequestBuilder)super.E();
+   public final BaseRequestOptions useAnimationPool(boolean flag) {
+      return (GlideRequestBuilder)super.useAnimationPool(flag);
    }
 
    @Override
-   public final RequestBuilder F(m1.d_2 listener) {
-      // The result of super.F is ignored and this builder is returned.
-      super.F(listener);
+   public final RequestBuilder addListener(RequestListener listener) {
+      // The result of super.addListener is ignored and this builder is returned.
+      super.addListener(listener);
       return this;
    }
 
    @Override
-   public final RequestBuilder G_2(m1.a_2 options) {
-      return (GlideRequestBuilder)super.G_2(options);
+   public final RequestBuilder apply(BaseRequestOptions options) {
+      return (GlideRequestBuilder)super.apply(options);
    }
 
    @Override
-   public final RequestBuilder H_2() {
-      return (GlideRequestBuilder)super.H_2();
+   public final GlideRequestBuilder<TranscodeType> clone() {
+      return (GlideRequestBuilder)super.clone();
    }
 
-   // The following loads set the model directly and mark it as set
+   // The following loads set the model and mark it as set
    @Override
    public final RequestBuilder load(Uri uri) {
-      H = uri;
-      K = true;
-      return this;
+      return (GlideRequestBuilder)super.load(uri);
    }
 
    @Override
    public final RequestBuilder load(File file) {
-      H = file;
-      K = true;
-      return this;
+      return (GlideRequestBuilder)super.load(file);
    }
 
    @Override
@@ -70,124 +72,102 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder {
 
    @Override
    public final RequestBuilder load(String string) {
-      H = string;
-      K = true;
+      return (GlideRequestBuilder)super.load(string);
+   }
+
+   @Override
+   public final RequestBuilder load(Object model) {
+      return (GlideRequestBuilder)super.load(model);
+   }
+
+   @Override
+   public final RequestBuilder thumbnail(float sizeMultiplier) {
+      super.thumbnail(sizeMultiplier);
       return this;
    }
 
    @Override
-   public final RequestBuilder O(s0.a_2 model) {
-      H = model;
-      K = true;
-      return this;
+   public final GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy value) {
+      return (GlideRequestBuilder)super.diskCacheStrategy(value);
    }
 
    @Override
-   public final RequestBuilder Q() {
-      super.Q();
-      return this;
-   }
-
-   @Override
-   public final GlideRequestBuilder<TranscodeType> h(l_2 value) {
-      return (GlideRequestBuilder)super.h(value);
-   }
-
-   @Override
-   public final GlideRequestBuilder<TranscodeType> j(int value) {
-      return (GlideRequestBuilder)super.j(value);
+   public final GlideRequestBuilder<TranscodeType> error(int value) {
+      return (GlideRequestBuilder)super.error(value);
    }
 
    // Drops the current listeners before adding the given one
-   public final void resetThenApply(m1.d_2 listener) {
-      I = null;
-      super.F(listener);
+   public final void resetThenApply(RequestListener listener) {
+      super.listener(listener);
    }
 
    @Override
-   public final GlideRequestBuilder<TranscodeType> s(int first, int second) {
-      return (GlideRequestBuilder)super.s(first, second);
+   public final GlideRequestBuilder<TranscodeType> override(int first, int second) {
+      return (GlideRequestBuilder)super.override(first, second);
    }
 
    @Override
-   public final GlideRequestBuilder z() {
-      return (GlideRequestBuilder)super.z();
+   public final GlideRequestBuilder skipMemoryCache(boolean skip) {
+      return (GlideRequestBuilder)super.skipMemoryCache(skip);
    }
 
    public final GlideRequestBuilder<TranscodeType> setIntOption(int value) {
-      // The int is boxed to Integer and stored under the key b1.a_2.b.
-      return (GlideRequestBuilder)w(b1.a_2.b, value);
+      // The int is boxed to Integer and stored under the key HttpGlideUrlLoader.TIMEOUT.
+      return (GlideRequestBuilder)set(HttpGlideUrlLoader.TIMEOUT, value);
    }
 
    @Override
-   public final m1.a_2 a(m1.a_2 options) {
-      // a and G_2 both apply options through super.G_2, so both give the same result.
-      return (GlideRequestBuilder)super.G_2(options);
+   public final BaseRequestOptions decode(Class type) {
+      return (GlideRequestBuilder)super.decode(type);
    }
 
    @Override
-   public final Object clone() {
-      // clone and f_5 both go through H_2, so they give the same result.
-      return (GlideRequestBuilder)super.H_2();
+   public final BaseRequestOptions downsample(DownsampleStrategy value) {
+      return (GlideRequestBuilder)super.downsample(value);
    }
 
    @Override
-   public final m1.a_2 f_5() {
-      return (GlideRequestBuilder)super.H_2();
+   public final BaseRequestOptions error(Drawable drawable) {
+      return (GlideRequestBuilder)super.error(drawable);
    }
 
    @Override
-   public final m1.a_2 g(Class type) {
-      return (GlideRequestBuilder)super.g(type);
+   public final BaseRequestOptions fitCenter() {
+      return (GlideRequestBuilder)super.fitCenter();
    }
 
    @Override
-   public final m1.a_2 i(d1.i_2 value) {
-      return (GlideRequestBuilder)super.i(value);
+   public final BaseRequestOptions optionalCenterCrop() {
+      return (GlideRequestBuilder)super.optionalCenterCrop();
    }
 
    @Override
-   public final m1.a_2 k(Drawable drawable) {
-      return (GlideRequestBuilder)super.k(drawable);
+   public final BaseRequestOptions optionalCenterInside() {
+      return (GlideRequestBuilder)super.optionalCenterInside();
    }
 
    @Override
-   public final m1.a_2 l() {
-      return (GlideRequestBuilder)super.l();
+   public final BaseRequestOptions optionalFitCenter() {
+      return (GlideRequestBuilder)super.optionalFitCenter();
    }
 
    @Override
-   public final m1.a_2 o() {
-      return (GlideRequestBuilder)super.o();
+   public final BaseRequestOptions priority(com.bumptech.glide.Priority priority) {
+      return (GlideRequestBuilder)super.priority(priority);
    }
 
    @Override
-   public final m1.a_2 p() {
-      return (GlideRequestBuilder)super.p();
+   public final BaseRequestOptions set(Option key, Object value) {
+      return (GlideRequestBuilder)super.set(key, value);
    }
 
    @Override
-   public final m1.a_2 q() {
-      return (GlideRequestBuilder)super.q();
+   public final BaseRequestOptions signature(Key value) {
+      return (GlideRequestBuilder)super.signature(value);
    }
 
    @Override
-   public final m1.a_2 t() {
-      return (GlideRequestBuilder)super.t();
-   }
-
-   @Override
-   public final m1.a_2 w(t0.g_2 key, Object value) {
-      return (GlideRequestBuilder)super.w(key, value);
-   }
-
-   @Override
-   public final m1.a_2 x(t0.f_2 value) {
-      return (GlideRequestBuilder)super.x(value);
-   }
-
-   @Override
-   public final m1.a_2 y(float value) {
-      return (GlideRequestBuilder)super.y(value);
+   public final BaseRequestOptions sizeMultiplier(float value) {
+      return (GlideRequestBuilder)super.sizeMultiplier(value);
    }
 }

@@ -5,15 +5,15 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import j1.f_2;
-import j1.k_2;
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 public final class GlideRequestManager extends RequestManager {
-   public GlideRequestManager(Glide glide, f_2 lifecycle, k_2 node, Context context) {
+   public GlideRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode node, Context context) {
       super(glide, lifecycle, node, context);
    }
 
@@ -21,31 +21,29 @@ public final class GlideRequestManager extends RequestManager {
    public final RequestBuilder as(Class type) {
       // Every builder from this manager is a GlideRequestBuilder, which is what lets the casts
       // below hold.
-      return new GlideRequestBuilder<>(c, this, type, d);
+      return new GlideRequestBuilder<>(glide, this, type, context);
    }
 
    @Override
-   public final RequestBuilder n() {
-      return (GlideRequestBuilder)super.n();
+   public final RequestBuilder asDrawable() {
+      return (GlideRequestBuilder)super.asDrawable();
    }
 
    @Override
-   public final void t(m1.e_2 options) {
+   protected final void setRequestOptions(RequestOptions options) {
       // Options of any other type are first applied onto a new GlideOptions, so the stored options
       // are always GlideOptions.
       if (!(options instanceof GlideOptions)) {
-         options = new GlideOptions().a(options);
+         options = new GlideOptions().apply(options);
       }
 
-      // The write to m happens under this manager's lock.
-      synchronized(this) {
-         m = options.f_5().b();
-      }
+      // A locked clone is stored, under this manager's lock.
+      super.setRequestOptions(options);
    }
 
    @Override
-   public final GlideRequestBuilder<Bitmap> m() {
-      return (GlideRequestBuilder)super.m();
+   public final GlideRequestBuilder<Bitmap> asBitmap() {
+      return (GlideRequestBuilder)super.asBitmap();
    }
 
    @Override
@@ -54,8 +52,8 @@ public final class GlideRequestManager extends RequestManager {
    }
 
    public final GlideRequestBuilder<Drawable> loadResource(Integer resourceId) {
-      // Goes through n() so the load(Integer) override of GlideRequestBuilder is used.
-      return (GlideRequestBuilder)n().load(resourceId);
+      // Goes through asDrawable() so the load(Integer) override of GlideRequestBuilder is used.
+      return (GlideRequestBuilder)asDrawable().load(resourceId);
    }
 
    @Override

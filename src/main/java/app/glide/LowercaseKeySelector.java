@@ -1,10 +1,12 @@
 package app.glide;
 
-import i4.l_2;
-
 import java.util.Locale;
 
-public final class LowercaseKeySelector extends j4.j implements l_2 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.MatchResult;
+
+public final class LowercaseKeySelector extends Lambda implements Function1 {
    /**
     * Shared instance; it holds no state.
     */
@@ -16,8 +18,8 @@ public final class LowercaseKeySelector extends j4.j implements l_2 {
 
    // Maps a match to its value in lower case
    @Override
-   public final Object l(Object o) {
-      r4.c_2 match = (r4.c_2)o;
+   public final Object invoke(Object o) {
+      MatchResult match = (MatchResult)o;
       // Locale.ROOT keeps the result the same under any device locale, such as Turkish.
       String value = match.getValue().toLowerCase(Locale.ROOT);
       return value;

@@ -1,13 +1,15 @@
 package app.parcel;
 
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 
-import androidx.appcompat.widget.x0_2;
-
-import collections.CacheMap;
+import androidx.collection.ArrayMap;
+import androidx.versionedparcelable.VersionedParcel;
 
 import java.lang.reflect.Method;
 
@@ -33,14 +35,14 @@ public final class ParcelVersionedParcel extends VersionedParcel {
     public int fieldNumber = -1;
 
     public ParcelVersionedParcel(Parcel p) {
-        this(p, p.dataPosition(), p.dataSize(), "", new CacheMap<>(),
-                new CacheMap<>(), new CacheMap<>());
+        this(p, p.dataPosition(), p.dataSize(), "", new ArrayMap<>(),
+                new ArrayMap<>(), new ArrayMap<>());
     }
 
     public ParcelVersionedParcel(Parcel p, int start, int end, String prefix,
-                                 CacheMap<String, Method> readCache,
-                                 CacheMap<String, Method> writeCache,
-                                 CacheMap<String, Class> parcelizerCache) {
+                                 ArrayMap<String, Method> readCache,
+                                 ArrayMap<String, Method> writeCache,
+                                 ArrayMap<String, Class> parcelizerCache) {
         super(readCache, writeCache, parcelizerCache);
         parcel = p;
         this.start = start;
@@ -50,12 +52,12 @@ public final class ParcelVersionedParcel extends VersionedParcel {
     }
 
     @Override
-    public final ParcelVersionedParcel copy() {
+    public final ParcelVersionedParcel createSubParcel() {
         // The child reads from the current data position. Its end is this reader's position, or
         // the outer end if no field has been skipped yet. The caches are shared.
         return new ParcelVersionedParcel(parcel, parcel.dataPosition(),
-                position == start ? end : position, x0_2.j(new StringBuilder(), prefix, "  "),
-                readCache, writeCache, parcelizerCache);
+                position == start ? end : position, prefix + "  ",
+                mReadCache, mWriteCache, mParcelizerCache);
     }
 
     @Override
@@ -82,7 +84,7 @@ public final class ParcelVersionedParcel extends VersionedParcel {
     }
 
     @Override
-    public final boolean hasField(int fieldId) {
+    public final boolean readField(int fieldId) {
         while (position < end) {
             if (fieldNumber == fieldId) {
                 return true;
@@ -105,6 +107,31 @@ public final class ParcelVersionedParcel extends VersionedParcel {
     @Override
     public final int readInt() {
         return parcel.readInt();
+    }
+
+    @Override
+    public final long readLong() {
+        return parcel.readLong();
+    }
+
+    @Override
+    public final float readFloat() {
+        return parcel.readFloat();
+    }
+
+    @Override
+    public final double readDouble() {
+        return parcel.readDouble();
+    }
+
+    @Override
+    public final IBinder readStrongBinder() {
+        return parcel.readStrongBinder();
+    }
+
+    @Override
+    public final Bundle readBundle() {
+        return parcel.readBundle(getClass().getClassLoader());
     }
 
     @Override
@@ -146,6 +173,46 @@ public final class ParcelVersionedParcel extends VersionedParcel {
     }
 
     @Override
+    public final void writeByteArray(byte[] b, int offset, int len) {
+        if (b != null) {
+            parcel.writeInt(b.length);
+            parcel.writeByteArray(b, offset, len);
+        } else {
+            parcel.writeInt(-1);
+        }
+    }
+
+    @Override
+    public final void writeLong(long val) {
+        parcel.writeLong(val);
+    }
+
+    @Override
+    public final void writeFloat(float val) {
+        parcel.writeFloat(val);
+    }
+
+    @Override
+    public final void writeDouble(double val) {
+        parcel.writeDouble(val);
+    }
+
+    @Override
+    public final void writeStrongBinder(IBinder val) {
+        parcel.writeStrongBinder(val);
+    }
+
+    @Override
+    public final void writeStrongInterface(IInterface val) {
+        parcel.writeStrongInterface(val);
+    }
+
+    @Override
+    public final void writeBundle(Bundle val) {
+        parcel.writeBundle(val);
+    }
+
+    @Override
     public final void writeCharSequence(CharSequence s) {
         TextUtils.writeToParcel(s, parcel, 0);
     }
@@ -166,6 +233,7 @@ public final class ParcelVersionedParcel extends VersionedParcel {
     }
 
     // Writes the size of the field that is currently open into its header slot.
+    @Override
     public final void closeField() {
         if (currentField >= 0) {
             int position = positions.get(currentField);

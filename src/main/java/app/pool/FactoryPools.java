@@ -2,8 +2,8 @@ package app.pool;
 
 import android.util.Log;
 
-import w.BoundedPool;
-import w.Pool;
+import androidx.core.util.Pools.Pool;
+import androidx.core.util.Pools.SimplePool;
 
 /**
  * Creates pools that build new objects on demand and track whether {@link Poolable} objects are
@@ -24,7 +24,7 @@ public final class FactoryPools {
     public static <T> SynchronizedPool<T> create(final int maxPoolSize, final Factory<T> factory) {
         // The unchecked cast holds because noopResetter never reads its argument, so it accepts
         // any T.
-        return new SynchronizedPool<>(new BoundedPool<>(maxPoolSize), factory, (Resetter<T>) noopResetter);
+        return new SynchronizedPool<>(new SimplePool<>(maxPoolSize), factory, (Resetter<T>) noopResetter);
     }
 
     /**
@@ -37,7 +37,7 @@ public final class FactoryPools {
         public final Resetter<T> resetter;
 
         public SynchronizedPool(
-                BoundedPool<T> pool, Factory<T> factory,
+                SimplePool<T> pool, Factory<T> factory,
                 Resetter<T> resetter) {
             this.pool = pool;
             this.factory = factory;

@@ -1,28 +1,26 @@
 package app.registry;
 
-import androidx.appcompat.widget.l_2;
+import androidx.collection.ArrayMap;
 
-import collection.CompactMap;
-
-import engine.DecodeRoute;
-import engine.LoadRoute;
-
-import keys.TypeKey;
+import com.bumptech.glide.load.engine.DecodePath;
+import com.bumptech.glide.load.engine.LoadPath;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
+import com.bumptech.glide.util.MultiClassKey;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class DefaultComponents {
-    public static final LoadRoute<?, ?, ?> defaultComponent;
+    public static final LoadPath<?, ?, ?> defaultComponent;
 
-    public final CompactMap<TypeKey, LoadRoute<?, ?, ?>> componentMap = new CompactMap();
+    public final ArrayMap<MultiClassKey, LoadPath<?, ?, ?>> componentMap = new ArrayMap();
 
-    public final AtomicReference<TypeKey> pendingKey = new AtomicReference();
+    public final AtomicReference<MultiClassKey> pendingKey = new AtomicReference();
 
     static {
         // Built once when the class loads. All three classes are Object, and the load route holds
         // exactly one decode route.
-        DecodeRoute interResource = new DecodeRoute(Object.class, Object.class, Object.class, Collections.emptyList(), new l_2(), null);
-        defaultComponent = new LoadRoute(Object.class, Object.class, Object.class, Collections.singletonList(interResource), null);
+        DecodePath interResource = new DecodePath(Object.class, Object.class, Object.class, Collections.emptyList(), new UnitTranscoder(), null);
+        defaultComponent = new LoadPath(Object.class, Object.class, Object.class, Collections.singletonList(interResource), null);
     }
 }

@@ -1,6 +1,6 @@
 package app.registry;
 
-import codec.DataEncoder;
+import com.bumptech.glide.load.Encoder;
 
 import java.util.ArrayList;
 
@@ -13,9 +13,9 @@ public final class EncoderRegistry {
     public static final class EncoderPair<T> {
         public final Class<T> resourceClass;
 
-        public final DataEncoder<T> encoder;
+        public final Encoder<T> encoder;
 
-        public EncoderPair(Class<T> cls, DataEncoder<T> encoder) {
+        public EncoderPair(Class<T> cls, Encoder<T> encoder) {
             this.resourceClass = cls;
             this.encoder = encoder;
         }

@@ -1,6 +1,6 @@
 package app.registry;
 
-import codec.ModelFactory;
+import com.bumptech.glide.load.ResourceDecoder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,9 +17,9 @@ public final class ModelRegistry {
 
         public final Class<R> outputClass;
 
-        public final ModelFactory<T, R> factory;
+        public final ResourceDecoder<T, R> factory;
 
-        public ModelEntry(Class<T> cls, Class<R> cls2, ModelFactory<T, R> factory) {
+        public ModelEntry(Class<T> cls, Class<R> cls2, ResourceDecoder<T, R> factory) {
             this.inputClass = cls;
             this.outputClass = cls2;
             this.factory = factory;

@@ -1,6 +1,6 @@
 package app.registry;
 
-import codec.ResourceWriter;
+import com.bumptech.glide.load.ResourceEncoder;
 
 import java.util.ArrayList;
 
@@ -10,9 +10,9 @@ public final class ResourceEncoderRegistry {
     public static final class ResourceEncoderEntry<T> {
         public final Class<T> handledClass;
 
-        public final ResourceWriter<T> encoder;
+        public final ResourceEncoder<T> encoder;
 
-        public ResourceEncoderEntry(Class<T> cls, ResourceWriter<T> encoder) {
+        public ResourceEncoderEntry(Class<T> cls, ResourceEncoder<T> encoder) {
             this.handledClass = cls;
             this.encoder = encoder;
         }
@@ -22,7 +22,7 @@ public final class ResourceEncoderRegistry {
      * First match wins. Entries are scanned in insertion order, and the first whose class is cls
      * or a supertype of it is returned. Returns null when none matches.
      */
-    public final synchronized <Z> ResourceWriter<Z> encoderFor(Class<Z> cls) {
+    public final synchronized <Z> ResourceEncoder<Z> encoderFor(Class<Z> cls) {
         int size = this.entries.size();
         for (int i = 0; i < size; i++) {
             ResourceEncoderEntry resourceEncoderEntry = (ResourceEncoderEntry) this.entries.get(i);

@@ -1,12 +1,12 @@
 package app.sequence;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.o_2;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Subclasses supply collect, which receives a collector and a Continuation.
  */
 public abstract class AbstractCollector<T> {
-    public abstract void collect(o_2 collector, Continuation continuation);
+    public abstract void collect(FlowCollector collector, Continuation continuation);
 }

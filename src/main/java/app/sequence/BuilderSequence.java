@@ -1,32 +1,26 @@
 package app.sequence;
 
-import androidx.appcompat.widget.l_2;
-
-import functions.Function2;
-
-import intrinsics.KotlinIntrinsics;
-
 import java.util.Iterator;
 
-import kotlinx.coroutines.h1_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
 public final class BuilderSequence implements Sequence<Object> {
     public final Function2 block;
 
-    public BuilderSequence(h1_2 block) {
+    public BuilderSequence(Function2 block) {
         this.block = block;
     }
 
     /**
-     * Each call builds a fresh BuilderIterator, so block starts over for every iteration. nextStep
-     * is set before returning so the first step can run.
+     * Each call builds a fresh iterator, so block starts over for every iteration.
      */
     @Override
     public final Iterator<Object> iterator() {
         Function2 function2 = this.block;
-        KotlinIntrinsics.checkParameterNotNull(function2, "block");
-        BuilderIterator builderIterator = new BuilderIterator<>();
-        builderIterator.nextStep = l_2.y(builderIterator, builderIterator, function2);
-        return builderIterator;
+        Intrinsics.checkNotNullParameter(function2, "block");
+        return SequencesKt.iterator(function2);
     }
 }

@@ -8,13 +8,13 @@ import java.util.NoSuchElementException
  *
  * The sequence restarts its evaluation from the beginning if it is iterated again.
  */
-public class GeneratorSequence<T>(seedFunction: r4.e_2) : Sequence<T> {
+public class GeneratorSequence<T>(seedFunction: () -> Any?) : Sequence<T> {
     @Suppress("UNCHECKED_CAST")
     val seed: () -> T? = seedFunction as () -> T?
 
-    // The next-value function is always the shared r4.f_2.k instance.
+    // The next-value function is always MatchResult::next.
     @Suppress("UNCHECKED_CAST")
-    val nextFunction: (T) -> T? = r4.f_2.k as (T) -> T?
+    val nextFunction: (T) -> T? = MatchResult::next as (T) -> T?
 
     override fun iterator(): Iterator<T> = object : Iterator<T> {
         // Each iterator() call starts with fresh state, so seed runs again on every new iteration.

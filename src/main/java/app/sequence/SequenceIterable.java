@@ -2,19 +2,18 @@ package app.sequence;
 
 import java.util.Iterator;
 
-import markers.MappedMarker;
-
-import text.TextSequence;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.sequences.Sequence;
 
 /**
  * Adapts a Sequence to Iterable for for-each loops. Re-iterating behaves as the wrapped sequence
  * does.
  */
-public final class SequenceIterable implements Iterable<Object>, MappedMarker {
+public final class SequenceIterable implements Iterable<Object>, KMappedMarker {
 
     public final Sequence sequence;
 
-    public SequenceIterable(TextSequence textSequence) {
+    public SequenceIterable(Sequence textSequence) {
         this.sequence = textSequence;
     }
 

@@ -1,10 +1,11 @@
 package app.sequence;
 
-import androidx.appcompat.widget.l_2;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.sequences.Sequence;
 
 public final class SequencesKt extends LifecycleBase {
 
@@ -18,6 +19,6 @@ public final class SequencesKt extends LifecycleBase {
             Object next = it.next();
             arrayList.add(next);
         }
-        return l_2.W(arrayList);
+        return CollectionsKt.toList(arrayList);
     }
 }

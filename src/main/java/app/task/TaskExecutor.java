@@ -1,16 +1,13 @@
 package app.task;
 
-import android.os.Handler;
-import android.os.Looper;
-
-import androidx.fragment.app.j;
+import androidx.arch.core.executor.DefaultTaskExecutor;
 
 import java.util.concurrent.Executor;
 
 /**
  * Process-wide singleton that posts work to the main thread through its own poster.
  */
-public final class TaskExecutor extends j {
+public final class TaskExecutor extends androidx.arch.core.executor.TaskExecutor {
 
     public static volatile TaskExecutor instance;
 
@@ -20,15 +17,15 @@ public final class TaskExecutor extends j {
     public static final Executor mainExecutor = new Executor() {
         @Override
         public final void execute(Runnable r) {
-            MainThreadPoster mainThreadPoster = getInstance().poster;
-            mainThreadPoster.executor.execute(r);
+            DefaultTaskExecutor mainThreadPoster = getInstance().poster;
+            mainThreadPoster.executeOnDiskIO(r);
         }
     };
 
-    public final MainThreadPoster poster;
+    public final DefaultTaskExecutor poster;
 
     public TaskExecutor() {
-        poster = new MainThreadPoster();
+        poster = new DefaultTaskExecutor();
     }
 
     /**
@@ -47,17 +44,20 @@ public final class TaskExecutor extends j {
         return instance;
     }
 
+    @Override
     public final void postToMainThread(Runnable r) {
-        MainThreadPoster mainThreadPoster = poster;
-        // The handler is created lazily under the poster's lock, only once. Async messages are not
+        // The poster creates its handler lazily under its lock, only once. Async messages are not
         // held back by synchronization barriers on the main looper.
-        if (mainThreadPoster.handler == null) {
-            synchronized (mainThreadPoster.lock) {
-                if (mainThreadPoster.handler == null) {
-                    mainThreadPoster.handler = Handler.createAsync(Looper.getMainLooper());
-                }
-            }
-        }
-        mainThreadPoster.handler.post(r);
+        poster.postToMainThread(r);
+    }
+
+    @Override
+    public final void executeOnDiskIO(Runnable r) {
+        poster.executeOnDiskIO(r);
+    }
+
+    @Override
+    public final boolean isMainThread() {
+        return poster.isMainThread();
     }
 }

@@ -3,6 +3,7 @@ package app.threading
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 /**
  * Handler.createAsync gives a handler whose messages are not held back by sync barriers on the
@@ -16,7 +17,7 @@ object MainHandlers {
     init {
         // Builds the main-looper dispatcher eagerly; any failure is swallowed.
         runCatching {
-            AudioListFragment(createAsyncHandler(Looper.getMainLooper()))
+            createAsyncHandler(Looper.getMainLooper()).asCoroutineDispatcher()
         }
     }
 

@@ -2,16 +2,16 @@ package app.cache.key;
 
 import java.security.MessageDigest;
 
-import t0.f_2;
+import com.bumptech.glide.load.Key;
 
 /**
  * Adds nothing to the digest and keeps identity equality, so always use the shared EMPTY instance.
  */
-public final class EmptySignature implements f_2 {
+public final class EmptySignature implements Key {
     public static final EmptySignature EMPTY = new EmptySignature();
 
-    @Override // t0.f_2
-    public final void b(MessageDigest messageDigest) {
+    @Override // Key
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
     }
 
     @Override

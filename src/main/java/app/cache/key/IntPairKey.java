@@ -3,32 +3,31 @@ package app.cache.key;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import q1.j;
-
-import t0.f_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Util;
 
 /**
  * Cache key that pairs a wrapped key with an int. Both parts feed the digest, equals and hashCode,
  * so keys that differ only in size stay distinct.
  */
-public final class IntPairKey implements f_2 {
+public final class IntPairKey implements Key {
     public final int size;
-    public final f_2 wrappedKey;
+    public final Key wrappedKey;
 
-    public IntPairKey(int size, f_2 key) {
+    public IntPairKey(int size, Key key) {
         this.size = size;
         this.wrappedKey = key;
     }
 
-    @Override // t0.f_2
-    public final void b(MessageDigest messageDigest) {
-        this.wrappedKey.b(messageDigest);
+    @Override // Key
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
+        this.wrappedKey.updateDiskCacheKey(messageDigest);
         // The size is appended after the wrapped key's bytes as four big-endian bytes, e.g. 300
         // adds 00 00 01 2C.
         messageDigest.update(ByteBuffer.allocate(4).putInt(this.size).array());
     }
 
-    @Override // t0.f_2
+    @Override // Key
     public final boolean equals(Object obj) {
         if (obj instanceof IntPairKey) {
             IntPairKey other = (IntPairKey) obj;
@@ -37,8 +36,8 @@ public final class IntPairKey implements f_2 {
         return false;
     }
 
-    @Override // t0.f_2
+    @Override // Key
     public final int hashCode() {
-        return j.e(this.size, this.wrappedKey);
+        return Util.hashCode(this.wrappedKey, this.size);
     }
 }

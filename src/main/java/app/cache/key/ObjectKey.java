@@ -1,27 +1,26 @@
 package app.cache.key;
 
-import androidx.appcompat.widget.l_2;
-
 import java.security.MessageDigest;
 
-import t0.f_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
 
-public final class ObjectKey implements f_2 {
+public final class ObjectKey implements Key {
     public final Object object;
 
     public ObjectKey(Object obj) {
-        l_2.p(obj);
+        Preconditions.checkNotNull(obj);
         this.object = obj;
     }
 
-    @Override // t0.f_2
-    public final void b(MessageDigest messageDigest) {
+    @Override // Key
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
         // The digest is built from toString while equality uses equals. A wrapped object's
         // toString must change whenever its equality does.
-        messageDigest.update(this.object.toString().getBytes(f_2.a));
+        messageDigest.update(this.object.toString().getBytes(Key.CHARSET));
     }
 
-    @Override // t0.f_2
+    @Override // Key
     public final boolean equals(Object o) {
         if (o instanceof ObjectKey) {
             return this.object.equals(((ObjectKey) o).object);
@@ -29,7 +28,7 @@ public final class ObjectKey implements f_2 {
         return false;
     }
 
-    @Override // t0.f_2
+    @Override // Key
     public final int hashCode() {
         return this.object.hashCode();
     }
