@@ -2,7 +2,7 @@ package app.programs;
 
 import java.util.List;
 
-import j4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChannelInfo {
     public int priority;
@@ -44,20 +44,20 @@ public final class ChannelInfo {
             if (raw == null) {
                 return "";
             } else {
-                String trimmed = r4.m_2.a0(raw).toString();
-                List parts = r4.m_2.S(trimmed, new char[0], 2, 2);
+                String trimmed = kotlin.text.StringsKt.trim((CharSequence) raw).toString();
+                List parts = kotlin.text.StringsKt.split(trimmed, new char[] { '|' }, false, 2);
                 if (parts.size() < 2) {
-                    if (!r4.m_2.U(trimmed)) {
+                    if (!kotlin.text.StringsKt.contains(trimmed, ':', false)) {
                         return trimmed;
                     }
 
-                    parts = r4.m_2.S(trimmed, new char[0], 2, 2);
+                    parts = kotlin.text.StringsKt.split(trimmed, new char[] { ':' }, false, 2);
                     if (parts.size() < 2) {
                         return trimmed;
                     }
                 }
 
-                return r4.m_2.a0((String)parts.get(1)).toString();
+                return kotlin.text.StringsKt.trim((CharSequence) (String)parts.get(1)).toString();
             }
         }
     }

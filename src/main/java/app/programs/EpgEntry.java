@@ -5,7 +5,7 @@ import android.text.format.DateFormat;
 
 import java.util.Calendar;
 
-import j4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EpgEntry {
     public static final Calendar calendar;
@@ -45,7 +45,7 @@ public final class EpgEntry {
         if (obj != null && Intrinsics.areEqual(EpgEntry.class, obj.getClass())) {
             timeEqual = Intrinsics.areEqual(this.startTime, ((EpgEntry)obj).startTime);
             if (timeEqual) {
-                timeEqual = r4.j.D(this.title, ((EpgEntry)obj).title, false);
+                timeEqual = kotlin.text.StringsKt.equals(this.title, ((EpgEntry)obj).title, false);
                 if (timeEqual) {
                     timeEqual = this.isFavorite == ((EpgEntry)obj).isFavorite ? true : false;
                 }

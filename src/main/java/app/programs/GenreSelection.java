@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import j4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GenreSelection implements Parcelable {
     public String smartGenreJson;
@@ -62,7 +62,7 @@ public final class GenreSelection implements Parcelable {
         if (obj == null || !Intrinsics.areEqual(GenreSelection.class, obj.getClass())) {
             return false;
         } else {
-            return r4.j.D(this.deepId, ((GenreSelection)obj).deepId, false);
+            return kotlin.text.StringsKt.equals(this.deepId, ((GenreSelection)obj).deepId, false);
         }
     }
 
@@ -89,7 +89,7 @@ public final class GenreSelection implements Parcelable {
         }
 
         map.put("smartGenrePosition", String.valueOf(this.smartGenrePosition));
-        map.put("smartGenreIds", a4.j.t0(this.smartGenreIds, ",", null, null, null, 62));
+        map.put("smartGenreIds", String.join(",", this.smartGenreIds));
         if (this.isSmartGenreChild) {
             map.put("isSmartGenreChild", "1");
         }
@@ -138,7 +138,7 @@ public final class GenreSelection implements Parcelable {
                     }
                     case 1045504798: {
                         if (((String)entry.getKey()).equals("smartGenreIds") && value != null) {
-                            List parts = r4.m_2.T(value, new String[] { "," }, 0, 6);
+                            List parts = kotlin.text.StringsKt.split(value, new String[] { "," }, false, 0);
                             this.smartGenreIds.addAll(parts);
                         }
                     }

@@ -1,6 +1,6 @@
 package app.programs;
 
-import j4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaItem {
     public final String id;

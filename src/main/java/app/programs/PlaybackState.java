@@ -3,7 +3,7 @@ package app.programs;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import j4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlaybackState implements Parcelable {
     public int totalCount;
@@ -48,7 +48,7 @@ public final class PlaybackState implements Parcelable {
         if (obj == null || !Intrinsics.areEqual(PlaybackState.class, obj.getClass())) {
             return false;
         } else {
-            return r4.j.D(this.deepId, ((PlaybackState)obj).deepId, false);
+            return kotlin.text.StringsKt.equals(this.deepId, ((PlaybackState)obj).deepId, false);
         }
     }
 

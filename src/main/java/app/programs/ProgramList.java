@@ -2,7 +2,7 @@ package app.programs;
 
 import java.util.ArrayList;
 
-import j4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProgramList {
     public String name;

@@ -1,9 +1,6 @@
 package app.programs;
 
-import androidx.appcompat.widget.x0_2;
-
-import a0.HashHelper;
-import j4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RadioPlayStatus {
     public final String genreId;
@@ -13,15 +10,15 @@ public final class RadioPlayStatus {
 
     @Override
     public String toString() {
-        return x0_2.i(new StringBuilder("RadioPlayStatusEntity(userId=").append(this.userId).append(", genreId=").append(this.genreId)
-                .append("").append(this.channelId).append(""), this.status, ')');
+        return new StringBuilder("RadioPlayStatusEntity(userId=").append(this.userId).append(", genreId=").append(this.genreId)
+                .append("").append(this.channelId).append("").append(this.status).append(')').toString();
     }
 
     @Override
     public int hashCode() {
         int result = Long.hashCode(this.userId) * 31;
-        result = HashHelper.combineString(this.genreId, result, 31);
-        result = HashHelper.combineString(this.channelId, result, 31);
+        result = (result + this.genreId.hashCode()) * 31;
+        result = (result + this.channelId.hashCode()) * 31;
         return Integer.hashCode(this.status) + result;
     }
 

@@ -1,9 +1,6 @@
 package app.programs;
 
-import androidx.appcompat.widget.x0_2;
-
-import a0.HashHelper;
-import j4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VodFavStatus {
     public final String filmId;
@@ -13,15 +10,15 @@ public final class VodFavStatus {
 
     @Override
     public String toString() {
-        return x0_2.i(new StringBuilder("VodFavStatusEntity(userId=").append(this.userId).append(", filmId=").append(this.filmId)
-                .append(", filmType=").append(this.filmType).append(", displayPosition="), this.displayPosition, ')');
+        return new StringBuilder("VodFavStatusEntity(userId=").append(this.userId).append(", filmId=").append(this.filmId)
+                .append(", filmType=").append(this.filmType).append(", displayPosition=").append(this.displayPosition).append(')').toString();
     }
 
     @Override
     public int hashCode() {
         int result = Long.hashCode(this.userId) * 31;
-        result = HashHelper.combineString(this.filmId, result, 31);
-        result = HashHelper.combineInt(this.filmType, result, 31);
+        result = (result + this.filmId.hashCode()) * 31;
+        result = (result + Integer.hashCode(this.filmType)) * 31;
         return Integer.hashCode(this.displayPosition) + result;
     }
 

@@ -44,24 +44,24 @@ public final class VodInfo2 {
             if (raw == null) {
                 return "";
             } else {
-                String trimmed = r4.m_2.a0(raw).toString();
-                List parts = r4.m_2.S(trimmed, new char[0], 2, 2);
+                String trimmed = kotlin.text.StringsKt.trim((CharSequence) raw).toString();
+                List parts = kotlin.text.StringsKt.split(trimmed, new char[] { '|' }, false, 2);
                 String rest;
                 if (parts.size() >= 2 && ((String)parts.get(0)).length() < 5) {
-                    rest = r4.m_2.c0((String)parts.get(1), ')', ' ');
+                    rest = ((String)parts.get(1)).replace(')', ' ');
                 } else {
-                    if (!r4.m_2.U(trimmed)) {
+                    if (!kotlin.text.StringsKt.contains(trimmed, ':', false)) {
                         return trimmed;
                     }
 
-                    parts = r4.m_2.S(trimmed, new char[0], 2, 2);
+                    parts = kotlin.text.StringsKt.split(trimmed, new char[] { ':' }, false, 2);
                     if (parts.size() < 2 || ((String)parts.get(0)).length() >= 5) {
                         return trimmed;
                     }
 
-                    rest = r4.m_2.c0((String)parts.get(1), ')', ' ');
+                    rest = ((String)parts.get(1)).replace(')', ' ');
                 }
-                return r4.m_2.a0(rest).toString();
+                return kotlin.text.StringsKt.trim((CharSequence) rest).toString();
             }
         }
     }

@@ -1,9 +1,6 @@
 package app.programs;
 
-import androidx.appcompat.widget.x0_2;
-
-import a0.HashHelper;
-import j4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VodPlayStatus {
     public final String deepId;
@@ -16,17 +13,17 @@ public final class VodPlayStatus {
 
     @Override
     public String toString() {
-        return x0_2.i(new StringBuilder("VodPlayStatusEntity(userId=").append(this.userId).append(", filmId=").append(this.filmId)
+        return new StringBuilder("VodPlayStatusEntity(userId=").append(this.userId).append(", filmId=").append(this.filmId)
                 .append(", filmType=").append(this.filmType).append(", deepId=").append(this.deepId).append(", series=").append(this.series)
-                .append(", lastPosition=").append(this.lastPosition).append(", displayPosition="), this.displayPosition, ')');
+                .append(", lastPosition=").append(this.lastPosition).append(", displayPosition=").append(this.displayPosition).append(')').toString();
     }
 
     @Override
     public int hashCode() {
         int result = Long.hashCode(this.userId) * 31;
-        result = HashHelper.combineString(this.filmId, result, 31);
-        result = HashHelper.combineInt(this.filmType, result, 31);
-        result = HashHelper.combineString(this.deepId, result, 31);
+        result = (result + this.filmId.hashCode()) * 31;
+        result = (result + Integer.hashCode(this.filmType)) * 31;
+        result = (result + this.deepId.hashCode()) * 31;
         String series = this.series;
         result = (result + (series != null ? series.hashCode() : 0)) * 31;
         result = (Long.hashCode(this.lastPosition) + result) * 31;

@@ -1,6 +1,6 @@
 package util.range;
 
-import a4.o_2;
+import kotlin.collections.IntIterator;
 
 import java.util.NoSuchElementException;
 
@@ -8,7 +8,7 @@ import java.util.NoSuchElementException;
  * The range includes end, and stepping stops only when next equals end exactly. For example, start
  * 1, end 7, step 3 yields 1, 4, 7.
  */
-public final class IntRangeIterator extends o_2 {
+public final class IntRangeIterator extends IntIterator {
     public final int step;
     public boolean hasMore;
     public final int end;

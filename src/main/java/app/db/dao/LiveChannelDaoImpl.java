@@ -1,15 +1,15 @@
 package app.db.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.database.Cursor;
 
-import androidx.appcompat.widget.l_2;
 import app.programs.ChannelInfo;
 import com.calritor.tv.room.db.StalkerDatabase;
-
-import j0.h_2;
-import j0.j;
-import j4.i_2;
-import n0.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Accesses live_channels, with every read and delete limited to one user_id.
  */
 public final class LiveChannelDaoImpl implements LiveChannelDao {
-    public final h_2 database;
+    public final RoomDatabase database;
     public final LiveChannelDeleteQuery deleteQuery;
     public final LiveChannelInsertAdapter insertAdapter;
 
@@ -34,58 +34,58 @@ public final class LiveChannelDaoImpl implements LiveChannelDao {
 
     @Override // app.db.dao.LiveChannelDao
     public final void insertAll(List<ChannelInfo> list) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             // Rows clashing with existing keys are skipped, because the adapter uses INSERT OR
             // IGNORE.
-            this.insertAdapter.f(list);
-            // Reached only if every insert succeeded; f() below runs either way.
-            this.database.i();
+            this.insertAdapter.insert(list);
+            // Reached only if every insert succeeded; endTransaction() below runs either way.
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     @Override // app.db.dao.LiveChannelDao
     public final void deleteByUser(long userId) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // Bound before the block and handed back in the finally, even if the delete throws.
-        e_2 statement = this.deleteQuery.a();
-        statement.e(1, userId);
-        this.database.c();
+        SupportSQLiteStatement statement = this.deleteQuery.acquire();
+        statement.bindLong(1, userId);
+        this.database.beginTransaction();
         try {
-            statement.l();
-            this.database.i();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
-            this.deleteQuery.c(statement);
+            this.database.endTransaction();
+            this.deleteQuery.release(statement);
         }
     }
 
     @Override // app.db.dao.LiveChannelDao
     public final ArrayList getByUser(long userId) {
         // Sorted by no. The result is an empty list, never null, when the user has no rows.
-        j query = j.d(1, "SELECT * FROM live_channels WHERE user_id = ? ORDER BY no");
-        query.g(1, userId);
-        this.database.b();
-        Cursor cursor = this.database.h(query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM live_channels WHERE user_id = ? ORDER BY no", 1);
+        query.bindLong(1, userId);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = this.database.query(query);
         try {
-            int idIndex = l_2.G(cursor, "id");
-            int userIdIndex = l_2.G(cursor, "user_id");
-            int channelIdIndex = l_2.G(cursor, "chn_id");
-            int numberIndex = l_2.G(cursor, "no");
-            int lockedIndex = l_2.G(cursor, "locked");
-            int genreIdIndex = l_2.G(cursor, "genre_id");
-            int genreIndex = l_2.G(cursor, "genre");
-            int titleIndex = l_2.G(cursor, "title");
-            int contentIndex = l_2.G(cursor, "content");
-            int logoIndex = l_2.G(cursor, "logo");
-            int urlIndex = l_2.G(cursor, "url");
-            int progressIndex = l_2.G(cursor, "progress");
-            int secureLinkIndex = l_2.G(cursor, "use_securt_link");
-            int extTypeIndex = l_2.G(cursor, "ext_type");
-            int extInfoIndex = l_2.G(cursor, "ext_info");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_id");
+            int channelIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chn_id");
+            int numberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "no");
+            int lockedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "locked");
+            int genreIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "genre_id");
+            int genreIndex = CursorUtil.getColumnIndexOrThrow(cursor, "genre");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+            int logoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "logo");
+            int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+            int progressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "progress");
+            int secureLinkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "use_securt_link");
+            int extTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ext_type");
+            int extInfoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ext_info");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 ChannelInfo channelInfo = new ChannelInfo();
@@ -94,7 +94,7 @@ public final class LiveChannelDaoImpl implements LiveChannelDao {
                 channelInfo.timestamp = cursor.getLong(idIndex);
                 channelInfo.userId = cursor.getLong(userIdIndex);
                 String string = cursor.getString(channelIdIndex);
-                i_2.f(string, "<set-?>");
+                Intrinsics.checkNotNullParameter(string, "<set-?>");
                 channelInfo.genreName = string;
                 channelInfo.sortOrder = cursor.getInt(numberIndex);
                 channelInfo.isEnabled = cursor.getInt(lockedIndex) != 0;
@@ -116,7 +116,7 @@ public final class LiveChannelDaoImpl implements LiveChannelDao {
         } finally {
             cursor.close();
             // Released after the cursor is closed, on both the normal and the throwing path.
-            query.i();
+            query.release();
         }
     }
 }

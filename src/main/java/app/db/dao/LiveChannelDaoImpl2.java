@@ -1,5 +1,12 @@
 package app.db.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.database.Cursor;
 
 import com.calritor.tv.room.db.StalkerDatabase;
@@ -14,7 +21,7 @@ import app.programs.ProgramRecord;
  * Reads and writes live_channels_ids rows as ProgramRecord objects.
  */
 public final class LiveChannelDaoImpl2 implements LiveChannelIdDao {
-    public final j0.h_2 database;
+    public final RoomDatabase database;
     public final LiveChannelIdInsertAdapter insertAdapter;
     public final LiveChannelDeleteByUserQuery deleteByUserQuery;
 
@@ -27,38 +34,39 @@ public final class LiveChannelDaoImpl2 implements LiveChannelIdDao {
     }
 
     /**
-     * The whole list is written between one db.c() and db.f(). If any element throws, db.i() is
-     * skipped.
+     * The whole list is written between one db.beginTransaction() and db.endTransaction(). If any
+     * element throws, db.setTransactionSuccessful() is skipped.
      */
     @Override // app.db.dao.LiveChannelIdDao
     public final void insertAll(List<ProgramRecord> list) {
-        j0.h_2 db = this.database;
-        db.b();
-        db.c();
+        RoomDatabase db = this.database;
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
-            this.insertAdapter.f(list);
-            db.i();
+            this.insertAdapter.insert(list);
+            db.setTransactionSuccessful();
         } finally {
-            db.f();
+            db.endTransaction();
         }
     }
 
     @Override // app.db.dao.LiveChannelIdDao
     public final void deleteByUser(long userId) {
-        j0.h_2 db = this.database;
-        db.b();
-        j0.l_2 roomSQLiteQuery = this.deleteByUserQuery;
-        // The statement is taken and the user id bound before db.c(). It is handed back in the
-        // finally after db.f(), so it is released even when the delete throws.
-        n0.e_2 acquire = roomSQLiteQuery.a();
-        acquire.e(1, userId);
-        db.c();
+        RoomDatabase db = this.database;
+        db.assertNotSuspendingTransaction();
+        SharedSQLiteStatement roomSQLiteQuery = this.deleteByUserQuery;
+        // The statement is taken and the user id bound before db.beginTransaction(). It is handed
+        // back in the finally after db.endTransaction(), so it is released even when the delete
+        // throws.
+        SupportSQLiteStatement acquire = roomSQLiteQuery.acquire();
+        acquire.bindLong(1, userId);
+        db.beginTransaction();
         try {
-            acquire.l();
-            db.i();
+            acquire.executeUpdateDelete();
+            db.setTransactionSuccessful();
         } finally {
-            db.f();
-            roomSQLiteQuery.c(acquire);
+            db.endTransaction();
+            roomSQLiteQuery.release(acquire);
         }
     }
 
@@ -67,17 +75,17 @@ public final class LiveChannelDaoImpl2 implements LiveChannelIdDao {
      */
     @Override // app.db.dao.LiveChannelIdDao
     public final ArrayList getByUser(long userId) {
-        j0.j query = j0.j.d(1, "SELECT * FROM live_channels_ids WHERE user_id = ? ORDER BY pos");
-        query.g(1, userId);
-        j0.h_2 db = this.database;
-        db.b();
-        Cursor cursor = db.h(query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM live_channels_ids WHERE user_id = ? ORDER BY pos", 1);
+        query.bindLong(1, userId);
+        RoomDatabase db = this.database;
+        db.assertNotSuspendingTransaction();
+        Cursor cursor = db.query(query);
         try {
-            int idIndex = androidx.appcompat.widget.l_2.G(cursor, "id");
-            int userIdIndex = androidx.appcompat.widget.l_2.G(cursor, "user_id");
-            int genreIdIndex = androidx.appcompat.widget.l_2.G(cursor, "genre_id");
-            int chnIdIndex = androidx.appcompat.widget.l_2.G(cursor, "chn_id");
-            int posIndex = androidx.appcompat.widget.l_2.G(cursor, "pos");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_id");
+            int genreIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "genre_id");
+            int chnIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chn_id");
+            int posIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pos");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 ProgramRecord programRecord = new ProgramRecord();
@@ -86,10 +94,10 @@ public final class LiveChannelDaoImpl2 implements LiveChannelIdDao {
                 programRecord.id = cursor.getLong(idIndex);
                 programRecord.timestamp = cursor.getLong(userIdIndex);
                 String genreId = cursor.getString(genreIdIndex);
-                j4.i_2.f(genreId, "<set-?>");
+                Intrinsics.checkNotNullParameter(genreId, "<set-?>");
                 programRecord.title = genreId;
                 String chnId = cursor.getString(chnIdIndex);
-                j4.i_2.f(chnId, "<set-?>");
+                Intrinsics.checkNotNullParameter(chnId, "<set-?>");
                 programRecord.subtitle = chnId;
                 programRecord.count = cursor.getInt(posIndex);
                 arrayList.add(programRecord);
@@ -98,7 +106,7 @@ public final class LiveChannelDaoImpl2 implements LiveChannelIdDao {
         } finally {
             // Closed on every path, including when mapping a row throws.
             cursor.close();
-            query.i();
+            query.release();
         }
     }
 }

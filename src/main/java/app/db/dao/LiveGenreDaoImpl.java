@@ -1,17 +1,15 @@
 package app.db.dao;
 
-import android.database.Cursor;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import androidx.appcompat.widget.l_2;
+import android.database.Cursor;
 
 import app.programs.GenreSelection;
 
 import com.calritor.tv.room.db.StalkerDatabase;
-
-import persistence.BoundQuery;
-import persistence.Database;
-
-import sqlitesupport.CompiledStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class LiveGenreDaoImpl implements LiveGenreDao {
 
-    public final Database database;
+    public final RoomDatabase database;
     public final LiveGenreInsertAdapter insertionAdapter;
     public final LiveGenresDeleteStatement deleteStatement;
 
@@ -36,11 +34,11 @@ public final class LiveGenreDaoImpl implements LiveGenreDao {
 
     @Override
     public void deleteLiveGenres(long userId) {
-        Database instance = database;
+        RoomDatabase instance = database;
         instance.assertNotMainThread();
         LiveGenresDeleteStatement deleteQuery = deleteStatement;
         // Acquired before the transaction begins and released only after it has ended.
-        CompiledStatement stmt = deleteQuery.acquire();
+        SupportSQLiteStatement stmt = deleteQuery.acquire();
         stmt.bindLong(1, userId);
         instance.beginTransaction();
         try {
@@ -54,11 +52,11 @@ public final class LiveGenreDaoImpl implements LiveGenreDao {
 
     @Override
     public void insertLiveGenres(List<GenreSelection> list) {
-        Database instance = database;
+        RoomDatabase instance = database;
         instance.assertNotMainThread();
         instance.beginTransaction();
         try {
-            insertionAdapter.insertAll(list);
+            insertionAdapter.insert(list);
             instance.setTransactionSuccessful();
         } finally {
             instance.endTransaction();
@@ -69,22 +67,22 @@ public final class LiveGenreDaoImpl implements LiveGenreDao {
     public ArrayList getLiveGenres(long userId) {
         ArrayList list;
         GenreSelection selection;
-        BoundQuery query = BoundQuery.acquire(1, "SELECT * FROM live_genres where ? = user_id ORDER BY no");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM live_genres where ? = user_id ORDER BY no", 1);
         query.bindLong(1, userId);
-        Database instance = database;
+        RoomDatabase instance = database;
         instance.assertNotMainThread();
         Cursor cursor = instance.query(query);
         try {
-            int idColIndex = l_2.G(cursor, "id");
-            int userIdColIndex = l_2.G(cursor, "user_id");
-            int genreIdColIndex = l_2.G(cursor, "genre_id");
-            int noColIndex = l_2.G(cursor, "no");
-            int titleColIndex = l_2.G(cursor, "title");
-            int lockColIndex = l_2.G(cursor, "lock");
-            int favColIndex = l_2.G(cursor, "fav");
-            int hiddenColIndex = l_2.G(cursor, "hidden");
-            int censoredColIndex = l_2.G(cursor, "censored");
-            int extInfoIndex = l_2.G(cursor, "ext_info");
+            int idColIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int userIdColIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_id");
+            int genreIdColIndex = CursorUtil.getColumnIndexOrThrow(cursor, "genre_id");
+            int noColIndex = CursorUtil.getColumnIndexOrThrow(cursor, "no");
+            int titleColIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int lockColIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lock");
+            int favColIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fav");
+            int hiddenColIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hidden");
+            int censoredColIndex = CursorUtil.getColumnIndexOrThrow(cursor, "censored");
+            int extInfoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ext_info");
             list = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 selection = new GenreSelection();

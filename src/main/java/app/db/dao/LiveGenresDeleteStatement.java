@@ -1,13 +1,13 @@
 package app.db.dao;
 
-import com.calritor.tv.room.db.StalkerDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-import persistence.SharedStatement;
+import com.calritor.tv.room.db.StalkerDatabase;
 
 /**
  * Deletes every live_genres row of the one bound user id.
  */
-public final class LiveGenresDeleteStatement extends SharedStatement {
+public final class LiveGenresDeleteStatement extends SharedSQLiteStatement {
     public LiveGenresDeleteStatement(StalkerDatabase db) {
         super(db);
     }

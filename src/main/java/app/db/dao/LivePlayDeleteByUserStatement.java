@@ -1,13 +1,13 @@
 package app.db.dao;
 
-import com.calritor.tv.room.db.StalkerDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-import persistence.SharedStatement;
+import com.calritor.tv.room.db.StalkerDatabase;
 
 /**
  * Removes the stored live-play status rows of the one bound user id.
  */
-public final class LivePlayDeleteByUserStatement extends SharedStatement {
+public final class LivePlayDeleteByUserStatement extends SharedSQLiteStatement {
     public LivePlayDeleteByUserStatement(StalkerDatabase db) {
         super(db);
     }

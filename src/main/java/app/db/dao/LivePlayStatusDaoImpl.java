@@ -1,17 +1,15 @@
 package app.db.dao;
 
-import android.database.Cursor;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import androidx.appcompat.widget.l_2;
+import android.database.Cursor;
 
 import app.programs.LivePlayStatus;
 
 import com.calritor.tv.room.db.StalkerDatabase;
-
-import persistence.BoundQuery;
-import persistence.Database;
-
-import sqlitesupport.CompiledStatement;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -20,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class LivePlayStatusDaoImpl implements LivePlayStatusDao {
 
-    public final Database database;
+    public final RoomDatabase database;
     public final LivePlayStatusInsertAdapter insertionAdapter;
     public final LivePlayDeleteByUserStatement deleteByUserStatement;
 
@@ -34,18 +32,18 @@ public final class LivePlayStatusDaoImpl implements LivePlayStatusDao {
     @Override
     public LivePlayStatus getStatus(long userId) {
         LivePlayStatus status;
-        BoundQuery statement = BoundQuery.acquire(1, "SELECT * FROM live_play_status where ? = user_id");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM live_play_status where ? = user_id", 1);
         statement.bindLong(1, userId);
 
-        Database instance = database;
+        RoomDatabase instance = database;
         instance.assertNotMainThread();
 
         Cursor cursor = instance.query(statement);
         try {
-            int COL_USER_ID = l_2.G(cursor, "user_id");
-            int COL_GENRE_ID = l_2.G(cursor, "genre_id");
-            int COL_CH_ID = l_2.G(cursor, "ch_id");
-            int COL_CH_POS = l_2.G(cursor, "ch_pos");
+            int COL_USER_ID = CursorUtil.getColumnIndexOrThrow(cursor, "user_id");
+            int COL_GENRE_ID = CursorUtil.getColumnIndexOrThrow(cursor, "genre_id");
+            int COL_CH_ID = CursorUtil.getColumnIndexOrThrow(cursor, "ch_id");
+            int COL_CH_POS = CursorUtil.getColumnIndexOrThrow(cursor, "ch_pos");
 
             if (cursor.moveToFirst()) {
                 status = new LivePlayStatus(
@@ -66,11 +64,11 @@ public final class LivePlayStatusDaoImpl implements LivePlayStatusDao {
 
     @Override
     public void deleteByUser(long userId) {
-        Database instance = database;
+        RoomDatabase instance = database;
         instance.assertNotMainThread();
 
         LivePlayDeleteByUserStatement deleteQuery = deleteByUserStatement;
-        CompiledStatement stmt = deleteQuery.acquire();
+        SupportSQLiteStatement stmt = deleteQuery.acquire();
         stmt.bindLong(1, userId);
 
         instance.beginTransaction();
@@ -85,17 +83,17 @@ public final class LivePlayStatusDaoImpl implements LivePlayStatusDao {
 
     @Override
     public void insert(LivePlayStatus status) {
-        Database instance = database;
+        RoomDatabase instance = database;
         instance.assertNotMainThread();
         instance.beginTransaction();
         try {
             LivePlayStatusInsertAdapter insertQuery = insertionAdapter;
             // The statement is released inside the transaction, before it is committed or rolled
             // back.
-            CompiledStatement stmt = insertQuery.acquire();
+            SupportSQLiteStatement stmt = insertQuery.acquire();
             try {
                 insertQuery.bind(stmt, status);
-                stmt.delegate.executeInsert();
+                stmt.executeInsert();
             } finally {
                 insertQuery.release(stmt);
             }

@@ -1,18 +1,17 @@
 package app.db.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.programs.LivePlayStatus;
 
 import com.calritor.tv.room.db.StalkerDatabase;
-
-import persistence.InsertionAdapter;
-
-import sqlitesupport.CompiledStatement;
 
 /**
  * INSERT OR REPLACE means saving a status that clashes with an existing key replaces that row
  * rather than raising an error.
  */
-public final class LivePlayStatusInsertAdapter extends InsertionAdapter {
+public final class LivePlayStatusInsertAdapter extends EntityInsertionAdapter {
     public LivePlayStatusInsertAdapter(StalkerDatabase db) {
         super(db);
     }
@@ -23,7 +22,7 @@ public final class LivePlayStatusInsertAdapter extends InsertionAdapter {
     }
 
     @Override
-    public void bind(CompiledStatement statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         LivePlayStatus status = (LivePlayStatus) entity;
 
         statement.bindLong(1, status.userId);

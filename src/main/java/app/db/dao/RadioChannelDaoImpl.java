@@ -1,19 +1,17 @@
 package app.db.dao;
 
-import android.database.Cursor;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import androidx.appcompat.widget.l_2;
+import android.database.Cursor;
 
 import app.programs.Channel;
 
 import com.calritor.tv.room.db.StalkerDatabase;
 
-import kotlinsupport.KotlinIntrinsics;
-
-import persistence.BoundQuery;
-import persistence.Database;
-
-import sqlitesupport.CompiledStatement;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class RadioChannelDaoImpl implements RadioChannelDao {
 
-    public final Database database;
+    public final RoomDatabase database;
     public final RadioChannelInsertAdapter insertionAdapter;
     public final RadioChannelDeleteStatement deleteStatement;
 
@@ -39,11 +37,11 @@ public final class RadioChannelDaoImpl implements RadioChannelDao {
 
     @Override
     public void insertAll(List<Channel> list) {
-        Database instance = database;
+        RoomDatabase instance = database;
         instance.assertNotMainThread();
         instance.beginTransaction();
         try {
-            insertionAdapter.insertAll(list);
+            insertionAdapter.insert(list);
             instance.setTransactionSuccessful();
         } finally {
             instance.endTransaction();
@@ -52,11 +50,11 @@ public final class RadioChannelDaoImpl implements RadioChannelDao {
 
     @Override
     public void deleteByUser(long userId) {
-        Database instance = database;
+        RoomDatabase instance = database;
         instance.assertNotMainThread();
 
         RadioChannelDeleteStatement deleteQuery = deleteStatement;
-        CompiledStatement stmt = deleteQuery.acquire();
+        SupportSQLiteStatement stmt = deleteQuery.acquire();
         stmt.bindLong(1, userId);
 
         instance.beginTransaction();
@@ -74,30 +72,30 @@ public final class RadioChannelDaoImpl implements RadioChannelDao {
         ArrayList list;
         Channel channel;
 
-        BoundQuery statement = BoundQuery.acquire(1, "SELECT * FROM radio_channels WHERE user_id = ? ORDER BY no");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM radio_channels WHERE user_id = ? ORDER BY no", 1);
         statement.bindLong(1, userId);
         
-        Database instance = database;
+        RoomDatabase instance = database;
         instance.assertNotMainThread();
 
         Cursor cursor = instance.query(statement);
         try {
-            int COL_ID = l_2.G(cursor, "id");
-            int COL_USER_ID = l_2.G(cursor, "user_id");
-            int COL_CH_ID = l_2.G(cursor, "chn_id");
-            int COL_NO = l_2.G(cursor, "no");
-            int COL_LOCKED = l_2.G(cursor, "locked");
-            int COL_GENRE_ID = l_2.G(cursor, "genre_id");
-            int COL_GENRE = l_2.G(cursor, "genre");
-            int COL_TITLE = l_2.G(cursor, "title");
-            int COL_CONTENT = l_2.G(cursor, "content");
-            int COL_LOGO = l_2.G(cursor, "logo");
-            int COL_URL = l_2.G(cursor, "url");
-            int COL_PROGRESS = l_2.G(cursor, "progress");
+            int COL_ID = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int COL_USER_ID = CursorUtil.getColumnIndexOrThrow(cursor, "user_id");
+            int COL_CH_ID = CursorUtil.getColumnIndexOrThrow(cursor, "chn_id");
+            int COL_NO = CursorUtil.getColumnIndexOrThrow(cursor, "no");
+            int COL_LOCKED = CursorUtil.getColumnIndexOrThrow(cursor, "locked");
+            int COL_GENRE_ID = CursorUtil.getColumnIndexOrThrow(cursor, "genre_id");
+            int COL_GENRE = CursorUtil.getColumnIndexOrThrow(cursor, "genre");
+            int COL_TITLE = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int COL_CONTENT = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+            int COL_LOGO = CursorUtil.getColumnIndexOrThrow(cursor, "logo");
+            int COL_URL = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+            int COL_PROGRESS = CursorUtil.getColumnIndexOrThrow(cursor, "progress");
             // The column name is spelled the same way as in the insert.
-            int COL_USE_SECURE = l_2.G(cursor, "use_securt_link");
-            int COL_EXT_TYPE = l_2.G(cursor, "ext_type");
-            int COL_EXT_INFO = l_2.G(cursor, "ext_info");
+            int COL_USE_SECURE = CursorUtil.getColumnIndexOrThrow(cursor, "use_securt_link");
+            int COL_EXT_TYPE = CursorUtil.getColumnIndexOrThrow(cursor, "ext_type");
+            int COL_EXT_INFO = CursorUtil.getColumnIndexOrThrow(cursor, "ext_info");
 
             list = new ArrayList<>(cursor.getCount()); 
             while (cursor.moveToNext()) {
@@ -106,7 +104,7 @@ public final class RadioChannelDaoImpl implements RadioChannelDao {
                 channel.userId = cursor.getLong(COL_USER_ID);
                 String chId = cursor.getString(COL_CH_ID);
                 // A null chn_id throws here, and the finally block still closes the cursor.
-                KotlinIntrinsics.checkNotNullParameter(chId, "<set-?>");
+                Intrinsics.checkNotNullParameter(chId, "<set-?>");
                 channel.channelId = chId;
                 channel.number = cursor.getInt(COL_NO);
                 channel.locked = cursor.getInt(COL_LOCKED) != 0;

@@ -1,13 +1,13 @@
 package app.db.dao;
 
-import com.calritor.tv.room.db.StalkerDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-import persistence.SharedStatement;
+import com.calritor.tv.room.db.StalkerDatabase;
 
 /**
  * Deletes all radio channels of the one bound user id.
  */
-public final class RadioChannelDeleteStatement extends SharedStatement {
+public final class RadioChannelDeleteStatement extends SharedSQLiteStatement {
     public RadioChannelDeleteStatement(StalkerDatabase db) {
         super(db);
     }

@@ -1,18 +1,17 @@
 package app.db.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.programs.Channel;
 
 import com.calritor.tv.room.db.StalkerDatabase;
-
-import persistence.InsertionAdapter;
-
-import sqlitesupport.CompiledStatement;
 
 /**
  * INSERT OR IGNORE silently skips a row whose key already exists, and the stored row is left
  * unchanged.
  */
-public final class RadioChannelInsertAdapter extends InsertionAdapter {
+public final class RadioChannelInsertAdapter extends EntityInsertionAdapter {
     public RadioChannelInsertAdapter(StalkerDatabase db) {
         super(db);
     }
@@ -25,7 +24,7 @@ public final class RadioChannelInsertAdapter extends InsertionAdapter {
     }
 
     @Override
-    public void bind(CompiledStatement statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         Channel channel = (Channel) entity;
         statement.bindLong(1, channel.id);
         statement.bindLong(2, channel.userId);

@@ -1,19 +1,19 @@
 package app.db.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
-import androidx.appcompat.widget.l_2;
 import app.programs.RadioPlayStatus;
 import com.calritor.tv.room.db.StalkerDatabase;
-
-import j0.h_2;
-import j0.j;
-import n0.e_2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class RadioPlayStatusDaoImpl implements RadioPlayStatusDao {
-    public final h_2 database;
+    public final RoomDatabase database;
     public final RadioPlayStatusInsertAdapter insertAdapter;
 
     public RadioPlayStatusDaoImpl(StalkerDatabase stalkerDatabase) {
@@ -26,15 +26,15 @@ public final class RadioPlayStatusDaoImpl implements RadioPlayStatusDao {
     @Override // app.db.dao.RadioPlayStatusDao
     public final RadioPlayStatus getByUser(long userId) {
         // One status per user is expected, and only the first row is read.
-        j query = j.d(1, "SELECT * FROM radio_play_status where ? = user_id");
-        query.g(1, userId);
-        this.database.b();
-        Cursor cursor = this.database.h(query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM radio_play_status where ? = user_id", 1);
+        query.bindLong(1, userId);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = this.database.query(query);
         try {
-            int userIdIndex = l_2.G(cursor, "user_id");
-            int genreIdIndex = l_2.G(cursor, "genre_id");
-            int channelIdIndex = l_2.G(cursor, "ch_id");
-            int positionIndex = l_2.G(cursor, "ch_pos");
+            int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_id");
+            int genreIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "genre_id");
+            int channelIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ch_id");
+            int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ch_pos");
             RadioPlayStatus radioPlayStatus = null;
             // The result stays null when the user has no saved status.
             if (cursor.moveToFirst()) {
@@ -43,29 +43,29 @@ public final class RadioPlayStatusDaoImpl implements RadioPlayStatusDao {
             return radioPlayStatus;
         } finally {
             cursor.close();
-            query.i();
+            query.release();
         }
     }
 
     @Override // app.db.dao.RadioPlayStatusDao
     public final void insert(RadioPlayStatus radioPlayStatus) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             RadioPlayStatusInsertAdapter radioPlayStatusInsertAdapter = this.insertAdapter;
-            e_2 statement = radioPlayStatusInsertAdapter.a();
+            SupportSQLiteStatement statement = radioPlayStatusInsertAdapter.acquire();
             // The inner finally hands the statement back even if binding or the insert throws,
             // before the outer finally runs.
             try {
-                radioPlayStatusInsertAdapter.d(statement, radioPlayStatus);
-                statement.d.executeInsert();
+                radioPlayStatusInsertAdapter.bind(statement, radioPlayStatus);
+                statement.executeInsert();
             } finally {
-                radioPlayStatusInsertAdapter.c(statement);
+                radioPlayStatusInsertAdapter.release(statement);
             }
-            // Reached only when the insert succeeded; f() runs in every case.
-            this.database.i();
+            // Reached only when the insert succeeded; endTransaction() runs in every case.
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 }

@@ -1,38 +1,38 @@
 package app.db.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.programs.RadioPlayStatus;
 import com.calritor.tv.room.db.StalkerDatabase;
 
-import j0.b_2;
-import n0.e_2;
-
-public final class RadioPlayStatusInsertAdapter extends b_2 {
+public final class RadioPlayStatusInsertAdapter extends EntityInsertionAdapter {
     public RadioPlayStatusInsertAdapter(StalkerDatabase stalkerDatabase) {
         super(stalkerDatabase);
     }
 
-    @Override // j0.b_2
-    public final void d(e_2 statement, Object obj) {
-        // status is written to ch_pos; the four positions follow the column list in b().
+    @Override
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
+        // status is written to ch_pos; the four positions follow the column list in createQuery().
         RadioPlayStatus radioPlayStatus = (RadioPlayStatus) obj;
-        statement.e(1, radioPlayStatus.userId);
+        statement.bindLong(1, radioPlayStatus.userId);
         String str = radioPlayStatus.genreId;
         if (str == null) {
-            statement.g(2);
+            statement.bindNull(2);
         } else {
-            statement.i(2, str);
+            statement.bindString(2, str);
         }
         String str2 = radioPlayStatus.channelId;
         if (str2 == null) {
-            statement.g(3);
+            statement.bindNull(3);
         } else {
-            statement.i(3, str2);
+            statement.bindString(3, str2);
         }
-        statement.e(4, radioPlayStatus.status);
+        statement.bindLong(4, radioPlayStatus.status);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // OR REPLACE deletes any row clashing on a unique key, then inserts this one.
         return "INSERT OR REPLACE INTO `radio_play_status` (`user_id`,`genre_id`,`ch_id`,`ch_pos`) VALUES (?,?,?,?)";
     }

@@ -1,124 +1,166 @@
 package app.db.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import com.calritor.tv.room.db.entity.UserEntity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 /**
- * Room-style DAO for user_info. Each write method calls db.b() and db.c() first. It calls db.i()
- * only once the statement has run without throwing, and db.f() in a finally block on every path.
+ * Room-style DAO for user_info. Each write method calls db.assertNotSuspendingTransaction() and
+ * db.beginTransaction() first. It calls db.setTransactionSuccessful() only once the statement has
+ * run without throwing, and db.endTransaction() in a finally block on every path.
  */
 public final class UserDaoImpl implements UserDao {
-    public final j0.h_2 database;
+    public final RoomDatabase db;
     public final UserDeleteAdapter deleteAdapter;
-    public final UserDeleteAllQuery deleteAllQuery;
-    public final UserDeleteByIdQuery deleteByIdQuery;
+    public final UserDeleteAllQuery deleteAllStatement;
+    public final UserDeleteByIdQuery deleteByIdStatement;
     public final UserInsertAdapter insertAdapter;
     public final UserUpdateAdapter updateAdapter;
 
     /**
      * All five statement holders share the one database passed in here.
      */
-    public UserDaoImpl(j0.h_2 database) {
-        this.database = database;
+    public UserDaoImpl(RoomDatabase database) {
+        this.db = database;
         this.insertAdapter = new UserInsertAdapter(database);
         this.deleteAdapter = new UserDeleteAdapter(database);
         this.updateAdapter = new UserUpdateAdapter(database);
-        this.deleteAllQuery = new UserDeleteAllQuery(database);
-        this.deleteByIdQuery = new UserDeleteByIdQuery(database);
+        this.deleteAllStatement = new UserDeleteAllQuery(database);
+        this.deleteByIdStatement = new UserDeleteByIdQuery(database);
     }
 
     /**
-     * Binds all 26 columns and runs the insert. If binding or executing throws, db.i() is skipped
-     * and the exception propagates after db.f().
+     * Binds all 26 columns and runs the insert. If binding or executing throws,
+     * db.setTransactionSuccessful() is skipped and the exception propagates after
+     * db.endTransaction().
      */
     @Override // app.db.dao.UserDao
     public final long insertUser(UserEntity user) {
-        j0.h_2 db = this.database;
-        db.b();
-        db.c();
+        RoomDatabase db = this.db;
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
             UserInsertAdapter adapter = this.insertAdapter;
-            n0.e_2 statement = adapter.a();
+            SupportSQLiteStatement statement = adapter.acquire();
             long insertAndReturnId;
             try {
-                adapter.d(statement, user);
+                adapter.bind(statement, user);
                 // An id of 0 is passed as NULL by the nullif in UserInsertAdapter, so the database
                 // picks the id; executeInsert returns the row id of the row written.
-                insertAndReturnId = statement.d.executeInsert();
+                insertAndReturnId = statement.executeInsert();
             } finally {
-                // Runs even when the insert throws, so the statement is handed back before db.i()
-                // or db.f().
-                adapter.c(statement);
+                // Runs even when the insert throws, so the statement is handed back before
+                // db.setTransactionSuccessful() or db.endTransaction().
+                adapter.release(statement);
             }
-            db.i();
+            db.setTransactionSuccessful();
             return insertAndReturnId;
         } finally {
-            db.f();
+            db.endTransaction();
         }
     }
 
     /**
      * One statement is reused for every user. The result holds one row id per input, in iteration
-     * order, and an empty input gives an empty result. A throw part way through skips db.i() for
-     * the whole batch.
+     * order, and an empty input gives an empty result. A throw part way through skips
+     * db.setTransactionSuccessful() for the whole batch.
      */
     @Override // app.db.dao.UserDao
-    public final ArrayList insertUsers(ArrayList users) {
-        j0.h_2 db = this.database;
-        db.b();
-        db.c();
+    public final List<Long> insertUsers(List<UserEntity> users) {
+        RoomDatabase db = this.db;
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
             UserInsertAdapter adapter = this.insertAdapter;
-            n0.e_2 statement = adapter.a();
+            SupportSQLiteStatement statement = adapter.acquire();
             ArrayList insertAndReturnIdsList;
             try {
                 insertAndReturnIdsList = new ArrayList(users.size());
                 Iterator iterator = users.iterator();
                 int index = 0;
                 while (iterator.hasNext()) {
-                    adapter.d(statement, iterator.next());
+                    adapter.bind(statement, iterator.next());
                     // index always equals the list's current size, so add(index, ...) appends.
-                    insertAndReturnIdsList.add(index, Long.valueOf(statement.d.executeInsert()));
+                    insertAndReturnIdsList.add(index, Long.valueOf(statement.executeInsert()));
                     index++;
                 }
             } finally {
-                adapter.c(statement);
+                adapter.release(statement);
             }
-            db.i();
+            db.setTransactionSuccessful();
             return insertAndReturnIdsList;
         } finally {
-            db.f();
+            db.endTransaction();
         }
     }
 
     /**
-     * Binds the entity to the UPDATE in UserUpdateAdapter and returns the value statement.l()
-     * gives for it, unchanged.
+     * Binds the entity to the UPDATE in UserUpdateAdapter and returns the value
+     * statement.executeUpdateDelete() gives for it, unchanged.
      */
     @Override // app.db.dao.UserDao
     public final int updateUser(UserEntity user) {
-        j0.h_2 db = this.database;
-        db.b();
-        db.c();
+        RoomDatabase db = this.db;
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
             UserUpdateAdapter adapter = this.updateAdapter;
-            n0.e_2 statement = adapter.a();
+            SupportSQLiteStatement statement = adapter.acquire();
             int updatedRows;
             try {
-                adapter.d(statement, user);
-                updatedRows = statement.l();
+                adapter.bind(statement, user);
+                updatedRows = statement.executeUpdateDelete();
             } finally {
-                adapter.c(statement);
+                adapter.release(statement);
             }
             int handle = updatedRows + 0;
-            db.i();
+            db.setTransactionSuccessful();
             return handle;
         } finally {
-            db.f();
+            db.endTransaction();
+        }
+    }
+
+    /**
+     * Updates every user by id in one transaction and returns the number of rows changed.
+     */
+    @Override // app.db.dao.UserDao
+    public final int updateUsers(List<UserEntity> users) {
+        RoomDatabase db = this.db;
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
+        try {
+            int handle = this.updateAdapter.handleMultiple(users);
+            db.setTransactionSuccessful();
+            return handle;
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    /**
+     * Deletes every user by id in one transaction and returns the number of rows removed.
+     */
+    @Override // app.db.dao.UserDao
+    public final int deleteUsers(List<UserEntity> users) {
+        RoomDatabase db = this.db;
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
+        try {
+            int handle = this.deleteAdapter.handleMultiple(users);
+            db.setTransactionSuccessful();
+            return handle;
+        } finally {
+            db.endTransaction();
         }
     }
 
@@ -127,38 +169,38 @@ public final class UserDaoImpl implements UserDao {
      * guaranteed order, and an empty table gives an empty list.
      */
     @Override // app.db.dao.UserDao
-    public final ArrayList getUsers() {
-        j0.j query = j0.j.d(0, "SELECT * FROM user_info ORDER BY priority");
-        j0.h_2 db = this.database;
-        db.b();
-        Cursor cursor = db.h(query);
+    public final ArrayList<UserEntity> getUsers() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM user_info ORDER BY priority", 0);
+        RoomDatabase db = this.db;
+        db.assertNotSuspendingTransaction();
+        Cursor cursor = db.query(query);
         try {
-            int idIndex = androidx.appcompat.widget.l_2.G(cursor, "id");
-            int protocolIndex = androidx.appcompat.widget.l_2.G(cursor, "protocol");
-            int iconIndex = androidx.appcompat.widget.l_2.G(cursor, "icon");
-            int iconSelIndex = androidx.appcompat.widget.l_2.G(cursor, "icon_sel");
-            int serverIdIndex = androidx.appcompat.widget.l_2.G(cursor, "server_id");
-            int serverNameIndex = androidx.appcompat.widget.l_2.G(cursor, "server_name");
-            int serverUrlIndex = androidx.appcompat.widget.l_2.G(cursor, "server_url");
-            int modeIndex = androidx.appcompat.widget.l_2.G(cursor, "mode");
-            int macIndex = androidx.appcompat.widget.l_2.G(cursor, "mac");
-            int uaIndex = androidx.appcompat.widget.l_2.G(cursor, "ua");
-            int nameIndex = androidx.appcompat.widget.l_2.G(cursor, "name");
-            int passwordIndex = androidx.appcompat.widget.l_2.G(cursor, "password");
-            int epgIndex = androidx.appcompat.widget.l_2.G(cursor, "epg");
-            int priorityIndex = androidx.appcompat.widget.l_2.G(cursor, "priority");
-            int externalIndex = androidx.appcompat.widget.l_2.G(cursor, "external");
-            int defaultIndex = androidx.appcompat.widget.l_2.G(cursor, "default");
-            int tokenIndex = androidx.appcompat.widget.l_2.G(cursor, "token");
-            int expiredTimeIndex = androidx.appcompat.widget.l_2.G(cursor, "expired_time");
-            int deviceSnIndex = androidx.appcompat.widget.l_2.G(cursor, "device_sn");
-            int deviceId1Index = androidx.appcompat.widget.l_2.G(cursor, "device_id1");
-            int deviceId2Index = androidx.appcompat.widget.l_2.G(cursor, "device_id2");
-            int extDataIndex = androidx.appcompat.widget.l_2.G(cursor, "ext_data");
-            int deviceTypeIndex = androidx.appcompat.widget.l_2.G(cursor, "device_type");
-            int imageVerIndex = androidx.appcompat.widget.l_2.G(cursor, "image_ver");
-            int browseModeIndex = androidx.appcompat.widget.l_2.G(cursor, "browse_mode");
-            int urlIndexIndex = androidx.appcompat.widget.l_2.G(cursor, "url_index");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int protocolIndex = CursorUtil.getColumnIndexOrThrow(cursor, "protocol");
+            int iconIndex = CursorUtil.getColumnIndexOrThrow(cursor, "icon");
+            int iconSelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "icon_sel");
+            int serverIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "server_id");
+            int serverNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "server_name");
+            int serverUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "server_url");
+            int modeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mode");
+            int macIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mac");
+            int uaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ua");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int passwordIndex = CursorUtil.getColumnIndexOrThrow(cursor, "password");
+            int epgIndex = CursorUtil.getColumnIndexOrThrow(cursor, "epg");
+            int priorityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "priority");
+            int externalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "external");
+            int defaultIndex = CursorUtil.getColumnIndexOrThrow(cursor, "default");
+            int tokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "token");
+            int expiredTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "expired_time");
+            int deviceSnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "device_sn");
+            int deviceId1Index = CursorUtil.getColumnIndexOrThrow(cursor, "device_id1");
+            int deviceId2Index = CursorUtil.getColumnIndexOrThrow(cursor, "device_id2");
+            int extDataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ext_data");
+            int deviceTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "device_type");
+            int imageVerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image_ver");
+            int browseModeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "browse_mode");
+            int urlIndexIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url_index");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 UserEntity userEntity = new UserEntity();
@@ -197,7 +239,7 @@ public final class UserDaoImpl implements UserDao {
         } finally {
             // Closed on every path, including when building an entity throws.
             cursor.close();
-            query.i();
+            query.release();
         }
     }
 }

@@ -1,22 +1,26 @@
 package app.db.dao;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.calritor.tv.room.db.entity.UserEntity;
 
-public final class UserDeleteAdapter extends j0.b_2 {
-    public UserDeleteAdapter(j0.h_2 database) {
+public final class UserDeleteAdapter extends EntityDeletionOrUpdateAdapter {
+    public UserDeleteAdapter(RoomDatabase database) {
         super(database);
     }
 
     /**
      * Only the id is bound; every other field of the entity is ignored.
      */
-    @Override // j0.b_2
-    public final void d(n0.e_2 statement, Object object) {
-        statement.e(1, ((UserEntity) object).getId());
+    @Override
+    public final void bind(SupportSQLiteStatement statement, Object object) {
+        statement.bindLong(1, ((UserEntity) object).getId());
     }
 
-    @Override // j0.b_2
-    public final String b() {
+    @Override
+    public final String createQuery() {
         return "DELETE FROM `user_info` WHERE `id` = ?";
     }
 }

@@ -1,15 +1,18 @@
 package app.db.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 /**
  * Empties user_info with no condition; nothing is bound.
  */
-public final class UserDeleteAllQuery extends j0.l_2 {
-    public UserDeleteAllQuery(j0.h_2 database) {
+public final class UserDeleteAllQuery extends SharedSQLiteStatement {
+    public UserDeleteAllQuery(RoomDatabase database) {
         super(database);
     }
 
-    @Override // j0.l_2
-    public final String b() {
+    @Override
+    public final String createQuery() {
         return "DELETE FROM user_info";
     }
 }

@@ -1,15 +1,18 @@
 package app.db.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 /**
  * Single placeholder: the id of the user row to delete.
  */
-public final class UserDeleteByIdQuery extends j0.l_2 {
-    public UserDeleteByIdQuery(j0.h_2 database) {
+public final class UserDeleteByIdQuery extends SharedSQLiteStatement {
+    public UserDeleteByIdQuery(RoomDatabase database) {
         super(database);
     }
 
-    @Override // j0.l_2
-    public final String b() {
+    @Override
+    public final String createQuery() {
         return "DELETE FROM user_info WHERE id = ?";
     }
 }

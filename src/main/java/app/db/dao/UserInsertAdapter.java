@@ -1,13 +1,17 @@
 package app.db.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.calritor.tv.room.db.entity.UserEntity;
 
 /**
- * Binds a UserEntity to the INSERT OR REPLACE in b(). Positions 1 to 26 follow that column list
- * exactly, so adding, removing or reordering a column means changing both together.
+ * Binds a UserEntity to the INSERT OR REPLACE in createQuery(). Positions 1 to 26 follow that
+ * column list exactly, so adding, removing or reordering a column means changing both together.
  */
-public final class UserInsertAdapter extends j0.b_2 {
-    public UserInsertAdapter(j0.h_2 database) {
+public final class UserInsertAdapter extends EntityInsertionAdapter {
+    public UserInsertAdapter(RoomDatabase database) {
         super(database);
     }
 
@@ -15,121 +19,121 @@ public final class UserInsertAdapter extends j0.b_2 {
      * Each nullable String binds SQL NULL when null. serverId, priority and the two booleans are
      * always bound as numbers. browseMode and urlIndex bind NULL only when the Integer is null.
      */
-    @Override // j0.b_2
-    public final void d(n0.e_2 statement, Object object) {
+    @Override
+    public final void bind(SupportSQLiteStatement statement, Object object) {
         UserEntity userEntity = (UserEntity) object;
         // An id of 0 becomes NULL through nullif(?, 0) in the SQL, letting the database choose the
         // id.
-        statement.e(1, userEntity.getId());
+        statement.bindLong(1, userEntity.getId());
         if (userEntity.getProtocol() == null) {
-            statement.g(2);
+            statement.bindNull(2);
         } else {
-            statement.i(2, userEntity.getProtocol());
+            statement.bindString(2, userEntity.getProtocol());
         }
         if (userEntity.getIcon() == null) {
-            statement.g(3);
+            statement.bindNull(3);
         } else {
-            statement.i(3, userEntity.getIcon());
+            statement.bindString(3, userEntity.getIcon());
         }
         if (userEntity.getIconSel() == null) {
-            statement.g(4);
+            statement.bindNull(4);
         } else {
-            statement.i(4, userEntity.getIconSel());
+            statement.bindString(4, userEntity.getIconSel());
         }
-        statement.e(5, userEntity.getServerId());
+        statement.bindLong(5, userEntity.getServerId());
         if (userEntity.getServerName() == null) {
-            statement.g(6);
+            statement.bindNull(6);
         } else {
-            statement.i(6, userEntity.getServerName());
+            statement.bindString(6, userEntity.getServerName());
         }
         if (userEntity.getServerUrl() == null) {
-            statement.g(7);
+            statement.bindNull(7);
         } else {
-            statement.i(7, userEntity.getServerUrl());
+            statement.bindString(7, userEntity.getServerUrl());
         }
         if (userEntity.getMode() == null) {
-            statement.g(8);
+            statement.bindNull(8);
         } else {
-            statement.i(8, userEntity.getMode());
+            statement.bindString(8, userEntity.getMode());
         }
         if (userEntity.getMac() == null) {
-            statement.g(9);
+            statement.bindNull(9);
         } else {
-            statement.i(9, userEntity.getMac());
+            statement.bindString(9, userEntity.getMac());
         }
         if (userEntity.getUa() == null) {
-            statement.g(10);
+            statement.bindNull(10);
         } else {
-            statement.i(10, userEntity.getUa());
+            statement.bindString(10, userEntity.getUa());
         }
         if (userEntity.getUser() == null) {
-            statement.g(11);
+            statement.bindNull(11);
         } else {
-            statement.i(11, userEntity.getUser());
+            statement.bindString(11, userEntity.getUser());
         }
         if (userEntity.getPsw() == null) {
-            statement.g(12);
+            statement.bindNull(12);
         } else {
-            statement.i(12, userEntity.getPsw());
+            statement.bindString(12, userEntity.getPsw());
         }
         if (userEntity.getEpg() == null) {
-            statement.g(13);
+            statement.bindNull(13);
         } else {
-            statement.i(13, userEntity.getEpg());
+            statement.bindString(13, userEntity.getEpg());
         }
-        statement.e(14, userEntity.getPriority());
+        statement.bindLong(14, userEntity.getPriority());
         // external and def are stored as 1 or 0.
-        statement.e(15, userEntity.getExternal() ? 1L : 0L);
-        statement.e(16, userEntity.getDef() ? 1L : 0L);
+        statement.bindLong(15, userEntity.getExternal() ? 1L : 0L);
+        statement.bindLong(16, userEntity.getDef() ? 1L : 0L);
         if (userEntity.getToken() == null) {
-            statement.g(17);
+            statement.bindNull(17);
         } else {
-            statement.i(17, userEntity.getToken());
+            statement.bindString(17, userEntity.getToken());
         }
         if (userEntity.getExpiredTime() == null) {
-            statement.g(18);
+            statement.bindNull(18);
         } else {
-            statement.i(18, userEntity.getExpiredTime());
+            statement.bindString(18, userEntity.getExpiredTime());
         }
         if (userEntity.getSn() == null) {
-            statement.g(19);
+            statement.bindNull(19);
         } else {
-            statement.i(19, userEntity.getSn());
+            statement.bindString(19, userEntity.getSn());
         }
         if (userEntity.getDeviceId1() == null) {
-            statement.g(20);
+            statement.bindNull(20);
         } else {
-            statement.i(20, userEntity.getDeviceId1());
+            statement.bindString(20, userEntity.getDeviceId1());
         }
         if (userEntity.getDeviceId2() == null) {
-            statement.g(21);
+            statement.bindNull(21);
         } else {
-            statement.i(21, userEntity.getDeviceId2());
+            statement.bindString(21, userEntity.getDeviceId2());
         }
         if (userEntity.getExtData() == null) {
-            statement.g(22);
+            statement.bindNull(22);
         } else {
-            statement.i(22, userEntity.getExtData());
+            statement.bindString(22, userEntity.getExtData());
         }
         if (userEntity.getDeviceType() == null) {
-            statement.g(23);
+            statement.bindNull(23);
         } else {
-            statement.i(23, userEntity.getDeviceType());
+            statement.bindString(23, userEntity.getDeviceType());
         }
         if (userEntity.getImageVer() == null) {
-            statement.g(24);
+            statement.bindNull(24);
         } else {
-            statement.i(24, userEntity.getImageVer());
+            statement.bindString(24, userEntity.getImageVer());
         }
         if (userEntity.getBrowseMode() == null) {
-            statement.g(25);
+            statement.bindNull(25);
         } else {
-            statement.e(25, userEntity.getBrowseMode().intValue());
+            statement.bindLong(25, userEntity.getBrowseMode().intValue());
         }
         if (userEntity.getUrlIndex() == null) {
-            statement.g(26);
+            statement.bindNull(26);
         } else {
-            statement.e(26, userEntity.getUrlIndex().intValue());
+            statement.bindLong(26, userEntity.getUrlIndex().intValue());
         }
     }
 
@@ -137,8 +141,8 @@ public final class UserInsertAdapter extends j0.b_2 {
      * With OR REPLACE, a row colliding on a key or unique column is removed and this one written
      * in its place, so inserting an existing id overwrites that user.
      */
-    @Override // j0.b_2
-    public final String b() {
+    @Override
+    public final String createQuery() {
         return "INSERT OR REPLACE INTO `user_info` (`id`,`protocol`,`icon`,`icon_sel`,`server_id`,`server_name`,`server_url`,`mode`,`mac`,`ua`,`name`,`password`,`epg`,`priority`,`external`,`default`,`token`,`expired_time`,`device_sn`,`device_id1`,`device_id2`,`ext_data`,`device_type`,`image_ver`,`browse_mode`,`url_index`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }
 }

@@ -1,17 +1,18 @@
 package app.db.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
-import androidx.appcompat.widget.l_2;
+import com.calritor.tv.room.db.Converters;
 
 import app.programs.VodInfo2;
 
 import com.calritor.tv.room.db.StalkerDatabase;
 
-import kotlinsupport.KotlinIntrinsics;
-
-import persistence.BoundQuery;
-import persistence.Database;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,10 +23,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * blocks the caller until the database work is done.
  */
 public final class VodChannelDao2 implements VodChannelDao {
-    public final Database database;
+    public final RoomDatabase database;
     public final VodChannelInsertAdapter insertionAdapter;
     public final VodChannelDeleteAdapter deletionAdapter;
-    public final l_2 converter = new l_2();
+    public final Converters converter = new Converters();
     
     public VodChannelDao2(StalkerDatabase database) {
         this.database = database;
@@ -37,11 +38,11 @@ public final class VodChannelDao2 implements VodChannelDao {
     
     @Override
     public void insertVodChannels(List<VodInfo2> list) {
-        Database instance = database;
+        RoomDatabase instance = database;
         instance.assertNotMainThread();
         instance.beginTransaction();
         try {
-            insertionAdapter.insertAll(list);
+            insertionAdapter.insert(list);
             instance.setTransactionSuccessful();
         } finally {
             instance.endTransaction();
@@ -50,11 +51,11 @@ public final class VodChannelDao2 implements VodChannelDao {
     
     @Override
     public void deleteVodChannels(List<VodInfo2> list) {
-        Database instance = database;
+        RoomDatabase instance = database;
         instance.assertNotMainThread();
         instance.beginTransaction();
         try {
-            deletionAdapter.handleAll(list);
+            deletionAdapter.handleMultiple(list);
             instance.setTransactionSuccessful();
         } finally {
             instance.endTransaction();
@@ -67,24 +68,24 @@ public final class VodChannelDao2 implements VodChannelDao {
         VodInfo2 obj;
         // The query takes one argument and is released in the finally block only after the cursor
         // is closed.
-        BoundQuery query = BoundQuery.acquire(1, "SELECT * FROM vod_channels WHERE user_id = ? ORDER BY title");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM vod_channels WHERE user_id = ? ORDER BY title", 1);
         query.bindLong(1, userId);
-        Database requestable = database;
+        RoomDatabase requestable = database;
         requestable.assertNotMainThread();
         Cursor cursor = requestable.query(query);
         try {
-            int columnIndex = l_2.G(cursor, "user_id");
-            int chIdIndex = l_2.G(cursor, "ch_id");
-            int titleIndex = l_2.G(cursor, "title");
-            int descriptionIndex = l_2.G(cursor, "description");
-            int actorsIndex = l_2.G(cursor, "actors");
-            int screenShotIndex = l_2.G(cursor, "screen_shot");
-            int cmdIndex = l_2.G(cursor, "cmd");
-            int hasFileIndex = l_2.G(cursor, "has_file");
-            int isSeriesIndex = l_2.G(cursor, "is_series");
-            int isSeasonIndex = l_2.G(cursor, "is_season");
-            int seriesIndex = l_2.G(cursor, "series");
-            int rtspIndex = l_2.G(cursor, "rtsp");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_id");
+            int chIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ch_id");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            int actorsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "actors");
+            int screenShotIndex = CursorUtil.getColumnIndexOrThrow(cursor, "screen_shot");
+            int cmdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cmd");
+            int hasFileIndex = CursorUtil.getColumnIndexOrThrow(cursor, "has_file");
+            int isSeriesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_series");
+            int isSeasonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_season");
+            int seriesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "series");
+            int rtspIndex = CursorUtil.getColumnIndexOrThrow(cursor, "rtsp");
             // Sizing the list to the row count means it never has to grow while rows are read.
             list = new ArrayList<VodInfo2>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -93,7 +94,7 @@ public final class VodChannelDao2 implements VodChannelDao {
                 String cString = cursor.getString(chIdIndex);
                 // A null ch_id throws here and ends the read. The finally block still closes the
                 // cursor and releases the query.
-                KotlinIntrinsics.checkNotNullParameter(cString, "<set-?>");
+                Intrinsics.checkNotNullParameter(cString, "<set-?>");
                 obj.country = cString;
                 obj.originalTitle = cursor.getString(titleIndex);
                 obj.director = cursor.getString(descriptionIndex);
@@ -104,8 +105,7 @@ public final class VodChannelDao2 implements VodChannelDao {
                 obj.seasonCount = cursor.getInt(isSeriesIndex);
                 obj.totalEpisodes = cursor.getInt(isSeasonIndex);
                 String string = cursor.getString(seriesIndex);
-                converter.getClass();
-                obj.tags = l_2.c0(string);
+                obj.tags = converter.stringToList(string);
                 obj.posterUrl = cursor.getString(rtspIndex);
                 list.add(obj);
             }

@@ -1,5 +1,9 @@
 package app.db.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.calritor.tv.room.db.Converters;
 import com.calritor.tv.room.db.StalkerDatabase;
 
 import java.util.List;
@@ -7,11 +11,12 @@ import java.util.List;
 import app.programs.VodInfo2;
 
 /**
- * Writes a VodInfo2 into vod_channels. By position: id to user_id, screenShot to ch_id, name to
- * title, director to screen_shot, country to cmd, the three counts to has_file, is_series and
- * is_season, genres to series, categories to rtsp.
+ * Writes a VodInfo2 into vod_channels with the fields VodChannelDao2 reads back. By position: id
+ * to user_id, country to ch_id, originalTitle to title, director to description, cast to actors,
+ * region to screen_shot, language to cmd, episodeCount, seasonCount and totalEpisodes to has_file,
+ * is_series and is_season, tags to series, posterUrl to rtsp.
  */
-public final class VodChannelInsertAdapter extends j0.b_2 {
+public final class VodChannelInsertAdapter extends EntityInsertionAdapter {
     public final VodChannelDao2 vodChannelDao;
 
     public VodChannelInsertAdapter(VodChannelDao2 vodChannelDao, StalkerDatabase stalkerDatabase) {
@@ -19,71 +24,71 @@ public final class VodChannelInsertAdapter extends j0.b_2 {
         this.vodChannelDao = vodChannelDao;
     }
 
-    @Override // j0.b_2
-    public final void d(n0.e_2 statement, Object object) {
+    @Override
+    public final void bind(SupportSQLiteStatement statement, Object object) {
         VodInfo2 entity = (VodInfo2) object;
         String series;
-        statement.e(1, entity.id);
-        String chId = entity.screenShot;
+        statement.bindLong(1, entity.id);
+        String chId = entity.country;
         if (chId == null) {
-            statement.g(2);
+            statement.bindNull(2);
         } else {
-            statement.i(2, chId);
+            statement.bindString(2, chId);
         }
-        String title = entity.name;
+        String title = entity.originalTitle;
         if (title == null) {
-            statement.g(3);
+            statement.bindNull(3);
         } else {
-            statement.i(3, title);
+            statement.bindString(3, title);
         }
-        String description = entity.description;
+        String description = entity.director;
         if (description == null) {
-            statement.g(4);
+            statement.bindNull(4);
         } else {
-            statement.i(4, description);
+            statement.bindString(4, description);
         }
-        String actors = entity.actors;
+        String actors = entity.cast;
         if (actors == null) {
-            statement.g(5);
+            statement.bindNull(5);
         } else {
-            statement.i(5, actors);
+            statement.bindString(5, actors);
         }
-        String screenShot = entity.director;
+        String screenShot = entity.region;
         if (screenShot == null) {
-            statement.g(6);
+            statement.bindNull(6);
         } else {
-            statement.i(6, screenShot);
+            statement.bindString(6, screenShot);
         }
-        String cmd = entity.country;
+        String cmd = entity.language;
         if (cmd == null) {
-            statement.g(7);
+            statement.bindNull(7);
         } else {
-            statement.i(7, cmd);
+            statement.bindString(7, cmd);
         }
-        statement.e(8, entity.numberOfVideos);
-        statement.e(9, entity.numberOfSeries);
-        statement.e(10, entity.numberOfEpisodes);
-        androidx.appcompat.widget.l_2 converter = this.vodChannelDao.converter;
-        List<String> genres = entity.genres;
+        statement.bindLong(8, entity.episodeCount);
+        statement.bindLong(9, entity.seasonCount);
+        statement.bindLong(10, entity.totalEpisodes);
+        Converters converter = this.vodChannelDao.converter;
+        List<String> genres = entity.tags;
         // Throws NullPointerException here if the dao has no converter, before column 11 is bound.
         converter.getClass();
         if (genres != null) {
             // the list is stored as one comma-separated string
-            series = a4.j.t0(genres, ",", null, null, null, 62);
+            series = String.join(",", genres);
         } else {
             series = null;
         }
         // A null genres list is stored as NULL, not as an empty string.
         if (series == null) {
-            statement.g(11);
+            statement.bindNull(11);
         } else {
-            statement.i(11, series);
+            statement.bindString(11, series);
         }
-        String rtsp = entity.categories;
+        String rtsp = entity.posterUrl;
         if (rtsp == null) {
-            statement.g(12);
+            statement.bindNull(12);
         } else {
-            statement.i(12, rtsp);
+            statement.bindString(12, rtsp);
         }
     }
 
@@ -91,8 +96,8 @@ public final class VodChannelInsertAdapter extends j0.b_2 {
      * No separate id column is bound. OR REPLACE overwrites any row colliding with this one on a
      * key or unique column.
      */
-    @Override // j0.b_2
-    public final String b() {
+    @Override
+    public final String createQuery() {
         return "INSERT OR REPLACE INTO `vod_channels` (`user_id`,`ch_id`,`title`,`description`,`actors`,`screen_shot`,`cmd`,`has_file`,`is_series`,`is_season`,`series`,`rtsp`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
     }
 }

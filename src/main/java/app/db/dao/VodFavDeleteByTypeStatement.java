@@ -1,10 +1,10 @@
 package app.db.dao;
 
+import androidx.room.SharedSQLiteStatement;
+
 import com.calritor.tv.room.db.StalkerDatabase;
 
-import persistence.SharedStatement;
-
-public final class VodFavDeleteByTypeStatement extends SharedStatement {
+public final class VodFavDeleteByTypeStatement extends SharedSQLiteStatement {
     public VodFavDeleteByTypeStatement(StalkerDatabase db) {
         super(db);
     }

@@ -1,13 +1,13 @@
 package app.db.dao;
 
-import com.calritor.tv.room.db.StalkerDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-import persistence.SharedStatement;
+import com.calritor.tv.room.db.StalkerDatabase;
 
 /**
  * Removes all of one user's favorites, across every film type.
  */
-public final class VodFavDeleteByUserStatement extends SharedStatement {
+public final class VodFavDeleteByUserStatement extends SharedSQLiteStatement {
     public VodFavDeleteByUserStatement(StalkerDatabase db) {
         super(db);
     }

@@ -1,17 +1,15 @@
 package app.db.dao;
 
-import android.database.Cursor;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import androidx.appcompat.widget.l_2;
+import android.database.Cursor;
 
 import app.programs.VodFavStatus;
 
 import com.calritor.tv.room.db.StalkerDatabase;
-
-import persistence.BoundQuery;
-import persistence.Database;
-
-import sqlitesupport.CompiledStatement;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -21,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class VodFavStatusDaoImpl implements VodFavStatusDao {
 
-    public final Database database;
+    public final RoomDatabase database;
     public final VodFavStatusInsertAdapter insertionAdapter;
     public final VodFavDeleteByTypeStatement deleteByTypeStatement;
     public final VodFavDeleteByUserStatement deleteByUserStatement;
@@ -37,10 +35,10 @@ public final class VodFavStatusDaoImpl implements VodFavStatusDao {
 
     @Override
     public void deleteByUser(long userId) {
-        Database instance = database;
+        RoomDatabase instance = database;
         instance.assertNotMainThread();
         VodFavDeleteByUserStatement deleteQuery = deleteByUserStatement;
-        CompiledStatement stmt = deleteQuery.acquire();
+        SupportSQLiteStatement stmt = deleteQuery.acquire();
         stmt.bindLong(1, userId);
         instance.beginTransaction();
         try {
@@ -54,11 +52,11 @@ public final class VodFavStatusDaoImpl implements VodFavStatusDao {
 
     @Override
     public void insertAll(ArrayList list) {
-        Database instance = database;
+        RoomDatabase instance = database;
         instance.assertNotMainThread();
         instance.beginTransaction();
         try {
-            insertionAdapter.insertAll(list);
+            insertionAdapter.insert(list);
             instance.setTransactionSuccessful();
         } finally {
             instance.endTransaction();
@@ -67,11 +65,11 @@ public final class VodFavStatusDaoImpl implements VodFavStatusDao {
 
     @Override
     public void deleteByUserAndType(int vodType, long userId) {
-        Database instance = database;
+        RoomDatabase instance = database;
         instance.assertNotMainThread();
 
         VodFavDeleteByTypeStatement deleteQuery = deleteByTypeStatement;
-        CompiledStatement stmt = deleteQuery.acquire();
+        SupportSQLiteStatement stmt = deleteQuery.acquire();
 
         // The bind order has to follow the placeholders in the statement: user id first, then film
         // type.
@@ -91,19 +89,19 @@ public final class VodFavStatusDaoImpl implements VodFavStatusDao {
     @Override
     public ArrayList getFavorites(int vodType, long userId) {
         ArrayList list;
-        BoundQuery statement = BoundQuery.acquire(2, "SELECT * FROM vod_fav_status where ? = user_id and ? = film_type order by pos");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM vod_fav_status where ? = user_id and ? = film_type order by pos", 2);
         statement.bindLong(1, userId);
         statement.bindLong(2, vodType);
         
-        Database instance = database;
+        RoomDatabase instance = database;
         instance.assertNotMainThread();
 
         Cursor cursor = instance.query(statement);
         try {
-            int COL_USER_ID = l_2.G(cursor, "user_id");
-            int COL_FILM_ID = l_2.G(cursor, "film_id");
-            int COL_FILM_TYPE = l_2.G(cursor, "film_type");
-            int COL_POS = l_2.G(cursor, "pos");
+            int COL_USER_ID = CursorUtil.getColumnIndexOrThrow(cursor, "user_id");
+            int COL_FILM_ID = CursorUtil.getColumnIndexOrThrow(cursor, "film_id");
+            int COL_FILM_TYPE = CursorUtil.getColumnIndexOrThrow(cursor, "film_type");
+            int COL_POS = CursorUtil.getColumnIndexOrThrow(cursor, "pos");
 
             list = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {

@@ -1,18 +1,17 @@
 package app.db.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.programs.VodFavStatus;
 
 import com.calritor.tv.room.db.StalkerDatabase;
-
-import persistence.InsertionAdapter;
-
-import sqlitesupport.CompiledStatement;
 
 /**
  * INSERT OR REPLACE means a row that clashes with an existing key overwrites that row instead of
  * failing.
  */
-public final class VodFavStatusInsertAdapter extends InsertionAdapter {
+public final class VodFavStatusInsertAdapter extends EntityInsertionAdapter {
     public VodFavStatusInsertAdapter(StalkerDatabase db) {
         super(db);
     }
@@ -23,7 +22,7 @@ public final class VodFavStatusInsertAdapter extends InsertionAdapter {
     }
 
     @Override
-    public void bind(CompiledStatement statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         VodFavStatus status = (VodFavStatus) entity;
         statement.bindLong(1, status.userId);
         String id = status.filmId;

@@ -1,10 +1,10 @@
 package app.db.dao;
 
+import androidx.room.SharedSQLiteStatement;
+
 import com.calritor.tv.room.db.StalkerDatabase;
 
-import persistence.SharedStatement;
-
-public final class VodPlayDeleteByTypeStatement extends SharedStatement {
+public final class VodPlayDeleteByTypeStatement extends SharedSQLiteStatement {
     public VodPlayDeleteByTypeStatement(StalkerDatabase db) {
         super(db);
     }

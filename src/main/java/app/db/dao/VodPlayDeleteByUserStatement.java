@@ -1,13 +1,13 @@
 package app.db.dao;
 
-import com.calritor.tv.room.db.StalkerDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-import persistence.SharedStatement;
+import com.calritor.tv.room.db.StalkerDatabase;
 
 /**
  * Removes every vod_play_status row of the one bound user id, across all film types.
  */
-public final class VodPlayDeleteByUserStatement extends SharedStatement {
+public final class VodPlayDeleteByUserStatement extends SharedSQLiteStatement {
     public VodPlayDeleteByUserStatement(StalkerDatabase db) {
         super(db);
     }

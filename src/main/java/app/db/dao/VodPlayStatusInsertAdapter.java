@@ -1,17 +1,16 @@
 package app.db.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.programs.VodPlayStatus;
 
 import com.calritor.tv.room.db.StalkerDatabase;
 
-import persistence.InsertionAdapter;
-
-import sqlitesupport.CompiledStatement;
-
 /**
  * INSERT OR REPLACE means saving progress for a key that already exists overwrites that row.
  */
-public final class VodPlayStatusInsertAdapter extends InsertionAdapter {
+public final class VodPlayStatusInsertAdapter extends EntityInsertionAdapter {
     public VodPlayStatusInsertAdapter(StalkerDatabase db) {
         super(db);
     }
@@ -22,7 +21,7 @@ public final class VodPlayStatusInsertAdapter extends InsertionAdapter {
     }
 
     @Override
-    public void bind(CompiledStatement statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         VodPlayStatus status = (VodPlayStatus) entity;
         statement.bindLong(1, status.userId);
         // The nullable film_id, deep_id and series values are bound as SQL NULL when absent.

@@ -353,7 +353,7 @@ object RequestBuild {
     @Volatile
     private var mIsNativeInitialized = false
 
-    private val sLocalLibLoader = object : RequestBuildLibLoader() {
+    private val sLocalLibLoader = object : RequestBuildLibLoader {
         override fun loadLibrary(libName: String?) {
             if (libName != null)
                 System.loadLibrary(libName)

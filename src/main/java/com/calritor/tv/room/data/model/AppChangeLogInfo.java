@@ -1,7 +1,5 @@
 package com.calritor.tv.room.data.model;
 
-import helpers.HashHelper;
-
 import androidx.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
@@ -11,10 +9,6 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
-
-import solver.BitUtils;
-
-import strings.StringHelper;
 
 /**
  * All fields start with non-null defaults, so the getters never return null unless a null is
@@ -71,17 +65,17 @@ public final class AppChangeLogInfo {
             if (index >= 0) {
                 VersionInfo versionInfo = (VersionInfo) item;
                 // The log is split on the "\r\n" delimiter.
-                Iterable lines = StringHelper.split(versionInfo.getLog(), new String[]{"\r\n"}, 0, 6);
-                String entry = HashHelper.newBuilder(result).append(index == 0 ? "<span><strong><font color='#105FFD'>V " + versionInfo.getVersion() + "</font></strong><br/>" : "<span><strong>V " + versionInfo.getVersion() + "</strong><br/>").toString();
+                Iterable lines = kotlin.text.StringsKt.split(versionInfo.getLog(), new String[]{"\r\n"}, false, 0);
+                String entry = new StringBuilder(result).append(index == 0 ? "<span><strong><font color='#105FFD'>V " + versionInfo.getVersion() + "</font></strong><br/>" : "<span><strong>V " + versionInfo.getVersion() + "</strong><br/>").toString();
                 for (String line : (Iterable<String>) lines) {
                     if (line.length() > 0) {
-                        entry = BitUtils.concat(entry, line);
+                        entry = entry + line;
                     }
-                    entry = BitUtils.concat(entry, "<br/>");
+                    entry = entry + "<br/>";
                 }
 
                 index = nextIndex;
-                result = BitUtils.concat(entry, "</span><br/>");
+                result = entry + "</span><br/>";
             } else {
                 CollectionsKt.throwIndexOverflow();
                 throw null;

@@ -1,12 +1,12 @@
 package com.calritor.tv.room.data.model;
 
-import a4.ChannelsRepository;
+import kotlin.collections.CollectionsKt;
 
 import androidx.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
 
-import j4.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public final class QrServerData {
     private String model = "";
 
     /**
-     * Every String starts as "" and servers starts as ChannelsRepository.emptyList, so the getters
+     * Every String starts as "" and servers starts as an empty list, so the getters
      * return non-null until a parser writes null straight into a field.
      */
     public QrServerData() {
@@ -37,7 +37,7 @@ public final class QrServerData {
         this.mac = "";
         this.chipId = "";
         this.msg = "";
-        this.servers = ChannelsRepository.emptyList;
+        this.servers = CollectionsKt.emptyList();
     }
 
     public final String getChipId() {
@@ -69,22 +69,22 @@ public final class QrServerData {
      * skips this check.
      */
     public final void setChipId(String chipId) {
-        KotlinIntrinsics.checkNotNullParameter(chipId, "<set-?>");
+        Intrinsics.checkNotNullParameter(chipId, "<set-?>");
         this.chipId = chipId;
     }
 
     public final void setMac(String mac) {
-        KotlinIntrinsics.checkNotNullParameter(mac, "<set-?>");
+        Intrinsics.checkNotNullParameter(mac, "<set-?>");
         this.mac = mac;
     }
 
     public final void setModel(String model) {
-        KotlinIntrinsics.checkNotNullParameter(model, "<set-?>");
+        Intrinsics.checkNotNullParameter(model, "<set-?>");
         this.model = model;
     }
 
     public final void setMsg(String msg) {
-        KotlinIntrinsics.checkNotNullParameter(msg, "<set-?>");
+        Intrinsics.checkNotNullParameter(msg, "<set-?>");
         this.msg = msg;
     }
 
@@ -92,7 +92,7 @@ public final class QrServerData {
      * Stores the list reference as given, so later changes to the caller's list show through here.
      */
     public final void setServers(List<QrServerEntity> servers) {
-        KotlinIntrinsics.checkNotNullParameter(servers, "<set-?>");
+        Intrinsics.checkNotNullParameter(servers, "<set-?>");
         this.servers = servers;
     }
 
@@ -178,12 +178,12 @@ public final class QrServerData {
         }
 
         public final void setMac(String mac) {
-            KotlinIntrinsics.checkNotNullParameter(mac, "<set-?>");
+            Intrinsics.checkNotNullParameter(mac, "<set-?>");
             this.mac = mac;
         }
 
         public final void setName(String name) {
-            KotlinIntrinsics.checkNotNullParameter(name, "<set-?>");
+            Intrinsics.checkNotNullParameter(name, "<set-?>");
             this.name = name;
         }
 
@@ -199,7 +199,7 @@ public final class QrServerData {
         }
 
         public final void setProtocol(String protocol) {
-            KotlinIntrinsics.checkNotNullParameter(protocol, "<set-?>");
+            Intrinsics.checkNotNullParameter(protocol, "<set-?>");
             this.protocol = protocol;
         }
 
@@ -208,7 +208,7 @@ public final class QrServerData {
         }
 
         public final void setUrl(String url) {
-            KotlinIntrinsics.checkNotNullParameter(url, "<set-?>");
+            Intrinsics.checkNotNullParameter(url, "<set-?>");
             this.url = url;
         }
 

@@ -128,7 +128,7 @@ data class UserEntity(
 
     /**
      * The user's mac wins even when empty. An empty or missing result falls back to
-     * ProtocolUtils.DEFAULT_MAC.
+     * ProtocolUtils.defaultMac.
      */
     private fun getRealMac(): String {
         var macStr: String? = null
@@ -141,7 +141,7 @@ data class UserEntity(
         if (!macStr.isNullOrEmpty()) {
             return macStr
         }
-        return ProtocolUtils.DEFAULT_MAC
+        return ProtocolUtils.defaultMac
     }
 
     /**
@@ -400,7 +400,7 @@ data class UserEntity(
         return getAvailableUrls().size
     }
 
-    fun getAvailableUrl(): String {
+    val availableUrl: String get() {
         val urlTotal = getAvailableUrlTotal()
         // A null or out-of-range urlIndex is reset to 0, and currentIndex falls back to it when
         // out of range. With no URLs both end at 0 and "" is returned.
@@ -493,7 +493,7 @@ data class UserEntity(
     /**
      * A null or empty deviceType is reported as MAG250.
      */
-    fun getDeviceTypeName(): String {
+    val deviceTypeName: String get() {
         return if (deviceType.isNullOrEmpty()) DEVICE_TYPE_250 else deviceType!!
     }
 
@@ -520,7 +520,7 @@ data class UserEntity(
         }
     }
 
-    fun getRealUserData(): UserEntity {
+    val realUserData: UserEntity get() {
         if (serverId != 0 && serverEntity != null) {
             return this.copy().apply {
                 // serverEntity is a var, so it is read again from the copy. If it is null there,
@@ -823,7 +823,7 @@ data class UserEntity(
         }
         // The default MAC counts as unset, because getRealMac supplies it whenever no MAC is
         // stored.
-        if (mac == "" || mac == ProtocolUtils.DEFAULT_MAC) {
+        if (mac == "" || mac == ProtocolUtils.defaultMac) {
             mac = null
         }
         if (ua == "") {
@@ -917,7 +917,7 @@ data class UserEntity(
                     if (serverUrl == realServer.url) {
                         serverUrl = ""
                     }
-                    if (mac == ProtocolUtils.DEFAULT_MAC) {
+                    if (mac == ProtocolUtils.defaultMac) {
                         mac = null
                     }
                     if (user == realServer.username) {

@@ -4,7 +4,7 @@ import android.text.Spanned;
 
 import androidx.annotation.Keep;
 
-import j4.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A guide channel. name is styled text, and both name and imageUrl may be null.
@@ -31,7 +31,7 @@ public final class EpgChannel {
     }
 
     public final void setId(String id) {
-        KotlinIntrinsics.checkNotNullParameter(id, "<set-?>");
+        Intrinsics.checkNotNullParameter(id, "<set-?>");
         this.id = id;
     }
 

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
 
-import j4.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Calendar;
 import java.util.List;
@@ -48,7 +48,7 @@ public final class EpgChannelProgram {
 
         static {
             Calendar instance = Calendar.getInstance();
-            KotlinIntrinsics.checkNotNullExpressionValue(instance, "getInstance()");
+            Intrinsics.checkNotNullExpressionValue(instance, "getInstance()");
             calendar = instance;
         }
 

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -135,7 +135,7 @@ public final class AccountInfo {
          * can still store null here.
          */
         public final void setServerProtocol(String serverProtocol) {
-            NullChecks.checkParameterNotNull(serverProtocol, "<set-?>");
+            Intrinsics.checkNotNullParameter(serverProtocol, "<set-?>");
             this.serverProtocol = serverProtocol;
         }
 
@@ -252,7 +252,7 @@ public final class AccountInfo {
         }
 
         public final void setAllowedOutputFormats(ArrayList<String> allowedOutputFormats) {
-            NullChecks.checkParameterNotNull(allowedOutputFormats, "<set-?>");
+            Intrinsics.checkNotNullParameter(allowedOutputFormats, "<set-?>");
             this.allowedOutputFormats = allowedOutputFormats;
         }
 

@@ -1,0 +1,22 @@
+package app.programs;
+
+/**
+ * A radio channel as stored in radio_channels (the same columns as live_channels).
+ */
+public final class Channel {
+    public long id;
+    public long userId;
+    public String channelId = "";
+    public int number;
+    public boolean locked;
+    public String genreId;
+    public String genre;
+    public String title;
+    public String content;
+    public String logo;
+    public String url;
+    public String progress;
+    public int useSecureLink;
+    public Integer extType;
+    public String extInfo;
+}
