@@ -33,10 +33,10 @@ abstract class LiveDataSource(val context: Context) {
     var scope = CoroutineScope(kotlinx.coroutines.l0_2.b + androidx.lifecycle.z_2.h())
 
     val database = StalkerDatabase.getInstance(context)
-    val channelDao = lazy { database.liveGenreDao()!! }
-    val categoryDao = lazy { database.liveChannelDao()!! }
-    val epgDao = lazy { database.liveChannelIdDao()!! }
-    val recordDao = lazy { database.livePlayStatusDao()!! }
+    val channelDao = lazy { database.liveGenreDao!! }
+    val categoryDao = lazy { database.liveChannelDao!! }
+    val epgDao = lazy { database.liveChannelIdDao!! }
+    val recordDao = lazy { database.livePlayStatusDao!! }
 
     var loadCount: Int = 0
     val loadState = MutableLiveData<LoadState>(LoadState.INIT)

@@ -370,7 +370,7 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
     override suspend fun loadDbData() {
         pendingLink = false
         pendingChannel = null
-        val status = getRecordDao().getPlayStatus(lastUpdate)
+        val status = getRecordDao().getStatus(lastUpdate)
         if (status != null) {
             lastStatus.setGenreId(status.genreId)
             lastStatus.setChnId(status.channelId)
@@ -378,7 +378,7 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
         }
         // Genres come from getChannelDao and channels from getCategoryDao; saveDbData writes the
         // same pairing.
-        val genreList = getChannelDao().getByUser(lastUpdate)
+        val genreList = getChannelDao().getLiveGenres(lastUpdate)
         val channelList = getCategoryDao().getByUser(lastUpdate)
         val epgList = getEpgDao().getByUser(lastUpdate)
         withContext(Dispatchers.Main) {
@@ -758,9 +758,9 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
         if (recordSnapshots.isNotEmpty()) {
             getEpgDao().insertAll(recordSnapshots)
         }
-        getChannelDao().deleteByUser(updateTime)
+        getChannelDao().deleteLiveGenres(updateTime)
         if (genreSnapshots.isNotEmpty()) {
-            getChannelDao().insertAll(genreSnapshots)
+            getChannelDao().insertLiveGenres(genreSnapshots)
         }
     }
 }

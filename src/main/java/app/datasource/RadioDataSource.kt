@@ -37,7 +37,7 @@ abstract class RadioDataSource(context: Context) {
     val channelDao = lazy { database.vodDao()!! }
     val seriesDao = lazy { database.userDao()!! }
     val vodDao = lazy { database.radioDao()!! }
-    val favoriteDao = lazy { database.favDao()!! }
+    val favoriteDao = lazy { database.radioPlayStatusDao!! }
 
     private var poolLockObj = false
     private var currentPage = 0

@@ -23,7 +23,7 @@ class UserDataSource(val context: Context) {
     val countLiveData = q_2<Int>()
 
     init {
-        userDao = StalkerDatabase.getInstance(context).getPlayDao()!!
+        userDao = StalkerDatabase.getInstance(context).userDao!!
         if (ServerRepository.INSTANCE == null) {
             ServerRepository.INSTANCE = ServerRepository(context)
         }
