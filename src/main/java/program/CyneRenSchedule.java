@@ -1,6 +1,6 @@
 package program;
 
-import androidx.appcompat.widget.l_2;
+import com.calritor.guide.GuideUtil;
 
 import java.util.Objects;
 
@@ -32,7 +32,7 @@ public final class CyneRenSchedule<T> {
         this.isClickable = isClickable;
         this.displayTitle = displayTitle;
         this.program = program;
-        this.progress = l_2.x(this.startsAtMillis, this.endsAtMillis);
+        this.progress = GuideUtil.millisToPixel(this.startsAtMillis, this.endsAtMillis);
         this.hasNoProgram = (this.program == null);
     }
 
