@@ -52,7 +52,7 @@ class LoginTest {
         server.stop()
     }
 
-    /** Logs in the way the repository does (doLoginCoroutine on the source's scope); the states the screens saw. */
+    /** Runs the app's doLoginCoroutine on the source's scope; gives the login states the screens saw. */
     private fun login(user: UserEntity, source: BaseStateViewModel, params: HashMap<String, String> = HashMap()): List<LoginStatus> {
         ProtocolUtils.configureFromUser(user, true)
         this.source = source
