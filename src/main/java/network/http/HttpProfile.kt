@@ -13,7 +13,7 @@ import android.util.Log
 import com.calritor.tv.requestBuild.RequestBuild
 import com.calritor.tv.room.network.HttpUtils
 import kotlin.jvm.internal.Ref
-import retrofit2.Response as ApiResponse
+import retrofit2.Response
 import app.ProfileApi
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -34,7 +34,7 @@ class HttpProfile {
         private val headers: LinkedHashMap<String, String>,
         private val query: LinkedHashMap<String, String>
     ) {
-        suspend operator fun invoke(): ApiResponse<AccountInfo> {
+        suspend operator fun invoke(): Response<AccountInfo> {
             return api.accountInfo(value,  headers, query).await()
         }
     }
@@ -45,7 +45,7 @@ class HttpProfile {
         private val headers: LinkedHashMap<String, String>,
         private val query: LinkedHashMap<String, String>
     ) {
-        suspend operator fun invoke(): ApiResponse<AuthInfo> {
+        suspend operator fun invoke(): Response<AuthInfo> {
             return api.auth(value,  headers, query).await()
         }
     }
@@ -56,7 +56,7 @@ class HttpProfile {
         private val headers: LinkedHashMap<String, String>,
         private val query: LinkedHashMap<String, String>
     ) {
-        suspend operator fun invoke(): ApiResponse<CheckPin> {
+        suspend operator fun invoke(): Response<CheckPin> {
             return api.checkPin(value,  headers, query).await()
         }
     }
@@ -67,7 +67,7 @@ class HttpProfile {
         private val headers: LinkedHashMap<String, String>,
         private val query: LinkedHashMap<String, String>
     ) {
-        suspend operator fun invoke(): ApiResponse<Localization> {
+        suspend operator fun invoke(): Response<Localization> {
             return api.localization(value,  headers, query).await()
         }
     }
@@ -78,7 +78,7 @@ class HttpProfile {
         private val headers: LinkedHashMap<String, String>,
         private val query: LinkedHashMap<String, String>
     ) {
-        suspend operator fun invoke(): ApiResponse<ModuleInfo> {
+        suspend operator fun invoke(): Response<ModuleInfo> {
             return api.modules(value,  headers, query).await()
         }
     }
@@ -90,7 +90,7 @@ class HttpProfile {
         private val headers: LinkedHashMap<String, String>,
         private val query: LinkedHashMap<String, String>
     ) {
-        suspend operator fun invoke(): ApiResponse<Profile> {
+        suspend operator fun invoke(): Response<Profile> {
             return api.profile(value,  headers, query).await()
         }
     }
@@ -101,7 +101,7 @@ class HttpProfile {
         private val headers: LinkedHashMap<String, String>,
         private val query: LinkedHashMap<String, String>
     ) {
-        suspend operator fun invoke(): ApiResponse<Token> {
+        suspend operator fun invoke(): Response<Token> {
             return api.token(value,  headers, query).await()
         }
     }
@@ -115,7 +115,7 @@ class HttpProfile {
         private val value: Ref.ObjectRef<String>,
         private val query: Map<String, String>
     ) {
-        suspend operator fun invoke(): ApiResponse<String> {
+        suspend operator fun invoke(): Response<String> {
             // value.element is read here, on each call, not when the object is built, so a path
             // put into the shared ref after construction is the one requested.
             val path = HttpUtils.extractPath(value.element)
@@ -133,7 +133,7 @@ class HttpProfile {
         private val value: Ref.ObjectRef<String>,
         private val query: LinkedHashMap<String, String>
     ) {
-        suspend operator fun invoke(): ApiResponse<String> {
+        suspend operator fun invoke(): Response<String> {
             // This reads the ref late, as TvJsFetch does, so the ref's current element decides the
             // path each time invoke runs.
             val path = HttpUtils.extractPath(value.element)
@@ -147,7 +147,7 @@ class HttpProfile {
         private val headers: LinkedHashMap<String, String>,
         private val query: LinkedHashMap<String, String>
     ) {
-        suspend operator fun invoke(): ApiResponse<WatchDogInfo> {
+        suspend operator fun invoke(): Response<WatchDogInfo> {
             return api.watchDog(value, headers, query).await()
         }
     }
@@ -158,7 +158,7 @@ class HttpProfile {
         private val headers: LinkedHashMap<String, String>,
         private val query: LinkedHashMap<String, String>
     ) {
-        suspend operator fun invoke(): ApiResponse<String> {
+        suspend operator fun invoke(): Response<String> {
             return api.watchDogReply(value, headers, query).await()
         }
     }
@@ -169,7 +169,7 @@ class HttpProfile {
         private val headers: LinkedHashMap<String, String>,
         private val query: LinkedHashMap<String, String>
     ) {
-        suspend operator fun invoke(): ApiResponse<SetPin> {
+        suspend operator fun invoke(): Response<SetPin> {
             return api.setPin(value, headers, query).await()
         }
     }

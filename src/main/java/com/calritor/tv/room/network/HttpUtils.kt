@@ -5,13 +5,13 @@ import app.glide.IntAdapter
 import android.util.Log
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import okhttp3.ConnectionPool
-import retrofit2.Response as ApiResponse
+import retrofit2.Response
 import com.calritor.tv.requestBuild.RequestBuild
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import network.http.PlayModeFormatter
 import okhttp3.Dns
-import okhttp3.OkHttpClient as HttpClient
+import okhttp3.OkHttpClient
 import okhttp3.Protocol
 import types.TypeIndex
 import util.HashHelper
@@ -79,7 +79,7 @@ object HttpUtils {
     val callAdapterFactory = CoroutineCallAdapterFactory()
 
     // Client with longer read/write timeouts and no custom DNS ordering
-    val longTimeoutClient: HttpClient = HttpClient.Builder().run {
+    val longTimeoutClient: OkHttpClient = OkHttpClient.Builder().run {
         proxy(Proxy.NO_PROXY)
         protocols(listOf(Protocol.HTTP_1_1))
         connectTimeout(10L, TimeUnit.SECONDS)
@@ -165,9 +165,9 @@ object HttpUtils {
     }
 
     @JvmStatic
-    fun createClient(useCache:Boolean): HttpClient {
+    fun createClient(useCache:Boolean): OkHttpClient {
         val cachePool  = if (useCache) 32 else 0
-        val client = HttpClient.Builder().run {
+        val client = OkHttpClient.Builder().run {
             protocols(listOf(Protocol.HTTP_1_1))
             proxy(Proxy.NO_PROXY)
             dns(SystemDns())
@@ -203,7 +203,7 @@ object HttpUtils {
     }
 
     suspend fun <T> downloadApiCall(
-        call: suspend () -> ApiResponse<T>,
+        call: suspend () -> Response<T>,
         apiName: String
     ): T? {
         return when (val result = downloadApiResult(call, apiName)) {
@@ -216,7 +216,7 @@ object HttpUtils {
     }
 
     suspend fun <T> downloadApiResult(
-        call: suspend () -> ApiResponse<T>,
+        call: suspend () -> Response<T>,
         apiName: String,
     ): Result2<T> {
         return try {
