@@ -169,9 +169,9 @@ public final class PortalServer {
         else if (path.matches(".*/c(/|/index\\.html)?")) stalker.index(r);
         else if (path.endsWith("/c/xpcom.common.js")) stalker.xpcom(r);
         else if (path.endsWith("/c/version.js")) stalker.version(r);
-        else if (path.equals("/player_api.php") || path.equals("/panel_api.php")) xtream.api(r);
-        else if (path.equals("/get.php")) xtream.playlist(r);
-        else if (path.equals("/xmltv.php")) xtream.xmltv(r);
+        else if (path.endsWith("/player_api.php") || path.endsWith("/panel_api.php")) xtream.api(r);
+        else if (path.endsWith("/get.php")) xtream.playlist(r);
+        else if (path.endsWith("/xmltv.php")) xtream.xmltv(r);
         else if (path.equals("/playlist.m3u")) text(r, 200, "audio/x-mpegurl", m3u(r, null, "ts", true));
         else if (path.equals("/epg.xml")) text(r, 200, "application/xml", xmltv(r));
         else if (path.startsWith("/logos/") || path.startsWith("/posters/")) image(r);

@@ -182,7 +182,7 @@ final class StalkerPortal {
     // ---- live TV ------------------------------------------------------------------------------
 
     private void itv(Req r, String action, String mac) throws IOException {
-        Set<String> fav = favs.computeIfAbsent(mac + "|itv", k -> new LinkedHashSet<>());
+        Set<String> fav = favs.computeIfAbsent(mac + "|itv", k -> ConcurrentHashMap.newKeySet());
         List<PortalData.Channel> all = new ArrayList<>(data.channels);
         all.sort(Comparator.comparingInt(c -> c.number));
         switch (action) {
@@ -209,7 +209,7 @@ final class StalkerPortal {
                 server.json(r, js(true));
             }
             case "create_link" -> {
-                Matcher ch = Pattern.compile("/ch/(\\d+)").matcher(r.p("cmd", ""));
+                Matcher ch = Pattern.compile("/ch/(\\d+)").matcher(cmd(r));
                 PortalData.Channel c = ch.find() ? data.channel(ch.group(1)) : null;
                 server.json(r, js(link(c == null ? 0 : c.id, c == null ? null : r.abs(c.stream))));
             }
@@ -318,7 +318,7 @@ final class StalkerPortal {
      * from its beginning; "position:N" says how far into the recording now is.
      */
     private void archiveLink(Req r) throws IOException {
-        Matcher media = Pattern.compile("/media/([\\d_]+)\\.mpg").matcher(r.p("cmd", ""));
+        Matcher media = Pattern.compile("/media/([\\d_]+)\\.mpg").matcher(cmd(r));
         PortalData.Programme p = media.find() ? data.programme(media.group(1)) : null;
         PortalData.Channel c = p != null ? p.channel : data.channel(r.p("ch_id"));
         long now = System.currentTimeMillis() / 1000;
@@ -336,7 +336,7 @@ final class StalkerPortal {
     // ---- radio --------------------------------------------------------------------------------
 
     private void radio(Req r, String action, String mac) throws IOException {
-        Set<String> fav = favs.computeIfAbsent(mac + "|radio", k -> new LinkedHashSet<>());
+        Set<String> fav = favs.computeIfAbsent(mac + "|radio", k -> ConcurrentHashMap.newKeySet());
         switch (action) {
             case "get_genres" -> server.json(r, js(genres(data.radioGenres)));
             case "get_ordered_list", "get_all_fav_radio" -> {
@@ -360,7 +360,7 @@ final class StalkerPortal {
             }
             case "create_link" -> {
                 PortalData.Station found = null;
-                for (PortalData.Station s : data.radio) if (r.p("cmd", "").contains(s.stream)) found = s;
+                for (PortalData.Station s : data.radio) if (cmd(r).contains(s.stream)) found = s;
                 server.json(r, js(link(found == null ? 0 : found.id, found == null ? null : r.abs(found.stream))));
             }
             default -> unknown(r);
@@ -371,7 +371,7 @@ final class StalkerPortal {
 
     private void vod(Req r, String type, String action, String mac) throws IOException {
         boolean films = type.equals("vod");
-        Set<String> fav = favs.computeIfAbsent(mac + "|" + type, k -> new LinkedHashSet<>());
+        Set<String> fav = favs.computeIfAbsent(mac + "|" + type, k -> ConcurrentHashMap.newKeySet());
         Map<String, String> unfinished = notEnded.computeIfAbsent(mac, k -> new ConcurrentHashMap<>());
         List<PortalData.Genre> categories = films ? data.vodCategories : data.seriesCategories;
         List<Item> items = new ArrayList<>();
@@ -402,8 +402,7 @@ final class StalkerPortal {
                 server.json(r, js(page(list(r, items, fav, unfinished), r.num("p", 1), data.portal.pageItems)));
             }
             case "create_link" -> {
-                String cmd = r.p("cmd", "");
-                if (cmd.matches(".*%[0-9a-fA-F]{2}.*")) cmd = PortalServer.decode(cmd);
+                String cmd = cmd(r);
                 Matcher file = Pattern.compile("/media/file_(\\d+)\\.mpg").matcher(cmd), film = Pattern.compile("/media/(\\d+)\\.mpg").matcher(cmd);
                 Object[] e = file.find() ? data.episode(file.group(1)) : null;
                 PortalData.Film f = e == null && film.find() ? data.film(film.group(1)) : null;
@@ -517,6 +516,12 @@ final class StalkerPortal {
     private void unknown(Req r) throws IOException {
         server.text(r, 404, "application/json", PortalServer.GSON.toJson(m("js", false,
                 "text", "not served by this stand-in: type=" + r.p("type", "") + "&action=" + r.p("action", ""))));
+    }
+
+    /** The cmd parameter, decoded once more when the client encoded it twice. */
+    private static String cmd(Req r) {
+        String cmd = r.p("cmd", "");
+        return cmd.matches(".*%[0-9a-fA-F]{2}.*") ? PortalServer.decode(cmd) : cmd;
     }
 
     private static Map<String, Object> js(Object payload) { return m("js", payload); }
