@@ -3,4 +3,4 @@ package com.calritor.tv.room.data
 /**
  * A stored value reads back only if FastKeyFuncReader has a matching case.
  */
-val FastKeyFuncWriter: (SettingDataSource.FastKeyFunc) -> String = { it.value }
+val FastKeyFuncWriter: (SettingDataSource.FastKeyFunc) -> String = { it.label }

@@ -6,7 +6,6 @@ import android.net.Uri
 import android.text.TextUtils
 import android.util.Log
 import android.view.KeyEvent
-import androidx.appcompat.widget.x0_2
 import com.bumptech.glide.Glide
 import com.calritor.onlinetv1.R
 import com.calritor.tv.requestBuild.RequestBuild
@@ -15,7 +14,6 @@ import com.calritor.tv.room.data.model.remote.KeyFilter
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.google.gson.stream.JsonReader
-import helper.HashHelper
 import network.http.HttpCmd
 import app.glide.TimeFormatter
 import java.io.BufferedReader
@@ -76,20 +74,20 @@ class SettingDataSource(context: Context, sharedPreferences: SharedPreferences) 
      */
     val portalUserAgent = UserAgentSetting()
     /**
-     * A missing preference, or one that HashHelper.epgModeOf turns into 0, falls back to mode 1.
+     * A missing preference, or one that EpgOperateMode.of turns into 0, falls back to mode 1.
      */
     var epgOperateMode: Int = sharedPreferences.getString("clap.setting.epg_operate_mode", null)
-        ?.let { HashHelper.epgModeOf(it) }
+        ?.let { EpgOperateMode.of(it) }
         ?.takeIf { it != 0 }
         ?: 1
     val lcnSwitch = SettingPref("clap.setting.lcn_switch", false)
     var channelSortBy: String = sharedPreferences.getString("clap.setting.channel_sort_by", "number")!!
     var adultFilterName: String = sharedPreferences.getString("clap.setting.adult_filter_name", "")!!
     /**
-     * A missing preference, or one that x0_2.c turns into 0, falls back to engine 1.
+     * A missing preference, or one that StalkerEngine.of turns into 0, falls back to engine 1.
      */
     var stalkerDefaultEngine: Int = sharedPreferences.getString("clap.setting.stalker_default_engine", null)
-        ?.let { x0_2.c(it) }
+        ?.let { StalkerEngine.of(it) }
         ?.takeIf { it != 0 }
         ?: 1
 
@@ -188,10 +186,10 @@ class SettingDataSource(context: Context, sharedPreferences: SharedPreferences) 
         "30020" to StreamType.PREFER_STREAM_TYPE_TS.value,
         "30021" to StreamType.PREFER_STREAM_TYPE_M3U.value,
         "30024" to "ts: The playback speed is fast, the seek is slow, and the position may be inaccurate. m3u8: The download list is slow, the seek is fast, and the position is accurate.",
-        "30101" to HashHelper.epgModeLabel(1),
-        "30102" to HashHelper.epgModeLabel(2),
-        "30111" to x0_2.b(1),
-        "30112" to x0_2.b(2),
+        "30101" to EpgOperateMode.label(1),
+        "30102" to EpgOperateMode.label(2),
+        "30111" to StalkerEngine.label(1),
+        "30112" to StalkerEngine.label(2),
         "40000" to "f8 key for common page",
         "40001" to "f9 key for common page",
         "40002" to "f10 key for common page",
@@ -508,11 +506,11 @@ class SettingDataSource(context: Context, sharedPreferences: SharedPreferences) 
                 if (epgOperateMode != mode) {
                     // Kept as a plain field with its own encoded preference instead of a
                     // SettingPref, so it has no forced flag. It is written through
-                    // HashHelper.epgModeName and read back through HashHelper.epgModeOf at
+                    // EpgOperateMode.nameOf and read back through EpgOperateMode.of at
                     // start-up. Mode 2 is chosen only when the option label equals that exact
                     // text; anything else gives 1.
                     epgOperateMode = mode
-                    prefs.edit().putString("clap.setting.epg_operate_mode", HashHelper.epgModeName(mode)).apply()
+                    prefs.edit().putString("clap.setting.epg_operate_mode", EpgOperateMode.nameOf(mode)).apply()
                 }
             }
         ),
@@ -734,11 +732,11 @@ class SettingDataSource(context: Context, sharedPreferences: SharedPreferences) 
             onChange = { item ->
                 val engine = if (settingNames[item.value] == "Web Browse") 2 else 1
                 if (stalkerDefaultEngine != engine) {
-                    // Same pattern as epgOperateMode. It is written through x0_2.k and read back
-                    // through x0_2.c at start-up. Engine 2 is chosen only for the exact label "Web
+                    // Same pattern as epgOperateMode. It is written through StalkerEngine.nameOf and read back
+                    // through StalkerEngine.of at start-up. Engine 2 is chosen only for the exact label "Web
                     // Browse".
                     stalkerDefaultEngine = engine
-                    prefs.edit().putString("clap.setting.stalker_default_engine", x0_2.k(engine)).apply()
+                    prefs.edit().putString("clap.setting.stalker_default_engine", StalkerEngine.nameOf(engine)).apply()
                 }
             }
         ),
@@ -1165,7 +1163,9 @@ class SettingDataSource(context: Context, sharedPreferences: SharedPreferences) 
     ) {
         var forced = false
         var userDefault: T? = null
+            private set
         var currentValue: T? = null
+            private set
 
         /**
          * The user's value is read from key and the pushed default from "<key>_def". Either is
