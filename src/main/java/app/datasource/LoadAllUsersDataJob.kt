@@ -45,7 +45,7 @@ suspend fun UserDataSource.loadAllUsersData() {
         // With no groups, no server lookup happens and no default users are added.
         val serversEntity = if (hostGroups.isEmpty()) null else {
             val extIds = hostGroups.joinToString(",")  //转换成一个字符串
-            serverRepository.getServersByGroups(extIds, null)
+            serverRepository.fetchServers(extIds, null)
         }
 
         // 复位newAdd标记
@@ -84,16 +84,16 @@ suspend fun UserDataSource.loadAllUsersData() {
                 val userEntity = UserEntity()
                 // The id and priority are worked out again for each server, after the previous
                 // user was added.
-                userEntity.id = users.findMaxId() + 1
+                userEntity.id = findMaxId(users) + 1
                 userEntity.serverId = serverEntity.serverId
                 userEntity.serverEntity = serverEntity
                 userEntity.newFlag = true
-                userEntity.priority = users.findMaxPriority() + 1
+                userEntity.priority = UserDataSource.findMaxPriority(users) + 1
                 users.add(userEntity)
             }
         }
     }
     //更新到db数据库里面
     saveUsersDatabase()
-    countLiveData.k(1)
+    countLiveData.postValue(1)
 }

@@ -7,6 +7,6 @@ suspend fun requestQrCodeServerData(repository: DataRepository, isTv: Boolean, i
   val url = DataRepository.buildServerUrl("get_accounts", isTv)
   val data = HttpCmd.getQrCodeServerData(url, isClone)
   // Posts rather than sets, so this may run off the main thread.
-  val liveData = if (isTv) repository.tvQrLiveData else repository.qrLiveData
+  val liveData = if (isTv) repository.qrLoginData else repository.qrServerData
   liveData.postValue(data)
 }

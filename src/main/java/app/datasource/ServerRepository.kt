@@ -14,7 +14,7 @@ class ServerRepository(private val context: Context) {
      * Returns null when the portal returns nothing or an empty list. Otherwise it returns one
      * entity per entry.
      */
-    suspend fun fetchServers(url: String?, test: String?): ArrayList<ServerEntity>? {
+    suspend fun fetchServers(url: String, test: String?): ArrayList<ServerEntity>? {
         var ret : ArrayList<ServerEntity>? = null
         var data = HttpCmd.loadPortal(url, test);
         if(data != null && !data.iptvs.isNullOrEmpty()){
@@ -28,7 +28,7 @@ class ServerRepository(private val context: Context) {
                     serverId = e.serverId,
                     serverName = e.serverName ?: "",
                     serverUrl = e.serverUrl ?: "",
-                    userAgent = e.userAgent ?: "",
+                    ua = e.userAgent ?: "",
                     group = e.group,
                     icon = e.icon,
                     iconSel = e.iconSel,
@@ -62,7 +62,7 @@ class ServerRepository(private val context: Context) {
     /**
      * insertServer catches its own failures, so one failed row does not stop the rest.
      */
-    fun insertServers(dns: ArrayList<ServerEntity>) {
+    fun insertServers(dns: List<ServerEntity>) {
         try {
             for((i,dns) in dns.withIndex()) {
                 insertServer(dns)
@@ -126,7 +126,7 @@ class ServerRepository(private val context: Context) {
     /**
      * An exception stops the remaining updates, while earlier ones stay applied.
      */
-    fun updateServers(dns: ArrayList<ServerEntity>) {
+    fun updateServers(dns: List<ServerEntity>) {
         try {
             val treeUri = "content://com.define.smartupgrade.provider/itv_servers"
             val uri = Uri.parse(treeUri)
@@ -142,6 +142,6 @@ class ServerRepository(private val context: Context) {
     }
 
     companion object {
-        private var INSTANCE: ServerRepository? = null
+        var instance: ServerRepository? = null
     }
 }

@@ -70,16 +70,16 @@ suspend fun updateQrCodeCoroutine(
         // marked.
         if (default != null) {
             var newDefault = allUsers.find {
-                !it.isHide && !it.deleteFlag && it.def && if (test) it.id > 0x80000000L else it.id in 0x40000001L..0x7fffffffL
+                !it.isHide() && !it.deleteFlag && it.def && if (test) it.id > 0x80000000L else it.id in 0x40000001L..0x7fffffffL
             }
             if (newDefault == null) {
                 newDefault = allUsers.find {
-                    !it.isHide && !it.deleteFlag && if (test) it.id > 0x80000000L else it.id in 0x40000001L..0x7fffffffL
+                    !it.isHide() && !it.deleteFlag && if (test) it.id > 0x80000000L else it.id in 0x40000001L..0x7fffffffL
                 }
             }
             if (newDefault != null) {
                 newDefault.def = true
-                if (default.isHide) {
+                if (default.isHide()) {
                     newDefault.def = false
                 }
             }

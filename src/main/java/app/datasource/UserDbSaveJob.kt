@@ -10,6 +10,6 @@ class UserDbSaveJob internal constructor(private val owner: DataRepository) {
      * No exception handling, so a failing save reaches the caller.
      */
     suspend fun runSuspend() {
-        owner.userStore.saveDatabase()
+        owner.userDataSource.saveUsersDatabase()
     }
 }

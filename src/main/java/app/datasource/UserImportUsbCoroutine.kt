@@ -2,11 +2,9 @@ package app.datasource
 
 import com.calritor.tv.room.data.DataRepository
 
-suspend fun userImportUsbCoroutine(
-    dataRepository: DataRepository,
-    fileName: String?,
-    content: String?
-): String {
-    // Returns the string from importUsbUsers; fileName and content may be null.
-    return DataRepository.importUsbUsers(dataRepository, fileName, content)
+class UserImportUsbCoroutine(private val dataRepository: DataRepository) {
+    suspend fun cacheIcon(fileName: String?, content: String?): String? {
+        // Returns the string from copyUsbImage; fileName and content may be null.
+        return dataRepository.copyUsbImage(fileName, content)
+    }
 }

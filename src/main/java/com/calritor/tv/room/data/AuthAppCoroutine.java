@@ -6,7 +6,7 @@ import com.calritor.tv.requestBuild.RequestBuild;
 import com.google.gson.Gson;
 
 import app.glide.AppConfig;
-import config.IdentityUtils;
+import app.glide.TimeFormatter;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import strings.StringHelper;
+import kotlin.text.StringsKt;
 
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
@@ -46,7 +46,7 @@ public final class AuthAppCoroutine extends SuspendLambda implements Function2<C
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-        return ((AuthAppCoroutine) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((AuthAppCoroutine) (Continuation) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
@@ -68,7 +68,7 @@ public final class AuthAppCoroutine extends SuspendLambda implements Function2<C
         // Params are read only after a positive request result. Otherwise bindState stays null,
         // bindResult is -1, and the final state depends only on requestAuthApp.
         if (requestAuthApp > 0) {
-            Map linkedHashMap = new LinkedHashMap();
+            LinkedHashMap linkedHashMap = new LinkedHashMap();
             Map appParams = RequestBuild.INSTANCE.getAppParams(linkedHashMap);
             if (appParams != null) {
                 new Gson().toJson(appParams);
@@ -145,31 +145,30 @@ public final class AuthAppCoroutine extends SuspendLambda implements Function2<C
                     // shorter than 4 characters.
                     String substring = value3.substring(0, 4);
                     Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String…ing(startIndex, endIndex)");
-                    AppConfig.param3Prefix = substring;
+                    AppConfig.channel = substring;
                 }
                 if (value3 != null) {
                     AppConfig.param3 = value3;
                     String substring2 = value3.substring(0, 4);
                     Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String…ing(startIndex, endIndex)");
-                    AppConfig.param3Prefix = substring2;
+                    AppConfig.channel = substring2;
                 }
-                // The identity is kept only when IdentityUtils.isValid accepts it. It is then set
+                // The identity is kept only when TimeFormatter.isValidMac accepts it. It is then set
                 // in memory and written under "DEVICE_IDENTITY1"; apply() writes to disk
                 // asynchronously.
                 if (deviceIdentity != null) {
-                    AppSettings settings = this.repository.settings;
-                    SharedPreferences preferences = settings.preferences;
-                    if (IdentityUtils.isValid(deviceIdentity)) {
-                        settings.deviceIdentity = deviceIdentity;
+                    SettingDataSource settings = this.repository.settingDataSource;
+                    SharedPreferences preferences = settings.getPrefs();
+                    if (TimeFormatter.isValidMac(deviceIdentity)) {
+                        settings.setDeviceIdentity(deviceIdentity);
                         SharedPreferences.Editor editor = preferences.edit();
                         editor.putString("DEVICE_IDENTITY1", deviceIdentity);
                         editor.apply();
                     }
                 }
                 if (value4 != null) {
-                    // param4 does not get the raw value; it is passed through StringHelper.sliceAt
-                    // with '/'.
-                    AppConfig.param4 = StringHelper.sliceAt(value4, '/');
+                    // param4 does not get the raw value; trailing '/' are cut off.
+                    AppConfig.param4 = StringsKt.trimEnd(value4, new char[]{'/'});
                 }
                 if (value6 != null) {
                     AppConfig.param6 = value6;

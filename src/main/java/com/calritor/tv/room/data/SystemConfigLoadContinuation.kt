@@ -19,7 +19,7 @@ class SystemConfigLoadContinuation(private val repository: DataRepository) {
         if (result == null) {
             Log.i("DataRepository", "loadSystemConfig  error")
             repository.settingDataSource.reloadOemKeymaps()
-            repository.systemConfigState.k(1)
+            repository.systemConfigState.postValue(1)
         } else {
             // Settings are applied on the main thread
             withContext(Dispatchers.Main) {
@@ -64,7 +64,7 @@ class SystemConfigLoadContinuation(private val repository: DataRepository) {
                 // Items whose key has no entry in settingDefs are ignored.
                 val settingDef = settingDataSource.settingDefs.get(item!!.key)
                 if (settingDef != null) {
-                    settingDef.itemData.l(item)
+                    settingDef.onChange(item)
                 }
 
             }
@@ -79,42 +79,42 @@ class SystemConfigLoadContinuation(private val repository: DataRepository) {
                     settingDataSource.prefs.edit().putInt("clap.setting.update_timestamp", newTimeStamp).apply()
                 }
                 // Cached pictures belong to the old settings
-                val context = settingDataSource.context
+                val context = settingDataSource.mContext
                 context.deleteFile("app_logo.png")
                 context.deleteFile("portal_pic.png")
             }
             settingDataSource.reloadOemKeymaps()
 
-            var url = settingDataSource.portalPicture.getUrl()
+            var url: String? = settingDataSource.portalPicture.value()
             // An empty configured URL falls back to defaultUrl; the download is skipped only when
             // that is also null or empty.
-            if (url.length == 0) {
-                url = settingDataSource.portalPicture.defaultUrl
+            if (url.isNullOrEmpty()) {
+                url = settingDataSource.portalPicture.userDefault
             }
             if (url != null && url.length != 0) {
                 settingDataSource.downloadPicture(url, "portal_pic.png", PortalPicDoneCallback(repository))
             }
 
-            url = settingDataSource.menuLogo.getUrl()
+            url = settingDataSource.menuLogo.value()
             if (url.length == 0) {
-                url = settingDataSource.menuLogo.defaultUrl
+                url = settingDataSource.menuLogo.userDefault
             }
             if (url != null && url.length != 0) {
                 settingDataSource.downloadPicture(url, "app_logo.png", AppLogoDoneCallback(repository))
             }
             // Picture completion is reported separately through portalPicLoaded and appLogoLoaded.
-            repository.systemConfigState.k(1)
+            repository.systemConfigState.postValue(1)
         }
 
         class PortalPicDoneCallback(private val repository: DataRepository) : Function0<Unit> {
             override fun invoke() {
-                repository.portalPicLoaded.k(1)
+                repository.portalPicLoaded.postValue(1)
             }
         }
 
         class AppLogoDoneCallback(private val repository: DataRepository) : Function0<Unit> {
             override fun invoke() {
-                repository.appLogoLoaded.k(1)
+                repository.appLogoLoaded.postValue(1)
             }
         }
     }

@@ -11,7 +11,7 @@ class UpgradeCheckContinuation(private val repository: DataRepository) {
 
         val gson = Gson()
         val content = gson.toJson(updateInfo)
-        repository.appVersionInfo.k(updateInfo)
+        repository.appVersionInfo.postValue(updateInfo)
 
     }
 }

@@ -3,8 +3,7 @@ package com.calritor.tv.room.data
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.Log
-import androidx.lifecycle.q_2
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import app.datasource.ServerRepository
 import app.datasource.UserImportUsbCoroutine
 import app.db.dao.UserDao
@@ -13,21 +12,23 @@ import com.calritor.tv.room.db.entity.ServerEntity
 import com.calritor.tv.room.db.entity.UserEntity
 import java.io.File
 import java.util.Objects
-import kotlinx.coroutines.l0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 class UserDataSource(val context: Context) {
     val users = arrayListOf<UserEntity>()
-    val scope: kotlinx.coroutines.internal.c_2 = z_2.g(l0_2.b.plus(z_2.h()))
+    val scope: CoroutineScope = CoroutineScope(Dispatchers.IO.plus(SupervisorJob()))
     val userDao: UserDao
     val serverRepository: ServerRepository
-    val countLiveData = q_2<Int>()
+    val countLiveData = MutableLiveData<Int>()
 
     init {
         userDao = StalkerDatabase.getInstance(context).userDao!!
-        if (ServerRepository.INSTANCE == null) {
-            ServerRepository.INSTANCE = ServerRepository(context)
+        if (ServerRepository.instance == null) {
+            ServerRepository.instance = ServerRepository(context)
         }
-        serverRepository = ServerRepository.INSTANCE!!
+        serverRepository = ServerRepository.instance!!
     }
 
     companion object {

@@ -9,7 +9,9 @@ import android.database.MatrixCursor
 import android.database.sqlite.SQLiteQueryBuilder
 import android.net.Uri
 import androidx.annotation.Keep
-import androidx.appcompat.widget.l_2
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.db.SimpleSQLiteQuery
 import com.calritor.tv.room.db.StalkerDatabase
 import com.calritor.tv.room.db.entity.ServerEntity
 import com.calritor.tv.room.db.entity.UserEntity
@@ -173,8 +175,8 @@ class UserProvider : ContentProvider() {
                         selection,
                         null, null, sortOrder, null
                     )
-                    (stalkerDb.c.b() as n0.a_2).g(
-                        m0.a_2(sql, selectionArgs)
+                    stalkerDb.openHelper.writableDatabase.query(
+                        SimpleSQLiteQuery(sql, selectionArgs)
                     ).apply {
                         setNotificationUri(context!!.contentResolver, uri)
                     }
@@ -185,37 +187,37 @@ class UserProvider : ContentProvider() {
                 // Create a MatrixCursor for import/export
                 val cursor = MatrixCursor(arrayOf("key", "value"))
                 val userDaoImpl = userDao as UserDaoImpl
-                val query = j0.j.d(0, "SELECT * FROM user_info WHERE external = 1 ")
+                val query = RoomSQLiteQuery.acquire("SELECT * FROM user_info WHERE external = 1 ", 0)
                 val db = userDaoImpl.db
-                db.b()
-                val userCursor = db.h(query)
+                db.assertNotSuspendingTransaction()
+                val userCursor = db.query(query)
                 val externalUsers = try {
-                    val idIndex = l_2.G(userCursor, "id")
-                    val protocolIndex = l_2.G(userCursor, "protocol")
-                    val iconIndex = l_2.G(userCursor, "icon")
-                    val iconSelIndex = l_2.G(userCursor, "icon_sel")
-                    val serverIdIndex = l_2.G(userCursor, "server_id")
-                    val serverNameIndex = l_2.G(userCursor, "server_name")
-                    val serverUrlIndex = l_2.G(userCursor, "server_url")
-                    val modeIndex = l_2.G(userCursor, "mode")
-                    val macIndex = l_2.G(userCursor, "mac")
-                    val uaIndex = l_2.G(userCursor, "ua")
-                    val nameIndex = l_2.G(userCursor, "name")
-                    val passwordIndex = l_2.G(userCursor, "password")
-                    val epgIndex = l_2.G(userCursor, "epg")
-                    val priorityIndex = l_2.G(userCursor, "priority")
-                    val externalIndex = l_2.G(userCursor, "external")
-                    val defaultIndex = l_2.G(userCursor, "default")
-                    val tokenIndex = l_2.G(userCursor, "token")
-                    val expiredTimeIndex = l_2.G(userCursor, "expired_time")
-                    val deviceSnIndex = l_2.G(userCursor, "device_sn")
-                    val deviceId1Index = l_2.G(userCursor, "device_id1")
-                    val deviceId2Index = l_2.G(userCursor, "device_id2")
-                    val extDataIndex = l_2.G(userCursor, "ext_data")
-                    val deviceTypeIndex = l_2.G(userCursor, "device_type")
-                    val imageVerIndex = l_2.G(userCursor, "image_ver")
-                    val browseModeIndex = l_2.G(userCursor, "browse_mode")
-                    val urlIndexIndex = l_2.G(userCursor, "url_index")
+                    val idIndex = getColumnIndexOrThrow(userCursor, "id")
+                    val protocolIndex = getColumnIndexOrThrow(userCursor, "protocol")
+                    val iconIndex = getColumnIndexOrThrow(userCursor, "icon")
+                    val iconSelIndex = getColumnIndexOrThrow(userCursor, "icon_sel")
+                    val serverIdIndex = getColumnIndexOrThrow(userCursor, "server_id")
+                    val serverNameIndex = getColumnIndexOrThrow(userCursor, "server_name")
+                    val serverUrlIndex = getColumnIndexOrThrow(userCursor, "server_url")
+                    val modeIndex = getColumnIndexOrThrow(userCursor, "mode")
+                    val macIndex = getColumnIndexOrThrow(userCursor, "mac")
+                    val uaIndex = getColumnIndexOrThrow(userCursor, "ua")
+                    val nameIndex = getColumnIndexOrThrow(userCursor, "name")
+                    val passwordIndex = getColumnIndexOrThrow(userCursor, "password")
+                    val epgIndex = getColumnIndexOrThrow(userCursor, "epg")
+                    val priorityIndex = getColumnIndexOrThrow(userCursor, "priority")
+                    val externalIndex = getColumnIndexOrThrow(userCursor, "external")
+                    val defaultIndex = getColumnIndexOrThrow(userCursor, "default")
+                    val tokenIndex = getColumnIndexOrThrow(userCursor, "token")
+                    val expiredTimeIndex = getColumnIndexOrThrow(userCursor, "expired_time")
+                    val deviceSnIndex = getColumnIndexOrThrow(userCursor, "device_sn")
+                    val deviceId1Index = getColumnIndexOrThrow(userCursor, "device_id1")
+                    val deviceId2Index = getColumnIndexOrThrow(userCursor, "device_id2")
+                    val extDataIndex = getColumnIndexOrThrow(userCursor, "ext_data")
+                    val deviceTypeIndex = getColumnIndexOrThrow(userCursor, "device_type")
+                    val imageVerIndex = getColumnIndexOrThrow(userCursor, "image_ver")
+                    val browseModeIndex = getColumnIndexOrThrow(userCursor, "browse_mode")
+                    val urlIndexIndex = getColumnIndexOrThrow(userCursor, "url_index")
                     val list = ArrayList<UserEntity>(userCursor.count)
                     while (userCursor.moveToNext()) {
                         val entity = UserEntity()
@@ -252,7 +254,7 @@ class UserProvider : ContentProvider() {
                     list
                 } finally {
                     userCursor.close()
-                    query.i()
+                    query.release()
                 }
                 val servers = serverData.queryServers()
                 externalUsers.forEach { user ->
@@ -324,15 +326,15 @@ class UserProvider : ContentProvider() {
             USERS -> {
                 val userDaoImpl = userDao as UserDaoImpl
                 val db = userDaoImpl.db
-                db.b()
-                val statement = userDaoImpl.deleteAllStatement.a()
-                db.c()
+                db.assertNotSuspendingTransaction()
+                val statement = userDaoImpl.deleteAllStatement.acquire()
+                db.beginTransaction()
                 try {
-                    statement.l()
-                    db.i()
+                    statement.executeUpdateDelete()
+                    db.setTransactionSuccessful()
                 } finally {
-                    db.f()
-                    userDaoImpl.deleteAllStatement.c(statement)
+                    db.endTransaction()
+                    userDaoImpl.deleteAllStatement.release(statement)
                 }
                 0
             }
@@ -345,17 +347,17 @@ class UserProvider : ContentProvider() {
                 if (userToDelete != null) {
                     val userDaoImpl = userDao as UserDaoImpl
                     val db = userDaoImpl.db
-                    db.b()
-                    val statement = userDaoImpl.deleteByIdStatement.a()
-                    statement.e(1, userId)
-                    db.c()
+                    db.assertNotSuspendingTransaction()
+                    val statement = userDaoImpl.deleteByIdStatement.acquire()
+                    statement.bindLong(1, userId)
+                    db.beginTransaction()
                     val deleteResult = try {
-                        val count = statement.l()
-                        db.i()
+                        val count = statement.executeUpdateDelete()
+                        db.setTransactionSuccessful()
                         count
                     } finally {
-                        db.f()
-                        userDaoImpl.deleteByIdStatement.c(statement)
+                        db.endTransaction()
+                        userDaoImpl.deleteByIdStatement.release(statement)
                     }
                     // Check if there are other users with the same server_id
                     val serverId = userToDelete.serverId
@@ -426,38 +428,38 @@ class UserProvider : ContentProvider() {
                 // Update users whose id is already stored, insert the others
                 users.forEach { user ->
                     val userDaoImpl = userDao as UserDaoImpl
-                    val query = j0.j.d(1, "SELECT * FROM user_info where id = ?  ORDER BY priority")
-                    query.g(1, user.id)
+                    val query = RoomSQLiteQuery.acquire("SELECT * FROM user_info where id = ?  ORDER BY priority", 1)
+                    query.bindLong(1, user.id)
                     val db = userDaoImpl.db
-                    db.b()
-                    val cursor = db.h(query)
+                    db.assertNotSuspendingTransaction()
+                    val cursor = db.query(query)
                     val isExistId = try {
-                        val idIndex = l_2.G(cursor, "id")
-                        val protocolIndex = l_2.G(cursor, "protocol")
-                        val iconIndex = l_2.G(cursor, "icon")
-                        val iconSelIndex = l_2.G(cursor, "icon_sel")
-                        val serverIdIndex = l_2.G(cursor, "server_id")
-                        val serverNameIndex = l_2.G(cursor, "server_name")
-                        val serverUrlIndex = l_2.G(cursor, "server_url")
-                        val modeIndex = l_2.G(cursor, "mode")
-                        val macIndex = l_2.G(cursor, "mac")
-                        val uaIndex = l_2.G(cursor, "ua")
-                        val nameIndex = l_2.G(cursor, "name")
-                        val passwordIndex = l_2.G(cursor, "password")
-                        val epgIndex = l_2.G(cursor, "epg")
-                        val priorityIndex = l_2.G(cursor, "priority")
-                        val externalIndex = l_2.G(cursor, "external")
-                        val defaultIndex = l_2.G(cursor, "default")
-                        val tokenIndex = l_2.G(cursor, "token")
-                        val expiredTimeIndex = l_2.G(cursor, "expired_time")
-                        val deviceSnIndex = l_2.G(cursor, "device_sn")
-                        val deviceId1Index = l_2.G(cursor, "device_id1")
-                        val deviceId2Index = l_2.G(cursor, "device_id2")
-                        val extDataIndex = l_2.G(cursor, "ext_data")
-                        val deviceTypeIndex = l_2.G(cursor, "device_type")
-                        val imageVerIndex = l_2.G(cursor, "image_ver")
-                        val browseModeIndex = l_2.G(cursor, "browse_mode")
-                        val urlIndexIndex = l_2.G(cursor, "url_index")
+                        val idIndex = getColumnIndexOrThrow(cursor, "id")
+                        val protocolIndex = getColumnIndexOrThrow(cursor, "protocol")
+                        val iconIndex = getColumnIndexOrThrow(cursor, "icon")
+                        val iconSelIndex = getColumnIndexOrThrow(cursor, "icon_sel")
+                        val serverIdIndex = getColumnIndexOrThrow(cursor, "server_id")
+                        val serverNameIndex = getColumnIndexOrThrow(cursor, "server_name")
+                        val serverUrlIndex = getColumnIndexOrThrow(cursor, "server_url")
+                        val modeIndex = getColumnIndexOrThrow(cursor, "mode")
+                        val macIndex = getColumnIndexOrThrow(cursor, "mac")
+                        val uaIndex = getColumnIndexOrThrow(cursor, "ua")
+                        val nameIndex = getColumnIndexOrThrow(cursor, "name")
+                        val passwordIndex = getColumnIndexOrThrow(cursor, "password")
+                        val epgIndex = getColumnIndexOrThrow(cursor, "epg")
+                        val priorityIndex = getColumnIndexOrThrow(cursor, "priority")
+                        val externalIndex = getColumnIndexOrThrow(cursor, "external")
+                        val defaultIndex = getColumnIndexOrThrow(cursor, "default")
+                        val tokenIndex = getColumnIndexOrThrow(cursor, "token")
+                        val expiredTimeIndex = getColumnIndexOrThrow(cursor, "expired_time")
+                        val deviceSnIndex = getColumnIndexOrThrow(cursor, "device_sn")
+                        val deviceId1Index = getColumnIndexOrThrow(cursor, "device_id1")
+                        val deviceId2Index = getColumnIndexOrThrow(cursor, "device_id2")
+                        val extDataIndex = getColumnIndexOrThrow(cursor, "ext_data")
+                        val deviceTypeIndex = getColumnIndexOrThrow(cursor, "device_type")
+                        val imageVerIndex = getColumnIndexOrThrow(cursor, "image_ver")
+                        val browseModeIndex = getColumnIndexOrThrow(cursor, "browse_mode")
+                        val urlIndexIndex = getColumnIndexOrThrow(cursor, "url_index")
                         if (cursor.moveToFirst()) {
                             val entity = UserEntity()
                             entity.id = cursor.getLong(idIndex)
@@ -494,7 +496,7 @@ class UserProvider : ContentProvider() {
                         }
                     } finally {
                         cursor.close()
-                        query.i()
+                        query.release()
                     }
                     if (isExistId != null) {
                         userDao.updateUser(user)

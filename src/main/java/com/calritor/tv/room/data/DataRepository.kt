@@ -1,0 +1,116 @@
+package com.calritor.tv.room.data
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.lifecycle.MutableLiveData
+import app.datasource.ServerRepository
+import app.datasource.requestQrCodeServerData
+import com.calritor.tv.room.data.model.AppChangeLogInfo
+import com.calritor.tv.room.data.model.QrServerData
+import com.calritor.tv.room.data.model.profile.Profile
+import com.calritor.tv.room.db.entity.UserEntity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import network.http.HttpCmd
+import java.io.File
+
+/**
+ * The app's data core: the settings, the accounts (users and their servers), the licence check and
+ * the system configuration, with the LiveData the screens observe. Built once per application from
+ * its context and shared preferences.
+ */
+class DataRepository(@JvmField val context: Context, sharedPreferences: SharedPreferences) {
+    /** Work that outlives a screen runs here, on the IO dispatcher. */
+    @JvmField val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    @JvmField val settingDataSource = SettingDataSource(context, sharedPreferences).also { SettingDataSource.instance = it }
+    @JvmField val userDataSource = UserDataSource(context).also { UserDataSource.instance = it }
+    val serverRepository: ServerRepository get() = userDataSource.serverRepository
+
+    /** Stages of the licence check (AuthAppCoroutine); INIT asks for a new check. */
+    @JvmField val authApiState = MutableLiveData<AuthManager.AuthApiState>()
+    /** Gets 1 once the system configuration has been applied (or failed to load). */
+    @JvmField val systemConfigState = MutableLiveData<Int>()
+    @JvmField val portalPicLoaded = MutableLiveData<Int>()
+    @JvmField val appLogoLoaded = MutableLiveData<Int>()
+    /** The newest app version offered by upgradeCheck, null when there is none. */
+    @JvmField val appVersionInfo = MutableLiveData<SettingDataSource.AppVersionInfo?>()
+    @JvmField val changeLogLiveData = MutableLiveData<AppChangeLogInfo?>()
+    /** QR account lists: regular accounts and test accounts (ids from 0x80000000). */
+    @JvmField val qrServerData = MutableLiveData<QrServerData?>()
+    @JvmField val qrLoginData = MutableLiveData<QrServerData?>()
+    /** The profile of the logged-in portal account, set by the login. */
+    @JvmField var profileInfo: Profile.Info? = null
+
+    /** The account being played; null until one is chosen. */
+    @JvmField var activeUser: UserEntity? = null
+
+    fun getCurrentUser(): UserEntity? = activeUser
+
+    /** Starts the licence check; with a code it binds the device with that activation code. */
+    fun requestAuth(code: String?): Job = scope.launch(block = authApp(code))
+
+    /** Sends an activation code and returns once the check has posted its final state. */
+    suspend fun activeCode(code: String) = coroutineScope { authApp(code).invoke(this) }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun authApp(code: String?) = AuthAppCoroutine(this, code, null) as suspend CoroutineScope.() -> Unit
+
+    fun loadSystemConfig(): Job = scope.launch { SystemConfigLoadContinuation(this@DataRepository).invoke() }
+
+    fun upgradeCheck(): Job = scope.launch { UpgradeCheckContinuation(this@DataRepository).invoke() }
+
+    /** The device's MAC identity, the default MAC of accounts that have none. */
+    fun getRandomMac(): String = settingDataSource.deviceIdentity
+
+    /** Fetches the QR account list (test accounts when test is true) into qrLoginData or qrServerData. */
+    fun loadAllUserQrCodes(test: Boolean, isClone: Boolean): Job =
+        scope.launch { requestQrCodeServerData(this@DataRepository, test, isClone) }
+
+    /**
+     * Makes user the active account and the default one, the account the next start opens. Users
+     * are matched by id; the changed flags are saved in the background (the returned job).
+     */
+    fun selectUser(user: UserEntity): Job {
+        for (u in userDataSource.users) {
+            val def = u.id == user.id
+            if (u.def != def) {
+                u.def = def
+                u.updateFlag = true
+            }
+        }
+        activeUser = user
+        return scope.launch { userDataSource.saveUsersDatabase() }
+    }
+
+    /** The default account (visible and not deleted), or null when there is none. */
+    fun loadPortalProtocol(): UserEntity? =
+        userDataSource.users.firstOrNull { it.def && !it.deleteFlag && !it.isHide() }
+
+    /**
+     * Copies an image (an account icon on a USB stick) into the app's files as name plus the
+     * image's extension, and returns the new file name; null when there is no image to copy.
+     */
+    suspend fun copyUsbImage(path: String?, name: String?): String? = withContext(Dispatchers.IO) {
+        val source = path?.let { File(it) }
+        if (source == null || name == null || !source.isFile) return@withContext null
+        val fileName = if (source.extension.isEmpty()) name else "$name.${source.extension}"
+        try {
+            source.copyTo(File(context.filesDir, fileName), true)
+            fileName
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    companion object {
+        /** The URL of a request to the app's server; test asks for the test accounts. */
+        @JvmStatic
+        fun buildServerUrl(endPoint: String, test: Boolean): String =
+            HttpCmd.buildRequestUrl(endPoint, if (test) mapOf("test" to "1") else null)
+    }
+}
