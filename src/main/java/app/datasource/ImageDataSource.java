@@ -16,7 +16,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class ImageDataSource {
     public static ImageDataSource instance;
@@ -67,6 +70,6 @@ public final class ImageDataSource {
             this.observer = imageChangeObserver;
         }
         // 启动协程查询媒体库中的所有图片
-        androidx.appcompat.widget.l_2.P(coroutineScope, null, new ImageQueryJob(this, null), 3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ImageQueryJob(this, null));
     }
 }

@@ -10,10 +10,12 @@ import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 import app.filebrowser.MediaStoreImage;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
@@ -41,7 +43,7 @@ public final class ImageQueryJob extends SuspendLambda implements Function2<Coro
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
-        androidx.appcompat.widget.l_2.f0(obj);
+        ResultKt.throwOnFailure(obj);
         ArrayList<MediaStoreImage> images = new ArrayList<>();
         // Only these three columns are fetched. A column read in the loop must be listed here, or
         // getColumnIndexOrThrow throws.
@@ -70,15 +72,15 @@ public final class ImageQueryJob extends SuspendLambda implements Function2<Coro
                     image.toString();
                 }
             } catch (Throwable th) {
-                // Whether the loop ends normally or throws, the cursor goes to l_2.t exactly once,
+                // Whether the loop ends normally or throws, the cursor goes to closeFinally exactly once,
                 // and any throwable is rethrown.
                 try {
                     throw th;
                 } finally {
-                    androidx.appcompat.widget.l_2.t(cursorQuery, th);
+                    CloseableKt.closeFinally(cursorQuery, th);
                 }
             }
-            androidx.appcompat.widget.l_2.t(cursorQuery, null);
+            CloseableKt.closeFinally(cursorQuery, null);
         }
         images.size();
         // setValue requires the main thread, so this job must run on a main-thread dispatcher.

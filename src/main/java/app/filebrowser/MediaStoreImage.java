@@ -2,9 +2,11 @@ package app.filebrowser;
 
 import android.net.Uri;
 
-import androidx.recyclerview.widget.n_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.Date;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One picture from the device media store, shown as a row in the icon picker.
@@ -15,7 +17,7 @@ public final class MediaStoreImage {
     public final String displayName;
     public final Date dateAdded;
     public final Uri contentUri;
-    public static final n_2.e_2<MediaStoreImage> DIFF_CALLBACK;
+    public static final DiffUtil.ItemCallback<MediaStoreImage> DIFF_CALLBACK;
 
     public MediaStoreImage(long id, String displayName, Date dateAdded, Uri contentUri) {
         this.id = id;
@@ -34,12 +36,12 @@ public final class MediaStoreImage {
             MediaStoreImage image = (MediaStoreImage)other;
             if (this.id != image.id) {
                 return false;
-            } else if (!j4.i_2.a(this.displayName, image.displayName)) {
+            } else if (!Intrinsics.areEqual(this.displayName, image.displayName)) {
                 return false;
-            } else if (!j4.i_2.a(this.dateAdded, image.dateAdded)) {
+            } else if (!Intrinsics.areEqual(this.dateAdded, image.dateAdded)) {
                 return false;
             } else {
-                return j4.i_2.a(this.contentUri, image.contentUri);
+                return Intrinsics.areEqual(this.contentUri, image.contentUri);
             }
         }
     }
@@ -62,18 +64,14 @@ public final class MediaStoreImage {
     static {
         // One check matches by full equality, the other by id alone. An image that keeps its id
         // but changes another field therefore matches by id but not by equality.
-        DIFF_CALLBACK = new n_2.e_2() {
+        DIFF_CALLBACK = new DiffUtil.ItemCallback<MediaStoreImage>() {
             @Override
-            public boolean a(Object oldItem, Object newItem) {
-                MediaStoreImage oldI = (MediaStoreImage) oldItem;
-                MediaStoreImage newI = (MediaStoreImage) newItem;
-                return j4.i_2.a(oldI, newI);
+            public boolean areContentsTheSame(MediaStoreImage oldI, MediaStoreImage newI) {
+                return Intrinsics.areEqual(oldI, newI);
             }
 
             @Override
-            public boolean b(Object oldItem, Object newItem) {
-                MediaStoreImage oldI = (MediaStoreImage) oldItem;
-                MediaStoreImage newI = (MediaStoreImage) newItem;
+            public boolean areItemsTheSame(MediaStoreImage oldI, MediaStoreImage newI) {
                 return oldI.id == newI.id;
             }
         };

@@ -3,7 +3,7 @@ package app.settings2
 import com.calritor.tv.room.data.UserDataSource
 import com.calritor.tv.room.db.entity.ServerEntity
 import com.calritor.tv.room.db.entity.UserEntity
-import kotlinx.coroutines.internal.i_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -67,7 +67,7 @@ suspend fun saveServerListCoroutine(viewModel: UserViewModel2, serverList: List<
     }
 
     val states = viewModel.repository.userDataSource.saveUsersDatabase()
-    withContext(i_2.a){
+    withContext(Dispatchers.Main){
         block.invoke(states)
     }
 }

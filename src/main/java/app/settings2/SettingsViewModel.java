@@ -3,19 +3,19 @@ package app.settings2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.q_2;
 
 import app.glide.ProtocolUtils;
 
 import com.calritor.tv.requestBuild.RequestBuild;
-import com.calritor.tv.room.data.AuthViewModel.AuthApiState;
+import com.calritor.tv.room.data.AuthManager.AuthApiState;
 import com.calritor.tv.room.data.DataRepository;
+import com.calritor.tv.room.data.FastKeyGroupLookupKt;
 import com.calritor.tv.room.data.SettingDataSource;
 import com.calritor.tv.room.data.SettingDataSource.AppVersionInfo;
 import com.calritor.tv.room.data.SettingDataSource.DeviceMac.LockOpenTime;
 import com.calritor.tv.room.data.SettingDataSource.FastKeyFunc;
-import com.calritor.tv.room.data.SettingDataSource.FastKeyFunc.FastKeyGroupLookup;
 import com.calritor.tv.room.data.SettingDataSource.FastKeyInfo;
 import com.calritor.tv.room.data.SettingDataSource.FixedKeyData;
 import com.calritor.tv.room.data.SettingDataSource.StreamType;
@@ -40,29 +40,29 @@ public final class SettingsViewModel extends ViewModel {
 
     public final com.calritor.tv.room.data.SettingDataSource settings;
 
-    public final q_2<Integer> pageNumberLiveData;
-    public final q_2<AppChangeLogInfo> changeLogLiveData;
-    public final q_2<AppVersionInfo> sortOptionLiveData;
-    public final q_2<AuthApiState> channelGroupLiveData;
+    public final MutableLiveData<Integer> pageNumberLiveData;
+    public final MutableLiveData<AppChangeLogInfo> changeLogLiveData;
+    public final MutableLiveData<AppVersionInfo> sortOptionLiveData;
+    public final MutableLiveData<AuthApiState> channelGroupLiveData;
 
     public SettingsViewModel(DataRepository dataRepository) {
         DataRepository repository = dataRepository;
         this.repository = repository;
         this.settings = repository.settingDataSource;
-        q_2<Integer> pageNumberLiveData2 = repository.pageNumberLiveData;
+        MutableLiveData<Integer> pageNumberLiveData2 = repository.systemConfigState;
 
         this.pageNumberLiveData = pageNumberLiveData2;
         this.changeLogLiveData = repository.changeLogLiveData;
-        this.sortOptionLiveData = repository.sortOptionLiveData;
-        this.channelGroupLiveData = repository.channelGroupLiveData;
+        this.sortOptionLiveData = repository.appVersionInfo;
+        this.channelGroupLiveData = repository.authApiState;
     }
 
-    public final boolean isAutoUpdateEnabled() {
-        return this.settings.autoUpdate.getValue().booleanValue();
-    }
-
-    public final boolean isPlayerNoticeEnabled() {
-        return this.settings.autoUpdate.isSet;
+    /**
+     * Sets the licence check back to its start; the observer of channelGroupLiveData then asks
+     * the repository for a new check.
+     */
+    public final void checkAuth() {
+        this.channelGroupLiveData.setValue(AuthApiState.AUTH_API_STATE_INIT);
     }
 
     /**
@@ -75,24 +75,24 @@ public final class SettingsViewModel extends ViewModel {
     }
 
     public final int getFontSize() {
-        return ((Number) this.settings.fontSize.getValue()).intValue();
+        return ((Number) this.settings.getVodSeriesExitAction().value()).intValue();
     }
 
     public final boolean isFontSizeSet() {
-        return this.settings.fontSize.isSet;
+        return this.settings.getVodSeriesExitAction().getForced();
     }
 
     public final void updateChannelSortBy() {
-        String sortBy = this.settings.channelSortBy;
+        String sortBy = this.settings.getChannelSortBy();
         Intrinsics.checkNotNullParameter(sortBy, "value");
         // Anything other than "name" falls back to sorting by number
-        ProtocolUtils.sortBy = !Intrinsics.areEqual(sortBy, "name") ? "number" : "name";
+        ProtocolUtils.INSTANCE.setDefaultSortBy(!Intrinsics.areEqual(sortBy, "name") ? "number" : "name");
         // Sends the normalized value, so the request parameter is only ever "name" or "number".
-        RequestBuild.INSTANCE.setParam("sortBy", ProtocolUtils.sortBy);
+        RequestBuild.INSTANCE.setParam("sortBy", ProtocolUtils.INSTANCE.getDefaultSortBy());
     }
 
     public final void saveLastAppVersion() {
-        SharedPreferences.Editor editor = this.settings.preferences.edit();
+        SharedPreferences.Editor editor = this.settings.getPrefs().edit();
         // Stores the fixed string "1.5.0", whatever build is running.
         editor.putString("clap.setting.key_last_app_version", "1.5.0");
         editor.apply();
@@ -100,7 +100,7 @@ public final class SettingsViewModel extends ViewModel {
 
     public final void saveSkipAppVersion(String str) {
         Intrinsics.checkNotNullParameter(str, "version");
-        SharedPreferences.Editor editor = this.settings.preferences.edit();
+        SharedPreferences.Editor editor = this.settings.getPrefs().edit();
         editor.putString("clap.setting.key_skip_app_version", str);
         editor.apply();
     }
@@ -112,20 +112,20 @@ public final class SettingsViewModel extends ViewModel {
      */
     public final void saveChannelSortBy(String str) {
         SettingDataSource settings = this.settings;
-        if (!Intrinsics.areEqual(settings.channelSortBy, str)) {
-            settings.channelSortBy = !Intrinsics.areEqual(str, "name") ? "number" : str;
-            settings.preferences.edit().putString("clap.setting.channel_sort_by", settings.channelSortBy).apply();
+        if (!Intrinsics.areEqual(settings.getChannelSortBy(), str)) {
+            settings.setChannelSortBy(!Intrinsics.areEqual(str, "name") ? "number" : str);
+            settings.getPrefs().edit().putString("clap.setting.channel_sort_by", settings.getChannelSortBy()).apply();
         }
     }
 
     public final boolean checkPassword(String str) {
         Intrinsics.checkNotNullParameter(str, "password");
         // Either the channel password or the super password is accepted.
-        return Intrinsics.areEqual(str, (String) this.settings.channelPassword.getValue()) || Intrinsics.areEqual(str, this.settings.superPassword);
+        return Intrinsics.areEqual(str, (String) this.settings.getChannelPassword().value()) || Intrinsics.areEqual(str, this.settings.getSuperPassword());
     }
 
     public final int getPageNumber() {
-        return ((Number) this.settings.pageNumber.getValue()).intValue();
+        return ((Number) this.settings.getChannelListWindowStyle().value()).intValue();
     }
 
     /**
@@ -154,22 +154,22 @@ public final class SettingsViewModel extends ViewModel {
                     break;
             }
         }
-        // Custom mappings in fastKeyMap take precedence over defaultFastKeyMap. A key found in
-        // neither map yields FAST_KEY_UNDEFINE.
-        Map<Integer, List<String>> map = settings.fastKeyMap;
+        // Custom mappings in keyGroupSettingKeys take precedence over defaultKeyFuncs. A key found
+        // in neither map yields FAST_KEY_UNDEFINE.
+        Map<Integer, List<String>> map = settings.getKeyGroupSettingKeys();
         FastKeyFunc func;
         if (map.containsKey(i)) {
             List<String> list = map.get(i);
             Intrinsics.checkNotNull(list);
-            func = settings.parseFastKeyFunc(list.get(i2));
+            func = settings.getFastKeyFunc(list.get(i2));
             Intrinsics.checkNotNull(func);
             // An undefined non-zero slot falls back to slot 0. Slot 0 itself has no fallback.
             if (func == FastKeyFunc.FAST_KEY_UNDEFINE && i2 != 0) {
-                func = settings.parseFastKeyFunc(list.get(0));
+                func = settings.getFastKeyFunc(list.get(0));
                 Intrinsics.checkNotNull(func);
             }
         } else {
-            FastKeyFunc defaultFunc = settings.defaultFastKeyMap.get(i);
+            FastKeyFunc defaultFunc = settings.getDefaultKeyFuncs().get(i);
             func = defaultFunc == null ? FastKeyFunc.FAST_KEY_UNDEFINE : defaultFunc;
         }
         return func;
@@ -180,21 +180,21 @@ public final class SettingsViewModel extends ViewModel {
     }
 
     public final List<FastKeyFunc> getFastKeyGroup(int i) {
-        return (List) FastKeyGroupLookup.INSTANCE.invoke(i);
+        return (List) FastKeyGroupLookupKt.getFastKeyGroupLookup().invoke(i);
     }
 
     /**
-     * Only keys whose name appears in remoteDefineKeyMap are listed, in fastKeyMap iteration
+     * Only keys whose name appears in oemKeyMap are listed, in keyGroupSettingKeys iteration
      * order. i picks the function slot and must be within each listed key's list.
      */
     public final ArrayList<FastKeyInfo> getChannelKeyInfos(int i) {
         SettingDataSource settings = this.settings;
         ArrayList<FastKeyInfo> list = new ArrayList<>();
-        for (Map.Entry<Integer, List<String>> entry : settings.fastKeyMap.entrySet()) {
+        for (Map.Entry<Integer, List<String>> entry : settings.getKeyGroupSettingKeys().entrySet()) {
             int keyCode = entry.getKey().intValue();
             List<String> value = entry.getValue();
-            String keyName = settings.keyCodeNames.get(keyCode);
-            LinkedHashMap<String, String> remoteDefineKeyMap = settings.remoteDefineKeyMap;
+            String keyName = settings.getKeyCodeNames().get(keyCode);
+            LinkedHashMap<String, String> remoteDefineKeyMap = settings.getOemKeyMap();
             Collection<String> keys = remoteDefineKeyMap.keySet();
             Intrinsics.checkNotNullExpressionValue(keys, "remoteDefineKeyMap.keys");
             if (keys.contains(keyName)) {
@@ -202,8 +202,8 @@ public final class SettingsViewModel extends ViewModel {
                 String remoteName = remoteDefineKeyMap.get(keyName);
                 Intrinsics.checkNotNull(remoteName);
                 Intrinsics.checkNotNull(keyName);
-                int labelRes = SettingDataSource.getKeyLabelRes(keyName);
-                FastKeyFunc func = settings.parseFastKeyFunc(funcName);
+                int labelRes = settings.getColorKeyLabelRes(keyName);
+                FastKeyFunc func = settings.getFastKeyFunc(funcName);
                 list.add(new FastKeyInfo(funcName, keyCode, keyName, labelRes, remoteName, func));
             }
         }
@@ -211,27 +211,27 @@ public final class SettingsViewModel extends ViewModel {
     }
 
     public final String getCurrentProtocol() {
-        return this.settings.currentProtocol.getValue();
+        return RequestBuild.INSTANCE.getParam("protocol");
     }
 
     public final String getCurrentServerUrl() {
-        return this.settings.currentServerUrl.getValue();
+        return RequestBuild.INSTANCE.getParam("url");
     }
 
     /**
      * Keeps only fixed keys with a non-empty remote name. Each kept item is the same object as in
-     * settings.fixedKeys, and its remoteName is overwritten in place.
+     * settings.fixedKeys, and its iconPath is overwritten in place.
      */
     public final ArrayList<FixedKeyData> getRemoteKeyItems() {
         SettingDataSource settings = this.settings;
         ArrayList<FixedKeyData> list = new ArrayList<>();
-        for (FixedKeyData item : settings.fixedKeys) {
-            LinkedHashMap<String, String> map = settings.remoteDefineKeyMap;
-            String remoteName = map.get(item.key);
+        for (FixedKeyData item : settings.getFixedKeys()) {
+            LinkedHashMap<String, String> map = settings.getOemKeyMap();
+            String remoteName = map.get(item.getKey());
             if (remoteName != null && remoteName.length() != 0) {
-                String value = map.get(item.key);
+                String value = map.get(item.getKey());
                 Intrinsics.checkNotNull(value);
-                item.remoteName = value;
+                item.setIconPath(value);
                 list.add(item);
             }
         }
@@ -244,7 +244,7 @@ public final class SettingsViewModel extends ViewModel {
      * it. With no current user the result is false.
      */
     public final boolean isLcnSupported() {
-        boolean enabled = this.settings.lcnEnabled.getValue().booleanValue();
+        boolean enabled = this.settings.getLcnSwitch().value().booleanValue();
         boolean supported = false;
         if (enabled) {
             UserEntity entity = this.repository.getCurrentUser();
@@ -256,57 +256,38 @@ public final class SettingsViewModel extends ViewModel {
     }
 
     public final boolean isDeviceLocked() {
-        return this.settings.deviceLocked.getValue().booleanValue();
+        return this.settings.getLeftOptionMergeMenu().value().booleanValue();
     }
 
     public final boolean isDeviceLockedSet() {
-        return this.settings.deviceLocked.isSet;
+        return this.settings.getLeftOptionMergeMenu().getForced();
     }
 
     public final LockOpenTime getPlayerStyle() {
-        return this.settings.playerStyle.getValue();
+        return this.settings.getLockTimeout().value();
     }
 
     public final StreamType getThemeOption() {
-        return this.settings.themeOption.getValue();
+        return this.settings.getPfStmTypeTimeshift().value();
     }
 
     public final boolean isThemeSet() {
-        return this.settings.themeOption.isSet;
+        return this.settings.getPfStmTypeTimeshift().getForced();
     }
 
     public final boolean isRecordingEnabled() {
-        return this.settings.recording.getValue().booleanValue();
+        return this.settings.getProgramNamePrefixHidden().value().booleanValue();
     }
 
     public final boolean isRecordingSet() {
-        return this.settings.recording.isSet;
+        return this.settings.getProgramNamePrefixHidden().getForced();
     }
 
     public final String getRemoteDefine(String str) {
-        return this.settings.remoteDefineKeyMap.get(str);
-    }
-
-    public final String getSearchHint() {
-        return this.settings.searchHint.getValue();
-    }
-
-    public final String getSearchPlaceholder() {
-        return this.settings.searchPlaceholder.getValue();
+        return this.settings.getOemKeyMap().get(str);
     }
 
     public final UserAgentDef getPlayerOption() {
-        return this.settings.playerOption.getSelected();
-    }
-
-    /**
-     * This reads repository.appSettings, while isRemoteSet reads the flag on settings.
-     */
-    public final boolean isRemoteSupported() {
-        return this.repository.appSettings.remoteSupported.getValue().booleanValue();
-    }
-
-    public final boolean isRemoteSet() {
-        return this.settings.remoteSupported.isSet;
+        return this.settings.getPortalUserAgent().detectUserAgentType();
     }
 }

@@ -2,8 +2,8 @@ package app.settings2;
 
 import android.util.Patterns;
 
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.glide.TimeFormatter;
 
@@ -14,18 +14,21 @@ import com.calritor.tv.room.db.entity.UserEntity;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class UserViewModel extends a0_2 {
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-    public final q_2<Integer> connectionState;
+public final class UserViewModel extends ViewModel {
+
+    public final MutableLiveData<Integer> connectionState;
 
     public final DataRepository repository;
 
     public UserViewModel(final DataRepository dataRepository) {
 
         super();
-        j4.i_2.f(dataRepository, "dataRepository");
+        Intrinsics.checkNotNullParameter(dataRepository, "dataRepository");
         this.repository = dataRepository;
-        this.connectionState = dataRepository.connectionState;
+        this.connectionState = dataRepository.userDataSource.getCountLiveData();
 
     }
 
@@ -36,7 +39,7 @@ public final class UserViewModel extends a0_2 {
     public static boolean isValidEntity(final UserEntity userEntity) {
 
         final String protocol = userEntity.getProtocol();
-        boolean equal = j4.i_2.a(protocol, "stalker");
+        boolean equal = Intrinsics.areEqual(protocol, "stalker");
         if(equal) {
             userEntity.getServerName();
             if(!isValidServerUrl(userEntity.getServerUrl())) {
@@ -59,7 +62,7 @@ public final class UserViewModel extends a0_2 {
         }
         else {
 
-            equal = j4.i_2.a(protocol, "xtream");
+            equal = Intrinsics.areEqual(protocol, "xtream");
             userEntity.getServerName();
             if(equal) {
                 if(!isValidServerUrl(userEntity.getServerUrl())) {
@@ -82,11 +85,11 @@ public final class UserViewModel extends a0_2 {
 
     public static boolean isValidServerUrl(final String serverUrl)
     {
-        j4.i_2.f(serverUrl, "server");
-        Iterable charSequences = r4.m_2.S(serverUrl, new char[]{'\r', '\n', ' '}, 0, 6);
+        Intrinsics.checkNotNullParameter(serverUrl, "server");
+        Iterable charSequences = StringsKt.split(serverUrl, new char[]{'\r', '\n', ' '}, false, 0);
         ArrayList list = new ArrayList();
         for (Object lineObj : charSequences) {
-            if (r4.j.G(r4.m_2.a0((String) lineObj).toString(), "http", true)) {
+            if (StringsKt.startsWith(StringsKt.trim((CharSequence) lineObj).toString(), "http", true)) {
                 list.add(lineObj);
             }
         }
@@ -116,10 +119,10 @@ public final class UserViewModel extends a0_2 {
     }
 
     /**
-     * This is restricted while settings are refreshing or portal editing is enabled.
+     * This is restricted while portal editing is unlocked or enabled.
      */
     public final boolean isRestricted() {
         final SettingDataSource settings = this.repository.settingDataSource;
-        return settings.isRefreshing || settings.portalEditEnable.getValue();
+        return settings.getPortalEditUnlocked() || settings.getPortalEditEnable().value();
     }
 }

@@ -2,37 +2,36 @@ package app.settings2
 
 import android.content.Context
 import android.util.Log
-import androidx.lifecycle.a0_2
-import androidx.lifecycle.q_2
-import androidx.lifecycle.z_2
-import app.datasource.UpdateQrCodeCoroutine
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.datasource.updateQrCodeCoroutine
 import app.glide.ProtocolUtils
 import com.calritor.tv.requestBuild.RequestBuild
 import com.calritor.tv.room.data.DataRepository
 import com.calritor.tv.room.data.model.QrServerData
 import com.calritor.tv.room.db.entity.ServerEntity
 import com.calritor.tv.room.db.entity.UserEntity
-import kotlinx.coroutines.internal.i_2
-import kotlinx.coroutines.l0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class UserViewModel2(context: Context, dataRepository: DataRepository) : a0_2() {
+class UserViewModel2(context: Context, dataRepository: DataRepository) : ViewModel() {
     val repository = dataRepository
-    val loginState  = dataRepository.loginState
+    val loginState  = dataRepository.userDataSource.countLiveData
     val statusFlags  = dataRepository.statusFlags
-    val currentUserData: q_2<UserEntity?> = q_2()
+    val currentUserData: MutableLiveData<UserEntity?> = MutableLiveData()
 
     init {
         // created but never kept
-        q_2<Any?>()
+        MutableLiveData<Any?>()
     }
 
-    val serverListData: q_2<List<ServerEntity?>> = q_2()
+    val serverListData: MutableLiveData<List<ServerEntity?>> = MutableLiveData()
     val qrServerData = dataRepository.qrServerData
     val qrLoginData = dataRepository.qrLoginData
 
-    override fun a() {
+    override fun onCleared() {
     }
     /**
      * A null value counts as 0, and 0 falls back to the stored settings mode. Only 2 is ready; any
@@ -42,7 +41,7 @@ class UserViewModel2(context: Context, dataRepository: DataRepository) : a0_2() 
         return ((integer ?: 0).let { integer0 ->
              when(integer0){
                 0->{
-                    repository.settings.mode
+                    repository.settingDataSource.stalkerDefaultEngine
                 }
                  2->2
                  else->{
@@ -83,7 +82,7 @@ class UserViewModel2(context: Context, dataRepository: DataRepository) : a0_2() 
         serverList: List<ServerEntity>,
         block: (List<UserEntity.ModifyState>)->Unit
     ) {
-        z_2.g(l0_2.b).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             saveServerListCoroutine(this@UserViewModel2, serverList, block)
         }
     }
@@ -97,20 +96,20 @@ class UserViewModel2(context: Context, dataRepository: DataRepository) : a0_2() 
      * switch.
      */
     fun saveUserDatabase(block: (List<UserEntity.ModifyState>)->Unit) {
-        z_2.g(l0_2.b).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             val states = repository.userDataSource.saveUsersDatabase()
-            withContext(i_2.a){
+            withContext(Dispatchers.Main){
                 block.invoke(states)
             }
         }
     }
 
     fun loadQrServer(
-        serverData: QrServerData,
+        serverData: QrServerData?,
         build: Boolean,
-        block: (List<UserEntity.ModifyState>) -> Unit
+        block: (List<UserEntity.ModifyState>?) -> Unit
     ) {
-        repository.scope.launch(block = UpdateQrCodeCoroutine(serverData, block, repository, build))
+        repository.scope.launch { updateQrCodeCoroutine(repository, serverData, block, build) }
     }
 
     companion object{

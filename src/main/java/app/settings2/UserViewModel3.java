@@ -27,14 +27,7 @@ public final class UserViewModel3 extends ViewModel {
         Intrinsics.checkNotNullParameter(dataRepository, "dataRepository");
         this.repository = dataRepository;
         // This all-default user is the same value used for the reset in loadUser.
-        this.user = new UserEntity(0L, null, null, null, 0,
-                null, null, null, null, null,
-                null, null, null, 0, false,
-                false, null, null, null, null,
-                null, null, null, null, null,
-                false, false, false, null, null,
-                null, 0, false, null, -1,
-                3, null);
+        this.user = new UserEntity();
         this.userParams = new HashMap<>();
     }
 
@@ -156,14 +149,7 @@ public final class UserViewModel3 extends ViewModel {
             } else {
                 // Resets to defaults so the caller gets an empty user instead of stale data. The
                 // returned object is never null.
-                target.copyFrom(new UserEntity(0L, null, null, null, 0,
-                        null, null, null, null, null,
-                        null, null, null, 0, false,
-                        false, null, null, null, null,
-                        null, null, null, null, null,
-                        false, false, false, null, null,
-                        null, 0, false, null, -1,
-                        3, null));
+                target.copyFrom(new UserEntity());
             }
             return target;
         } catch (Throwable throwable) {

@@ -2,10 +2,10 @@ package app.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import y3.a_2
+import javax.inject.Provider
 
 class ViewModelFactory(
-    private val creators: Map<Class<out ViewModel>, @JvmSuppressWildcards a_2<ViewModel>>
+    private val creators: Map<Class<out ViewModel>, @JvmSuppressWildcards Provider<ViewModel>>
 ) : ViewModelProvider.Factory {
 
     override fun <T : ViewModel> create(c: Class<T>): T {

@@ -2,9 +2,12 @@ package com.calritor.tv.room.data
 
 import android.content.Context
 import android.content.SharedPreferences
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.datasource.ImageDataSource
 import app.datasource.ServerRepository
 import app.datasource.requestQrCodeServerData
+import app.filebrowser.MediaStoreImage
 import com.calritor.tv.room.data.model.AppChangeLogInfo
 import com.calritor.tv.room.data.model.QrServerData
 import com.calritor.tv.room.data.model.profile.Profile
@@ -30,6 +33,9 @@ class DataRepository(@JvmField val context: Context, sharedPreferences: SharedPr
     @JvmField val settingDataSource = SettingDataSource(context, sharedPreferences).also { SettingDataSource.instance = it }
     @JvmField val userDataSource = UserDataSource(context).also { UserDataSource.instance = it }
     val serverRepository: ServerRepository get() = userDataSource.serverRepository
+    /** The device's pictures, offered as account icons; made on first use. */
+    @JvmField val imageDataSource: Lazy<ImageDataSource> = lazy { ImageDataSource(context) }
+    val statusFlags: LiveData<List<MediaStoreImage>> get() = imageDataSource.value.images
 
     /** Stages of the licence check (AuthAppCoroutine); INIT asks for a new check. */
     @JvmField val authApiState = MutableLiveData<AuthManager.AuthApiState>()
