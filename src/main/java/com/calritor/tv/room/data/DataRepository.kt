@@ -93,6 +93,19 @@ class DataRepository(@JvmField val context: Context, sharedPreferences: SharedPr
         return scope.launch { userDataSource.saveUsersDatabase() }
     }
 
+    /** Adds or updates user in the account list and saves the list in the background. */
+    fun saveUser(user: UserEntity): Job {
+        userDataSource.upsertUser(user)
+        return scope.launch { userDataSource.saveUsersDatabase() }
+    }
+
+    /** Marks user (matched by id) for deletion; the next save removes it. */
+    fun removeUser(user: UserEntity) {
+        userDataSource.users.filter { it.id == user.id }.forEach { it.deleteFlag = true }
+    }
+
+    suspend fun saveUsersDatabase(): List<UserEntity.ModifyState> = userDataSource.saveUsersDatabase()
+
     /** The default account (visible and not deleted), or null when there is none. */
     fun loadPortalProtocol(): UserEntity? =
         userDataSource.users.firstOrNull { it.def && !it.deleteFlag && !it.isHide() }
