@@ -3,10 +3,21 @@ package app.datasource;
 import android.content.Context;
 import android.os.Looper;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.calritor.tv.room.data.model.profile.Profile;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Holds login and message state, the categories list and the profile. Subclasses supply
@@ -14,21 +25,21 @@ import java.util.HashMap;
  */
 public abstract class BaseStateViewModel {
     public final Context context;
-    public kotlinx.coroutines.internal.c_2 scope;
-    public final androidx.lifecycle.q_2<LoginStatus> loginState;
-    public final androidx.lifecycle.q_2<PlaybackMessage> messageState;
+    public CoroutineScope scope;
+    public final MutableLiveData<LoginStatus> loginState;
+    public final MutableLiveData<PlaybackMessage> messageState;
     public final ArrayList<String> categories;
     public Profile.Info profileInfo;
 
-    public abstract Object requestSession(kotlinx.coroutines.c0_2 scope, HashMap<String, String> params, b4.d_2<? super z3.f_2> continuation);
+    public abstract Object requestSession(CoroutineScope scope, HashMap<String, String> params, Continuation<? super Unit> continuation);
 
     public BaseStateViewModel(Context context) {
         this.context = context;
         // scope is assigned only here within this class. resetState and dispose both work on this
         // same object.
-        this.scope = androidx.lifecycle.z_2.g(kotlinx.coroutines.l0_2.b.plus(androidx.lifecycle.z_2.h()));
-        this.loginState = new androidx.lifecycle.q_2<>(null);
-        this.messageState = new androidx.lifecycle.q_2<>();
+        this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null)));
+        this.loginState = new MutableLiveData<>(null);
+        this.messageState = new MutableLiveData<>();
         this.categories = new ArrayList<>();
     }
 
@@ -37,24 +48,24 @@ public abstract class BaseStateViewModel {
      * because each value gets its own main-thread check.
      */
     public void resetState() {
-        androidx.lifecycle.z_2.k(scope.c);
+        JobKt.cancelChildren(scope.getCoroutineContext(), null);
         this.profileInfo = null;
         // set directly on the main thread, post from any other thread
-        if (j4.i_2.a(Looper.getMainLooper(), Looper.myLooper())) {
-            messageState.j(null);
+        if (Intrinsics.areEqual(Looper.getMainLooper(), Looper.myLooper())) {
+            messageState.setValue(null);
         } else {
-            messageState.k(null);
+            messageState.postValue(null);
         }
-        if (j4.i_2.a(Looper.getMainLooper(), Looper.myLooper())) {
-            loginState.j(null);
+        if (Intrinsics.areEqual(Looper.getMainLooper(), Looper.myLooper())) {
+            loginState.setValue(null);
         } else {
-            loginState.k(null);
+            loginState.postValue(null);
         }
     }
 
     public void dispose() {
-        // The reset runs before scope is handed to androidx.lifecycle.z_2.j.
+        // The reset runs before scope is cancelled.
         resetState();
-        androidx.lifecycle.z_2.j(scope);
+        CoroutineScopeKt.cancel(scope, null);
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 suspend fun doLoginCoroutine(
     scope: CoroutineScope,
-    dataSource: LoginDataSource,
+    dataSource: BaseStateViewModel,
     map: HashMap<String, String>,
 ) {
     dataSource.requestSession(scope, map)

@@ -18,6 +18,14 @@ public final class LoginStatus {
         this.info = info;
     }
 
+    public LoginStatus(int type) {
+        this(type, 0, "");
+    }
+
+    public LoginStatus(int type, int subType) {
+        this(type, subType, "");
+    }
+
     // 按位掩码决定哪些参数取默认值
     public LoginStatus(int type, int subType, int defaultsMask) {
         // Bit 2 forces subType to 0, and bit 4 makes info empty. For example, mask 6 with (3, 1)

@@ -13,14 +13,14 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import java.util.Calendar
 
-class LoginXtreamDataSource(context: Context): LoginDataSource(context) {
+class LoginXtreamDataSource(context: Context): BaseStateViewModel(context) {
     companion object {
         @JvmField
         var instance: LoginXtreamDataSource? = null
     }
 
     init {
-        loginState.k(LoginStatus(0))
+        loginState.postValue(LoginStatus(0))
     }
 
     /**
@@ -64,11 +64,11 @@ class LoginXtreamDataSource(context: Context): LoginDataSource(context) {
             return
         }
 
-        loginState.k(LoginStatus(0, 0))
+        loginState.postValue(LoginStatus(0, 0))
 
         // The HTTP mode is set from the cached content type before any request is made.
         val protocolCode = HttpUtils.typeCode(ProtocolUtils.contentType)
-        HttpUtils.setMode(protocolCode)
+        HttpUtils.mode = protocolCode
 
         var userName = RequestBuild.getParam("userName")
         // The literal string "null" counts as a missing value, the same as null or empty.
@@ -81,7 +81,7 @@ class LoginXtreamDataSource(context: Context): LoginDataSource(context) {
         }
         if (userName.isNullOrEmpty() || password.isNullOrEmpty()) {
             val message = context.getString(R.string.please_enter_account)
-            loginState.k(LoginStatus(3, 2, message))
+            loginState.postValue(LoginStatus(3, 2, message))
             return
         }
 
@@ -89,11 +89,11 @@ class LoginXtreamDataSource(context: Context): LoginDataSource(context) {
         // A null response or a cancelled scope ends with LoginStatus(3, 0) and leaves
         // isLoginFinish unchanged.
         if (moviesServerInfo == null || !scope.isActive) {
-            loginState.k(LoginStatus(3, 0))
+            loginState.postValue(LoginStatus(3, 0))
             return
         }
 
-        loginState.k(LoginStatus(1, 2))
+        loginState.postValue(LoginStatus(1, 2))
 
         val userInfo = moviesServerInfo.userInfo
         val serverInfo = moviesServerInfo.serverInfo
@@ -163,10 +163,10 @@ class LoginXtreamDataSource(context: Context): LoginDataSource(context) {
             if (!scope.isActive) {
                 return
             }
-            // The launched block runs later on Main, so it may run after loginState.k(status)
+            // The launched block runs later on Main, so it may run after loginState.postValue(status)
             // below.
             scope.launch(Dispatchers.Main) {
-                loginState.j(LoginStatus(2, 4))
+                loginState.value = LoginStatus(2, 4)
             }
             // A scope cancelled around the launch returns before the final status is set.
             if (!scope.isActive) {
@@ -177,6 +177,6 @@ class LoginXtreamDataSource(context: Context): LoginDataSource(context) {
         else {
             status = LoginStatus(3, 1, "")
         }
-        loginState.k(status)
+        loginState.postValue(status)
     }
 }

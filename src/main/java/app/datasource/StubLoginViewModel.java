@@ -4,6 +4,10 @@ import android.content.Context;
 
 import java.util.HashMap;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
 public final class StubLoginViewModel extends BaseStateViewModel {
     public static StubLoginViewModel instance;
 
@@ -12,7 +16,7 @@ public final class StubLoginViewModel extends BaseStateViewModel {
     }
 
     @Override
-    public final Object requestSession(kotlinx.coroutines.c0_2 scope, HashMap<String, String> params, b4.d_2<? super z3.f_2> continuation) {
-        return z3.f_2.a;
+    public final Object requestSession(CoroutineScope scope, HashMap<String, String> params, Continuation<? super Unit> continuation) {
+        return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,8 @@ import com.calritor.tv.room.data.LoginStalkerDataSource
 import com.calritor.tv.room.data.model.profile.WatchDogInfo
 import network.http.HttpProfile
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 
 /**
  * Polls the stalker watchdog while the scope is active and forwards server
@@ -16,7 +18,7 @@ class WatchDogLoop internal constructor(private val source: LoginStalkerDataSour
         // goes out.
         var watchDog: WatchDogInfo? = HttpProfile.sendWatchDog()
         while (true) {
-            if (androidx.lifecycle.z_2.r(scope)) {
+            if (scope.isActive) {
                 if (watchDog != null) {
                     val info: WatchDogInfo.Info? = watchDog.info
                     if (info != null) {
@@ -33,7 +35,7 @@ class WatchDogLoop internal constructor(private val source: LoginStalkerDataSour
                                     seconds = data.timeout
                                 }
 
-                                source.timeout = seconds
+                                source.timeout = seconds.toLong()
                             }
                             val event: String? = data.event
                             if (event != null) {
@@ -48,7 +50,7 @@ class WatchDogLoop internal constructor(private val source: LoginStalkerDataSour
                                         if (id != null) {
                                             // The post happens before the reply, so the message is
                                             // already queued even if sendWatchDogReply throws.
-                                            source.watchDogEvents.post(
+                                            source.messageState.postValue(
                                                 PlaybackMessage(
                                                     id,
                                                     data.event,
@@ -64,7 +66,7 @@ class WatchDogLoop internal constructor(private val source: LoginStalkerDataSour
                                         val id: String? = data.id
                                         if (id != null) {
 
-                                            source.watchDogEvents.post(
+                                            source.messageState.postValue(
                                                 PlaybackMessage(
                                                     id,
                                                     data.event,
@@ -81,7 +83,7 @@ class WatchDogLoop internal constructor(private val source: LoginStalkerDataSour
                                         val id: String? = data.id
                                         if (id != null) {
 
-                                            source.watchDogEvents.post(
+                                            source.messageState.postValue(
                                                 PlaybackMessage(
                                                     id,
                                                     data.event,
@@ -104,14 +106,14 @@ class WatchDogLoop internal constructor(private val source: LoginStalkerDataSour
                 }
                 // The scope check is repeated before and after the wait, so the loop stops without
                 // sending another poll.
-                if (!androidx.lifecycle.z_2.r(scope)) {
+                if (!scope.isActive) {
                     break
                 }
                 // The wait is source.timeout seconds, computed in Int before toLong. A timeout of
                 // 30 gives 20, so the wait is 20000 ms.
-                androidx.lifecycle.z_2.l((source.timeout * 1000).toLong())
-                if (!androidx.lifecycle.z_2.r(scope)) {
-                    androidx.lifecycle.z_2.r(scope)
+                delay((source.timeout * 1000).toLong())
+                if (!scope.isActive) {
+                    scope.isActive
                     break
                 }
                 // A null watchDog, info or data only skips handling. The loop still waits and

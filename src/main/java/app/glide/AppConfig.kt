@@ -11,4 +11,10 @@ object AppConfig {
     @JvmField var param4: String? = null
     @JvmField var param6: String? = null
     @JvmField var param7: String? = null
+    /** The same answer as HttpCmd reads it for the maker's server calls: its address, user, model, uid and MAC prefix. */
+    @JvmField var baseUrl: String? = null
+    @JvmField var user: String? = null
+    @JvmField var model: String? = null
+    @JvmField var uid: String? = null
+    @JvmField var oui: String? = null
 }

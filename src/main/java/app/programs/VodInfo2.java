@@ -37,6 +37,9 @@ public final class VodInfo2 {
     public int width;
     public String director;
     public int episodeCount;
+    /** The Xtream file's container extension and the film's own URL (XtreamApi.buildStreamUrl). */
+    public String extension;
+    public String url;
 
     public static final class TitleParser {
         // Keeps the text after a leading part shorter than five characters; otherwise the trimmed input.

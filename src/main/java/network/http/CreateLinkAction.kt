@@ -8,5 +8,5 @@ class CreateLinkAction(private val api: ApiService, private val linkSource: Stri
     /**
      * Not routed through HttpUtils.downloadApiCall, so anything await() throws reaches the caller.
      */
-    suspend operator fun invoke() = api.createLink(linkSource, params, headers).await()
+    suspend operator fun invoke() = api.createLink(linkSource, headers, params).await()
 }

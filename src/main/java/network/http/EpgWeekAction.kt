@@ -14,8 +14,8 @@ class EpgWeekAction(
         // Unlike the time-shift action, this error message carries no channel id; a null result is
         // returned unchanged.
         val response: EpgWeek? = HttpUtils.downloadApiCall(
-                fetch = EpgWeekFetch(api, channelId, headers = headers, params = params),
-                error = "Error Fetching Epg week data"
+                EpgWeekFetch(api, channelId, headers = headers, params = params),
+                "Error Fetching Epg week data"
         )
         response?.text
         return response

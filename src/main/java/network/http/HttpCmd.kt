@@ -1,10 +1,6 @@
 package network.http
 
 import android.util.Log
-import adapter.ConverterFactory
-import androidx.appcompat.widget.x0_2
-import androidx.fragment.app.d_2
-import androidx.transition.r_2
 import app.glide.AppConfig
 import app.glide.ProtocolUtils
 import com.calritor.tv.requestBuild.RequestBuild
@@ -13,14 +9,15 @@ import com.calritor.tv.room.data.model.CreatedLink
 import com.calritor.tv.room.data.model.QrServerData
 import com.calritor.tv.room.data.model.portal.PortalList
 import com.calritor.tv.room.network.HttpUtils
-import retrofit.coroutines.a0_2
-import g5.a_2
-import h5.g_2
-import helper.HashHelper
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
+import okhttp3.ConnectionPool
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import service.ApiService
-import u4.v_2
-import u4.w_2
-import v4.e_2
+import util.HashHelper
 import java.net.Proxy
 import java.net.URL
 import java.util.Locale
@@ -60,7 +57,7 @@ object HttpCmd {
     ): CreatedLink? {
         val isLocal = cmd.startsWith("rtmp://matrix/")
         val queries = mutableMapOf<String, String>()
-        queries["type"] = d_2.b(type)
+        queries["type"] = when (type) { 1 -> "itv"; 4 -> "radio"; else -> "vod" }
         var url = ""
         if (isLocal) {
             val idx = cmd.indexOf("localhost:") + 10
@@ -109,9 +106,9 @@ object HttpCmd {
         val path = HttpUtils.extractPath(url)
 
         Log.i(TAG, "createLink url=$url, header=$headers, queries=$qs")
-        val builder = a0_2.b_2()
-        val converterFactory = x0_2.f(builder, HttpUtils.client, url)
-        val api = ServiceFactory.create(builder.d, converterFactory, builder, ApiService::class.java) as ApiService
+        val builder = Retrofit.Builder()
+        val converterFactory = GsonConverterFactory.create(HttpUtils.gson).also { builder.client(HttpUtils.client).baseUrl(HttpUtils.extractBaseUrl(url)) }
+        val api = builder.addConverterFactory(converterFactory).addCallAdapterFactory(HttpUtils.callAdapterFactory).build().create(ApiService::class.java)
         Objects.toString(qs)
         val result = HttpUtils.downloadApiCall({
             api.createLink(path, headers, qs).await()
@@ -136,9 +133,9 @@ object HttpCmd {
         val oui = AppConfig.oui ?: return null
         val locale = Locale.getDefault()
         val lang = "${locale.language}-${locale.country}"
-        val builder = a0_2.b_2()
-        val converterFactory = x0_2.f(builder, HttpUtils.client, url)
-        val api = ServiceFactory.create(builder.d, converterFactory, builder, ApiService::class.java) as ApiService
+        val builder = Retrofit.Builder()
+        val converterFactory = GsonConverterFactory.create(HttpUtils.gson).also { builder.client(HttpUtils.client).baseUrl(HttpUtils.extractBaseUrl(url)) }
+        val api = builder.addConverterFactory(converterFactory).addCallAdapterFactory(HttpUtils.callAdapterFactory).build().create(ApiService::class.java)
         val headers = HttpUtils.defaultParams()
         headers["Accept"] = "application/json"
         headers["Accept-Language"] = "en,*"
@@ -171,20 +168,20 @@ object HttpCmd {
         // Direct mode builds a separate client for this call, with Proxy.NO_PROXY and HTTP_1_1 as
         // the only protocol. Otherwise the shared HttpUtils.client is used.
         val client = if (direct) {
-            val clientBuilder = v_2.b_2()
-            clientBuilder.a(listOf(w_2.HTTP_1_1))
-            clientBuilder.b = Proxy.NO_PROXY
-            clientBuilder.p = HttpUtils.Verifier()
+            val clientBuilder = OkHttpClient.Builder()
+            clientBuilder.protocols(listOf(Protocol.HTTP_1_1))
+            clientBuilder.proxy(Proxy.NO_PROXY)
+            clientBuilder.hostnameVerifier(HttpUtils.Verifier())
             val unit = TimeUnit.MILLISECONDS
-            clientBuilder.t = e_2.c(5000L, unit)
-            clientBuilder.u = e_2.c(5000L, unit)
-            clientBuilder.v = e_2.c(5000L, unit)
-            clientBuilder.s = true
-            clientBuilder.o = r_2(0, 300L, TimeUnit.SECONDS)
-            val directClient = v_2(clientBuilder)
-            val dispatcher = directClient.c
-            dispatcher.d()
-            dispatcher.e()
+            clientBuilder.connectTimeout(5000L, unit)
+            clientBuilder.readTimeout(5000L, unit)
+            clientBuilder.writeTimeout(5000L, unit)
+            clientBuilder.retryOnConnectionFailure(true)
+            clientBuilder.connectionPool(ConnectionPool(0, 300L, TimeUnit.SECONDS))
+            val directClient = clientBuilder.build()
+            val dispatcher = directClient.dispatcher
+            dispatcher.maxRequests = 64
+            dispatcher.maxRequestsPerHost = 10
             directClient
         } else {
             HttpUtils.client
@@ -194,12 +191,12 @@ object HttpCmd {
         val path = HttpUtils.extractPath(url)
         val queries = HttpUtils.parseQuery(HttpUtils.extractQuery(url))
 
-        val builder = a0_2.b_2()
-        builder.d(client)
-        builder.b(HttpUtils.extractBaseUrl(url))
-        val converterFactory = a_2.c()
+        val builder = Retrofit.Builder()
+        builder.client(client)
+        builder.baseUrl(HttpUtils.extractBaseUrl(url))
+        val converterFactory = GsonConverterFactory.create()
 
-        val api = ServiceFactory.create(builder.d, converterFactory, builder, ApiService::class.java) as ApiService
+        val api = builder.addConverterFactory(converterFactory).addCallAdapterFactory(HttpUtils.callAdapterFactory).build().create(ApiService::class.java)
         val result: QrServerData? = HttpUtils.downloadApiCall({
             api.getQrServerData(path, headers, queries).await()
         }, "Error getQrCodeServerData")
@@ -218,12 +215,12 @@ object HttpCmd {
         val queries = HttpUtils.parseQuery(HttpUtils.extractQuery(url))
         headers.toString()
         queries.toString()
-        val builder = a0_2.b_2()
-        builder.d(HttpUtils.client)
-        builder.b(HttpUtils.extractBaseUrl(url))
-        builder.d.add(g_2())
-        builder.a(ConverterFactory())
-        val api = builder.c().b(ApiService::class.java)
+        val builder = Retrofit.Builder()
+        builder.client(HttpUtils.client)
+        builder.baseUrl(HttpUtils.extractBaseUrl(url))
+        builder.addConverterFactory(ScalarsConverterFactory.create())
+        builder.addCallAdapterFactory(CoroutineCallAdapterFactory())
+        val api = builder.build().create(ApiService::class.java)
         val result: String? = HttpUtils.downloadApiCall({
             api.commonQuery(path, headers, queries).await()
         }, "Error Fetching Create Link.")
@@ -247,9 +244,9 @@ object HttpCmd {
         val oui = AppConfig.oui ?: return null
         val locale = Locale.getDefault()
         val lang = "${locale.language}-${locale.country}"
-        val builder = a0_2.b_2()
-        val converterFactory = x0_2.f(builder, HttpUtils.client, url)
-        val api = ServiceFactory.create(builder.d, converterFactory, builder, ApiService::class.java) as ApiService
+        val builder = Retrofit.Builder()
+        val converterFactory = GsonConverterFactory.create(HttpUtils.gson).also { builder.client(HttpUtils.client).baseUrl(HttpUtils.extractBaseUrl(url)) }
+        val api = builder.addConverterFactory(converterFactory).addCallAdapterFactory(HttpUtils.callAdapterFactory).build().create(ApiService::class.java)
         val headers = HttpUtils.defaultParams()
         headers["Accept"] = "application/json"
         headers["Accept-Language"] = "en,*"

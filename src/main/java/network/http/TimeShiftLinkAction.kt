@@ -15,8 +15,8 @@ class TimeShiftLinkAction(
     suspend operator fun invoke(): CreatedLink? {
         // channelId only labels the error message; the request itself is keyed by programId alone.
         val response: CreatedLink? = HttpUtils.downloadApiCall(
-                fetch = TimeShiftLinkFetch(api, programId = programId, headers = headers, params = params),
-                error = "Error Fetching getTimeShiftLink chId=${channelId}"
+                TimeShiftLinkFetch(api, programId = programId, headers = headers, params = params),
+                "Error Fetching getTimeShiftLink chId=${channelId}"
         )
         response.toString()
         return response

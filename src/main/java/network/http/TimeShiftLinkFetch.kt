@@ -1,7 +1,7 @@
 package network.http
 
 import com.calritor.tv.room.data.model.CreatedLink
-import retrofit.coroutines.z_2
+import retrofit2.Response
 import v2.EpgApi
 
 /**
@@ -12,8 +12,8 @@ class TimeShiftLinkFetch(
         val programId: String,
         val headers: LinkedHashMap<String, String>,
         val params: LinkedHashMap<String, String>
-) : suspend () -> z_2<CreatedLink> {
-    override suspend operator fun invoke(): z_2<CreatedLink> {
+) : suspend () -> Response<CreatedLink> {
+    override suspend operator fun invoke(): Response<CreatedLink> {
         return api.timeShiftLinkAsync(programId = programId, headers = headers, params = params).await()
     }
 }

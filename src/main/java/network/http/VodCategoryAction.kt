@@ -11,21 +11,21 @@ class VodCategoryAction(
     private val url: String,
     private val queryParams: LinkedHashMap<String, String>,
     private val headers: LinkedHashMap<String, String>
-) {
+) : suspend () -> VodChannels? {
     /**
      * Returns null when downloadApiCall yields null. categoryId and page only label the error
      * message; the request is defined entirely by url, queryParams and headers.
      */
-    suspend fun invoke(): VodChannels? {
+    override suspend fun invoke(): VodChannels? {
         val channels: VodChannels? = HttpUtils.downloadApiCall(
-            api = {
+            {
                 vod.getCategoryContent(
                     url = url,
                     queryParams = queryParams,
                     headers = headers
                 ).await()
             },
-            errorMessage = "Error Fetching Vod Category Content with id $categoryId and page $page"
+            "Error Fetching Vod Category Content with id $categoryId and page $page"
         )
         val size = channels?.channelInfo?.data?.size
         return channels

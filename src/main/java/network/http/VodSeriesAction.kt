@@ -10,21 +10,21 @@ class VodSeriesAction(
     private val url: String,
     private val queryParams: LinkedHashMap<String, String>,
     private val headers: LinkedHashMap<String, String>
-) {
+) : suspend () -> String? {
     /**
      * Returns the raw response body as a String, or null from downloadApiCall. seriesId and
      * categoryId appear only in the error message.
      */
-    suspend operator fun invoke(): String? {
+    override suspend fun invoke(): String? {
         val response: String? = HttpUtils.downloadApiCall(
-            api = {
+            {
                 vod.getSeriesContent(
                     url = url,
                     queryParams = queryParams,
                     headers = headers
                 ).await()
             },
-            errorMessage = "Error Fetching Vod Series Content with id $seriesId and category $categoryId"
+            "Error Fetching Vod Series Content with id $seriesId and category $categoryId"
         )
         return response
     }

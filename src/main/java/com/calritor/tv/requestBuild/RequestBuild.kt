@@ -162,13 +162,13 @@ object RequestBuild {
      */
     fun getRequestParams(
         constCmd: Int,
-        queries: LinkedHashMap<String, String?>? = null
+        queries: Map<String, String?>? = null
     ): RequestParams? {
         val requestParams = RequestParams()
         if (!mIsLibLoaded) {
             loadLibrariesOnce(null)
         }
-        if (_getRequest(constCmd, queries ?: LinkedHashMap(), requestParams) != 0) {
+        if (_getRequest(constCmd, LinkedHashMap(queries ?: emptyMap()), requestParams) != 0) {
             return null
         }
         return requestParams

@@ -20,14 +20,19 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import network.http.HttpCmd
+import network.http.HttpServerApi
 import java.io.File
 
 /**
  * The app's data core: the settings, the accounts (users and their servers), the licence check and
  * the system configuration, with the LiveData the screens observe. Built once per application from
- * its context and shared preferences.
+ * its context, its shared preferences and the app server's API (which the VOD data sources get).
  */
-class DataRepository(@JvmField val context: Context, sharedPreferences: SharedPreferences) {
+class DataRepository(
+    @JvmField val context: Context,
+    sharedPreferences: SharedPreferences,
+    @JvmField val httpServerApi: HttpServerApi
+) {
     /** Work that outlives a screen runs here, on the IO dispatcher. */
     @JvmField val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     @JvmField val settingDataSource = SettingDataSource(context, sharedPreferences).also { SettingDataSource.instance = it }

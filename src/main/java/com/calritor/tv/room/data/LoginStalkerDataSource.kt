@@ -14,13 +14,13 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import login.LoginDataSource
+import app.datasource.BaseStateViewModel
 import app.datasource.WatchDogLoop
 import app.datasource.LoginStatus
 import app.glide.ProtocolUtils
 import com.calritor.tv.room.network.HttpUtils
 
-class LoginStalkerDataSource(context: Context) : LoginDataSource(context) {
+class LoginStalkerDataSource(context: Context) : BaseStateViewModel(context) {
 
     var listener: ProfileListener? = null
     var token: String? = null
@@ -29,7 +29,7 @@ class LoginStalkerDataSource(context: Context) : LoginDataSource(context) {
     var bsMagPortal: Boolean = false
 
     init {
-        loginState.value = LoginStatus(0)
+        loginState.postValue(LoginStatus(0))
     }
 
     override suspend fun requestSession(scope: CoroutineScope, params: HashMap<String, String>?) {
@@ -72,7 +72,7 @@ class LoginStalkerDataSource(context: Context) : LoginDataSource(context) {
     }
 
     suspend fun authUserPassword(scope: CoroutineScope, username: String, password: String) {
-        loginState.value = LoginStatus(1, 3)
+        loginState.postValue(LoginStatus(1, 3))
         val result = HttpProfile.getAuth(username, password)
         // Cancelled scopes return before touching state, so a stale login cannot overwrite a newer
         // one.
@@ -83,15 +83,15 @@ class LoginStalkerDataSource(context: Context) : LoginDataSource(context) {
             ProtocolUtils.cachedPassword = password
 
             RequestBuild.setParam("isLoginFinish", true)
-            loginState.value = LoginStatus(2, 4)
+            loginState.postValue(LoginStatus(2, 4))
 
-            coroutineScope.launch(block = WatchDogLoop(this, null))
+            this.scope.launch { WatchDogLoop(this@LoginStalkerDataSource).runSuspend(this) }
             HttpProfile.getTvJs()
             getExpireBillingDate()
         } else {
             val token = HttpProfile.getLocalization()
             if (!scope.isActive) return
-            loginState.value = LoginStatus(3, 2, token?.info?.msg ?: "")
+            loginState.postValue(LoginStatus(3, 2, token?.info?.msg ?: ""))
         }
     }
 
@@ -120,7 +120,7 @@ class LoginStalkerDataSource(context: Context) : LoginDataSource(context) {
             }
         }
         // The final state is set whether or not any date parsed.
-        loginState.value = LoginStatus(4, 0)
+        loginState.postValue(LoginStatus(4, 0))
     }
 
     interface ProfileListener {
@@ -132,16 +132,16 @@ class LoginStalkerDataSource(context: Context) : LoginDataSource(context) {
         if (!bsMagPortal) return true
         val checkPinResult = HttpProfile.checkPin()
         if (checkPinResult?.info == null) {
-            loginState.value = LoginStatus(6, 3)
+            loginState.postValue(LoginStatus(6, 3))
             return false
         } else if (checkPinResult.info!!.userPin) {
             if (checkPinResult.info!!.setPIN) {
-                loginState.value = LoginStatus(6, 4, "")
+                loginState.postValue(LoginStatus(6, 4, ""))
                 return false
             }
             val data = checkPinResult.info!!.lastPIN
             if (data !is String) {
-                loginState.value = LoginStatus(6, 5)
+                loginState.postValue(LoginStatus(6, 5))
                 return false
             }
             // This stored pin is what getProfile sends as "pin".
@@ -196,17 +196,17 @@ class LoginStalkerDataSource(context: Context) : LoginDataSource(context) {
         when (status) {
             "0" -> {
                 RequestBuild.setParam("isLoginFinish", true)
-                coroutineScope.launch(block = WatchDogLoop(this, null))
-                loginState.value = LoginStatus(2, 4)
+                this.scope.launch { WatchDogLoop(this@LoginStalkerDataSource).runSuspend(this) }
+                loginState.postValue(LoginStatus(2, 4))
             }
             "1" -> {
                 val localization = HttpProfile.getLocalization()
-                loginState.value = LoginStatus(3, 1, localization?.info?.msg ?: "")
+                loginState.postValue(LoginStatus(3, 1, localization?.info?.msg ?: ""))
             }
             "2" -> {
                 val localization = HttpProfile.getLocalization()
                 if (!scope.isActive) return false
-                loginState.value = LoginStatus(3, 2, localization?.info?.msg ?: "")
+                loginState.postValue(LoginStatus(3, 2, localization?.info?.msg ?: ""))
             }
         }
         if (status != "0") return false
@@ -219,7 +219,7 @@ class LoginStalkerDataSource(context: Context) : LoginDataSource(context) {
         if (!scope.isActive) return false
 
         if (tokenData?.tokenInfo?.token.isNullOrEmpty()) {
-            loginState.value = LoginStatus(3, 0)
+            loginState.postValue(LoginStatus(3, 0))
             return false
         }
 
@@ -230,7 +230,7 @@ class LoginStalkerDataSource(context: Context) : LoginDataSource(context) {
         params["random"] = tokenData.tokenInfo?.random ?: ""
         params["hash"] = tokenData.tokenInfo?.hash
         RequestBuild.setParams(params)
-        loginState.value = LoginStatus(1, 3)
+        loginState.postValue(LoginStatus(1, 3))
         return true
     }
 
@@ -399,8 +399,8 @@ class LoginStalkerDataSource(context: Context) : LoginDataSource(context) {
         } else if (RequestBuild.getParamBoolean("isLoginFinish")) {
             return
         } else {
-            loginState.value = LoginStatus(0, 0)
-            HttpUtils.setMode(HttpUtils.typeCode(ProtocolUtils.contentType))
+            loginState.postValue(LoginStatus(0, 0))
+            HttpUtils.mode = HttpUtils.typeCode(ProtocolUtils.contentType)
             var retryCount = 3
             var token: String?
             do {
@@ -416,10 +416,10 @@ class LoginStalkerDataSource(context: Context) : LoginDataSource(context) {
             // Only null fails here. An empty token continues, but it skips getPortal and leaves
             // bsMagPortal false.
             if (token == null) {
-                loginState.value = LoginStatus(5, 0)
+                loginState.postValue(LoginStatus(5, 0))
                 return
             }
-            loginState.value = LoginStatus(1, 1)
+            loginState.postValue(LoginStatus(1, 1))
             // This is reset on every login, so a previous portal's pin flow does not carry over.
             bsMagPortal = false
             if (token.isNotEmpty()) {
@@ -427,7 +427,7 @@ class LoginStalkerDataSource(context: Context) : LoginDataSource(context) {
                 if (!scope.isActive) {
                     return
                 }
-                loginState.value = LoginStatus(1, 2)
+                loginState.postValue(LoginStatus(1, 2))
                 // Portals served by bs.mag.portal.php use the pin based profile flow
                 this.token?.let { bsMagPortal = it.indexOf("bs.mag.portal.php") > 0 }
             }

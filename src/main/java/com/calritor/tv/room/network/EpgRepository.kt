@@ -1,7 +1,6 @@
 package com.calritor.tv.room.network
 
 import android.util.Log
-import androidx.appcompat.widget.x0_2
 import api.EpgApi
 import com.calritor.tv.requestBuild.RequestBuild
 import com.calritor.tv.room.data.model.CreatedLink
@@ -9,8 +8,8 @@ import com.calritor.tv.room.data.model.epg.EpgChannelProgram
 import com.calritor.tv.room.data.model.epg.EpgPrograms
 import com.calritor.tv.room.data.model.epg.EpgProgramsShort
 import com.calritor.tv.room.data.model.epg.EpgWeek
-import retrofit.coroutines.a0_2
-import network.ApiCreator
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import util.HashHelper
 
 object EpgRepository {
@@ -44,12 +43,12 @@ object EpgRepository {
             // nor the query string.
             val queries = HashHelper.buildQueries(params.headers, params)
             val path = HttpUtils.extractPath(url)
-            val builder = a0_2.b_2()
-            val converterFactory = x0_2.f(builder, HttpUtils.client, url)
-            val api = ApiCreator.create(builder.d, converterFactory, builder, EpgApi::class.java)
+            val builder = Retrofit.Builder()
+            val converterFactory = GsonConverterFactory.create(HttpUtils.gson).also { builder.client(HttpUtils.client).baseUrl(HttpUtils.extractBaseUrl(url)) }
+            val api = builder.addConverterFactory(converterFactory).build().create(EpgApi::class.java)
             // A missing "action" query throws here. The as? cast turns a response of any other
             // type into null instead of throwing.
-            return HttpDownloadModule.getInstance().requestHandle(HttpDownloadModule.RequestMode.REQ_EPG, 0, queries["action"]!!, queries.toString(), { api.getWeek(path, params.headers, queries) }, 0) as? EpgWeek
+            return HttpDownloadModule.instance.requestHandle(HttpDownloadModule.RequestMode.REQ_EPG, 0, queries["action"]!!, queries.toString(), { api.getWeek(path, params.headers, queries) }, 0) as? EpgWeek
         }
         return null
     }
@@ -68,12 +67,12 @@ object EpgRepository {
             params.headers.remove("url")
             val queries = HashHelper.buildQueries(params.headers, params)
             val path = HttpUtils.extractPath(url)
-            val builder = a0_2.b_2()
-            val converterFactory = x0_2.f(builder, HttpUtils.client, url)
-            val api = ApiCreator.create(builder.d, converterFactory, builder, EpgApi::class.java)
+            val builder = Retrofit.Builder()
+            val converterFactory = GsonConverterFactory.create(HttpUtils.gson).also { builder.client(HttpUtils.client).baseUrl(HttpUtils.extractBaseUrl(url)) }
+            val api = builder.addConverterFactory(converterFactory).build().create(EpgApi::class.java)
             // As in getWeek, a missing "action" throws, and a result that is not EpgPrograms
             // yields null.
-            return HttpDownloadModule.getInstance().requestHandle(HttpDownloadModule.RequestMode.REQ_EPG, 0, queries["action"]!!, queries.toString(), { api.getPrograms4ChannelPerDate(path, params.headers, queries) }, 0) as? EpgPrograms
+            return HttpDownloadModule.instance.requestHandle(HttpDownloadModule.RequestMode.REQ_EPG, 0, queries["action"]!!, queries.toString(), { api.getPrograms4ChannelPerDate(path, params.headers, queries) }, 0) as? EpgPrograms
         }
         return null
     }
@@ -87,11 +86,11 @@ object EpgRepository {
             params.headers.remove("url")
             val queries = HashHelper.buildQueries(params.headers, params)
             val path = HttpUtils.extractPath(url)
-            val builder = a0_2.b_2()
-            val converterFactory = x0_2.f(builder, HttpUtils.client, url)
-            val api = ApiCreator.create(builder.d, converterFactory, builder, EpgApi::class.java)
+            val builder = Retrofit.Builder()
+            val converterFactory = GsonConverterFactory.create(HttpUtils.gson).also { builder.client(HttpUtils.client).baseUrl(HttpUtils.extractBaseUrl(url)) }
+            val api = builder.addConverterFactory(converterFactory).build().create(EpgApi::class.java)
             // A result that is not EpgChannelProgram yields null rather than a cast exception.
-            return HttpDownloadModule.getInstance().requestHandle(HttpDownloadModule.RequestMode.REQ_EPG, 0, queries["action"]!!, queries.toString(), { api.getAllPrograms4Channel(path, params.headers, queries) }, 0) as? EpgChannelProgram
+            return HttpDownloadModule.instance.requestHandle(HttpDownloadModule.RequestMode.REQ_EPG, 0, queries["action"]!!, queries.toString(), { api.getAllPrograms4Channel(path, params.headers, queries) }, 0) as? EpgChannelProgram
         }
         return null
     }
@@ -105,11 +104,11 @@ object EpgRepository {
             params.headers.remove("url")
             val queries = HashHelper.buildQueries(params.headers, params)
             val path = HttpUtils.extractPath(url)
-            val builder = a0_2.b_2()
-            val converterFactory = x0_2.f(builder, HttpUtils.client, url)
-            val api = ApiCreator.create(builder.d, converterFactory, builder, EpgApi::class.java)
+            val builder = Retrofit.Builder()
+            val converterFactory = GsonConverterFactory.create(HttpUtils.gson).also { builder.client(HttpUtils.client).baseUrl(HttpUtils.extractBaseUrl(url)) }
+            val api = builder.addConverterFactory(converterFactory).build().create(EpgApi::class.java)
             // A result that is not EpgProgramsShort yields null rather than a cast exception.
-            return HttpDownloadModule.getInstance().requestHandle(HttpDownloadModule.RequestMode.REQ_EPG, 0, queries["action"]!!, queries.toString(), { api.getShortEpgPrograms4Channel(path, params.headers, queries) }, 0) as? EpgProgramsShort
+            return HttpDownloadModule.instance.requestHandle(HttpDownloadModule.RequestMode.REQ_EPG, 0, queries["action"]!!, queries.toString(), { api.getShortEpgPrograms4Channel(path, params.headers, queries) }, 0) as? EpgProgramsShort
         }
         return null
     }
@@ -123,11 +122,11 @@ object EpgRepository {
             params.headers.remove("url")
             val queries = HashHelper.buildQueries(params.headers, params)
             val path = HttpUtils.extractPath(url)
-            val builder = a0_2.b_2()
-            val converterFactory = x0_2.f(builder, HttpUtils.client, url)
-            val api = ApiCreator.create(builder.d, converterFactory, builder, EpgApi::class.java)
+            val builder = Retrofit.Builder()
+            val converterFactory = GsonConverterFactory.create(HttpUtils.gson).also { builder.client(HttpUtils.client).baseUrl(HttpUtils.extractBaseUrl(url)) }
+            val api = builder.addConverterFactory(converterFactory).build().create(EpgApi::class.java)
             // A result that is not CreatedLink yields null, as do missing request parameters.
-            return HttpDownloadModule.getInstance().requestHandle(HttpDownloadModule.RequestMode.REQ_EPG, 0, queries["action"]!!, queries.toString(), { api.getTimeShiftLink(path, params.headers, queries) }, 0) as? CreatedLink
+            return HttpDownloadModule.instance.requestHandle(HttpDownloadModule.RequestMode.REQ_EPG, 0, queries["action"]!!, queries.toString(), { api.getTimeShiftLink(path, params.headers, queries) }, 0) as? CreatedLink
         }
         return null
     }

@@ -1,13 +1,12 @@
 package com.calritor.tv.room.network
 
 import android.util.Log
-import androidx.appcompat.widget.x0_2
 import com.calritor.tv.requestBuild.RequestBuild
 import com.calritor.tv.room.data.model.live.LiveChannels
 import com.calritor.tv.room.data.model.live.LiveGenres
 import com.calritor.tv.room.data.model.live.LiveSetLastCh
-import retrofit.coroutines.a0_2
-import network.http.PlayModeFormatter
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import util.HashHelper
 import v2.ChannelApi
 
@@ -37,18 +36,18 @@ object HttpLive
         val paramsRequest: RequestBuild.RequestParams = RequestBuild.getRequestParams(9)?: return null
         val headers = paramsRequest.headers
         // Throws if the request params carry no "url" entry. The entry is read and then removed
-        // before signParams runs, so neither the signed headers nor the headers sent include it.
+        // before buildQueries runs, so neither the signed headers nor the headers sent include it.
         val url = headers.get("url")!!
         headers.remove("url")
-        val params = HashHelper.signParams(headers, paramsRequest)
+        val params = HashHelper.buildQueries(headers, paramsRequest)
         val path = HttpUtils.extractPath(url)
         headers.toString()
         params.toString()
-        val retrofitBuilder = a0_2.b_2()
-        val baseRetrofit = x0_2.f(retrofitBuilder, HttpUtils.client, url)
-        val service = PlayModeFormatter.createService(retrofitBuilder.d, baseRetrofit, retrofitBuilder, ChannelApi::class.java) as ChannelApi
+        val retrofitBuilder = Retrofit.Builder()
+        val baseRetrofit = GsonConverterFactory.create(HttpUtils.gson).also { retrofitBuilder.client(HttpUtils.client).baseUrl(HttpUtils.extractBaseUrl(url)) }
+        val service = retrofitBuilder.addConverterFactory(baseRetrofit).addCallAdapterFactory(HttpUtils.callAdapterFactory).build().create(ChannelApi::class.java)
 
-        val downloadModule = HttpDownloadModule.getInstance()
+        val downloadModule = HttpDownloadModule.instance
         val reqMode =  HttpDownloadModule.RequestMode.REQ_CHANNEL
         // Throws if the signed params lack "action". That value is the request key handed to
         // requestHandle.
@@ -95,23 +94,19 @@ object HttpLive
         val headers = paramsRequest.headers
         val url = headers.get("url")!!
         headers.remove("url")
-        val params = HashHelper.signParams(headers, paramsRequest)
+        val params = HashHelper.buildQueries(headers, paramsRequest)
         val path = HttpUtils.extractPath(url)
         headers.toString()
         params.toString()
-        val retrofitBuilder = a0_2.b_2()
-        val baseRetrofit = x0_2.f(retrofitBuilder, HttpUtils.client, url)
-        val service = PlayModeFormatter.createService(retrofitBuilder.d, baseRetrofit, retrofitBuilder, ChannelApi::class.java) as ChannelApi
+        val retrofitBuilder = Retrofit.Builder()
+        val baseRetrofit = GsonConverterFactory.create(HttpUtils.gson).also { retrofitBuilder.client(HttpUtils.client).baseUrl(HttpUtils.extractBaseUrl(url)) }
+        val service = retrofitBuilder.addConverterFactory(baseRetrofit).addCallAdapterFactory(HttpUtils.callAdapterFactory).build().create(ChannelApi::class.java)
 
-        val downloadModule = HttpDownloadModule.getInstance()
+        val downloadModule = HttpDownloadModule.instance
         val reqMode =  HttpDownloadModule.RequestMode.REQ_CHANNEL
         // The key is built from action together with iGenreId, not from action alone as in
         // getLiveGenres and getAllChannels.
-        val reqType = x0_2.j(
-            StringBuilder(),
-            params["action"],
-            iGenreId
-        ).toString()
+        val reqType = "${params["action"]}$iGenreId"
         val tag =  params.toString()
 
         val getListRequestFunc: suspend () -> LiveChannels? = getListRequestFunc@{
@@ -144,22 +139,18 @@ object HttpLive
         val headers = paramsRequest.headers
         val url = headers.get("url")!!
         headers.remove("url")
-        val params = HashHelper.signParams(headers, paramsRequest)
+        val params = HashHelper.buildQueries(headers, paramsRequest)
         val path = HttpUtils.extractPath(url)
         headers.toString()
         params.toString()
-        val retrofitBuilder = a0_2.b_2()
-        val baseRetrofit = x0_2.f(retrofitBuilder, HttpUtils.client, url)
-        val service = PlayModeFormatter.createService(retrofitBuilder.d, baseRetrofit, retrofitBuilder, ChannelApi::class.java) as ChannelApi
+        val retrofitBuilder = Retrofit.Builder()
+        val baseRetrofit = GsonConverterFactory.create(HttpUtils.gson).also { retrofitBuilder.client(HttpUtils.client).baseUrl(HttpUtils.extractBaseUrl(url)) }
+        val service = retrofitBuilder.addConverterFactory(baseRetrofit).addCallAdapterFactory(HttpUtils.callAdapterFactory).build().create(ChannelApi::class.java)
 
-        val downloadModule = HttpDownloadModule.getInstance()
+        val downloadModule = HttpDownloadModule.instance
         val reqMode =  HttpDownloadModule.RequestMode.REQ_CHANNEL
         // The key is built from action together with the channel id.
-        val reqType = x0_2.j(
-            StringBuilder(),
-            params["action"],
-            iCh
-        ).toString()
+        val reqType = "${params["action"]}$iCh"
         val tag =  params.toString()
 
         val getListRequestFunc: suspend () -> LiveSetLastCh? = getListRequestFunc@{
@@ -184,17 +175,17 @@ object HttpLive
         val headers = paramsRequest.headers
         val url = headers.get("url")!!
         headers.remove("url")
-        val params = HashHelper.signParams(headers, paramsRequest)
+        val params = HashHelper.buildQueries(headers, paramsRequest)
         val path = HttpUtils.extractPath(url)
         headers.toString()
         params.toString()
-        val retrofitBuilder = a0_2.b_2()
+        val retrofitBuilder = Retrofit.Builder()
         // Only this call goes through HttpUtils.cacheClient. Every other request in this object
         // uses HttpUtils.client.
-        val baseRetrofit = x0_2.f(retrofitBuilder, HttpUtils.cacheClient, url)
-        val service = PlayModeFormatter.createService(retrofitBuilder.d, baseRetrofit, retrofitBuilder, ChannelApi::class.java) as ChannelApi
+        val baseRetrofit = GsonConverterFactory.create(HttpUtils.gson).also { retrofitBuilder.client(HttpUtils.cacheClient).baseUrl(HttpUtils.extractBaseUrl(url)) }
+        val service = retrofitBuilder.addConverterFactory(baseRetrofit).addCallAdapterFactory(HttpUtils.callAdapterFactory).build().create(ChannelApi::class.java)
 
-        val downloadModule = HttpDownloadModule.getInstance()
+        val downloadModule = HttpDownloadModule.instance
         val reqMode =  HttpDownloadModule.RequestMode.REQ_CHANNEL
         val reqType =  params["action"]!!
         val tag =  params.toString()
@@ -224,16 +215,16 @@ object HttpLive
         val headers = paramsRequest.headers
         val url = headers.get("url")!!
         headers.remove("url")
-        val params = HashHelper.signParams(headers, paramsRequest)
+        val params = HashHelper.buildQueries(headers, paramsRequest)
         val path = HttpUtils.extractPath(url)
         headers.toString()
         params.toString()
-        val retrofitBuilder = a0_2.b_2()
-        val baseRetrofit = x0_2.f(retrofitBuilder, HttpUtils.client, url)
-        val service = PlayModeFormatter.createService(retrofitBuilder.d, baseRetrofit, retrofitBuilder, ChannelApi::class.java) as ChannelApi
+        val retrofitBuilder = Retrofit.Builder()
+        val baseRetrofit = GsonConverterFactory.create(HttpUtils.gson).also { retrofitBuilder.client(HttpUtils.client).baseUrl(HttpUtils.extractBaseUrl(url)) }
+        val service = retrofitBuilder.addConverterFactory(baseRetrofit).addCallAdapterFactory(HttpUtils.callAdapterFactory).build().create(ChannelApi::class.java)
         val reqStartTime = System.currentTimeMillis()
 
-        val downloadModule = HttpDownloadModule.getInstance()
+        val downloadModule = HttpDownloadModule.instance
         val reqMode =  HttpDownloadModule.RequestMode.REQ_CHANNEL
         val reqType =  params["action"]!!
         val tag =  params.toString()
@@ -265,22 +256,18 @@ object HttpLive
         val headers = paramsRequest.headers
         val url = headers.get("url")!!
         headers.remove("url")
-        val params = HashHelper.signParams(headers, paramsRequest)
+        val params = HashHelper.buildQueries(headers, paramsRequest)
         val path = HttpUtils.extractPath(url)
         headers.toString()
         params.toString()
-        val retrofitBuilder = a0_2.b_2()
-        val baseRetrofit = x0_2.f(retrofitBuilder, HttpUtils.client, url)
-        val service = PlayModeFormatter.createService(retrofitBuilder.d, baseRetrofit, retrofitBuilder, ChannelApi::class.java) as ChannelApi
+        val retrofitBuilder = Retrofit.Builder()
+        val baseRetrofit = GsonConverterFactory.create(HttpUtils.gson).also { retrofitBuilder.client(HttpUtils.client).baseUrl(HttpUtils.extractBaseUrl(url)) }
+        val service = retrofitBuilder.addConverterFactory(baseRetrofit).addCallAdapterFactory(HttpUtils.callAdapterFactory).build().create(ChannelApi::class.java)
 
-        val downloadModule = HttpDownloadModule.getInstance()
+        val downloadModule = HttpDownloadModule.instance
         val reqMode =  HttpDownloadModule.RequestMode.REQ_CHANNEL
         // The key is built from action together with the id string.
-        val reqType = x0_2.j(
-            StringBuilder(),
-            params["action"],
-            iIds
-        ).toString()
+        val reqType = "${params["action"]}$iIds"
         val tag =  params.toString()
 
         val getListRequestFunc: suspend () -> LiveSetLastCh? = getListRequestFunc@{

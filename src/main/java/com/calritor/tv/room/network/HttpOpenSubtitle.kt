@@ -3,7 +3,7 @@ package com.calritor.tv.room.network
 import android.util.Log
 import com.calritor.tv.room.data.model.vod.SearchOpenSubtitleInfo
 import com.google.gson.Gson
-import retrofit.coroutines.Retrofit
+import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import v2.HttpVod
 
@@ -33,7 +33,7 @@ object HttpOpenSubtitle {
     }
     suspend fun searchOpenSubtitles(
         params: SearchParams
-    ): SearchOpenSubtitleInfo {
+    ): SearchOpenSubtitleInfo? {
         Log.i("HttpOpenSubtitle", "searchOpenSubtitles")
         val headers = mutableMapOf<String, String>()
         headers["Content-Type"] = "application/json"
@@ -89,16 +89,17 @@ object HttpOpenSubtitle {
             .client(HttpUtils.client)
             .baseUrl("https://api.opensubtitles.com")
             .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(HttpUtils.callAdapterFactory)
         val service = retrofit.build().create(HttpVod::class.java)
 
         // The request key and description come from the query map, so two searches with equal
         // filters, languages and page produce identical values here.
-        return HttpDownloadModule.getInstance().requestHandle(HttpDownloadModule.RequestType.REQ_OTHER,0,queries.hashCode().toString(),queries.toString(), {
-            HttpUtils.safeApiCall({
+        return HttpDownloadModule.instance.requestHandle(HttpDownloadModule.RequestMode.REQ_OTHER,0,queries.hashCode().toString(),queries.toString(), {
+            HttpUtils.downloadApiCall({
                 service.search("/api/v1/subtitles", headers, queries).await()
             }, "Error Fetching searchOpenSubtitles") as SearchOpenSubtitleInfo
         }, 0
-        )
+        ) as? SearchOpenSubtitleInfo
 
 
     }

@@ -6,9 +6,9 @@ import com.calritor.tv.room.data.model.live.LiveSetLastCh
 import com.calritor.tv.room.data.model.radio.RadioChannels
 import com.calritor.tv.room.data.model.radio.RadioGenres
 import retrofit2.Response
-import retrofit.coroutines.Retrofit
+import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import util.buildQueries
+import util.HashHelper
 import v2.RadioApi
 
 object HttpRadio {
@@ -50,13 +50,14 @@ object HttpRadio {
         // Retrofit base URL and is not sent as a header.
         val url = headers["url"]!!
         headers.remove("url")
-        val queryMap = buildQueries(headers, requestParams)
+        val queryMap = HashHelper.buildQueries(headers, requestParams)
         val path = HttpUtils.extractPath(url)
         headers.toString()
         queryMap.toString()
         val channelsApi: RadioApi = Retrofit.Builder()
-            .baseUrl(url)
+            .baseUrl(HttpUtils.extractBaseUrl(url))
             .client(HttpUtils.client)
+            .addCallAdapterFactory(HttpUtils.callAdapterFactory)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(RadioApi::class.java)
@@ -98,7 +99,7 @@ object HttpRadio {
         }
 
 
-        val module = HttpDownloadModule.getOrCreateInstance()
+        val module = HttpDownloadModule.instance
         // The third argument joins action and genre, e.g. "list" + "jazz" gives "listjazz". A
         // missing action or a null genre adds the text "null". Any result that is not
         // RadioChannels comes back as null.
@@ -124,14 +125,15 @@ object HttpRadio {
         val headers = requestParams.headers
         val url = headers["url"]!!
         headers.remove("url")
-        val queryMap = buildQueries(headers, requestParams)
+        val queryMap = HashHelper.buildQueries(headers, requestParams)
         val path = HttpUtils.extractPath(url)
         headers.toString()
         queryMap.toString()
 
         val channelsApi: RadioApi = Retrofit.Builder()
-            .baseUrl(url)
+            .baseUrl(HttpUtils.extractBaseUrl(url))
             .client(HttpUtils.client)
+            .addCallAdapterFactory(HttpUtils.callAdapterFactory)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(RadioApi::class.java)
@@ -173,7 +175,7 @@ object HttpRadio {
         }
 
 
-        val module = HttpDownloadModule.getOrCreateInstance()
+        val module = HttpDownloadModule.instance
         // Throws if buildQueries leaves no action entry. The action alone is the third argument
         // here.
         return (module.requestHandle(HttpDownloadModule.RequestMode.REQ_CHANNEL,
@@ -201,14 +203,15 @@ object HttpRadio {
         val headers = requestParams.headers
         val url = headers["url"]!!
         headers.remove("url")
-        val queryMap = buildQueries(headers, requestParams)
+        val queryMap = HashHelper.buildQueries(headers, requestParams)
         val path = HttpUtils.extractPath(url)
         headers.toString()
         queryMap.toString()
 
         val apiStaticTv: RadioApi = Retrofit.Builder()
-            .baseUrl(url)
+            .baseUrl(HttpUtils.extractBaseUrl(url))
             .client(HttpUtils.client)
+            .addCallAdapterFactory(HttpUtils.callAdapterFactory)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(RadioApi::class.java)
@@ -231,7 +234,7 @@ object HttpRadio {
         }
 
 
-        val module = HttpDownloadModule.getOrCreateInstance()
+        val module = HttpDownloadModule.instance
         // Returns false when the module yields nothing, yields something other than LiveSetLastCh,
         // or the reply has no result.
         return (module.requestHandle(HttpDownloadModule.RequestMode.REQ_CHANNEL,
@@ -260,14 +263,15 @@ object HttpRadio {
         val headers = requestParams.headers
         val url = headers["url"]!!
         headers.remove("url")
-        val queryMap = buildQueries(headers, requestParams)
+        val queryMap = HashHelper.buildQueries(headers, requestParams)
         val path = HttpUtils.extractPath(url)
 
         headers.toString()
         queryMap.toString()
         val apiStaticTv: RadioApi = Retrofit.Builder()
-            .baseUrl(url)
+            .baseUrl(HttpUtils.extractBaseUrl(url))
             .client(HttpUtils.client)
+            .addCallAdapterFactory(HttpUtils.callAdapterFactory)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(RadioApi::class.java)
@@ -297,7 +301,7 @@ object HttpRadio {
         }
 
 
-        val module = HttpDownloadModule.getOrCreateInstance()
+        val module = HttpDownloadModule.instance
         return (module.requestHandle(HttpDownloadModule.RequestMode.REQ_CHANNEL,
             0,
             queryMap["action"]!! as String,

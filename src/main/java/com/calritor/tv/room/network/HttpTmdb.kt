@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import network.http.TmdbPersonInfoFetcher
 import api.TmdbApi
 import retrofit2.converter.gson.GsonConverterFactory
-import retrofit.coroutines.Retrofit
+import retrofit2.Retrofit
 import java.util.Locale
 import java.util.Objects
 
@@ -69,7 +69,7 @@ object HttpTmdb {
         var vv = queries.toString()
          // The request key is the id plus the full query string, so a different device language or
          // language list gives a different key for the same id.
-         val tt= HttpDownloadModule.instance().requestHandle (HttpDownloadModule.RequestMode.REQ_CHANNEL, 0,  id, queries.toString() , { ->
+         val tt= HttpDownloadModule.instance.requestHandle (HttpDownloadModule.RequestMode.REQ_CHANNEL, 0,  id, queries.toString() , { ->
             HttpUtils.downloadApiCall({
                 api.getTmdbInfoAsync(path, headers, queries).await()
             }, "Error Fetching $typeName")
@@ -103,7 +103,7 @@ object HttpTmdb {
         }
         val bb = TmdbPersonInfoFetcher(api, path,headers, queries)
         var vv = queries.toString()
-        val tt= HttpDownloadModule.instance().requestHandle (HttpDownloadModule.RequestMode.REQ_CHANNEL, 0,  personId, queries.toString() , bb, 0 )
+        val tt= HttpDownloadModule.instance.requestHandle (HttpDownloadModule.RequestMode.REQ_CHANNEL, 0,  personId, queries.toString() , bb, 0 )
         Objects.toString(tt)
         return if (tt is TMDBPersonInfo) {
             tt
@@ -174,7 +174,7 @@ object HttpTmdb {
 
         // The path is appended so identical queries for different search types get distinct keys.
         val keyUrl = queries.toString() + path
-         val tt = HttpDownloadModule.instance().requestHandle (HttpDownloadModule.RequestMode.REQ_CHANNEL,0, title, keyUrl, {
+         val tt = HttpDownloadModule.instance.requestHandle (HttpDownloadModule.RequestMode.REQ_CHANNEL,0, title, keyUrl, {
              HttpUtils.downloadApiCall({
                  api.searchTmdbAsync(path, headers, queries).await()
              }, "Error Fetching searchTMDBInfo")

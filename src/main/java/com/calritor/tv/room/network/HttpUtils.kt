@@ -3,16 +3,18 @@ package com.calritor.tv.room.network
 import app.glide.DoubleAdapter
 import app.glide.IntAdapter
 import android.util.Log
-import androidx.transition.r_2
-import retrofit.coroutines.ApiResponse
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
+import okhttp3.ConnectionPool
+import retrofit2.Response
 import com.calritor.tv.requestBuild.RequestBuild
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import network.http.PlayModeFormatter
-import http.Dns
-import http.HttpClient
-import http.Protocol
+import okhttp3.Dns
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
 import types.TypeIndex
+import util.HashHelper
 import java.io.IOException
 import java.net.Inet4Address
 import java.net.InetAddress
@@ -21,6 +23,8 @@ import java.net.URL
 import java.net.UnknownHostException
 import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
+import javax.net.ssl.HostnameVerifier
+import javax.net.ssl.SSLSession
 
 object HttpUtils {
     /**
@@ -37,7 +41,7 @@ object HttpUtils {
         set(value) { field = value }
 
     fun currentTypeName(): String {
-        return when (TypeIndex.of(contentType)) {
+        return when (TypeIndex.of(mode)) {
             1 -> "vod"
             2 -> "series"
             3 -> "radio"
@@ -58,7 +62,7 @@ object HttpUtils {
     var mode = 6
         set(value) {
         // Validation runs before the change check, so it also applies when the value is unchanged.
-        PlayModeFormatter.validate(value, "mode")
+        PlayModeFormatter.checkNotNull(value, "mode")
         if (field!=value){
             field = value
             // The client is rebuilt only when the value changes to something other than 1.
@@ -69,22 +73,25 @@ object HttpUtils {
     }
 
     var client = createClient(false)
-    private val cacheClient = createClient(true)
+    val cacheClient = createClient(true)
+
+    /** The Deferred<Response<T>> adapter of the Retrofit interfaces. */
+    val callAdapterFactory = CoroutineCallAdapterFactory()
 
     // Client with longer read/write timeouts and no custom DNS ordering
-    val longTimeoutClient: HttpClient = HttpClient.HttpClientBuilder().run {
+    val longTimeoutClient: OkHttpClient = OkHttpClient.Builder().run {
         proxy(Proxy.NO_PROXY)
         protocols(listOf(Protocol.HTTP_1_1))
         connectTimeout(10L, TimeUnit.SECONDS)
         readTimeout(60L, TimeUnit.SECONDS)
         writeTimeout(60L, TimeUnit.SECONDS)
         retryOnConnectionFailure(true)
-        connectionPool(r_2(32, 300, TimeUnit.SECONDS))
+        connectionPool(ConnectionPool(32, 300, TimeUnit.SECONDS))
         this
     }.build().also {
         it.dispatcher.apply {
-            flushIdle()
-            resetCounters()
+            maxRequests = 64
+            maxRequestsPerHost = 10
         }
     }
 
@@ -109,10 +116,11 @@ object HttpUtils {
             val url = params.headers["url"]!!
             params.headers.remove("url")
             params.headers += LinkedHashMap<String, String>()
-            val query = params.queries
+            val query = HashHelper.buildQueries(params.headers, params)
             val baseUrl = extractBaseUrl(url)
             val path = extractPath(url)
-            return HttpRequestParams(baseUrl, path, params.headers, query)
+            @Suppress("UNCHECKED_CAST") // buildQueries took the empty slots out of the headers
+            return HttpRequestParams(baseUrl, path, params.headers as LinkedHashMap<String, String>, query)
         } else return null
     }
 
@@ -157,9 +165,9 @@ object HttpUtils {
     }
 
     @JvmStatic
-    fun createClient(useCache:Boolean): HttpClient {
+    fun createClient(useCache:Boolean): OkHttpClient {
         val cachePool  = if (useCache) 32 else 0
-        val client = HttpClient.HttpClientBuilder().run {
+        val client = OkHttpClient.Builder().run {
             protocols(listOf(Protocol.HTTP_1_1))
             proxy(Proxy.NO_PROXY)
             dns(SystemDns())
@@ -167,13 +175,13 @@ object HttpUtils {
             readTimeout(30L, TimeUnit.SECONDS)
             writeTimeout(30L, TimeUnit.SECONDS)
             retryOnConnectionFailure(true)
-            connectionPool(r_2(cachePool, 300, TimeUnit.SECONDS))
+            connectionPool(ConnectionPool(cachePool, 300, TimeUnit.SECONDS))
             this
         }.build()
 
         client.dispatcher.apply {
-            flushIdle()
-            resetCounters()
+            maxRequests = 64
+            maxRequestsPerHost = 10
         }
         return client
 
@@ -195,7 +203,7 @@ object HttpUtils {
     }
 
     suspend fun <T> downloadApiCall(
-        call: suspend () -> ApiResponse<T>,
+        call: suspend () -> Response<T>,
         apiName: String
     ): T? {
         return when (val result = downloadApiResult(call, apiName)) {
@@ -208,25 +216,35 @@ object HttpUtils {
     }
 
     suspend fun <T> downloadApiResult(
-        call: suspend () -> ApiResponse<T>,
+        call: suspend () -> Response<T>,
         apiName: String,
     ): Result2<T> {
         return try {
             val response = call()
-            val code = response.response.code
+            val code = response.code()
             if (response.isSuccessful) {
                 Log.i("HttpUtils", "code=$code")
                 // A successful response with a null body throws here, and the catch below turns
                 // that into an Error.
-                Result2.Success(response.body!!)
+                Result2.Success(response.body()!!)
             } else {
                 Log.i("HttpUtils", "code=$code")
-                Result2.Error(IOException("$apiName: code=$code, message=${response.response.message}"))
+                Result2.Error(IOException("$apiName: code=$code, message=${response.message()}"))
             }
         } catch (e: Exception) {
             Result2.Error(e)
         }
     }
+    /** Accepts any host name: the direct QR server fetch (HttpCmd) talks to addresses, not names. */
+    class Verifier : HostnameVerifier {
+        override fun verify(hostname: String?, session: SSLSession?): Boolean = true
+    }
+
+    /** Cancels the queued and running requests of one HttpDownloadModule.RequestMode (by ordinal). */
+    fun cancelRequests(mode: Int) {
+        HttpDownloadModule.instance.requestCancel(HttpDownloadModule.RequestMode.values()[mode])
+    }
+
     data class HttpRequestParams(
         val baseUrl: String,
         val path: String,

@@ -10,7 +10,7 @@ import com.calritor.tv.room.data.model.vod.VodFilter
 import com.calritor.tv.room.data.model.vod.VodFilter.ItemInfo
 import com.calritor.tv.room.data.model.vod.VodSeries
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
-import retrofit.coroutines.Retrofit
+import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
@@ -52,11 +52,12 @@ object HttpVod {
             val headers: Map<String, String> = config.headers
             val queries: Map<String, String> = config.queries
             val retrofit: Retrofit = Retrofit.Builder().apply {
-                this.client(HttpUtils.getClient())
+                this.client(HttpUtils.client)
                 this.baseUrl(config.baseUrl)
-                // This uses a default Gson instance, not HttpUtils.getGson(), so any settings on
+                // This uses a default Gson instance, not HttpUtils.gson, so any settings on
                 // that shared instance do not apply to this parse.
                 this.addConverterFactory(GsonConverterFactory.create())
+                this.addCallAdapterFactory(HttpUtils.callAdapterFactory)
             }.build()
             // queries must contain "action", because the !! below throws NullPointerException if
             // it is absent.
@@ -93,10 +94,11 @@ object HttpVod {
             val headers: Map<String, String> = config.headers
             val queries: Map<String, String> = config.queries
             val retrofit: Retrofit = Retrofit.Builder().apply {
-                this.client(HttpUtils.getClient())
+                this.client(HttpUtils.client)
                 this.baseUrl(config.baseUrl)
                 // This uses the shared Gson from HttpUtils, unlike getAbc and getYears.
-                this.addConverterFactory(GsonConverterFactory.create(HttpUtils.getGson()))
+                this.addConverterFactory(GsonConverterFactory.create(HttpUtils.gson))
+                this.addCallAdapterFactory(HttpUtils.callAdapterFactory)
             }.build()
             val service = retrofit.create(ApiService::class.java)
             (HttpDownloadModule.instance.requestHandle(
@@ -130,9 +132,10 @@ object HttpVod {
             val headers: Map<String, String> = config.headers
             val queries: Map<String, String> = config.queries
             val retrofit: Retrofit = Retrofit.Builder().apply {
-                this.client(HttpUtils.getClient())
+                this.client(HttpUtils.client)
                 this.baseUrl(config.baseUrl)
                 this.addConverterFactory(GsonConverterFactory.create())
+                this.addCallAdapterFactory(HttpUtils.callAdapterFactory)
             }.build()
             val service = retrofit.create(ApiService::class.java)
             // This map has no "action", so the key can only come from the queries that
@@ -223,9 +226,10 @@ object HttpVod {
             val header: Map<String, String> = config.headers
             val query: Map<String, String> = config.queries
             val retrofit: Retrofit = Retrofit.Builder().apply {
-                this.client(HttpUtils.getClient())
+                this.client(HttpUtils.client)
                 this.baseUrl(config.baseUrl)
-                this.addConverterFactory(GsonConverterFactory.create(HttpUtils.getGson()))
+                this.addConverterFactory(GsonConverterFactory.create(HttpUtils.gson))
+                this.addCallAdapterFactory(HttpUtils.callAdapterFactory)
             }.build()
             val service = retrofit.create(ApiService::class.java)
             // mode is passed through to the handler unchanged. The work is wrapped in
@@ -236,7 +240,7 @@ object HttpVod {
                 mode,
                 query["action"]!!,
                 query.toString(),
-                VodCategoryAction(category, page, service, path, header, query),
+                VodCategoryAction(category, page, service, path, config.queries, config.headers),
                 0
             ) as? VodChannels
         }
@@ -269,7 +273,7 @@ object HttpVod {
             val headers: Map<String, String> = config.headers
             val queries: Map<String, String> = config.queries
             val retrofit: Retrofit = Retrofit.Builder().apply {
-                this.client(HttpUtils.getClient())
+                this.client(HttpUtils.client)
                 this.baseUrl(config.baseUrl)
                 this.addConverterFactory(ScalarsConverterFactory.create())
                 this.addCallAdapterFactory(CoroutineCallAdapterFactory())
@@ -282,14 +286,14 @@ object HttpVod {
                 0,
                 queries["action"]!!,
                 queries.toString(),
-                VodSeriesAction(movieId, category, service, url, headers, queries),
+                VodSeriesAction(movieId, category ?: "*", service, url, config.queries, config.headers),
                 0
             )
             // The cast sits inside the try. A result that is not a String, or is malformed JSON,
             // is logged and gives null instead of throwing. Gson returns null for a null string.
             try {
                 // This return leaves getVodSeriesContent directly, because let is inline.
-                return HttpUtils.getGson().fromJson((result as String?), VodSeries::class.java)
+                return HttpUtils.gson.fromJson((result as String?), VodSeries::class.java)
             } catch (e: Exception) {
                 Log.e(TAG, Log.getStackTraceString(e))
                 Log.i(TAG, "Except jsonString=" + result)
@@ -313,9 +317,10 @@ object HttpVod {
             val headers: Map<String, String> = config.headers
             val queries: Map<String, String> = config.queries
             val retrofit: Retrofit = Retrofit.Builder().apply {
-                this.client(HttpUtils.getClient())
+                this.client(HttpUtils.client)
                 this.baseUrl(config.baseUrl)
                 this.addConverterFactory(GsonConverterFactory.create())
+                this.addCallAdapterFactory(HttpUtils.callAdapterFactory)
             }.build()
             val service = retrofit.create(ApiService::class.java)
             (HttpDownloadModule.instance.requestHandle(
@@ -353,7 +358,7 @@ object HttpVod {
             val header: Map<String, String> = config.headers
             val query: Map<String, String> = config.queries
             val retrofit: Retrofit = Retrofit.Builder().apply {
-                this.client(HttpUtils.getClient())
+                this.client(HttpUtils.client)
                 this.baseUrl(config.baseUrl)
                 // The response stays a raw String, so the result is returned as String? through
                 // as?. Any other type becomes null.
@@ -403,7 +408,7 @@ object HttpVod {
             val header: Map<String, String> = config.headers
             val query: Map<String, String> = config.queries
             val retrofit: Retrofit = Retrofit.Builder().apply {
-                this.client(HttpUtils.getClient())
+                this.client(HttpUtils.client)
                 this.baseUrl(config.baseUrl)
                 this.addConverterFactory((ScalarsConverterFactory.create()))
                 this.addCallAdapterFactory((CoroutineCallAdapterFactory()))

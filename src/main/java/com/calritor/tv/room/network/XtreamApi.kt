@@ -10,13 +10,13 @@ import com.calritor.tv.room.data.model.xtream.SeriesChannel
 import com.calritor.tv.room.data.model.xtream.SeriesInfo
 import com.calritor.tv.room.data.model.xtream.VodChannel
 import com.calritor.tv.room.data.model.xtream.VodInfo
-import helper.RequestHelper
 import network.http.HttpCmd
 import app.programs.ChannelInfo
 import app.programs.Series
 import app.programs.VodInfo2
-import retrofit.coroutines.Callback
-import retrofit.coroutines.Retrofit
+import okhttp3.ResponseBody
+import retrofit2.Callback
+import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import util.HashHelper
 
@@ -36,17 +36,18 @@ object XtreamApi {
         // With no configured url, login returns null. The other calls in this object use !! and
         // throw instead.
         var url = headers["url"] ?: return null
-        // If resolveUrl gives null, the configured url is used unchanged.
-        url = HttpCmd.resolveUrl(url) ?: url
-        // The url only carries the endpoint inside the header map. Removing it before requestBuild
+        // If getConvertUrl gives null, the configured url is used unchanged.
+        url = HttpCmd.getConvertUrl(url) ?: url
+        // The url only carries the endpoint inside the header map. Removing it before buildQueries
         // and before sending keeps it out of the HTTP headers.
         headers.remove("url")
-        val responseMap = RequestHelper.requestBuild(headers, requestParams)
+        val responseMap = HashHelper.buildQueries(headers, requestParams)
         val endPoint = HttpUtils.extractPath(url)
         // A fresh service is built on every call, because the base url comes from the request
         // params each time.
         val apiService = Retrofit.Builder()
-            .client(HttpUtils.okHttpClient)
+            .client(HttpUtils.client)
+            .addCallAdapterFactory(HttpUtils.callAdapterFactory)
             .baseUrl(HttpUtils.extractBaseUrl(url))
             .addConverterFactory(GsonConverterFactory.create(HttpUtils.gson))
             .build()
@@ -79,10 +80,11 @@ object XtreamApi {
         // Throws NullPointerException if the selected params carry no url.
         val url = headers["url"]!!
         headers.remove("url")
-        val responseMap = RequestHelper.requestBuild(headers, requestParams)
+        val responseMap = HashHelper.buildQueries(headers, requestParams)
         val endPoint = HttpUtils.extractPath(url)
         val apiService = Retrofit.Builder()
-            .client(HttpUtils.okHttpClient)
+            .client(HttpUtils.client)
+            .addCallAdapterFactory(HttpUtils.callAdapterFactory)
             .baseUrl(HttpUtils.extractBaseUrl(url))
             .addConverterFactory(GsonConverterFactory.create(HttpUtils.gson))
             .build()
@@ -109,10 +111,11 @@ object XtreamApi {
         val headers = requestParams.headers
         val url = headers["url"]!!
         headers.remove("url")
-        val responseMap = RequestHelper.requestBuild(headers, requestParams)
+        val responseMap = HashHelper.buildQueries(headers, requestParams)
         val endPoint = HttpUtils.extractPath(url)
         val apiService = Retrofit.Builder()
-            .client(HttpUtils.okHttpClient)
+            .client(HttpUtils.client)
+            .addCallAdapterFactory(HttpUtils.callAdapterFactory)
             .baseUrl(HttpUtils.extractBaseUrl(url))
             .addConverterFactory(GsonConverterFactory.create(HttpUtils.gson))
             .build()
@@ -128,8 +131,8 @@ object XtreamApi {
         // The result is cast with as?, so a value of any other type comes back as null rather than
         // throwing. responseMap["action"] must be set by requestBuild, or the !! throws before any
         // request runs.
-        return HttpDownloadModule.getOrCreateInstance().requestHandle(
-            HttpDownloadModule.DownloadRequestType.REQ_CHANNEL,
+        return HttpDownloadModule.instance.requestHandle(
+            HttpDownloadModule.RequestMode.REQ_CHANNEL,
             sessionId,
             responseMap["action"]!!,
             responseMap.toString(),
@@ -148,10 +151,11 @@ object XtreamApi {
         val headers = requestParams.headers
         val url = headers["url"]!!
         headers.remove("url")
-        val responseMap = RequestHelper.requestBuild(headers, requestParams)
+        val responseMap = HashHelper.buildQueries(headers, requestParams)
         val endPoint = HttpUtils.extractPath(url)
         val apiService = Retrofit.Builder()
-            .client(HttpUtils.okHttpClient)
+            .client(HttpUtils.client)
+            .addCallAdapterFactory(HttpUtils.callAdapterFactory)
             .baseUrl(HttpUtils.extractBaseUrl(url))
             .addConverterFactory(GsonConverterFactory.create(HttpUtils.gson))
             .build()
@@ -163,8 +167,8 @@ object XtreamApi {
                 apiService.getVodChannels(endPoint, headers, responseMap).await()
             }, "Error getVodChannels")
         }
-        val result = HttpDownloadModule.getOrCreateInstance().requestHandle(
-            HttpDownloadModule.DownloadRequestType.REQ_CHANNEL,
+        val result = HttpDownloadModule.instance.requestHandle(
+            HttpDownloadModule.RequestMode.REQ_CHANNEL,
             sessionId,
             responseMap["action"]!!,
             responseMap.toString(),
@@ -184,10 +188,11 @@ object XtreamApi {
         val headers = requestParams.headers
         val url = headers["url"]!!
         headers.remove("url")
-        val responseMap = RequestHelper.requestBuild(headers, requestParams)
+        val responseMap = HashHelper.buildQueries(headers, requestParams)
         val endPoint = HttpUtils.extractPath(url)
         val apiService = Retrofit.Builder()
-            .client(HttpUtils.okHttpClient)
+            .client(HttpUtils.client)
+            .addCallAdapterFactory(HttpUtils.callAdapterFactory)
             .baseUrl(HttpUtils.extractBaseUrl(url))
             .addConverterFactory(GsonConverterFactory.create(HttpUtils.gson))
             .build()
@@ -200,8 +205,8 @@ object XtreamApi {
             }, "Error getVodInfo")
         }
         // Detail lookups pass session 0 instead of a caller session id.
-        val result = HttpDownloadModule.getOrCreateInstance().requestHandle(
-            HttpDownloadModule.DownloadRequestType.REQ_CHANNEL,
+        val result = HttpDownloadModule.instance.requestHandle(
+            HttpDownloadModule.RequestMode.REQ_CHANNEL,
             0,
             responseMap["action"]!!,
             responseMap.toString(),
@@ -221,10 +226,11 @@ object XtreamApi {
         val headers = requestParams.headers
         val url = headers["url"]!!
         headers.remove("url")
-        val responseMap = RequestHelper.requestBuild(headers, requestParams)
+        val responseMap = HashHelper.buildQueries(headers, requestParams)
         val endPoint = HttpUtils.extractPath(url)
         val apiService = Retrofit.Builder()
-            .client(HttpUtils.okHttpClient)
+            .client(HttpUtils.client)
+            .addCallAdapterFactory(HttpUtils.callAdapterFactory)
             .baseUrl(HttpUtils.extractBaseUrl(url))
             .addConverterFactory(GsonConverterFactory.create(HttpUtils.gson))
             .build()
@@ -236,8 +242,8 @@ object XtreamApi {
                 apiService.getSeriesChannels(endPoint, headers, responseMap).await()
             }, "Error getSeriesChannels")
         }
-        val result = HttpDownloadModule.getOrCreateInstance().requestHandle(
-            HttpDownloadModule.DownloadRequestType.REQ_CHANNEL,
+        val result = HttpDownloadModule.instance.requestHandle(
+            HttpDownloadModule.RequestMode.REQ_CHANNEL,
             sessionId,
             responseMap["action"]!!,
             responseMap.toString(),
@@ -256,10 +262,11 @@ object XtreamApi {
         val headers = requestParams.headers
         val url = headers["url"]!!
         headers.remove("url")
-        val responseMap = RequestHelper.requestBuild(headers, requestParams)
+        val responseMap = HashHelper.buildQueries(headers, requestParams)
         val endPoint = HttpUtils.extractPath(url)
         val apiService = Retrofit.Builder()
-            .client(HttpUtils.okHttpClient)
+            .client(HttpUtils.client)
+            .addCallAdapterFactory(HttpUtils.callAdapterFactory)
             .baseUrl(HttpUtils.extractBaseUrl(url))
             .addConverterFactory(GsonConverterFactory.create(HttpUtils.gson))
             .build()
@@ -271,8 +278,8 @@ object XtreamApi {
                 apiService.getSeriesInfo(endPoint, headers, responseMap).await()
             }, "Error getSeriesInfo")
         }
-        val result = HttpDownloadModule.getOrCreateInstance().requestHandle(
-            HttpDownloadModule.DownloadRequestType.REQ_CHANNEL,
+        val result = HttpDownloadModule.instance.requestHandle(
+            HttpDownloadModule.RequestMode.REQ_CHANNEL,
             0,
             responseMap["action"]!!,
             responseMap.toString(),
@@ -303,12 +310,13 @@ object XtreamApi {
             is ChannelInfo -> {
                 // Live channels always use the "ts" extension. VOD and series take the extension
                 // stored on the entity.
-                param["p_streamId"] = channelEntity.streamId
+                // LiveXtreamDataSource.toChannelItem keeps the stream id in genreName.
+                param["p_streamId"] = channelEntity.genreName
                 "ts"
             }
 
             is VodInfo2 -> {
-                param["p_streamId"] = channelEntity.streamId
+                param["p_streamId"] = channelEntity.id.toString()
                 channelEntity.extension
             }
 
@@ -335,7 +343,7 @@ object XtreamApi {
         // Without a configured player url, fall back to the entity's own url
         return if (url.isNullOrEmpty()) {
             when (channelEntity) {
-                is ChannelInfo -> channelEntity.url
+                is ChannelInfo -> channelEntity.cmd
                 is VodInfo2 -> channelEntity.url
                 else -> null
             }
@@ -345,7 +353,7 @@ object XtreamApi {
     }
 
     @JvmStatic
-    fun requestCommonUrl(url: String, callback: Callback<Any>) {
+    fun requestCommonUrl(url: String, callback: Callback<ResponseBody>) {
         val func = "getCommonUrlRequest";
         Log.i("XtreamApi", "$func, url=$url")
         // An empty url returns without invoking the callback, so the caller hears neither success
@@ -364,7 +372,7 @@ object XtreamApi {
         // No converter factory is added here, so the response is not parsed with gson; only
         // Retrofit's built-in converters apply.
         val apiService = Retrofit.Builder()
-            .client(HttpUtils.commonOkHttpClient)
+            .client(HttpUtils.longTimeoutClient)
             .baseUrl(HttpUtils.extractBaseUrl(url))
             .build()
             .create(XtreamService::class.java)

@@ -1,0 +1,55 @@
+package com.calritor.tv.room.data
+
+import android.app.Application
+import app.datasource.loadAllUsersData
+import com.calritor.tv.room.db.StalkerDatabase
+import com.calritor.tv.room.db.entity.UserEntity
+import com.calritor.tv.room.network.ApiService
+import kotlinx.coroutines.runBlocking
+import network.http.HttpServerApi
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DataRepositoryUsersTest {
+
+    @After
+    fun closeDatabase() {
+        StalkerDatabase.instance?.close()
+        StalkerDatabase.instance = null
+    }
+
+    private fun openRepository(): DataRepository {
+        val app = RuntimeEnvironment.getApplication()
+        return DataRepository(app, app.getSharedPreferences("settings", 0),
+            HttpServerApi(Retrofit.Builder().baseUrl("http://localhost/").build().create(ApiService::class.java)))
+    }
+
+    @Test
+    fun usersAndTheSelectedDefaultSurviveReopening() = runBlocking {
+        val repository = openRepository()
+        val portal = UserEntity(serverName = "Portal", serverUrl = "http://portal.test/c/", mac = "00:1A:79:12:34:56")
+        val xtream = UserEntity(protocol = UserEntity.Protocol_Xtream, serverName = "Xtream",
+            serverUrl = "http://xtream.test/", user = "name", psw = "secret")
+        repository.userDataSource.upsertUser(portal)
+        repository.userDataSource.upsertUser(xtream)
+        repository.userDataSource.saveUsersDatabase()
+        repository.selectUser(xtream).join()
+        assertEquals(xtream, repository.getCurrentUser())
+
+        // A new start: the database is opened again and the accounts are loaded from it.
+        closeDatabase()
+        val reopened = openRepository()
+        reopened.userDataSource.loadAllUsersData()
+        assertEquals(listOf("Portal", "Xtream"), reopened.userDataSource.users.map { it.serverName })
+        assertEquals(listOf(false, true), reopened.userDataSource.users.map { it.def })
+        assertEquals(xtream.id, reopened.loadPortalProtocol()?.id)
+    }
+}
