@@ -23,12 +23,12 @@ public final class OutputFormatResolver extends Lambda<String> implements Functi
     @Override
     public final String invoke() {
         List allowedOutputFormats;
-        Profile.Info info = this.repository.getProfileInfo();
+        Profile.Info info = this.repository.profileInfo;
         // A missing profile or format list counts as empty, and an empty list always yields "ts".
         if (info == null || (allowedOutputFormats = info.getAllowedOutputFormats()) == null) {
             allowedOutputFormats = EmptyList.INSTANCE;
         }
-        String format = this.repository.settings.outputFormat.getSelected().value;
+        String format = this.repository.settingDataSource.getPfStmTypeTimeshift().value().getValue();
         if (!allowedOutputFormats.isEmpty()) {
             if (allowedOutputFormats.contains(format)) {
                 return format;
