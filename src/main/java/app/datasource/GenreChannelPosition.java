@@ -27,20 +27,20 @@ public final class GenreChannelPosition {
     @Override
     public final boolean equals(Object other) {
         // Equal only for the exact same class with matching genreId, chnId and chPos.
-        if (other == null || !j4.i_2.a(GenreChannelPosition.class, other.getClass())) {
+        if (other == null || GenreChannelPosition.class != other.getClass()) {
             return false;
         }
         GenreChannelPosition genreChannelPosition = (GenreChannelPosition) other;
-        if (!j4.i_2.a(this.genreId, genreChannelPosition.genreId)) {
+        if (!java.util.Objects.equals(this.genreId, genreChannelPosition.genreId)) {
             return false;
         }
-        return j4.i_2.a(this.chnId, genreChannelPosition.chnId) && this.chPos == genreChannelPosition.chPos;
+        return java.util.Objects.equals(this.chnId, genreChannelPosition.chnId) && this.chPos == genreChannelPosition.chPos;
     }
 
     @Override
     public final int hashCode() {
         // Uses the same three fields as equals. A null genreId makes this throw.
-        return this.chPos + a0.a_2.f(this.chnId, this.genreId.hashCode() * 31, 31);
+        return this.chPos + (this.genreId.hashCode() * 31 + java.util.Objects.hashCode(this.chnId)) * 31;
     }
 
     @Override

@@ -1,0 +1,33 @@
+package timeshift
+
+/**
+ * A change of the genre and station lists that the screens observe: what changed ([type]) and the
+ * part of the lists it concerns ([data], a [ChannelPage]).
+ */
+class DataStatus {
+    enum class Type { GENRE_CHANGED, CHANNELS_CHANGED, CHANNELS_LOADED, CHANNELS_RESET }
+
+    /** Items start until start + count of the genre's list of total items ("" is the genre list). */
+    class ChannelPage(@JvmField val genreId: String, @JvmField val start: Int, @JvmField val count: Int, @JvmField val total: Int)
+
+    @JvmField var type: Type? = null
+    @JvmField var data: Any? = null
+
+    /** The genre list now holds count genres. */
+    fun setCount(count: Int) = set(Type.GENRE_CHANGED, ChannelPage("", 0, count, count))
+
+    /** genreId became the current genre. */
+    fun setGenreId(genreId: String) = set(Type.CHANNELS_LOADED, ChannelPage(genreId, 0, 0, 0))
+
+    /** The genre's list was made or resized to total slots. */
+    fun setCountFor(total: Int, genreId: String) = set(Type.CHANNELS_RESET, ChannelPage(genreId, 0, total, total))
+
+    /** Items start until start + count of the genre's list came in. */
+    fun setProgress(total: Int, start: Int, count: Int, genreId: String) =
+        set(Type.CHANNELS_CHANGED, ChannelPage(genreId, start, count, total))
+
+    private fun set(type: Type, page: ChannelPage) {
+        this.type = type
+        data = page
+    }
+}
