@@ -2,9 +2,9 @@ package app.datasource
 
 import kotlinx.coroutines.CoroutineScope
 
-class LoadRadioDataCoroutine (private val source: RadioDataSource) {
+class LoadRadioDataCoroutine (private val source: RadioDataSource) : suspend (CoroutineScope) -> Unit {
     /**
      * Genres are fetched before details start. Details receive the caller's scope.
      */
-    suspend fun CoroutineScope.invoke() {source.fetchGenres();source.loadDetails(this@invoke)}
+    override suspend fun invoke(scope: CoroutineScope) {source.fetchGenres();source.loadDetails(scope)}
 }

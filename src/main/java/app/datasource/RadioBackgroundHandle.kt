@@ -5,9 +5,9 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * The given scope is handed to runBackgroundHandle unchanged.
  */
-internal class RadioBackgroundHandle(private val scope: CoroutineScope, private val source: RadioDataSource) {
+internal class RadioBackgroundHandle(private val source: RadioDataSource) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun run() {
+    override suspend fun invoke(scope: CoroutineScope) {
         source.runBackgroundHandle(scope)
     }
 }

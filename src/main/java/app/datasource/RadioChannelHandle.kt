@@ -5,9 +5,9 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * The given scope is handed to runChannelHandle unchanged.
  */
-internal class RadioChannelHandle(private val scope: CoroutineScope, private val source: RadioDataSource) {
+internal class RadioChannelHandle(private val source: RadioDataSource) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun run() {
+    override suspend fun invoke(scope: CoroutineScope) {
         source.runChannelHandle(scope)
     }
 }

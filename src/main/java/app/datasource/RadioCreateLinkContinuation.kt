@@ -5,6 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * For radio, a link-handle request loads series within the caller's scope.
  */
-internal suspend fun RadioDataSource.requestCreateLinkHandle(scope: CoroutineScope) {
-    loadSeries(scope)
+internal class RadioCreateLinkContinuation(private val source: RadioDataSource) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = source.loadSeries(scope)
 }

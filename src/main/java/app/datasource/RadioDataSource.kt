@@ -15,6 +15,7 @@ import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import app.programs.Channel
 import app.programs.PlaybackState
+import app.programs.RadioPlayStatus
 import timeshift.ChannelListState
 import timeshift.DataStatus
 
@@ -26,27 +27,27 @@ abstract class RadioDataSource(context: Context) {
     /**
      * SupervisorJob keeps one failed child from cancelling its siblings or the scope.
      */
-    protected var scope = CoroutineScope(Dispatchers.IO.plus(SupervisorJob()))
+    @JvmField var scope = CoroutineScope(Dispatchers.IO.plus(SupervisorJob()))
 
-    private var pendingJob: Job? = null
+    @JvmField var pendingJob: Job? = null
 
     val database: StalkerDatabase = StalkerDatabase.getInstance(context)
     /**
      * Each !! throws on first access if the database returns null for that DAO.
      */
-    val channelDao = lazy { database.vodDao()!! }
-    val seriesDao = lazy { database.userDao()!! }
-    val vodDao = lazy { database.radioDao()!! }
+    val channelDao = lazy { database.radioGenreDao!! }
+    val seriesDao = lazy { database.radioChannelDao!! }
+    val vodDao = lazy { database.radioChannelIdsDao!! }
     val favoriteDao = lazy { database.radioPlayStatusDao!! }
 
     private var poolLockObj = false
     private var currentPage = 0
-    val state = MutableLiveData(LoadState.INIT)
+    @JvmField val state = MutableLiveData(LoadState.INIT)
     val toastMessages = MutableLiveData<DataStatus?>()
-    protected val categories = ArrayList<PlaybackState>()
-    private val messages = MutableLiveData<DataStatus?>()
-    val itemCache = HashMap<String?, Channel?>()
-    protected val itemsByGenre = HashMap<String?, MutableList<Channel?>?>()
+    @JvmField val categories = ArrayList<PlaybackState>()
+    @JvmField val messages = MutableLiveData<DataStatus?>()
+    @JvmField val itemCache = HashMap<String?, Channel?>()
+    @JvmField val itemsByGenre = HashMap<String?, MutableList<Channel?>?>()
 
 
     open fun reset() {
@@ -70,20 +71,20 @@ abstract class RadioDataSource(context: Context) {
         // Posted after reset()'s RESET, so INIT is the value observers end up with.
         state.postValue(LoadState.INIT)
     }
-    private var lastRefreshTime: Long = 0
+    protected var lastRefreshTime: Long = 0
 
-    private var loadJob: Job? = null
+    @JvmField var loadJob: Job? = null
 
-    protected abstract suspend fun loadPage(tag: CoroutineScope)
-    protected abstract suspend fun refreshPage(tag: CoroutineScope)
+    internal abstract suspend fun runChannelHandle(tag: CoroutineScope)
+    internal abstract suspend fun runBackgroundHandle(tag: CoroutineScope)
 
     internal abstract suspend fun fetchGenres()
 
     internal abstract suspend fun fetchInitial()
 
-    protected abstract suspend fun loadSeries(tag: CoroutineScope?)
+    internal abstract suspend fun loadSeries(tag: CoroutineScope?)
 
-    var detailsJob: Job? = null
+    @JvmField var detailsJob: Job? = null
     internal abstract suspend fun loadDetails(tag: CoroutineScope?)
 
     /**
@@ -100,17 +101,39 @@ abstract class RadioDataSource(context: Context) {
      */
     val requestChannel = kotlinx.coroutines.channels.Channel<HttpRadio.RequestOptions?>()
     val channel = kotlinx.coroutines.channels.Channel<Any?>()
-    val dataState = MutableLiveData<ChannelListState?>()
-    val status: MutableLiveData<ConfigBean?> = MutableLiveData<ConfigBean?>(ConfigBean(0, "", ""))
+    @JvmField val dataState = MutableLiveData<ChannelListState?>()
+    val status: MutableLiveData<GenreChannelPosition?> = MutableLiveData<GenreChannelPosition?>(GenreChannelPosition(0, "", ""))
 
-    private val emptyStatus = ConfigBean(0, "", "")
+    private val emptyStatus = GenreChannelPosition(0, "", "")
 
     /**
      * Mutated in place by updateStatus to remember the last applied event.
      */
-    private val lastStatus = ConfigBean(-1, "", "")
+    private val lastStatus = GenreChannelPosition(-1, "", "")
+    /** Set while the radio screen is away. */
+    @JvmField var isStopped = false
 
-    protected open fun normalizeName(name: String?): String? {
+    /** The station being moved to (or tried): a position alone asks for its stations first. */
+    @JvmField var tryToPlayChannelPosition = GenreChannelPosition(0, "", "")
+
+    /** The station last played. */
+    @JvmField var playStatus = GenreChannelPosition(0, "", "")
+
+    private var linkRequests = 0
+
+    /** Queues a stream-link request for the station; its answer comes in dataState with the returned id. */
+    fun requestLink(station: Channel): Int {
+        val id = ++linkRequests
+        scope.launch { channel.send(Pair(id, station)) }
+        return id
+    }
+
+    /** Saves status as the account's last played station. */
+    fun savePlayStatus(status: GenreChannelPosition) =
+        favoriteDao.value.insert(RadioPlayStatus(lastRefreshTime, status.genreId, status.chnId, status.chPos))
+
+
+    open fun normalizeName(name: String?): String? {
         return name
     }
 
@@ -125,9 +148,9 @@ abstract class RadioDataSource(context: Context) {
         toastMessages.postValue(null as DataStatus?)
     }
 
-    protected val idsByGenre = HashMap<String?, MutableList<String?>?>()
+    private val idsByGenre = HashMap<String?, MutableList<String?>?>()
 
-    protected fun findCategory(genreId: String): PlaybackState? {
+    fun findCategory(genreId: String): PlaybackState? {
         for (s in categories) {
             if (s.genreName == genreId) {
                 return s
@@ -190,18 +213,18 @@ abstract class RadioDataSource(context: Context) {
      * when the genre changes and is non-empty. That uses setValue, so this must run on the main
      * thread.
      */
-    fun updateStatus(event: ConfigBean) {
+    fun updateStatus(event: GenreChannelPosition) {
         if (!event.equals(lastStatus)) {
             // 分组没有变动
             if (event.genreId.equals(this.lastStatus.genreId)) {
                 this.lastStatus.setGenreId(event.genreId)
                 this.lastStatus.setChnId(event.chnId)
-                this.lastStatus.page = event.page
+                this.lastStatus.chPos = event.chPos
             } else {
                 // 这时genreId也发生了变化
                 this.lastStatus.setGenreId(event.genreId)
                 this.lastStatus.setChnId(event.chnId)
-                this.lastStatus.page = event.page
+                this.lastStatus.chPos = event.chPos
                 if (event.genreId.isNotEmpty()) {
                     val status = DataStatus()
                     status.setGenreId(event.genreId)
@@ -210,12 +233,12 @@ abstract class RadioDataSource(context: Context) {
             }
 
             // genreId非空且未指定频道时，按分组和页码请求频道位置
-            if (event.genreId.isNotEmpty() && (event.chnId.isEmpty()) && event.page >= 0) {
+            if (event.genreId.isNotEmpty() && (event.chnId.isEmpty()) && event.chPos >= 0) {
                 val options = HttpRadio.RequestOptions()
                 options.type = HttpRadio.RequestType.REQ_POS
                 options.fav = true
-                options.page = event.page
-                options.setQuery(event.genreId)
+                options.page = event.chPos
+                options.query = event.genreId
                 this.requestChannels(options)
             }
         }

@@ -1,15 +1,23 @@
 package app.datasource
 
+import android.content.Context
 import android.util.Log
-import androidx.appcompat.widget.l_2
+import com.calritor.tv.requestBuild.RequestBuild
+import com.calritor.tv.room.data.model.radio.RadioChannel
 import com.calritor.tv.room.network.HttpRadio
+import network.http.HttpCmd
+import timeshift.ChannelListState
 import timeshift.DataStatus
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.withContext
 import app.programs.Channel
 import app.programs.PlaybackState
 import java.util.Collections
 
-internal class RadioStalkerDataSource : RadioDataSource() {
+/** The radio of a Stalker portal: its genres, their stations page by page, and stream links. */
+class RadioStalkerDataSource(context: Context) : RadioDataSource(context) {
     // Update item of categories.
     private suspend fun addChannelsCoroutine(
         genre: PlaybackState,
@@ -36,7 +44,7 @@ internal class RadioStalkerDataSource : RadioDataSource() {
             itemsByGenre[genre.genreName] = genreChannels
             val status = DataStatus()
             status.setCountFor(genre.total, genre.genreName)
-            l_2.l0(Dispatchers.Main) {
+            withContext(Dispatchers.Main) {
                 postMessage(status)
             }
         }
@@ -53,12 +61,12 @@ internal class RadioStalkerDataSource : RadioDataSource() {
             } else {
                 // When it removes items, it must cap the original size of cached items with the one of
                 // incoming, that is, the position of incoming channel item shouldn't exceed size of items.
-                a4.j.q0(genreChannels.size - genre.total, genreChannels)
+                genreChannels.subList(genre.total, genreChannels.size).clear()
             }
             // After any resize, the new count is posted.
             val status = DataStatus()
             status.setCountFor(genre.total, genre.genreName)
-            l_2.l0(Dispatchers.Main) {
+            withContext(Dispatchers.Main) {
                 postMessage(status)
             }
         }
@@ -85,12 +93,13 @@ internal class RadioStalkerDataSource : RadioDataSource() {
                     val model = copyChannel(channel)
                     if (genre.isPinned) {
                         // The pinned bump changes the copy, not the incoming channel.
-                        model.count++
+                        model.ageRating++
                     }
                     genreChannels[channel.index] = model
+                    itemCache[model.channelId] = model
                 }
                 if (retryForPlay && tryToPlayChannelPosition.chPos == channel.index) {
-                    tryToPlayChannelPosition.chnId = channel.chnId
+                    tryToPlayChannelPosition.chnId = channel.channelId
                 }
             }
 
@@ -130,8 +139,8 @@ internal class RadioStalkerDataSource : RadioDataSource() {
         fetchChannels(options.query, options.page, exceed)
     }
 
-    private suspend fun createLinkItemCoroutine(): Any {
-        return channelFetcher.fetch()
+    private suspend fun createLinkItemCoroutine(): Any? {
+        return channel.receive()
     }
 
     // Replacing the cached items by server records.
@@ -153,5 +162,106 @@ internal class RadioStalkerDataSource : RadioDataSource() {
 
     private suspend fun requestDataCoroutine() {
         // The last step of the request has no work left to do.
+    }
+
+    /** Fetches page [page] of the genre's stations (0: the portal's first choice); [priority] orders it among requests. */
+    suspend fun fetchChannels(genreId: String, page: Int, priority: Int) {
+        val info = HttpRadio.getChannels(genreId, page.toString(), false, priority)?.channelInfo ?: return
+        val genre = PlaybackState()
+        genre.genreName = genreId
+        genre.totalCount = info.totalItems
+        genre.total = info.totalItems
+        // The page size: positions that start a page are the ones worth a request.
+        genre.position = info.maxPageItems
+        val start = (info.curPage - 1) * info.maxPageItems
+        addChannelsCoroutine(genre, info.data.orEmpty().mapIndexed { i, c -> toChannel(c, start + i) })
+    }
+
+    private fun toChannel(item: RadioChannel, index: Int) = Channel().apply {
+        userId = lastRefreshTime
+        channelId = item.id ?: ""
+        number = item.number?.toIntOrNull() ?: 0
+        locked = item.censored == "1"
+        ageRating = item.lock
+        genreId = item.tvGenreId
+        title = item.name
+        logo = item.logo
+        url = item.cmd
+        this.index = index
+    }
+
+    private fun copyChannel(channel: Channel) = Channel().also {
+        it.id = channel.id
+        it.userId = channel.userId
+        it.channelId = channel.channelId
+        it.number = channel.number
+        it.locked = channel.locked
+        it.genreId = channel.genreId
+        it.genre = channel.genre
+        it.title = channel.title
+        it.content = channel.content
+        it.logo = channel.logo
+        it.url = channel.url
+        it.progress = channel.progress
+        it.useSecureLink = channel.useSecureLink
+        it.extType = channel.extType
+        it.extInfo = channel.extInfo
+        it.index = channel.index
+        it.ageRating = channel.ageRating
+    }
+
+    /** Serves the station requests: a position (options.page) of a genre (options.query). */
+    override suspend fun runChannelHandle(tag: CoroutineScope) {
+        for (options in requestChannel) {
+            if (!tag.isActive) return
+            if (options == null || options.type != HttpRadio.RequestType.REQ_POS) continue
+            // The page size is known once a first page of the genre has come.
+            if ((findCategory(options.query)?.position ?: 0) <= 0) requestChannelCoroutine(options, 0)
+            val size = findCategory(options.query)?.position ?: 0
+            if (size > 0 && getItemAt(options.page, options.query) == null) {
+                options.page = options.page / size + 1
+                requestChannelRetryCoroutine(options, 0)
+            }
+        }
+    }
+
+    override suspend fun runBackgroundHandle(tag: CoroutineScope) {
+        requestDataCoroutine()
+    }
+
+    /** Serves the stream-link requests of requestLink: the portal's create_link for the station's cmd. */
+    override suspend fun loadSeries(tag: CoroutineScope?) {
+        while (tag?.isActive != false) {
+            val (id, station) = createLinkItemCoroutine() as Pair<*, *>
+            val cmd = HttpCmd.createLink(4, (station as Channel).url ?: "", "")?.linkInfo?.cmd
+            val url = cmd?.substring(maxOf(cmd.indexOf("http"), 0))
+            dataState.postValue(if (url.isNullOrEmpty()) ChannelListState(-1, null, "error") else ChannelListState(id as Int, url))
+        }
+    }
+
+    override suspend fun fetchGenres() {
+        lastRefreshTime = RequestBuild.getParamLong("id") ?: 0
+        val genres = HttpRadio.getGenres()?.genres.orEmpty().map {
+            PlaybackState().apply { genreName = it.id ?: ""; deepId = it.title; rank = it.censored }
+        }
+        loadGenresCoroutine(genres)
+    }
+
+    /** Reads back the account's last played station, then reports the radio ready (or failed without genres). */
+    override suspend fun loadDetails(tag: CoroutineScope?) {
+        favoriteDao.value.getByUser(lastRefreshTime)?.let { playStatus = GenreChannelPosition(it.status, it.genreId, it.channelId) }
+        state.postValue(if (categories.isEmpty()) LoadState.ERROR else LoadState.READY)
+    }
+
+    /** Saves the genres and the stations that came into radio_genres and radio_channels. */
+    override suspend fun fetchInitial() {
+        channelDao.value.deleteByUser(lastRefreshTime)
+        channelDao.value.insertAll(categories)
+        seriesDao.value.deleteByUser(lastRefreshTime)
+        seriesDao.value.insertAll(itemCache.values.filterNotNull())
+    }
+
+    override fun release() {
+        stop()
     }
 }

@@ -19,4 +19,8 @@ public final class Channel {
     public int useSecureLink;
     public Integer extType;
     public String extInfo;
+    /** Not stored: the station's place in its genre's list, its parental rating, and its tick in the lists. */
+    public int index;
+    public int ageRating;
+    public boolean checked;
 }

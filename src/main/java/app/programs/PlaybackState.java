@@ -19,6 +19,9 @@ public final class PlaybackState implements Parcelable {
     public long userId;
     public boolean isHidden;
     public int pageIndex;
+    /** Not stored: the number of stations the portal reports for the genre, and its tick in the lists. */
+    public int total;
+    public boolean isChecked;
 
     public static final PlaybackStateCreator CREATOR = new PlaybackStateCreator();
 

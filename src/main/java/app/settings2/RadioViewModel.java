@@ -3,22 +3,22 @@ package app.settings2;
 import android.annotation.SuppressLint;
 import android.util.Log;
 
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import app.datasource.DataSourceStatus;
 import app.datasource.GenreChannelPosition;
 import app.datasource.LoadRadioDataCoroutine;
+import app.datasource.LoadState;
 import app.datasource.RadioBackgroundHandle;
 import app.datasource.RadioChannelHandle;
 import app.datasource.RadioCreateLinkContinuation;
 import app.datasource.RadioDataSource;
 import app.glide.ProtocolUtils;
-import app.intrinsics.KotlinIntrinsics;
 import app.programs.Channel;
 import app.programs.EpgEntry;
 import app.programs.PlaybackState;
-import r4.StringExtensions;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.calritor.tv.requestBuild.RequestBuild;
 import com.calritor.tv.room.data.DataRepository;
@@ -34,10 +34,15 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import kotlinx.coroutines.f1_2;
-import kotlinx.coroutines.l0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
 
-public final class RadioViewModel extends a0_2 {
+public final class RadioViewModel extends ViewModel {
    public boolean initialized;
    public long unlockExpiry;
    public boolean adultUnlocked;
@@ -51,13 +56,13 @@ public final class RadioViewModel extends a0_2 {
    public boolean playRequested;
    public final DataRepository dataRepository;
    public final SettingDataSource settingDataSource;
-   public final androidx.lifecycle.o_2 radioState;
-   public final androidx.lifecycle.o_2 radioInfo;
-   public final androidx.lifecycle.o_2 selectedStatus;
-   public final androidx.lifecycle.q_2<GenreChannelPosition> playStatus;
-   public final androidx.lifecycle.q_2<Integer> playCounter;
-   public final androidx.lifecycle.o_2 radioEvents;
-   public final androidx.lifecycle.o_2 radioMessages;
+   public final LiveData radioState;
+   public final LiveData radioInfo;
+   public final LiveData selectedStatus;
+   public final MutableLiveData<GenreChannelPosition> playStatus;
+   public final MutableLiveData<Integer> playCounter;
+   public final LiveData radioEvents;
+   public final LiveData radioMessages;
    public String currentDay;
    public String lastDay;
    public final GenreChannelPosition lastStatus;
@@ -66,7 +71,7 @@ public final class RadioViewModel extends a0_2 {
 
    public RadioViewModel(DataRepository dataRepository) {
       super();
-      KotlinIntrinsics.checkNotNullParameter(dataRepository, "dataRepository");
+      Intrinsics.checkNotNullParameter(dataRepository, "dataRepository");
       this.dataRepository = dataRepository;
       this.settingDataSource = dataRepository.settingDataSource;
       this.radioState = dataRepository.radioState;
@@ -76,11 +81,11 @@ public final class RadioViewModel extends a0_2 {
       // playStatus starts at position 0 with empty genre and channel ids until a real status is
       // set.
       GenreChannelPosition initialStatus = new GenreChannelPosition(0, "", "");
-      this.playStatus = new androidx.lifecycle.q_2<>(initialStatus);
-      this.playCounter = new androidx.lifecycle.q_2<>(zero);
+      this.playStatus = new MutableLiveData<>(initialStatus);
+      this.playCounter = new MutableLiveData<>(zero);
       this.radioEvents = dataRepository.radioEvents;
       this.radioMessages = dataRepository.radioMessages;
-      new androidx.lifecycle.q_2<>(zero);
+      new MutableLiveData<>(zero);
       new ArrayList<>();
       this.currentDay = this.getToday();
       this.lastDay = this.getToday();
@@ -96,15 +101,15 @@ public final class RadioViewModel extends a0_2 {
          int archivedSeen = 0;
          while(iterator.hasNext()) {
             EpgEntry entry = (EpgEntry)iterator.next();
-            boolean archived = entry.isArchived;
+            boolean archived = entry.isFavorite;
             // Entries before the first archived one are never touched. Once an archived entry is
             // seen, every later non-archived entry must have a non-null endTime, or checkNotNull
             // throws.
             if(!archived && archivedSeen != 0) {
                Long endTime = entry.endTime;
-               KotlinIntrinsics.checkNotNull(endTime);
+               Intrinsics.checkNotNull(endTime);
                if(endTime < new Date().getTime()) {
-                  entry.isArchived = true;
+                  entry.isFavorite = true;
                }
                continue;
             }
@@ -118,7 +123,7 @@ public final class RadioViewModel extends a0_2 {
    public final String getFocusedGenreId() {
       // The selected genre wins. playStatus is the fallback, and the result can be null when
       // neither has a genre.
-      GenreChannelPosition selected = (GenreChannelPosition)this.selectedStatus.d();
+      GenreChannelPosition selected = (GenreChannelPosition)this.selectedStatus.getValue();
       String genreId;
       if(selected != null) {
          genreId = selected.genreId;
@@ -127,7 +132,7 @@ public final class RadioViewModel extends a0_2 {
          }
       }
 
-      GenreChannelPosition status = this.playStatus.d();
+      GenreChannelPosition status = this.playStatus.getValue();
       if(status != null) {
          genreId = status.genreId;
       } else {
@@ -141,74 +146,74 @@ public final class RadioViewModel extends a0_2 {
       DataRepository repository = this.dataRepository;
       RadioDataSource source = repository.radioDataSource;
       if(source == null) {
-         KotlinIntrinsics.throwUninitializedPropertyAccessException("radioDataSource");
+         Intrinsics.throwUninitializedPropertyAccessException("radioDataSource");
          throw null;
       }
 
       Log.i("RadioDataSource", "start()");
-      // The source's scope is replaced only when z_2.r reports false for it, so jobs launched
+      // The source's scope is replaced only when it is no longer active, so jobs launched
       // below go into the new scope.
-      if(!z_2.r(source.references)) {
-         source.references = z_2.g(l0_2.b.plus(z_2.h()));
+      if(!CoroutineScopeKt.isActive(source.scope)) {
+         source.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null)));
       }
 
-      DataSourceStatus startStatus = DataSourceStatus.START;
+      LoadState startStatus = LoadState.START;
       startStatus.toString();
-      source.state.k(startStatus);
+      source.state.postValue(startStatus);
       RadioDataSource dataSource = repository.radioDataSource;
       if(dataSource == null) {
-         KotlinIntrinsics.throwUninitializedPropertyAccessException("radioDataSource");
+         Intrinsics.throwUninitializedPropertyAccessException("radioDataSource");
          throw null;
       }
 
-      ProtocolUtils.setContentType("radio");
-      HttpUtils.setMode(5);
+      ProtocolUtils.INSTANCE.setContentType("radio");
+      HttpUtils.INSTANCE.setMode(5);
       boolean loginFinished = RequestBuild.INSTANCE.getParamBoolean("isLoginFinish");
-      androidx.lifecycle.q_2 state = dataSource.state;
-      DataSourceStatus status;
+      MutableLiveData<LoadState> state = dataSource.state;
+      LoadState status;
       // Without a finished login no job is launched, and the state becomes ERROR only if it still
       // reads START.
       if(!loginFinished) {
-         if(state.d() == startStatus) {
-            status = DataSourceStatus.ERROR;
+         if(state.getValue() == startStatus) {
+            status = LoadState.ERROR;
             status.toString();
-            state.k(status);
+            state.postValue(status);
          }
       } else {
-         kotlinx.coroutines.a_2 pending = dataSource.pendingJob;
-         // Each previous job is given G(null) before the field is overwritten, so every job field
+         Job pending = dataSource.pendingJob;
+         // Each previous job is cancelled before the field is overwritten, so every job field
          // refers to the newest launch.
-         if(pending != null && pending.c()) {
-            f1_2 pendingJob = dataSource.pendingJob;
-            KotlinIntrinsics.checkNotNull(pendingJob);
-            pendingJob.G(null);
+         if(pending != null && pending.isActive()) {
+            Job pendingJob = dataSource.pendingJob;
+            Intrinsics.checkNotNull(pendingJob);
+            pendingJob.cancel(null);
          }
 
-         dataSource.pendingJob = androidx.appcompat.widget.l_2.P(dataSource.references, null, new RadioChannelHandle(dataSource, null), 3);
-         kotlinx.coroutines.a_2 request = dataSource.requestJob;
-         if(request != null && request.c()) {
-            f1_2 requestJob = dataSource.requestJob;
-            KotlinIntrinsics.checkNotNull(requestJob);
-            requestJob.G(null);
+         dataSource.pendingJob = BuildersKt.launch(dataSource.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RadioChannelHandle(dataSource));
+         Job request = dataSource.loadJob;
+         if(request != null && request.isActive()) {
+            Job requestJob = dataSource.loadJob;
+            Intrinsics.checkNotNull(requestJob);
+            requestJob.cancel(null);
          }
 
-         dataSource.requestJob = androidx.appcompat.widget.l_2.P(dataSource.references, null, new RadioBackgroundHandle(dataSource, null), 3);
-         kotlinx.coroutines.a_2 refresh = dataSource.refreshJob;
-         if(refresh != null && refresh.c()) {
-            f1_2 refreshJob = dataSource.refreshJob;
-            KotlinIntrinsics.checkNotNull(refreshJob);
-            refreshJob.G(null);
+         dataSource.loadJob = BuildersKt.launch(dataSource.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RadioBackgroundHandle(dataSource));
+         Job refresh = dataSource.detailsJob;
+         if(refresh != null && refresh.isActive()) {
+            Job refreshJob = dataSource.detailsJob;
+            Intrinsics.checkNotNull(refreshJob);
+            refreshJob.cancel(null);
          }
 
-         dataSource.refreshJob = androidx.appcompat.widget.l_2.P(dataSource.references, null, new RadioCreateLinkContinuation(dataSource, null), 3);
+         dataSource.detailsJob = BuildersKt.launch(dataSource.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RadioCreateLinkContinuation(dataSource));
          // With no categories yet, a load is launched and READY is not set here. With categories
          // already present, READY is set at once.
          if(dataSource.categories.size() <= 0) {
-            androidx.appcompat.widget.l_2.P(dataSource.references, null, new LoadRadioDataCoroutine(dataSource, null), 3);
+            BuildersKt.launch(dataSource.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadRadioDataCoroutine(dataSource));
          } else {
-            status = DataSourceStatus.READY;
+            status = LoadState.READY;
             status.toString();
-            state.k(status);
+            state.postValue(status);
          }
       }
 
@@ -224,13 +229,13 @@ public final class RadioViewModel extends a0_2 {
       }
 
       // Genre ids starting with "fav_" never trigger a position request.
-      if(StringExtensions.startsWith(genreId, "fav_", true)) {
+      if(kotlin.text.StringsKt.startsWith(genreId, "fav_", true)) {
          return;
       }
 
       PlaybackState genre = this.findGenre(genreId);
       if(genre != null) {
-         int interval = genre.requestInterval;
+         int interval = genre.position;
          // Only positions that are multiples of requestInterval send a request. With interval 10,
          // positions 0, 10 and 20 request and 15 does not. An interval of 0, or a genre not found,
          // requests every position.
@@ -240,13 +245,13 @@ public final class RadioViewModel extends a0_2 {
       }
 
       HttpRadio.RequestOptions options = new HttpRadio.RequestOptions();
-      options.type = HttpRadio.RequestType.REQ_POS;
-      options.force = true;
-      options.position = position;
-      options.genreId = genreId;
+      options.setType(HttpRadio.RequestType.REQ_POS);
+      options.setFav(true);
+      options.setPage(position);
+      options.setQuery(genreId);
       RadioDataSource source = this.dataRepository.radioDataSource;
       if(source == null) {
-         KotlinIntrinsics.throwUninitializedPropertyAccessException("radioDataSource");
+         Intrinsics.throwUninitializedPropertyAccessException("radioDataSource");
          throw null;
       }
 
@@ -259,10 +264,10 @@ public final class RadioViewModel extends a0_2 {
       // actually played.
       int mode = this.playMode;
       if(mode == 0) {
-         GenreChannelPosition status = this.playStatus.d();
+         GenreChannelPosition status = this.playStatus.getValue();
          if(status != null) {
             String genreId = status.genreId;
-            Channel channel = this.getChannel(status.position, genreId);
+            Channel channel = this.getChannel(status.chPos, genreId);
             if(channel != null) {
                this.playRequested = true;
                this.playRequestId = this.dataRepository.playChannel(channel);
@@ -281,7 +286,7 @@ public final class RadioViewModel extends a0_2 {
    public final void setStopped(boolean stopped) {
       RadioDataSource source = this.dataRepository.radioDataSource;
       if(source == null) {
-         KotlinIntrinsics.throwUninitializedPropertyAccessException("radioDataSource");
+         Intrinsics.throwUninitializedPropertyAccessException("radioDataSource");
          throw null;
       }
 
@@ -289,10 +294,10 @@ public final class RadioViewModel extends a0_2 {
    }
 
    public final void incrementPlayCounter() {
-      androidx.lifecycle.q_2<Integer> counter = this.playCounter;
+      MutableLiveData<Integer> counter = this.playCounter;
       // A null counter value is treated as 0, so the first increment yields 1.
-      Integer count = counter.d();
-      counter.j((count == null ? Integer.valueOf(0) : count).intValue() + 1);
+      Integer count = counter.getValue();
+      counter.setValue((count == null ? Integer.valueOf(0) : count).intValue() + 1);
    }
 
    public final void saveLastStatus(GenreChannelPosition status) {
@@ -307,14 +312,14 @@ public final class RadioViewModel extends a0_2 {
       GenreChannelPosition last = this.lastStatus;
       last.genreId = genreId;
       if(status != null) {
-         String statusChId = status.chId;
+         String statusChId = status.chnId;
          if(statusChId != null) {
             chId = statusChId;
          }
       }
 
-      last.chId = chId;
-      last.position = status != null ? status.position : 0;
+      last.chnId = chId;
+      last.chPos = status != null ? status.chPos : 0;
    }
 
    public final void setCurrentGenres(String genreId) {
@@ -322,7 +327,7 @@ public final class RadioViewModel extends a0_2 {
          PlaybackState genre = this.findGenre(genreId);
          // Only genres that carry a lock are remembered as unlocked. Choosing an unlocked genre
          // clears the memory. An unknown id, a locked id or null is stored as given.
-         if(genre != null && !genre.isLocked && genre.lockType == 0) {
+         if(genre != null && !genre.isPinned && genre.rank == 0) {
             this.currentGenreId = null;
             return;
          }
@@ -332,16 +337,16 @@ public final class RadioViewModel extends a0_2 {
    }
 
    public final void setPlayStatus(GenreChannelPosition status) {
-      KotlinIntrinsics.checkNotNullParameter(status, "status");
+      Intrinsics.checkNotNullParameter(status, "status");
       DataRepository repository = this.dataRepository;
       repository.setPlayStatus(status);
-      this.playStatus.k(repository.getPlayStatus());
+      this.playStatus.postValue(repository.getPlayStatus());
    }
 
    public final void stop() {
       RadioDataSource source = this.dataRepository.radioDataSource;
       if(source == null) {
-         KotlinIntrinsics.throwUninitializedPropertyAccessException("radioDataSource");
+         Intrinsics.throwUninitializedPropertyAccessException("radioDataSource");
          throw null;
       }
 
@@ -351,7 +356,7 @@ public final class RadioViewModel extends a0_2 {
    public final void nextChannel() {
       GenreChannelPosition status = this.getCurrentStatus();
       int size = this.getGenreSize(status.genreId);
-      int position = status.position;
+      int position = status.chPos;
       System.currentTimeMillis();
       // With zero or one channel there is nothing to switch to, so the status is left unchanged.
       if(size <= 1) {
@@ -368,7 +373,7 @@ public final class RadioViewModel extends a0_2 {
       Channel channel = this.getChannel(next, status.genreId);
       String genreId = status.genreId;
       String chId;
-      if(channel == null || (chId = channel.chId) == null) {
+      if(channel == null || (chId = channel.channelId) == null) {
          chId = "";
       }
 
@@ -381,15 +386,15 @@ public final class RadioViewModel extends a0_2 {
       repository.setPlayStatus(target);
       // An empty chId means no channel was found at the target position. Such a status is applied
       // but never persisted.
-      if(target.chId.length() > 0) {
-         repository.saveStatus(target);
+      if(target.chnId.length() > 0) {
+         repository.saveRadioStatus(target);
       }
    }
 
    public final void previousChannel() {
       GenreChannelPosition status = this.getCurrentStatus();
       int size = this.getGenreSize(status.genreId);
-      int position = status.position;
+      int position = status.chPos;
       System.currentTimeMillis();
       if(size <= 1) {
          return;
@@ -404,7 +409,7 @@ public final class RadioViewModel extends a0_2 {
       Channel channel = this.getChannel(position, status.genreId);
       String genreId = status.genreId;
       String chId;
-      if(channel == null || (chId = channel.chId) == null) {
+      if(channel == null || (chId = channel.channelId) == null) {
          chId = "";
       }
 
@@ -413,17 +418,17 @@ public final class RadioViewModel extends a0_2 {
       repository.setCurrentStatus(target);
       this.incrementPlayCounter();
       repository.setPlayStatus(target);
-      if(target.chId.length() > 0) {
-         repository.saveStatus(target);
+      if(target.chnId.length() > 0) {
+         repository.saveRadioStatus(target);
       }
    }
 
    public final void selectGenre(String genre) {
-      KotlinIntrinsics.checkNotNullParameter(genre, "genre");
+      Intrinsics.checkNotNullParameter(genre, "genre");
       DataRepository repository = this.dataRepository;
       // Selecting the genre already current does nothing.
-      if(!KotlinIntrinsics.areEqual(genre, repository.getCurrentStatus().genreId)) {
-         String chId = repository.getPlayStatus().chId;
+      if(!Intrinsics.areEqual(genre, repository.getCurrentStatus().genreId)) {
+         String chId = repository.getPlayStatus().chnId;
          // The playing channel keeps its place if the new genre contains it. Otherwise the status
          // starts at position 0 with no channel.
          int position = this.findChannelPosition(genre, chId);
@@ -437,10 +442,10 @@ public final class RadioViewModel extends a0_2 {
    }
 
    public final int getCheckedCount(String genreId) {
-      KotlinIntrinsics.checkNotNullParameter(genreId, "genreId");
+      Intrinsics.checkNotNullParameter(genreId, "genreId");
       RadioDataSource source = this.dataRepository.radioDataSource;
       if(source == null) {
-         KotlinIntrinsics.throwUninitializedPropertyAccessException("radioDataSource");
+         Intrinsics.throwUninitializedPropertyAccessException("radioDataSource");
          throw null;
       }
 
@@ -459,10 +464,10 @@ public final class RadioViewModel extends a0_2 {
    }
 
    public final void clearChecked(String genreId) {
-      KotlinIntrinsics.checkNotNullParameter(genreId, "genreId");
+      Intrinsics.checkNotNullParameter(genreId, "genreId");
       RadioDataSource source = this.dataRepository.radioDataSource;
       if(source == null) {
-         KotlinIntrinsics.throwUninitializedPropertyAccessException("radioDataSource");
+         Intrinsics.throwUninitializedPropertyAccessException("radioDataSource");
          throw null;
       }
 
@@ -481,48 +486,48 @@ public final class RadioViewModel extends a0_2 {
    public final boolean isLocked() {
       SettingDataSource settings = this.settingDataSource;
       Objects.toString(settings);
-      boolean unlocked = settings.isUpdating;
+      boolean unlocked = settings.getParentalUnlocked();
       if(this.adultUnlocked) {
          return true;
       }
 
-      if(!settings.lockEnable.get().booleanValue()) {
+      if(!settings.getLockEnable().value().booleanValue()) {
          return true;
       }
 
-      if(settings.isUpdating) {
+      if(settings.getParentalUnlocked()) {
          long expiry = this.unlockExpiry;
          // A negative unlockExpiry never expires. tryPassword stores -1 when the unlock duration
          // is negative, so that unlock lasts until a wrong password or an expiry check clears it.
          if(expiry >= 0L && expiry < System.currentTimeMillis()) {
-            settings.isUpdating = false;
+            settings.setParentalUnlocked(false);
          }
       }
 
-      return settings.isUpdating;
+      return settings.getParentalUnlocked();
    }
 
    public final boolean tryPassword(String password) {
       SettingDataSource settings = this.settingDataSource;
       // Either the stored password or the master password unlocks. Any other input, including
       // null, clears isUpdating, so a wrong attempt re-locks a session that was already unlocked.
-      if(!KotlinIntrinsics.areEqual(password, (String)settings.password.get()) && !KotlinIntrinsics.areEqual(password, settings.masterPassword)) {
-         settings.isUpdating = false;
+      if(!Intrinsics.areEqual(password, (String)settings.getChannelPassword().value()) && !Intrinsics.areEqual(password, settings.getSuperPassword())) {
+         settings.setParentalUnlocked(false);
       } else {
-         settings.isUpdating = true;
-         int duration = settings.getUnlockDuration();
+         settings.setParentalUnlocked(true);
+         int duration = settings.getLockTimeoutMillis();
          // The duration is added to currentTimeMillis, so it is in milliseconds. For example, a
          // 60000 duration unlocks for one minute from now.
          this.unlockExpiry = duration >= 0 ? System.currentTimeMillis() + duration : -1L;
       }
 
-      return settings.isUpdating;
+      return settings.getParentalUnlocked();
    }
 
    public final boolean isCurrentGenre(String genreId) {
-      KotlinIntrinsics.checkNotNullParameter(genreId, "genreId");
-      boolean unlocked = this.settingDataSource.isUpdating;
-      if(KotlinIntrinsics.areEqual(this.currentGenreId, genreId)) {
+      Intrinsics.checkNotNullParameter(genreId, "genreId");
+      boolean unlocked = this.settingDataSource.getParentalUnlocked();
+      if(Intrinsics.areEqual(this.currentGenreId, genreId)) {
          return true;
       }
 
@@ -530,9 +535,9 @@ public final class RadioViewModel extends a0_2 {
    }
 
    public final boolean canPlay(GenreChannelPosition tryToPlayStatus) {
-      KotlinIntrinsics.checkNotNullParameter(tryToPlayStatus, "tryToPlayStatus");
+      Intrinsics.checkNotNullParameter(tryToPlayStatus, "tryToPlayStatus");
       String genreId = tryToPlayStatus.genreId;
-      Channel channel = this.getChannel(tryToPlayStatus.position, genreId);
+      Channel channel = this.getChannel(tryToPlayStatus.chPos, genreId);
       boolean allowed = true;
       // A missing channel or genre is not blocked here.
       if(channel == null) {
@@ -545,8 +550,8 @@ public final class RadioViewModel extends a0_2 {
       }
 
       // Locked genres need their own unlock; otherwise only adult or rated channels ask for the parental lock.
-      if(genre.lockType != 1 && !genre.isLocked) {
-         return channel.isAdult || channel.ageRating > 0 ? this.isLocked() : allowed;
+      if(genre.rank != 1 && !genre.isPinned) {
+         return channel.locked || channel.ageRating > 0 ? this.isLocked() : allowed;
       }
 
       // A locked genre plays only while its id is the one stored by setCurrentGenres.
@@ -557,7 +562,7 @@ public final class RadioViewModel extends a0_2 {
       this.playMode = 1;
       // playMode switches to 1 even when the entry is not archived. In that case nothing plays and
       // currentEpg keeps the previous entry, which playAfterUnlock would replay.
-      if(entry.isArchived) {
+      if(entry.isFavorite) {
          // The live status and day are saved before currentEpg is replaced, so the previous live
          // position is still available after catch-up playback starts.
          this.saveLastStatus(this.getCurrentStatus());
@@ -569,35 +574,35 @@ public final class RadioViewModel extends a0_2 {
          this.incrementPlayCounter();
          String chId = this.getCurrentChId();
          String day = this.currentDay;
-         KotlinIntrinsics.checkNotNullParameter(chId, "chId");
-         KotlinIntrinsics.checkNotNullParameter(day, "day");
+         Intrinsics.checkNotNullParameter(chId, "chId");
+         Intrinsics.checkNotNullParameter(day, "day");
          RadioDataSource source = repository.radioDataSource;
          if(source == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("radioDataSource");
+            Intrinsics.throwUninitializedPropertyAccessException("radioDataSource");
             throw null;
          }
 
-         Channel channel = source.channelsById.get(chId);
+         Channel channel = source.itemCache.get(chId);
          EpgRepository.EpgQueryParams params = new EpgRepository.EpgQueryParams();
-         params.type = EpgRepository.EpgRequestType.REQ_EPG_DAY;
+         params.setType(EpgRepository.EpgRequestType.REQ_EPG_DAY);
          RadioDataSource dataSource = repository.radioDataSource;
          if(dataSource == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("radioDataSource");
+            Intrinsics.throwUninitializedPropertyAccessException("radioDataSource");
             throw null;
          }
 
          params.setChId(dataSource.normalizeName(chId));
          String chName = "";
-         params.contentId = "";
+         params.setEpgChannelId("");
          if(channel != null) {
-            String name = channel.chName;
+            String name = channel.title;
             if(name != null) {
                chName = name;
             }
          }
 
-         params.chName = chName;
-         params.day = day;
+         params.setEpgChannelName(chName);
+         params.setDay(day);
          // The day's listing is refetched for the current channel. A chId missing from
          // channelsById still queries, with an empty channel name.
          List<EpgEntry> list = repository.requestEpg(params, false);
@@ -609,13 +614,13 @@ public final class RadioViewModel extends a0_2 {
    }
 
    public final void requireChannelId() {
-      KotlinIntrinsics.checkNotNullParameter(this.getCurrentChId(), "chId");
+      Intrinsics.checkNotNullParameter(this.getCurrentChId(), "chId");
    }
 
    public final int getCheckedGenreCount() {
       RadioDataSource source = this.dataRepository.radioDataSource;
       if(source == null) {
-         KotlinIntrinsics.throwUninitializedPropertyAccessException("radioDataSource");
+         Intrinsics.throwUninitializedPropertyAccessException("radioDataSource");
          throw null;
       }
 
@@ -632,7 +637,7 @@ public final class RadioViewModel extends a0_2 {
    public final void clearCheckedGenres() {
       RadioDataSource source = this.dataRepository.radioDataSource;
       if(source == null) {
-         KotlinIntrinsics.throwUninitializedPropertyAccessException("radioDataSource");
+         Intrinsics.throwUninitializedPropertyAccessException("radioDataSource");
          throw null;
       }
 
@@ -647,10 +652,10 @@ public final class RadioViewModel extends a0_2 {
     * is no fallback value.
     */
    public final Channel getChannel(int position, String genreId) {
-      KotlinIntrinsics.checkNotNullParameter(genreId, "genreId");
+      Intrinsics.checkNotNullParameter(genreId, "genreId");
       RadioDataSource source = this.dataRepository.radioDataSource;
       if(source == null) {
-         KotlinIntrinsics.throwUninitializedPropertyAccessException("radioDataSource");
+         Intrinsics.throwUninitializedPropertyAccessException("radioDataSource");
          throw null;
       }
 
@@ -658,10 +663,10 @@ public final class RadioViewModel extends a0_2 {
    }
 
    public final int getGenreSize(String genreId) {
-      KotlinIntrinsics.checkNotNullParameter(genreId, "genreId");
+      Intrinsics.checkNotNullParameter(genreId, "genreId");
       RadioDataSource source = this.dataRepository.radioDataSource;
       if(source == null) {
-         KotlinIntrinsics.throwUninitializedPropertyAccessException("radioDataSource");
+         Intrinsics.throwUninitializedPropertyAccessException("radioDataSource");
          throw null;
       }
 
@@ -670,8 +675,8 @@ public final class RadioViewModel extends a0_2 {
    }
 
    public final int findChannelPosition(String genreId, String chId) {
-      KotlinIntrinsics.checkNotNullParameter(genreId, "genreId");
-      KotlinIntrinsics.checkNotNullParameter(chId, "chId");
+      Intrinsics.checkNotNullParameter(genreId, "genreId");
+      Intrinsics.checkNotNullParameter(chId, "chId");
       int index = 0;
       int notFound = -1;
       // An empty chId always yields -1.
@@ -683,7 +688,7 @@ public final class RadioViewModel extends a0_2 {
                Channel channel = iterator.next();
                // Null entries are skipped but still counted, so the result is the index in the
                // list, null slots included.
-               if(channel != null && KotlinIntrinsics.areEqual(chId, channel.chId)) {
+               if(channel != null && Intrinsics.areEqual(chId, channel.channelId)) {
                   return index;
                }
                index++;
@@ -696,10 +701,10 @@ public final class RadioViewModel extends a0_2 {
    }
 
    public final List<Channel> getChannels(String genreId) {
-      KotlinIntrinsics.checkNotNullParameter(genreId, "genreId");
+      Intrinsics.checkNotNullParameter(genreId, "genreId");
       RadioDataSource source = this.dataRepository.radioDataSource;
       if(source == null) {
-         KotlinIntrinsics.throwUninitializedPropertyAccessException("radioDataSource");
+         Intrinsics.throwUninitializedPropertyAccessException("radioDataSource");
          throw null;
       }
 
@@ -711,7 +716,7 @@ public final class RadioViewModel extends a0_2 {
    }
 
    public final String getCurrentChId() {
-      return this.dataRepository.getCurrentStatus().chId;
+      return this.dataRepository.getCurrentStatus().chnId;
    }
 
    public final String getCurrentGenreId() {
@@ -724,7 +729,7 @@ public final class RadioViewModel extends a0_2 {
       // form is a four-digit year, then month and day, each zero-padded to two digits and joined
       // by hyphens.
       String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-      KotlinIntrinsics.checkNotNullExpressionValue(today, "SimpleDateFormat(\"yyyy-MM-dd\").format(Date())");
+      Intrinsics.checkNotNullExpressionValue(today, "SimpleDateFormat(\"yyyy-MM-dd\").format(Date())");
       return today;
    }
 
@@ -737,7 +742,7 @@ public final class RadioViewModel extends a0_2 {
       if(!visibleOnly) {
          RadioDataSource source = this.dataRepository.radioDataSource;
          if(source == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("radioDataSource");
+            Intrinsics.throwUninitializedPropertyAccessException("radioDataSource");
             throw null;
          }
 
@@ -760,10 +765,10 @@ public final class RadioViewModel extends a0_2 {
    }
 
    public final PlaybackState findGenre(String genreId) {
-      KotlinIntrinsics.checkNotNullParameter(genreId, "genreId");
+      Intrinsics.checkNotNullParameter(genreId, "genreId");
       RadioDataSource source = this.dataRepository.radioDataSource;
       if(source == null) {
-         KotlinIntrinsics.throwUninitializedPropertyAccessException("radioDataSource");
+         Intrinsics.throwUninitializedPropertyAccessException("radioDataSource");
          throw null;
       }
 
@@ -774,7 +779,7 @@ public final class RadioViewModel extends a0_2 {
       if(!visibleOnly) {
          RadioDataSource source = this.dataRepository.radioDataSource;
          if(source == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("radioDataSource");
+            Intrinsics.throwUninitializedPropertyAccessException("radioDataSource");
             throw null;
          }
 
@@ -787,7 +792,7 @@ public final class RadioViewModel extends a0_2 {
    }
 
    public final int indexOfVisibleGenre(String genreId) {
-      KotlinIntrinsics.checkNotNullParameter(genreId, "genreId");
+      Intrinsics.checkNotNullParameter(genreId, "genreId");
       // The index is within the non-favourite list, not within categories, so the two can differ
       // once favourites exist.
       ArrayList list = this.setAdultEnabled(true);
@@ -796,11 +801,11 @@ public final class RadioViewModel extends a0_2 {
          for(Object item : list) {
             int next = index + 1;
             if(index < 0) {
-               androidx.appcompat.widget.l_2.e0();
+               kotlin.collections.CollectionsKt.throwIndexOverflow();
                throw null;
             }
 
-            if(KotlinIntrinsics.areEqual(((PlaybackState)item).genreId, genreId)) {
+            if(Intrinsics.areEqual(((PlaybackState)item).genreName, genreId)) {
                return index;
             }
 
@@ -814,7 +819,7 @@ public final class RadioViewModel extends a0_2 {
    public final ArrayList setAdultEnabled(boolean visibleOnly) {
       RadioDataSource source = this.dataRepository.radioDataSource;
       if(source == null) {
-         KotlinIntrinsics.throwUninitializedPropertyAccessException("radioDataSource");
+         Intrinsics.throwUninitializedPropertyAccessException("radioDataSource");
          throw null;
       }
 
@@ -863,9 +868,9 @@ public final class RadioViewModel extends a0_2 {
             return false;
          } else {
             RadioViewModel.TvFocusParams other = (RadioViewModel.TvFocusParams)that;
-            if(!KotlinIntrinsics.areEqual(this.action, other.action)) {
+            if(!Intrinsics.areEqual(this.action, other.action)) {
                return false;
-            } else if(!KotlinIntrinsics.areEqual(this.data, other.data)) {
+            } else if(!Intrinsics.areEqual(this.data, other.data)) {
                return false;
             } else {
                return true;

@@ -4,14 +4,21 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.datasource.GenreChannelPosition
 import app.datasource.ImageDataSource
+import app.datasource.LoadState
+import app.datasource.RadioDataSource
+import app.datasource.RadioStalkerDataSource
 import app.datasource.ServerRepository
 import app.datasource.requestQrCodeServerData
 import app.filebrowser.MediaStoreImage
+import app.programs.Channel
+import app.programs.EpgEntry
 import com.calritor.tv.room.data.model.AppChangeLogInfo
 import com.calritor.tv.room.data.model.QrServerData
 import com.calritor.tv.room.data.model.profile.Profile
 import com.calritor.tv.room.db.entity.UserEntity
+import com.calritor.tv.room.network.EpgRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -21,6 +28,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import network.http.HttpCmd
 import network.http.HttpServerApi
+import timeshift.ChannelListState
+import timeshift.DataStatus
 import java.io.File
 
 /**
@@ -137,4 +146,41 @@ class DataRepository(
         fun buildServerUrl(endPoint: String, test: Boolean): String =
             HttpCmd.buildRequestUrl(endPoint, if (test) mapOf("test" to "1") else null)
     }
+
+    // radio data
+    /** Radio is a service of Stalker portals: this serves the logged-in portal's. */
+    @JvmField val radioDataSource: RadioDataSource = RadioStalkerDataSource(context)
+    @JvmField val radioState: LiveData<LoadState> = radioDataSource.state
+    @JvmField val radioMessages: LiveData<DataStatus?> = radioDataSource.messages
+    @JvmField val radioEvents: LiveData<DataStatus?> = radioDataSource.toastMessages
+    /** Stream links asked for with playChannel. */
+    @JvmField val radioInfo: LiveData<ChannelListState?> = radioDataSource.dataState
+    /** A station found for a position that was tried without one. */
+    @JvmField val selectedStatus: LiveData<GenreChannelPosition?> = radioDataSource.status
+
+    fun getCurrentStatus(): GenreChannelPosition =
+        radioDataSource.tryToPlayChannelPosition.let { GenreChannelPosition(it.chPos, it.genreId, it.chnId) }
+
+    /** Moves the radio to status; a status without a station asks for its genre's stations. Main thread. */
+    fun setCurrentStatus(status: GenreChannelPosition) {
+        radioDataSource.tryToPlayChannelPosition = status
+        radioDataSource.updateStatus(status)
+    }
+
+    fun getPlayStatus(): GenreChannelPosition = radioDataSource.playStatus
+
+    fun setPlayStatus(status: GenreChannelPosition) {
+        radioDataSource.playStatus = status
+    }
+
+    /** Saves status in the background as the account's last played station. */
+    fun saveRadioStatus(status: GenreChannelPosition): Job = scope.launch { radioDataSource.savePlayStatus(status) }
+
+    /** Asks for the station's stream link; it comes in radioInfo under the returned id. */
+    fun playChannel(channel: Channel): Int = radioDataSource.requestLink(channel)
+
+    /** Radio stations have no programme guide, so no listings and no catch-up (-1: nothing asked). */
+    fun requestEpg(params: EpgRepository.EpgQueryParams, requireAll: Boolean): List<EpgEntry>? = null
+
+    fun playEpgEntry(entry: EpgEntry): Int = -1
 }
