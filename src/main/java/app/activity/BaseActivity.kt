@@ -1,27 +1,27 @@
 package app.activity
 
 import android.os.Bundle
-import androidx.appcompat.widget.l_2
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.calritor.tv.room.di.androidinjector.App
-import injector.ClassInjectorMap
-import injectorsupport.HasSupportFragmentInjector
+import dagger.android.AndroidInjection
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
 
 /**
  * Reading supportFragmentInjector before it has been assigned throws
  * UninitializedPropertyAccessException.
  */
-abstract class BaseActivity : FragmentActivity(), HasSupportFragmentInjector {
-    lateinit var supportFragmentInjector: ClassInjectorMap<Fragment>
+abstract class BaseActivity : FragmentActivity(), HasAndroidInjector {
+    lateinit var supportFragmentInjector: DispatchingAndroidInjector<Any>
 
-    override fun supportFragmentInjector(): ClassInjectorMap<Fragment> = supportFragmentInjector
+    override fun androidInjector(): AndroidInjector<Any> = supportFragmentInjector
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        l_2.K(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         val app = application as App
-        l_2.a0(application, this)
+        (application as HasAndroidInjector).androidInjector().inject(this)
         // The application keeps track of its living activities
         app.activities.add(this)
     }

@@ -14,13 +14,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.l_2;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.main.listeners.PasswordDialogListener;
 
 import com.calritor.onlinetv1.R;
+
+import dagger.android.HasAndroidInjector;
 
 import java.util.Objects;
 
@@ -52,7 +53,7 @@ public final class ActiveCodeDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle bundle) {
         Application application = requireActivity().getApplication();
         Intrinsics.checkNotNullExpressionValue(application, "requireActivity().application");
-        l_2.a0(application, this);
+        ((HasAndroidInjector) application).androidInjector().inject(this);
         AlertDialog dialog = null;
         FragmentActivity activity = getActivity();
         if (activity != null) {

@@ -5,4 +5,4 @@ import com.calritor.tv.AccountStartActivity;
 /**
  * Abstract type bound to AccountStartActivity; it declares no members itself.
  */
-public abstract class AccountStartActivityScope extends i3.a_2.a_3<AccountStartActivity> {}
+public abstract class AccountStartActivityScope extends dagger.android.AndroidInjector.Builder<AccountStartActivity> {}

@@ -1,6 +1,6 @@
 package app.inject;
 
-public final class CatalogProvider1 implements y3.a_2 {
+public final class CatalogProvider1 implements javax.inject.Provider {
     public final AppComponent owner;
 
     public CatalogProvider1(AppComponent owner) {

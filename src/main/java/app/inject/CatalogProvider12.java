@@ -1,6 +1,6 @@
 package app.inject;
 
-public final class CatalogProvider12 implements y3.a_2 {
+public final class CatalogProvider12 implements javax.inject.Provider {
     public final AppComponent.ModuleEleven owner;
 
     public CatalogProvider12(AppComponent.ModuleEleven owner) {

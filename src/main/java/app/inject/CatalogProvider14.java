@@ -1,6 +1,6 @@
 package app.inject;
 
-public final class CatalogProvider14 implements y3.a_2 {
+public final class CatalogProvider14 implements javax.inject.Provider {
     public final AppComponent.ModuleThirteen owner;
 
     public CatalogProvider14(AppComponent.ModuleThirteen owner) {

@@ -1,6 +1,6 @@
 package app.inject;
 
-public final class CatalogProvider2 implements y3.a_2 {
+public final class CatalogProvider2 implements javax.inject.Provider {
     public final AppComponent.ModuleOne owner;
 
     public CatalogProvider2(AppComponent.ModuleOne owner) {

@@ -1,6 +1,6 @@
 package app.inject;
 
-public final class CatalogProvider5 implements y3.a_2 {
+public final class CatalogProvider5 implements javax.inject.Provider {
     public final AppComponent.ModuleFour owner;
 
     public CatalogProvider5(AppComponent.ModuleFour owner) {

@@ -1,6 +1,6 @@
 package app.inject;
 
-public final class CatalogProvider8 implements y3.a_2 {
+public final class CatalogProvider8 implements javax.inject.Provider {
     public final AppComponent.ModuleSeven owner;
 
     public CatalogProvider8(AppComponent.ModuleSeven owner) {

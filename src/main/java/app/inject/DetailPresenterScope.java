@@ -5,4 +5,4 @@ import app.portal.PortalsFragment;
 /**
  * Abstract type bound to PortalsFragment; it declares no members itself.
  */
-public abstract class DetailPresenterScope extends i3.a_2.a_3<PortalsFragment> {}
+public abstract class DetailPresenterScope extends dagger.android.AndroidInjector.Builder<PortalsFragment> {}

@@ -1,6 +1,6 @@
 package app.inject;
 
-public final class DetailProvider12 implements y3.a_2 {
+public final class DetailProvider12 implements javax.inject.Provider {
     public final AppComponent.ModuleEleven owner;
 
     public DetailProvider12(AppComponent.ModuleEleven owner) {

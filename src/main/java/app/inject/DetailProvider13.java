@@ -1,6 +1,6 @@
 package app.inject;
 
-public final class DetailProvider13 implements y3.a_2 {
+public final class DetailProvider13 implements javax.inject.Provider {
     public final AppComponent.ModuleTwelve owner;
 
     public DetailProvider13(AppComponent.ModuleTwelve owner) {

@@ -1,6 +1,6 @@
 package app.inject;
 
-public final class DetailProvider14 implements y3.a_2 {
+public final class DetailProvider14 implements javax.inject.Provider {
     public final AppComponent.ModuleThirteen owner;
 
     public DetailProvider14(AppComponent.ModuleThirteen owner) {

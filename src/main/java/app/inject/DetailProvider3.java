@@ -1,6 +1,6 @@
 package app.inject;
 
-public final class DetailProvider3 implements y3.a_2 {
+public final class DetailProvider3 implements javax.inject.Provider {
     public final AppComponent.ModuleTwo owner;
 
     public DetailProvider3(AppComponent.ModuleTwo owner) {

@@ -1,6 +1,6 @@
 package app.inject;
 
-public final class DetailProvider4 implements y3.a_2 {
+public final class DetailProvider4 implements javax.inject.Provider {
     public final AppComponent.ModuleThree owner;
 
     public DetailProvider4(AppComponent.ModuleThree owner) {

@@ -1,6 +1,6 @@
 package app.inject;
 
-public final class DetailProvider5 implements y3.a_2 {
+public final class DetailProvider5 implements javax.inject.Provider {
     public final AppComponent.ModuleFour owner;
 
     public DetailProvider5(AppComponent.ModuleFour owner) {

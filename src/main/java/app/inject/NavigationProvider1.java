@@ -1,6 +1,6 @@
 package app.inject;
 
-public final class NavigationProvider1 implements y3.a_2 {
+public final class NavigationProvider1 implements javax.inject.Provider {
     public final AppComponent owner;
 
     public NavigationProvider1(AppComponent owner) {

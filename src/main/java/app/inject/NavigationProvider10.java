@@ -1,6 +1,6 @@
 package app.inject;
 
-public final class NavigationProvider10 implements y3.a_2 {
+public final class NavigationProvider10 implements javax.inject.Provider {
     public final AppComponent.ModuleNine owner;
 
     public NavigationProvider10(AppComponent.ModuleNine owner) {

@@ -1,6 +1,6 @@
 package app.inject;
 
-public final class NavigationProvider12 implements y3.a_2 {
+public final class NavigationProvider12 implements javax.inject.Provider {
     public final AppComponent.ModuleEleven owner;
 
     public NavigationProvider12(AppComponent.ModuleEleven owner) {

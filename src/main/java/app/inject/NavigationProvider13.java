@@ -1,6 +1,6 @@
 package app.inject;
 
-public final class NavigationProvider13 implements y3.a_2 {
+public final class NavigationProvider13 implements javax.inject.Provider {
     public final AppComponent.ModuleTwelve owner;
 
     public NavigationProvider13(AppComponent.ModuleTwelve owner) {

@@ -1,6 +1,6 @@
 package app.inject;
 
-public final class NavigationProvider14 implements y3.a_2 {
+public final class NavigationProvider14 implements javax.inject.Provider {
     public final AppComponent.ModuleThirteen owner;
 
     public NavigationProvider14(AppComponent.ModuleThirteen owner) {

@@ -1,6 +1,6 @@
 package app.inject;
 
-public final class NavigationProvider2 implements y3.a_2 {
+public final class NavigationProvider2 implements javax.inject.Provider {
     public final AppComponent.ModuleOne owner;
 
     public NavigationProvider2(AppComponent.ModuleOne owner) {

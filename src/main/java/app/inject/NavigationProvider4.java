@@ -1,6 +1,6 @@
 package app.inject;
 
-public final class NavigationProvider4 implements y3.a_2 {
+public final class NavigationProvider4 implements javax.inject.Provider {
     public final AppComponent.ModuleThree owner;
 
     public NavigationProvider4(AppComponent.ModuleThree owner) {

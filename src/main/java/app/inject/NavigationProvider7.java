@@ -1,6 +1,6 @@
 package app.inject;
 
-public final class NavigationProvider7 implements y3.a_2 {
+public final class NavigationProvider7 implements javax.inject.Provider {
     public final AppComponent.ModuleSix owner;
 
     public NavigationProvider7(AppComponent.ModuleSix owner) {

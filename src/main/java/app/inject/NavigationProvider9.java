@@ -1,6 +1,6 @@
 package app.inject;
 
-public final class NavigationProvider9 implements y3.a_2 {
+public final class NavigationProvider9 implements javax.inject.Provider {
     public final AppComponent.ModuleEight owner;
 
     public NavigationProvider9(AppComponent.ModuleEight owner) {

@@ -1,6 +1,6 @@
 package app.inject;
 
-public final class PlaybackProvider10 implements y3.a_2 {
+public final class PlaybackProvider10 implements javax.inject.Provider {
     public final AppComponent.ModuleNine owner;
 
     public PlaybackProvider10(AppComponent.ModuleNine owner) {

@@ -1,6 +1,6 @@
 package app.inject;
 
-public final class PlaybackProvider11 implements y3.a_2 {
+public final class PlaybackProvider11 implements javax.inject.Provider {
     public final AppComponent.ModuleTen owner;
 
     public PlaybackProvider11(AppComponent.ModuleTen owner) {

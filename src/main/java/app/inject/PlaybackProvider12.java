@@ -1,6 +1,6 @@
 package app.inject;
 
-public final class PlaybackProvider12 implements y3.a_2 {
+public final class PlaybackProvider12 implements javax.inject.Provider {
     public final AppComponent.ModuleEleven owner;
 
     public PlaybackProvider12(AppComponent.ModuleEleven owner) {

@@ -1,6 +1,6 @@
 package app.inject;
 
-public final class PlaybackProvider2 implements y3.a_2 {
+public final class PlaybackProvider2 implements javax.inject.Provider {
     public final AppComponent.ModuleOne owner;
 
     public PlaybackProvider2(AppComponent.ModuleOne owner) {

@@ -1,6 +1,6 @@
 package app.inject;
 
-public final class PlaybackProvider3 implements y3.a_2 {
+public final class PlaybackProvider3 implements javax.inject.Provider {
     public final AppComponent.ModuleTwo owner;
 
     public PlaybackProvider3(AppComponent.ModuleTwo owner) {

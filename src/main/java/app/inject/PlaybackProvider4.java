@@ -1,6 +1,6 @@
 package app.inject;
 
-public final class PlaybackProvider4 implements y3.a_2 {
+public final class PlaybackProvider4 implements javax.inject.Provider {
     public final AppComponent.ModuleThree owner;
 
     public PlaybackProvider4(AppComponent.ModuleThree owner) {

@@ -1,6 +1,6 @@
 package app.inject;
 
-public final class PlaybackProvider5 implements y3.a_2 {
+public final class PlaybackProvider5 implements javax.inject.Provider {
     public final AppComponent.ModuleFour owner;
 
     public PlaybackProvider5(AppComponent.ModuleFour owner) {

@@ -1,6 +1,6 @@
 package app.inject;
 
-public final class PlaybackProvider6 implements y3.a_2 {
+public final class PlaybackProvider6 implements javax.inject.Provider {
     public final AppComponent.ModuleFive owner;
 
     public PlaybackProvider6(AppComponent.ModuleFive owner) {

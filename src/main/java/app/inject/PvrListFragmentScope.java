@@ -5,4 +5,4 @@ import com.calritor.tv.presenters.local.PvrListFragment;
 /**
  * Abstract type bound to PvrListFragment; it declares no members itself.
  */
-public abstract class PvrListFragmentScope extends i3.a_2.a_3<PvrListFragment> {}
+public abstract class PvrListFragmentScope extends dagger.android.AndroidInjector.Builder<PvrListFragment> {}

@@ -5,4 +5,4 @@ import app.radio.RadioFragment;
 /**
  * Abstract type bound to RadioFragment; it declares no members itself.
  */
-public abstract class SettingsPresenterScope extends i3.a_2.a_3<RadioFragment> {}
+public abstract class SettingsPresenterScope extends dagger.android.AndroidInjector.Builder<RadioFragment> {}

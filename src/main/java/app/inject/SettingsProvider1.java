@@ -1,6 +1,6 @@
 package app.inject;
 
-public final class SettingsProvider1 implements y3.a_2 {
+public final class SettingsProvider1 implements javax.inject.Provider {
     public final AppComponent.ModuleOne owner;
 
     public SettingsProvider1(AppComponent.ModuleOne owner) {

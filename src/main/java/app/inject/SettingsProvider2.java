@@ -1,6 +1,6 @@
 package app.inject;
 
-public final class SettingsProvider2 implements y3.a_2 {
+public final class SettingsProvider2 implements javax.inject.Provider {
     public final AppComponent.ModuleTwo owner;
 
     public SettingsProvider2(AppComponent.ModuleTwo owner) {

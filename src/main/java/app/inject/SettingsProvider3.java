@@ -1,6 +1,6 @@
 package app.inject;
 
-public final class SettingsProvider3 implements y3.a_2 {
+public final class SettingsProvider3 implements javax.inject.Provider {
     public final AppComponent.ModuleThree owner;
 
     public SettingsProvider3(AppComponent.ModuleThree owner) {

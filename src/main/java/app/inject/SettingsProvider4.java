@@ -1,6 +1,6 @@
 package app.inject;
 
-public final class SettingsProvider4 implements y3.a_2 {
+public final class SettingsProvider4 implements javax.inject.Provider {
     public final AppComponent.ModuleFour owner;
 
     public SettingsProvider4(AppComponent.ModuleFour owner) {

@@ -1,6 +1,6 @@
 package app.inject;
 
-public final class SettingsProvider5 implements y3.a_2 {
+public final class SettingsProvider5 implements javax.inject.Provider {
     public final AppComponent.ModuleFive owner;
 
     public SettingsProvider5(AppComponent.ModuleFive owner) {

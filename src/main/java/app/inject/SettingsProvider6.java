@@ -1,6 +1,6 @@
 package app.inject;
 
-public final class SettingsProvider6 implements y3.a_2 {
+public final class SettingsProvider6 implements javax.inject.Provider {
     public final AppComponent.ModuleSix owner;
 
     public SettingsProvider6(AppComponent.ModuleSix owner) {

@@ -7,7 +7,15 @@ import com.calritor.tv.room.network.ApiService;
 import network.http.HttpServerApi;
 import network.http.RequestInterceptor;
 
-public final class ServiceProvider implements k3.b_2 {
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public final class ServiceProvider implements Factory<Object> {
     public final int id;
     public final Object source;
 
@@ -28,37 +36,37 @@ public final class ServiceProvider implements k3.b_2 {
             // Any id outside 0 to 5 ends here and ignores source, building a new client and
             // ApiService each time.
             default: {
-                final u4.v_2.b_2 clientBuilder = new u4.v_2.b_2();
+                final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                 final RequestInterceptor interceptor = new RequestInterceptor();
-                clientBuilder.e.add(interceptor);
-                final u4.v_2 client = new u4.v_2(clientBuilder);
-                final f5.a0_2.b_2 retrofitBuilder = new f5.a0_2.b_2();
-                retrofitBuilder.b(ApiService.Config.resolveUrl(ApiService.Config.baseUrl));
-                retrofitBuilder.b = client;
-                final g5.a_2 converterFactory = g5.a_2.c();
-                retrofitBuilder.d.add(converterFactory);
-                retrofitBuilder.a(new h3.c_2());
-                return (ApiService) retrofitBuilder.c().b(ApiService.class);
+                clientBuilder.addInterceptor(interceptor);
+                final OkHttpClient client = clientBuilder.build();
+                final Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+                retrofitBuilder.baseUrl(ApiService.Config.resolveUrl(ApiService.Config.baseUrl));
+                retrofitBuilder.client(client);
+                final GsonConverterFactory converterFactory = GsonConverterFactory.create();
+                retrofitBuilder.addConverterFactory(converterFactory);
+                retrofitBuilder.addCallAdapterFactory(CoroutineCallAdapterFactory.create());
+                return (ApiService) retrofitBuilder.build().create(ApiService.class);
             }
             case 0: {
                 // Ids 0, 2, 3 and 4 need a DataRepository from source, id 1 needs a Context and id
                 // 5 an ApiService, or the cast throws.
-                return new LoginViewModel((DataRepository)((y3.a_2)source).get());
+                return new LoginViewModel((DataRepository)((Provider<?>)source).get());
             }
             case 1: {
-                return new RecordingsViewModel((Context)((y3.a_2)source).get());
+                return new RecordingsViewModel((Context)((Provider<?>)source).get());
             }
             case 2: {
-                return new SettingsViewModel((DataRepository)((y3.a_2)source).get());
+                return new SettingsViewModel((DataRepository)((Provider<?>)source).get());
             }
             case 3: {
-                return new VodViewModel((DataRepository)((y3.a_2)source).get());
+                return new VodViewModel((DataRepository)((Provider<?>)source).get());
             }
             case 4: {
-                return new UserViewModel3((DataRepository)((y3.a_2)source).get());
+                return new UserViewModel3((DataRepository)((Provider<?>)source).get());
             }
             case 5: {
-                return new HttpServerApi((ApiService)((y3.a_2)source).get());
+                return new HttpServerApi((ApiService)((Provider<?>)source).get());
             }
         }
     }

@@ -9,14 +9,17 @@ import com.calritor.tv.room.di.androidinjector.App;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * A provider with two modes fixed by the constructor. Kind 1 yields the application context. Kind
- * 0 builds a SettingFragment.
+ * 0 builds a UserViewModel2.
  */
-public final class ViewModelFactory implements k3.b_2 {
+public final class ViewModelFactory implements Factory<Object> {
 
     public final int kind;
-    public final y3.a_2 arg;
+    public final Provider<?> arg;
     public final Object factoryArg;
 
     @Override
@@ -31,19 +34,19 @@ public final class ViewModelFactory implements k3.b_2 {
                 return applicationContext;
             }
             default:
-                // Each call constructs a new SettingFragment from the current provider values.
-                return new SettingFragment((Context) arg.get(),
-                        (DataRepository) ((y3.a_2) factoryArg).get());
+                // Each call constructs a new UserViewModel2 from the current provider values.
+                return new UserViewModel2((Context) arg.get(),
+                        (DataRepository) ((Provider<?>) factoryArg).get());
         }
     }
 
-    public ViewModelFactory(AppModule appModule, k3.c_2 providerHolder) {
+    public ViewModelFactory(AppModule appModule, Factory<App> providerHolder) {
         this.kind = 1;
         this.factoryArg = appModule;
         arg = providerHolder;
     }
 
-    public ViewModelFactory(y3.a_2 $ctorArg, y3.a_2 $factoryArg) {
+    public ViewModelFactory(Provider<Context> $ctorArg, Provider<DataRepository> $factoryArg) {
         this.kind = 0;
         arg = $ctorArg;
         factoryArg = $factoryArg;

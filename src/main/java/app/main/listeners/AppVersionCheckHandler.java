@@ -27,7 +27,7 @@ import ui.upgrade.UpgradeAskDialog;
  *  - Otherwise show UpgradeAskDialog and let UpgradeDialogResultHandler handle
  *    the user's choice.
  */
-public final class AppVersionCheckHandler extends Lambda implements Function1 {
+public final class AppVersionCheckHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final MainActivity activity;
 
     public AppVersionCheckHandler(MainActivity mainActivity) {
@@ -36,23 +36,23 @@ public final class AppVersionCheckHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         SettingDataSource.AppVersionInfo appVersionInfo = (SettingDataSource.AppVersionInfo) obj;
-        int unused = MainActivity.propertyRefs;
+        int unused = MainActivity.CLEAR_EPG_STEP;
         MainActivity mainActivity = this.activity;
         mainActivity.getClass();
         new Gson().toJson(appVersionInfo);
         // A null info skips both the comparison and the skip lookup. Strings compare character by
         // character, so "1.10.0" sorts below "1.5.0" because '1' < '5' and continues without a
         // prompt, while "1.6" sorts above it and goes on to the skip check.
-        if (appVersionInfo == null || appVersionInfo.version.compareTo("1.5.0") <= 0) {
+        if (appVersionInfo == null || appVersionInfo.getVersion().compareTo("1.5.0") <= 0) {
             // Set before loadUserAndLaunch, like the skipped-version branch and the dialog's Later
             // and Ignore paths.
             mainActivity.pendingLoadCount = 1;
             Log.i("MainActivity", "App_Upgrade_Is_Latest_Version");
             mainActivity.loadUserAndLaunch();
         } else {
-            String str = appVersionInfo.version;
+            String str = appVersionInfo.getVersion();
             SettingsViewModel settingsViewModel = mainActivity.settingViewModel;
             // Throws before any dialog is built if the view model is not set yet.
             if (settingsViewModel == null) {
@@ -65,7 +65,7 @@ public final class AppVersionCheckHandler extends Lambda implements Function1 {
             try {
                 // Any exception from the read is swallowed and the stored version is treated as
                 // empty. A null result is treated the same way.
-                String string2 = settingDataSource.prefs.getString("clap.setting.key_skip_app_version", "");
+                String string2 = settingDataSource.getPrefs().getString("clap.setting.key_skip_app_version", "");
                 if (string2 != null) {
                     string = string2;
                 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Marks startup as ready and continues the launch sequence.
  */
-public final class MainReadyFlagSetter extends Lambda implements Function1 {
+public final class MainReadyFlagSetter extends Lambda<Unit> implements Function1<Object, Unit> {
     public final MainActivity activity;
 
     public MainReadyFlagSetter(MainActivity mainActivity) {
@@ -18,7 +18,7 @@ public final class MainReadyFlagSetter extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         // Only the type is checked, and null passes the cast. The number itself is not used.
         Integer integer = (Integer) obj;
         MainActivity mainActivity = this.activity;

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Marks the user-wait step complete and continues the launch sequence.
  */
-public final class MainUserWaitFlagSetter extends Lambda implements Function1 {
+public final class MainUserWaitFlagSetter extends Lambda<Unit> implements Function1<Object, Unit> {
     public final MainActivity activity;
 
     public MainUserWaitFlagSetter(MainActivity mainActivity) {
@@ -18,7 +18,7 @@ public final class MainUserWaitFlagSetter extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         // A value that is not an Integer throws ClassCastException here, before any flag changes.
         Integer integer = (Integer) obj;
         MainActivity mainActivity = this.activity;

@@ -21,6 +21,6 @@ class PasswordDialogListener(val activity: MainActivity):ActiveCodeDialog.Active
         val repository = activity.settingViewModel.repository
         // Activation runs in the repository's own scope, not tied to the dismissed dialog.
         repository.scope.launch { repository.activeCode(code) }
-        activity.mainProgress.visibility = View.VISIBLE
+        activity.mainProgressView.visibility = View.VISIBLE
     }
 }

@@ -64,25 +64,25 @@ public final class PortalScreenEventObserver implements Observer {
         switch (i) {
             case 0: {
                 Function1 function1 = (Function1) callback;
-                int unused = AccountStartActivity.propertyRefs;
+                int unused = AccountStartActivity.DEFAULT_INDEX;
                 function1.invoke(obj);
                 return;
             }
             case 1: {
                 Function1 function12 = (Function1) callback;
-                int unused = MainActivity.propertyRefs;
+                int unused = MainActivity.CLEAR_EPG_STEP;
                 function12.invoke(obj);
                 return;
             }
             case 2: {
                 Function1 function13 = (Function1) callback;
-                int unused = MainActivity.propertyRefs;
+                int unused = MainActivity.CLEAR_EPG_STEP;
                 function13.invoke(obj);
                 return;
             }
             case 3: {
                 Function1 function14 = (Function1) callback;
-                int unused = MainActivity.propertyRefs;
+                int unused = MainActivity.CLEAR_EPG_STEP;
                 function14.invoke(obj);
                 return;
             }
@@ -100,7 +100,7 @@ public final class PortalScreenEventObserver implements Observer {
             }
             case 6: {
                 Function1 function17 = (Function1) callback;
-                int unused = LiveInfoFragment.propertyRefs;
+                int unused = LiveInfoFragment.DEFAULT_VALUE;
                 function17.invoke(obj);
                 return;
             }
@@ -112,7 +112,7 @@ public final class PortalScreenEventObserver implements Observer {
             }
             case 8: {
                 Function1 function19 = (Function1) callback;
-                int unused = PvrListFragment.propertyRefs;
+                int unused = PvrListFragment.DEFAULT_INDEX;
                 function19.invoke(obj);
                 return;
             }
@@ -124,7 +124,7 @@ public final class PortalScreenEventObserver implements Observer {
             }
             case 10: {
                 Function1 function111 = (Function1) callback;
-                int unused = PortalMenuFragment.propertyRefs;
+                int unused = PortalMenuFragment.DEFAULT_STYLE;
                 function111.invoke(obj);
                 return;
             }
@@ -136,25 +136,25 @@ public final class PortalScreenEventObserver implements Observer {
             }
             case 12: {
                 Function1 function113 = (Function1) callback;
-                int unused = QrCodeDialogFragment.propertyRefs;
+                int unused = QrCodeDialogFragment.DEFAULT_INT;
                 function113.invoke(obj);
                 return;
             }
             case 13: {
                 Function1 function114 = (Function1) callback;
-                int unused = RadioActivity.propertyRefs;
+                int unused = RadioActivity.DEFAULT_INT;
                 function114.invoke(obj);
                 return;
             }
             case 14: {
                 Function1 function115 = (Function1) callback;
-                int unused = RadioActivity.propertyRefs;
+                int unused = RadioActivity.DEFAULT_INT;
                 function115.invoke(obj);
                 return;
             }
             case 15: {
                 Function1 function116 = (Function1) callback;
-                int unused = RadioInfoFragment.propertyRefs;
+                int unused = RadioInfoFragment.COMPANION;
                 function116.invoke(obj);
                 return;
             }
@@ -166,43 +166,43 @@ public final class PortalScreenEventObserver implements Observer {
             }
             case 17: {
                 Function1 function118 = (Function1) callback;
-                int unused = VideoDetailFragment.propertyRefs;
+                int unused = VideoDetailFragment.REQUEST_CODE;
                 function118.invoke(obj);
                 return;
             }
             case 18: {
                 Function1 function119 = (Function1) callback;
-                int unused = VideoDetailFragment.propertyRefs;
+                int unused = VideoDetailFragment.REQUEST_CODE;
                 function119.invoke(obj);
                 return;
             }
             case 19: {
                 Function1 function120 = (Function1) callback;
-                int unused = VideoDetailFragment.propertyRefs;
+                int unused = VideoDetailFragment.REQUEST_CODE;
                 function120.invoke(obj);
                 return;
             }
             case 20: {
                 Function1 function121 = (Function1) callback;
-                int unused = VodFragment.propertyRefs;
+                int unused = VodFragment.placeholder;
                 function121.invoke(obj);
                 return;
             }
             case 21: {
                 Function1 function122 = (Function1) callback;
-                int unused = VodFragment.propertyRefs;
+                int unused = VodFragment.placeholder;
                 function122.invoke(obj);
                 return;
             }
             case 22: {
                 Function1 function123 = (Function1) callback;
-                int unused = VodFragment.propertyRefs;
+                int unused = VodFragment.placeholder;
                 function123.invoke(obj);
                 return;
             }
             case 23: {
                 Function1 function124 = (Function1) callback;
-                int unused = VodPlayControlsFragment.propertyRefs;
+                int unused = VodPlayControlsFragment.DEFAULT_STYLE;
                 function124.invoke(obj);
                 return;
             }
@@ -210,13 +210,13 @@ public final class PortalScreenEventObserver implements Observer {
             // index behave alike.
             case 24: {
                 Function1 function125 = (Function1) callback;
-                int unused = VodPlayActivity.propertyRefs;
+                int unused = VodPlayActivity.DEFAULT_FLAG;
                 function125.invoke(obj);
                 return;
             }
             default: {
                 Function1 function126 = (Function1) callback;
-                int unused = VodPlayActivity.propertyRefs;
+                int unused = VodPlayActivity.DEFAULT_FLAG;
                 function126.invoke(obj);
                 return;
             }

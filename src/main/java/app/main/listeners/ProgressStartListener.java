@@ -2,10 +2,7 @@ package app.main.listeners;
 
 import android.view.View;
 
-import androidx.appcompat.widget.l_2;
-
 import com.calritor.tv.MainActivity;
-import com.calritor.tv.room.data.AuthAppCoroutine;
 import com.calritor.tv.room.data.DataRepository;
 
 import app.dialog.FullScreenDialog;
@@ -35,7 +32,7 @@ public final class ProgressStartListener implements FullScreenDialog.ActionCallb
             throw null;
         }
         DataRepository dataRepository = settingsViewModel.repository;
-        l_2.P(dataRepository.scope, null, new AuthAppCoroutine(dataRepository, null, null), 3);
+        dataRepository.requestAuth(null);
         View view = mainActivity.mainProgressView;
         // By this point the coroutine is already launched, so an unset progress view throws only
         // after work has begun.

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Sets externalLoadStep to 1, stores the QR data and continues the launch sequence.
  */
-public final class QrDataAltStateHandler extends Lambda implements Function1 {
+public final class QrDataAltStateHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final MainActivity activity;
 
     public QrDataAltStateHandler(MainActivity mainActivity) {
@@ -19,7 +19,7 @@ public final class QrDataAltStateHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         QrServerData qrServerData = (QrServerData) obj;
         MainActivity mainActivity = this.activity;
         // Same as QrDataStateHandler, but this writes externalLoadStep and externalQrData and

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Sets userLoadStep to 1, stores the QR data and continues the launch sequence.
  */
-public final class QrDataStateHandler extends Lambda implements Function1 {
+public final class QrDataStateHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final MainActivity activity;
 
     public QrDataStateHandler(MainActivity mainActivity) {
@@ -19,7 +19,7 @@ public final class QrDataStateHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         QrServerData qrServerData = (QrServerData) obj;
         MainActivity mainActivity = this.activity;
         // The step and the data are both set before loadUserAndLaunch runs. A null QrServerData is

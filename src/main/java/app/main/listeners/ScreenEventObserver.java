@@ -72,25 +72,25 @@ public final class ScreenEventObserver implements Observer {
         switch (i) {
             case 0: {
                 Function1 function1 = (Function1) callback;
-                int unused = AccountStartActivity.propertyRefs;
+                int unused = AccountStartActivity.DEFAULT_INDEX;
                 function1.invoke(obj);
                 return;
             }
             case 1: {
                 Function1 function12 = (Function1) callback;
-                int unused = MainActivity.propertyRefs;
+                int unused = MainActivity.CLEAR_EPG_STEP;
                 function12.invoke(obj);
                 return;
             }
             case 2: {
                 Function1 function13 = (Function1) callback;
-                int unused = MainActivity.propertyRefs;
+                int unused = MainActivity.CLEAR_EPG_STEP;
                 function13.invoke(obj);
                 return;
             }
             case 3: {
                 Function1 function14 = (Function1) callback;
-                int unused = MainActivity.propertyRefs;
+                int unused = MainActivity.CLEAR_EPG_STEP;
                 function14.invoke(obj);
                 return;
             }
@@ -102,7 +102,7 @@ public final class ScreenEventObserver implements Observer {
             }
             case 5: {
                 Function1 function16 = (Function1) callback;
-                int unused = ChangeIconFragment.propertyRefs;
+                int unused = ChangeIconFragment.DEFAULT_STYLE;
                 function16.invoke(obj);
                 return;
             }
@@ -114,37 +114,37 @@ public final class ScreenEventObserver implements Observer {
             }
             case 7: {
                 Function1 function18 = (Function1) callback;
-                int unused = LiveInfoFragment.propertyRefs;
+                int unused = LiveInfoFragment.DEFAULT_VALUE;
                 function18.invoke(obj);
                 return;
             }
             case 8: {
                 Function1 function19 = (Function1) callback;
-                int unused = LiveInfoFragment.propertyRefs;
+                int unused = LiveInfoFragment.DEFAULT_VALUE;
                 function19.invoke(obj);
                 return;
             }
             case 9: {
                 Function1 function110 = (Function1) callback;
-                int unused = LocalPlayerActivity.propertyRefs;
+                int unused = LocalPlayerActivity.DEFAULT_INDEX;
                 function110.invoke(obj);
                 return;
             }
             case 10: {
                 Function1 function111 = (Function1) callback;
-                int unused = PlayerInfoFragment.propertyRefs;
+                int unused = PlayerInfoFragment.STYLE_DEFAULT;
                 function111.invoke(obj);
                 return;
             }
             case 11: {
                 Function1 function112 = (Function1) callback;
-                int unused = PvrListFragment.propertyRefs;
+                int unused = PvrListFragment.DEFAULT_INDEX;
                 function112.invoke(obj);
                 return;
             }
             case 12: {
                 Function1 function113 = (Function1) callback;
-                int unused = app.portal.PortalSettingsFragment.propertyRefs;
+                int unused = app.portal.PortalSettingsFragment.NO_INDEX;
                 function113.invoke(obj);
                 return;
             }
@@ -156,25 +156,25 @@ public final class ScreenEventObserver implements Observer {
             }
             case 14: {
                 Function1 function115 = (Function1) callback;
-                int unused = QrCodeDialogFragment.propertyRefs;
+                int unused = QrCodeDialogFragment.DEFAULT_INT;
                 function115.invoke(obj);
                 return;
             }
             case 15: {
                 Function1 function116 = (Function1) callback;
-                int unused = RadioActivity.propertyRefs;
+                int unused = RadioActivity.DEFAULT_INT;
                 function116.invoke(obj);
                 return;
             }
             case 16: {
                 Function1 function117 = (Function1) callback;
-                int unused = RadioActivity.propertyRefs;
+                int unused = RadioActivity.DEFAULT_INT;
                 function117.invoke(obj);
                 return;
             }
             case 17: {
                 Function1 function118 = (Function1) callback;
-                int unused = RadioActivity.propertyRefs;
+                int unused = RadioActivity.DEFAULT_INT;
                 function118.invoke(obj);
                 return;
             }
@@ -186,7 +186,7 @@ public final class ScreenEventObserver implements Observer {
             }
             case 19: {
                 Function1 function120 = (Function1) callback;
-                int unused = RadioInfoFragment.propertyRefs;
+                int unused = RadioInfoFragment.COMPANION;
                 function120.invoke(obj);
                 return;
             }
@@ -213,37 +213,37 @@ public final class ScreenEventObserver implements Observer {
             }
             case 23: {
                 Function1 function124 = (Function1) callback;
-                int unused = VideoDetailFragment.propertyRefs;
+                int unused = VideoDetailFragment.REQUEST_CODE;
                 function124.invoke(obj);
                 return;
             }
             case 24: {
                 Function1 function125 = (Function1) callback;
-                int unused = VodFragment.propertyRefs;
+                int unused = VodFragment.placeholder;
                 function125.invoke(obj);
                 return;
             }
             case 25: {
                 Function1 function126 = (Function1) callback;
-                int unused = VodFragment.propertyRefs;
+                int unused = VodFragment.placeholder;
                 function126.invoke(obj);
                 return;
             }
             case 26: {
                 Function1 function127 = (Function1) callback;
-                int unused = VodFragment.propertyRefs;
+                int unused = VodFragment.placeholder;
                 function127.invoke(obj);
                 return;
             }
             case 27: {
                 Function1 function128 = (Function1) callback;
-                int unused = VodFragment.propertyRefs;
+                int unused = VodFragment.placeholder;
                 function128.invoke(obj);
                 return;
             }
             case 28: {
                 Function1 function129 = (Function1) callback;
-                int unused = VodFragment.propertyRefs;
+                int unused = VodFragment.placeholder;
                 function129.invoke(obj);
                 return;
             }
@@ -251,7 +251,7 @@ public final class ScreenEventObserver implements Observer {
             // delivers the value, after reading VodPlayActivity's field.
             default: {
                 Function1 function130 = (Function1) callback;
-                int unused = VodPlayActivity.propertyRefs;
+                int unused = VodPlayActivity.DEFAULT_FLAG;
                 function130.invoke(obj);
                 return;
             }

@@ -67,7 +67,7 @@ public final class UpgradeDialogResultHandler extends Lambda implements Function
                 }
                 // Uses the version captured when the dialog was built, which is the same string
                 // the next startup check compares.
-                settingsViewModel2.saveSkipAppVersion(this.versionInfo.version);
+                settingsViewModel2.saveSkipAppVersion(this.versionInfo.getVersion());
                 mainActivity.loadUserAndLaunch();
             }
         } else {

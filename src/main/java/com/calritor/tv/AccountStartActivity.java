@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.appcompat.widget.l_2;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -18,7 +17,6 @@ import com.calritor.tv.presenters.webview.WebViewActivity;
 import com.calritor.tv.requestBuild.RequestBuild;
 import com.calritor.tv.room.data.DataRepository;
 import com.calritor.tv.room.data.SettingDataSource;
-import com.calritor.tv.room.data.SystemConfigLoadContinuation;
 import com.calritor.tv.room.db.entity.UserEntity;
 
 import kotlin.Unit;
@@ -74,8 +72,8 @@ public final class AccountStartActivity extends BaseActivity {
         // With no selected user, isReady is false and contentType stays null, which leads to the
         // account error screen.
         if (userEntity != null) {
-            ProtocolUtils.configureFromUser(userEntity, true);
-            ProtocolUtils.setContentType(userEntity.getMode());
+            ProtocolUtils.INSTANCE.configureFromUser(userEntity, true);
+            ProtocolUtils.INSTANCE.setContentType(userEntity.getMode());
             UserViewModel2 userViewModel2 = activity.userViewModel;
             if (userViewModel2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
@@ -89,8 +87,9 @@ public final class AccountStartActivity extends BaseActivity {
         UserViewModel2 userViewModel22 = activity.userViewModel;
         if (userViewModel22 != null) {
             // Stored on the view model even when null.
-            UserEntity currentUser = userViewModel22.currentUser = activity.selectedUser;
-            ProtocolUtils.isEnabled = true;
+            userViewModel22.setCurrentUser(activity.selectedUser);
+            UserEntity currentUser = activity.selectedUser;
+            ProtocolUtils.INSTANCE.setEnabled(true);
             Intent targetIntent;
             if (isReady) {
                 targetIntent = new Intent(activity, WebViewActivity.class);
@@ -98,7 +97,7 @@ public final class AccountStartActivity extends BaseActivity {
                 if (currentUser != null) {
                     // Read from the global set from the user's mode above, not from the entity
                     // directly.
-                    contentType = ProtocolUtils.contentType;
+                    contentType = ProtocolUtils.INSTANCE.getContentType();
                 }
                 if (contentType == null) {
                     targetIntent = new Intent(activity, PortalContentActivity.class).putExtra("AppFragment", ProtocolUtils.StalkerStatus.STALKER_STATUS_ACCOUNT_ERROR);
@@ -180,48 +179,48 @@ public final class AccountStartActivity extends BaseActivity {
                     }
                     SettingsViewModel settingsViewModel2 = this.settingViewModel;
                     if (settingsViewModel2 != null) {
-                        SettingDataSource settingDataSource = settingsViewModel2.settingDataSource;
+                        SettingDataSource settingDataSource = settingsViewModel2.settings;
                         // A custom agent (or an empty string if it is unset) is used only for
                         // USER_AGENT_OTHER; every other type uses its own value. It becomes the
                         // global default.
-                        SettingDataSource.UserAgentType userAgentType = settingDataSource.userAgentPreference.getUserAgentType();
+                        SettingDataSource.UserAgentDef userAgentType = settingDataSource.getPortalUserAgent().detectUserAgentType();
                         String userAgent;
-                        if (userAgentType == SettingDataSource.UserAgentType.USER_AGENT_OTHER) {
-                            userAgent = settingDataSource.userAgentPreference.customUserAgent;
+                        if (userAgentType == SettingDataSource.UserAgentDef.USER_AGENT_OTHER) {
+                            userAgent = settingDataSource.getPortalUserAgent().getCustomAgent();
                             if (userAgent == null) {
                                 userAgent = "";
                             }
                         } else {
-                            userAgent = userAgentType.value;
+                            userAgent = userAgentType.getUserAgent();
                         }
                         Intrinsics.checkNotNullParameter(userAgent, "<set-?>");
-                        ProtocolUtils.defaultUserAgent = userAgent;
+                        ProtocolUtils.INSTANCE.setDefaultUserAgent(userAgent);
                         SettingsViewModel settingsViewModel3 = this.settingViewModel;
                         if (settingsViewModel3 != null) {
                             settingsViewModel3.updateChannelSortBy();
                             SettingsViewModel settingsViewModel4 = this.settingViewModel;
                             if (settingsViewModel4 != null) {
                                 // Load the system configuration on the repository's coroutine scope
-                                DataRepository dataRepository = settingsViewModel4.dataRepository;
+                                DataRepository dataRepository = settingsViewModel4.repository;
                                 // The config load is launched on the repository scope and not
                                 // awaited; setup continues at once.
-                                l_2.P(dataRepository.coroutineScope, null, new SystemConfigLoadContinuation(dataRepository, null), 3);
+                                dataRepository.loadSystemConfig();
                                 UserViewModel2 userViewModel22 = this.userViewModel;
                                 if (userViewModel22 != null) {
                                     // The default MAC is stored globally before either observer
                                     // can open the target screen.
-                                    ProtocolUtils.defaultMac = DataRepository.getDefaultMac(userViewModel22.dataRepository);
+                                    ProtocolUtils.INSTANCE.setDefaultMac(userViewModel22.getRepository().getRandomMac());
                                     UserViewModel2 userViewModel23 = this.userViewModel;
                                     if (userViewModel23 != null) {
-                                        LiveData loginState = userViewModel23.loginState;
+                                        LiveData loginState = userViewModel23.getLoginState();
                                         // Picks the account with the requested id once users are loaded
-                                        final class LoginStateListener extends Lambda<Object> implements Function1<Object, Object> {
+                                        final class LoginStateListener extends Lambda<Unit> implements Function1<Object, Unit> {
                                             public LoginStateListener() {
                                                 super(1);
                                             }
 
                                             @Override
-                                            public final Object invoke(Object value) {
+                                            public final Unit invoke(Object value) {
                                                 Integer count = (Integer) value;
                                                 // A null value fails here instead of being treated
                                                 // as zero.
@@ -234,7 +233,7 @@ public final class AccountStartActivity extends BaseActivity {
                                                         Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
                                                         throw null;
                                                     }
-                                                    DataRepository repository = userViewModel.dataRepository;
+                                                    DataRepository repository = userViewModel.getRepository();
                                                     // Cleared before the scan so a stale active user is
                                                     // not kept while the user list is matched again.
                                                     repository.activeUser = null;
@@ -245,7 +244,7 @@ public final class AccountStartActivity extends BaseActivity {
                                                     // The loop does not stop at a match, so with
                                                     // duplicate ids the last matching entity wins. With
                                                     // no match, the earlier selection is kept.
-                                                    for (UserEntity entity : repository.userCache.users) {
+                                                    for (UserEntity entity : repository.userDataSource.getUsers()) {
                                                         if (entity.getId() == longRef.element) {
                                                             activity.selectedUser = entity;
                                                         }
@@ -257,13 +256,13 @@ public final class AccountStartActivity extends BaseActivity {
                                                             Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
                                                             throw null;
                                                         }
-                                                        DataRepository currentRepository = currentViewModel.dataRepository;
+                                                        DataRepository currentRepository = currentViewModel.getRepository();
                                                         UserEntity realUserData = selected.getRealUserData();
                                                         if (realUserData != null) {
-                                                            currentRepository.applyUserData(realUserData);
+                                                            currentRepository.selectUser(realUserData);
                                                         }
                                                         // Set even when the real user data is null;
-                                                        // applyUserData runs only for non-null data.
+                                                        // selectUser runs only for non-null data.
                                                         currentRepository.activeUser = realUserData;
                                                     }
                                                     if (activity.readyCount == 2) {
@@ -282,13 +281,13 @@ public final class AccountStartActivity extends BaseActivity {
                                             LiveData pageNumberLiveData = settingsViewModel5.pageNumberLiveData;
                                             // Only a page number of exactly 1 counts; null and
                                             // other values are ignored.
-                                            final class PageNumberListener extends Lambda<Object> implements Function1<Object, Object> {
+                                            final class PageNumberListener extends Lambda<Unit> implements Function1<Object, Unit> {
                                                 public PageNumberListener() {
                                                     super(1);
                                                 }
 
                                                 @Override
-                                                public final Object invoke(Object value) {
+                                                public final Unit invoke(Object value) {
                                                     Integer pageNumber = (Integer) value;
                                                     if (pageNumber != null && pageNumber.intValue() == 1) {
                                                         AccountStartActivity activity = AccountStartActivity.this;

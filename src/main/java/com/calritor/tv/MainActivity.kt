@@ -23,8 +23,8 @@ import com.calritor.tv.room.db.entity.UserEntity
 import dalvik.system.PathClassLoader
 import app.datasource.StringResourceAppender
 import app.dialog.ActiveCodeDialog
-import dialog.MessageDialog
-import jsbridge.ResourceEntryAction
+import app.dialog.FullScreenDialog
+import app.datasource.loadAllUsersData
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import app.main.listeners.AppVersionCheckHandler
 import app.main.listeners.ExitDialogListener
 import app.main.listeners.MainReadyFlagSetter
-import launcher.MainWaitFlagSetter
+import app.main.listeners.MainUserWaitFlagSetter
 import app.main.listeners.PasswordDialogListener
 import app.main.listeners.PortalScreenEventObserver
 import app.main.listeners.ProgressStartListener
@@ -43,6 +43,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer
 import app.glide.ProtocolUtils
 import app.glide.TimeFormatter
 import app.settings2.LoginViewModel
+import app.settings2.PairConsumerAdapter
 import app.settings2.SettingsViewModel
 import app.settings2.UserViewModel2
 import java.io.File
@@ -62,18 +63,18 @@ class MainActivity : BaseActivity() {
     lateinit var userViewModel: UserViewModel2
     lateinit var settingViewModel: SettingsViewModel
 
-    var startupReady = false
-    var userWaitPending = false
+    @JvmField var startupReady = false
+    @JvmField var userWaitPending = false
 
-    var pendingLoadCount = 0
+    @JvmField var pendingLoadCount = 0
 
-    var userLoadStep = 0
+    @JvmField var userLoadStep = 0
 
-    var pendingQrData: QrServerData? = null
+    @JvmField var pendingQrData: QrServerData? = null
 
-    var externalLoadStep = 0
+    @JvmField var externalLoadStep = 0
 
-    var externalQrData: QrServerData? = null
+    @JvmField var externalQrData: QrServerData? = null
 
     var currentUser: UserEntity? = null
 
@@ -97,11 +98,11 @@ class MainActivity : BaseActivity() {
                 if (RequestBuild.getParamBoolean("isLoginFinish")) {
                     if ((RequestBuild.getParamLong("id") ?: 0L) != treeInfo.id) {
                         ProtocolUtils.configureFromUser(treeInfo, true)
-                        ProtocolUtils.setContentType(treeInfo.mode)
+                        ProtocolUtils.contentType = treeInfo.mode
                     }
                 } else {
                     ProtocolUtils.configureFromUser(treeInfo, true)
-                    ProtocolUtils.setContentType(treeInfo.mode)
+                    ProtocolUtils.contentType = treeInfo.mode
                 }
             }
             if (treeInfo.protocol == "stalker") {
@@ -112,14 +113,14 @@ class MainActivity : BaseActivity() {
         }
         // A mode from the manifest meta-data overrides the user's content type and also rules out
         // the WebView path.
-        launchMode?.let { ProtocolUtils.setContentType(it) }
+        launchMode?.let { ProtocolUtils.contentType = it }
         val nextIntent = if (!stalkerReady || launchMode != null) {
             run {
                 val lastUser = currentUser
                 if (lastUser != null && (!autoUpgradeEnabled || lastUser.qrServerEntity != null)) {
                     // With no current user the content type stays null, which leads to the portal
                     // list with an account error.
-                    contentType = ProtocolUtils.getContentType()
+                    contentType = ProtocolUtils.contentType
                 }
                 if (contentType != null) {
                     when (contentType) {
@@ -269,7 +270,7 @@ class MainActivity : BaseActivity() {
 
 
         // Throws ClassCastException if the class loader is not a PathClassLoader.
-        RequestBuild.setClassLoader(
+        RequestBuild.classLoader = (
             classLoader as PathClassLoader
         )
         // viewModelFactory is lateinit and must be assigned before this point, or access throws.
@@ -278,10 +279,10 @@ class MainActivity : BaseActivity() {
         settingViewModel = ViewModelProvider(viewModelStore, viewModelFactory)[SettingsViewModel::class.java]
 
         val sysConfig = settingViewModel.settings
-        val ua = sysConfig.portalUserAgent.getUserAgent()
+        val ua = sysConfig.portalUserAgent.detectUserAgentType()
         // A custom user agent that is null becomes an empty string.
         ProtocolUtils.defaultUserAgent = if (ua == SettingDataSource.UserAgentDef.USER_AGENT_OTHER) {
-            sysConfig.portalUserAgent.customUa ?: ""
+            sysConfig.portalUserAgent.customAgent ?: ""
         } else {
             ua.userAgent
         }
@@ -330,8 +331,8 @@ class MainActivity : BaseActivity() {
                             // tests (flags and FLAG_DEBUGGABLE) > 0.
                             if (repository.context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE > 0) {
                                 val xmlData = StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\" standalone=\"yes\"?>\n<settings>")
-                                val settings = repository.settings
-                                val context = settings.context
+                                val settings = repository.settingDataSource
+                                val context = settings.mContext
                                 val packageName = context.packageName
                                 val versionName = context.packageManager.getPackageInfo(context.packageName, 0).versionName
                                 var packageXml = "\n\t<package name=\"$packageName\" version=\"$versionName\">"
@@ -387,14 +388,14 @@ class MainActivity : BaseActivity() {
                                 // after forEach to continue the resource block.
                                 val ref = Ref.ObjectRef<String>()
                                 ref.element = "\n\t<resource  lang=\"en\">"
-                                val action = ResourceEntryAction(
+                                val action = PairConsumerAdapter(
                                     StringResourceAppender(ref, settings),
                                     1
                                 )
                                 settings.settingNames.forEach(action)
                                 val resourceBuilder = StringBuilder().append(ref.element)
                                 var result = ""
-                                val languageNames = TimeFormatter.languageNames()
+                                val languageNames = TimeFormatter.languages()
                                 // Adds one string per language with id "lan_" plus the language
                                 // key.
                                 for (language in languageNames) {
@@ -441,7 +442,7 @@ class MainActivity : BaseActivity() {
 
 
                             userViewModel.loginState.observe(this@MainActivity, PortalScreenEventObserver(1, MainReadyFlagSetter(this@MainActivity)))
-                            settingViewModel.pageNumberLiveData.observe(this@MainActivity, ScreenEventObserver(2, MainWaitFlagSetter(this@MainActivity)))
+                            settingViewModel.pageNumberLiveData.observe(this@MainActivity, ScreenEventObserver(2, MainUserWaitFlagSetter(this@MainActivity)))
 
                             // Reset before the observers below are registered, so
                             // loadUserAndLaunch stays idle until the count rises again.
@@ -462,7 +463,7 @@ class MainActivity : BaseActivity() {
                             userViewModel.qrLoginData.observe(this@MainActivity, PortalScreenEventObserver(3, QrDataAltStateHandler(this@MainActivity)))
                         }
 
-                        userViewModel.repository.userDataSource.loadAllUsersData()
+                        userViewModel.repository.scope.launch { userViewModel.repository.userDataSource.loadAllUsersData() }
                     }
 
                 5 ->
@@ -481,7 +482,7 @@ class MainActivity : BaseActivity() {
                 3, 4 -> {
                             mainProgressView.visibility = View.GONE
 
-                            MessageDialog.show(
+                            FullScreenDialog.FullScreenDialogHelper.show(
                                 this@MainActivity,
                                 getString(R.string.Info),
                                 getString(R.string.network_connect_fail), getString(R.string.ok), null,

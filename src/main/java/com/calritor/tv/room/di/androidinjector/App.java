@@ -5,13 +5,10 @@ import android.app.Application;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.appcompat.widget.l_2;
-import androidx.fragment.app.e_2;
-import androidx.fragment.app.o_2;
-import androidx.fragment.app.p_2;
-import androidx.lifecycle.z_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
-import inject.AppComponent;
+import app.inject.AppComponent;
 import app.inject.AppModule;
 import app.inject.FragmentLifecycleCallbacks;
 
@@ -20,8 +17,9 @@ import com.calritor.tv.requestBuild.RequestBuild;
 import com.calritor.tv.room.data.model.LibFilesConfig;
 import com.google.gson.Gson;
 
-import i3.a_2;
-import i3.b_2;
+import dagger.android.AndroidInjection;
+import dagger.android.AndroidInjector;
+import dagger.android.DaggerApplication;
 
 import setup.SetupRequired;
 
@@ -37,15 +35,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import kotlinx.coroutines.l0_2;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 import app.jsbridge.ChecksumUtil;
 
-import a4.j;
+import kotlin.collections.CollectionsKt;
 
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
-public final class App extends b_2 {
+public final class App extends DaggerApplication {
 
     public static final int STATE_IDLE = 0;
 
@@ -66,18 +66,18 @@ public final class App extends b_2 {
     public final String configFileName = ".config";
 
     public App() {
-        z_2.g(z_2.h().plus(l0_2.b));
+        CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
         registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 
             @Override
             public void onActivityCreated(Activity activity, Bundle bundle) {
                 if (activity instanceof SetupRequired) {
-                    l_2.K(activity);
+                    AndroidInjection.inject(activity);
                 }
-                if (activity instanceof e_2) {
-                    p_2 fragmentManager = ((e_2) activity).Q0();
+                if (activity instanceof FragmentActivity) {
+                    FragmentManager fragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
                     FragmentLifecycleCallbacks callbacks = new FragmentLifecycleCallbacks();
-                    fragmentManager.m.a.add(new o_2.a_2(callbacks));
+                    fragmentManager.registerFragmentLifecycleCallbacks(callbacks, true);
                 }
             }
 
@@ -108,7 +108,7 @@ public final class App extends b_2 {
     }
 
     @Override
-    public final a_2<? extends b_2> b() {
+    public final AndroidInjector<? extends DaggerApplication> applicationInjector() {
         return new AppComponent(new AppModule(), this);
     }
 
@@ -164,7 +164,7 @@ public final class App extends b_2 {
     public final void finishAllActivities() {
         // finishAndRemoveTask also takes the task out of recents. Only the last tracked activity
         // does that; the others just finish.
-        Activity lastActivity = (Activity) j.u0(activities);
+        Activity lastActivity = (Activity) CollectionsKt.last(activities);
         for (Activity activity : activities) {
             if (activity == lastActivity) {
                 activity.finishAndRemoveTask();
