@@ -76,7 +76,6 @@ import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.android.support.DaggerFragment_MembersInjector;
 import dagger.internal.DoubleCheck;
-import dagger.internal.Factory;
 import dagger.internal.InstanceFactory;
 import dagger.internal.MapBuilder;
 import dagger.internal.Preconditions;
@@ -114,7 +113,8 @@ public final class AppComponent implements AndroidInjector<App> {
     }
 
     private void initialize() {
-        Factory<App> applicationInstance = InstanceFactory.create(application);
+        // Named in full: AndroidInjector.Factory, a member of the implemented interface, hides an import.
+        dagger.internal.Factory<App> applicationInstance = InstanceFactory.create(application);
         provideContextProvider = singleton(new ViewModelFactory(appModule, applicationInstance));
         provideSharedPreferencesProvider = singleton(
                 (Provider<SharedPreferences>) () -> appModule.provideSharedPreferences(provideContextProvider.get()));
