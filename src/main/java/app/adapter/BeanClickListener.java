@@ -1,10 +1,11 @@
 package app.adapter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import app.dialog.EventListener;
 
-import j4.i_2;
 
 /**
  * Passes the clicked bean to its eventListener. Both kind branches do the same.
@@ -23,7 +24,7 @@ public final class BeanClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ConfigBean bean = this.bean;
-                i_2.f(bean, "$bean");
+                Intrinsics.checkNotNullParameter(bean, "$bean");
                 EventListener<ConfigBean> eventListener = bean.eventListener;
                 // If the bean has no eventListener, the click does nothing.
                 if (eventListener != null) {
@@ -33,7 +34,7 @@ public final class BeanClickListener implements View.OnClickListener {
                 return;
             default:
                 ConfigBean bean2 = this.bean;
-                i_2.f(bean2, "$bean");
+                Intrinsics.checkNotNullParameter(bean2, "$bean");
                 EventListener<ConfigBean> eventListener2 = bean2.eventListener;
                 if (eventListener2 != null) {
                     eventListener2.onEvent(bean2);

@@ -3,10 +3,13 @@ package app.adapter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 /**
  * Shows a loaded bitmap with the same shadow applied to local bitmaps and files.
  */
-public final class BitmapTarget extends n1.c_2<Bitmap> {
+public final class BitmapTarget extends CustomTarget<Bitmap> {
 
     public final HelpMenuAdapter.HelpViewHolder holder;
 
@@ -15,13 +18,11 @@ public final class BitmapTarget extends n1.c_2<Bitmap> {
     }
 
     @Override
-    public final void i(Drawable drawable) {
+    public final void onLoadCleared(Drawable drawable) {
     }
 
     @Override
-    public final void j(Object obj) {
-        // The loaded resource is expected to be a Bitmap; anything else makes the cast throw.
-        Bitmap resource = (Bitmap) obj;
+    public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         HelpMenuAdapter.HelpViewHolder holder = this.holder;
         Bitmap shadow = HelpMenuAdapter.HelpViewHolder.applyShadow(resource, holder.shadowRadius, holder.shadowColor);
         holder.icon.setImageBitmap(shadow);

@@ -13,13 +13,13 @@ import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import anim.AnimatorHelper
+import androidx.core.view.ViewCompat
 import app.dialog.ClickHandler
 import com.calritor.onlinetv1.R
 import com.calritor.tv.common.TimeHMEditText
 import com.calritor.tvrecyclerview.HorizontalGridView
 
-class CardPresenter(items: List<ConfigItem>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class PortalAdapter(items: List<ConfigItem>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val items: ArrayList<ConfigItem> = buildItems(items)
 
@@ -36,15 +36,15 @@ class CardPresenter(items: List<ConfigItem>) : RecyclerView.Adapter<RecyclerView
      */
     fun animateFocus(view: View?, hasFocus: Boolean) {
         view ?: return
-        val animator = AnimatorHelper.animatorOf(view)
+        val animator = ViewCompat.animate(view)
         if (hasFocus) {
             animator.scaleX(1.05f)
             animator.scaleY(1.05f)
-            animator.elevation(5f)
+            animator.translationZ(5f)
         } else {
             animator.scaleX(1f)
             animator.scaleY(1f)
-            animator.elevation(0f)
+            animator.translationZ(0f)
         }
         animator.start()
     }
@@ -510,52 +510,52 @@ class CardPresenter(items: List<ConfigItem>) : RecyclerView.Adapter<RecyclerView
     }
 
     inner class TextViewHolder internal constructor(pageView: View) : RecyclerView.ViewHolder(pageView) {
-        val nameView: TextView = pageView.findViewById(R.id.portal_text_name)
-        val valueView: TextView = pageView.findViewById(R.id.portal_text_value)
-        val iconView: ImageView = pageView.findViewById(R.id.right_icon)
+        @JvmField val nameView: TextView = pageView.findViewById(R.id.portal_text_name)
+        @JvmField val valueView: TextView = pageView.findViewById(R.id.portal_text_value)
+        @JvmField val iconView: ImageView = pageView.findViewById(R.id.right_icon)
     }
 
     inner class RadioViewHolder internal constructor(pageView: View) : RecyclerView.ViewHolder(pageView) {
-        val nameView: TextView = pageView.findViewById(R.id.portal_radio_name)
-        val radioButton: RadioButton = pageView.findViewById(R.id.portal_radio_value)
+        @JvmField val nameView: TextView = pageView.findViewById(R.id.portal_radio_name)
+        @JvmField val radioButton: RadioButton = pageView.findViewById(R.id.portal_radio_value)
     }
 
     inner class TitleViewHolder internal constructor(pageView: View) : RecyclerView.ViewHolder(pageView) {
-        val titleView: TextView = pageView.findViewById(R.id.portal_title_name)
+        @JvmField val titleView: TextView = pageView.findViewById(R.id.portal_title_name)
     }
 
     inner class EditViewHolder internal constructor(pageView: View) : RecyclerView.ViewHolder(pageView) {
-        var watcher: TimeTextWatcher? = null
-        val nameView: TextView = pageView.findViewById(R.id.portal_edit_name)
-        val valueView: EditText = pageView.findViewById(R.id.portal_edit_value)
-        val iconView: ImageView = pageView.findViewById(R.id.right_icon)
-        val radioButton: RadioButton = pageView.findViewById(R.id.portal_edit_radiobutton)
-        val eyeIcon: ImageView = pageView.findViewById(R.id.portal_eye)
+        @JvmField var watcher: TimeTextWatcher? = null
+        @JvmField val nameView: TextView = pageView.findViewById(R.id.portal_edit_name)
+        @JvmField val valueView: EditText = pageView.findViewById(R.id.portal_edit_value)
+        @JvmField val iconView: ImageView = pageView.findViewById(R.id.right_icon)
+        @JvmField val radioButton: RadioButton = pageView.findViewById(R.id.portal_edit_radiobutton)
+        @JvmField val eyeIcon: ImageView = pageView.findViewById(R.id.portal_eye)
     }
 
     inner class GridViewHolder internal constructor(pageView: View) : RecyclerView.ViewHolder(pageView) {
-        val iconView: ImageView = pageView.findViewById(R.id.portal_rcv_icon)
-        val nameView: TextView = pageView.findViewById(R.id.portal_rcv_name)
-        val gridView: HorizontalGridView = pageView.findViewById(R.id.portal_rcv_value)
-        val leftIcon: ImageView = pageView.findViewById(R.id.left_icon)
-        val rightIcon: ImageView = pageView.findViewById(R.id.right_icon)
+        @JvmField val iconView: ImageView = pageView.findViewById(R.id.portal_rcv_icon)
+        @JvmField val nameView: TextView = pageView.findViewById(R.id.portal_rcv_name)
+        @JvmField val gridView: HorizontalGridView = pageView.findViewById(R.id.portal_rcv_value)
+        @JvmField val leftIcon: ImageView = pageView.findViewById(R.id.left_icon)
+        @JvmField val rightIcon: ImageView = pageView.findViewById(R.id.right_icon)
     }
 
     inner class CheckBoxViewHolder internal constructor(pageView: View) : RecyclerView.ViewHolder(pageView) {
-        val nameView: TextView = pageView.findViewById(R.id.portal_checkbox_name)
-        val checkBox: CheckBox = pageView.findViewById(R.id.portal_checkbox_value)
+        @JvmField val nameView: TextView = pageView.findViewById(R.id.portal_checkbox_name)
+        @JvmField val checkBox: CheckBox = pageView.findViewById(R.id.portal_checkbox_value)
     }
 
     inner class ButtonViewHolder internal constructor(pageView: View) : RecyclerView.ViewHolder(pageView) {
-        val nameView: TextView = pageView.findViewById(R.id.portal_btn_name)
-        val valueView: TextView = pageView.findViewById(R.id.portal_btn_text)
-        val iconView: ImageView = pageView.findViewById(R.id.portal_btn_value)
+        @JvmField val nameView: TextView = pageView.findViewById(R.id.portal_btn_name)
+        @JvmField val valueView: TextView = pageView.findViewById(R.id.portal_btn_text)
+        @JvmField val iconView: ImageView = pageView.findViewById(R.id.portal_btn_value)
     }
 
     inner class TimeViewHolder internal constructor(pageView: View) : RecyclerView.ViewHolder(pageView) {
-        val nameView: TextView = pageView.findViewById(R.id.portal_edit_time_name)
-        val timeView: TimeHMEditText = pageView.findViewById(R.id.portal_edit_time_value)
-        val iconView: ImageView = pageView.findViewById(R.id.right_icon)
+        @JvmField val nameView: TextView = pageView.findViewById(R.id.portal_edit_time_name)
+        @JvmField val timeView: TimeHMEditText = pageView.findViewById(R.id.portal_edit_time_value)
+        @JvmField val iconView: ImageView = pageView.findViewById(R.id.right_icon)
     }
 
     companion object {

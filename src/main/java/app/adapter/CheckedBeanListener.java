@@ -1,8 +1,9 @@
 package app.adapter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.CompoundButton;
 
-import j4.i_2;
 
 /**
  * Stores the checkbox state in bean.value as a Boolean, replacing whatever value was there before.
@@ -17,7 +18,7 @@ public final class CheckedBeanListener implements CompoundButton.OnCheckedChange
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         ConfigBean bean = this.bean;
-        i_2.f(bean, "$bean");
+        Intrinsics.checkNotNullParameter(bean, "$bean");
         bean.value = Boolean.valueOf(isChecked);
     }
 }

@@ -1,8 +1,9 @@
 package app.adapter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.CompoundButton;
 
-import j4.i_2;
 
 /**
  * bean.value must hold an EditExtendData; any other type makes the cast throw.
@@ -19,11 +20,11 @@ public final class CheckedToggleListener implements CompoundButton.OnCheckedChan
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         ConfigBean bean = this.bean;
-        i_2.f(bean, "$bean");
+        Intrinsics.checkNotNullParameter(bean, "$bean");
         PortalAdapter owner = this.owner;
-        i_2.f(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         Object value = bean.value;
-        i_2.c(value);
+        Intrinsics.checkNotNull(value);
         ((ConfigBean.EditExtendData) value).checked = isChecked;
         // Only checking calls selectOption. Unchecking just records the flag, so the owner is
         // never told about a deselect.

@@ -14,7 +14,6 @@ import com.calritor.tv.presenters.portal.PortalMenuAdapter
 import com.calritor.tv.room.data.model.epg.EpgWeek
 import com.calritor.tv.room.data.model.live.PvrVideo
 import com.calritor.tv.room.db.entity.UserEntity
-import solver.BitUtils
 
 /*** Click Listeners / Dispatchers ***/
 class ClickDispatcher(
@@ -36,10 +35,10 @@ class ClickDispatcher(
                 val bean = adapter.action
                 // The listener runs before the selection changes, so it still sees the previous
                 // selected state.
-                bean.itemViewListener?.onResult(itemData)
+                bean.onItemViewListener?.onResult(itemData)
                 // Keeps a single selection: only rows whose flag actually changes are notified.
-                for (i in 0 until bean.items.size) {
-                    val data = bean.items.get(i) as ActionAdapter.ItemData
+                for (i in 0 until bean.datas.size) {
+                    val data = bean.datas.get(i) as ActionAdapter.ItemData
                     if (data.selected) {
                         if (position != i) {
                             data.selected = false
@@ -70,8 +69,9 @@ class ClickDispatcher(
                 // The item's own listener runs before any rows are refreshed.
                 val parent = (reference as PortalMenuAdapter.MenuItemData).apply { onClickListener.invoke(this) }
                 val menuAdapter = data as PortalMenuAdapter
-                // For any ordinal other than 1 to 4, no rows are refreshed.
-                when (BitUtils.ordinalOf(parent.market)) {
+                // market is an enum stored as ordinal + 1. For any ordinal other than 1 to 4, no
+                // rows are refreshed.
+                when (parent.market - 1) {
                     1, 2 -> {
                         val size = parent.subItems?.apply {
                             for (item in this) {
@@ -106,8 +106,8 @@ class ClickDispatcher(
             }
             6 -> {
                 val adapter = reference as TmdbAdapter
-                // data is passed uncast and may be null.
-                adapter.onItemClick?.invoke(data, position)
+                // data is passed uncast; TmdbAdapter always binds a non-null item.
+                adapter.onItemClickListener?.invoke(data!!, position)
             }
             7 -> {
                 val adapter = reference as VideoDetailAdapter

@@ -1,11 +1,12 @@
 package app.adapter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import j4.i_2;
 
 /**
  * Turns a D-pad press on a type 5 bean into a click. No other key or bean type is consumed.
@@ -22,9 +23,9 @@ public final class DpadClickListener implements View.OnKeyListener {
     @Override
     public final boolean onKey(View view, int i, KeyEvent keyEvent) {
         ConfigBean bean = this.bean;
-        i_2.f(bean, "$bean");
+        Intrinsics.checkNotNullParameter(bean, "$bean");
         RecyclerView.ViewHolder holder = this.holder;
-        i_2.f(holder, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "this$0");
         boolean z = false;
         // D-pad right on a type 5 item acts as a click
         if (bean.type == 5 && keyEvent.getAction() == 0) {

@@ -1,21 +1,22 @@
 package app.adapter;
 
+import android.view.LayoutInflater;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.l_2;
-import androidx.appcompat.widget.x0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.ViewCallback;
-import app.util.HashHelper;
 import com.calritor.onlinetv1.R;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * Adapter for edit box rows; items holds ItemData objects in display order.
@@ -90,9 +91,9 @@ public final class EditBoxAdapter extends RecyclerView.Adapter {
             // Each step multiplies by 31 and a true boolean adds 1, so items that differ only in
             // hasNext hash exactly one apart.
             int result = this.id.hashCode() * 31;
-            result = HashHelper.hashString(this.title, result, 31);
-            result = HashHelper.hashInt(this.icon, result, 31);
-            result = HashHelper.hashInt(this.iconDisable, result, 31);
+            result = (result + this.title.hashCode()) * 31;
+            result = (result + this.icon) * 31;
+            result = (result + this.iconDisable) * 31;
             result = (result + (this.focusable ? 1 : 0)) * 31;
             result = (result + (this.isSelected ? 1 : 0)) * 31;
             return result + (this.hasNext ? 1 : 0);
@@ -198,7 +199,7 @@ public final class EditBoxAdapter extends RecyclerView.Adapter {
             for (Object element : current) {
                 int next = index + 1;
                 if (index < 0) {
-                    l_2.e0();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 ItemData itemData = (ItemData) element;
@@ -239,7 +240,7 @@ public final class EditBoxAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = x0_2.e(parent, "parent", R.layout.edit_box_item, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.edit_box_item, parent, false);
         return new ItemViewHolder(itemView);
     }
 }

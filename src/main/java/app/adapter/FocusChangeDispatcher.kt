@@ -26,15 +26,15 @@ class FocusChangeDispatcher(
             }
             1 -> {
                 val h = target as AppAdapter.MenuViewHolder
-                val text = h.title.text.toString()
+                val text = h.titleView.text.toString()
                 if (hasFocus) {
-                    h.title.setTypeface(null, Typeface.BOLD)
+                    h.titleView.setTypeface(null, Typeface.BOLD)
                     // Passing a null theme resolves the colour without a theme, so theme
                     // attributes in the colour resource are not applied.
-                    h.title.setTextColor(v.resources.getColor(R.color.text_menu_focused, null))
+                    h.titleView.setTextColor(v.resources.getColor(R.color.text_menu_focused, null))
                 } else {
-                    h.title.setTypeface(null, Typeface.NORMAL)
-                    h.title.setTextColor(v.resources.getColor(R.color.text_menu_normal, null))
+                    h.titleView.setTypeface(null, Typeface.NORMAL)
+                    h.titleView.setTextColor(v.resources.getColor(R.color.text_menu_normal, null))
                 }
             }
             else -> {

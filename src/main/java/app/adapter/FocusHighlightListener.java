@@ -1,10 +1,13 @@
 package app.adapter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import j4.i_2;
 
 /**
  * The kind picks the holder type. 0 works with any holder and runs the zoom animation, 1 casts to
@@ -25,7 +28,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
     /**
      * This constructor always uses kind 0, the zoom branch.
      */
-    public FocusHighlightListener(PortalAdapter portalAdapter, PortalAdapter.ZoomViewHolder zoomViewHolder) {
+    public FocusHighlightListener(PortalAdapter portalAdapter, PortalAdapter.ButtonViewHolder zoomViewHolder) {
         this.kind = 0;
         this.owner = portalAdapter;
         this.holder = zoomViewHolder;
@@ -36,42 +39,42 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
         switch (this.kind) {
             case 0:
                 PortalAdapter owner = this.owner;
-                i_2.f(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 RecyclerView.ViewHolder holder = this.holder;
-                i_2.f(holder, "this$1");
+                Intrinsics.checkNotNullParameter(holder, "this$1");
                 // Zoom in and raise the focused view, shrink and dim it otherwise
-                x.p_2 create = x.m_2.a(view);
+                ViewPropertyAnimatorCompat create = ViewCompat.animate(view);
                 // f is the scale when unfocused and is later passed on as 5 when focused and 1
                 // otherwise.
                 float f = 1.0f;
                 if (z) {
-                    create.c(1.2f);
-                    create.d(1.2f);
-                    create.a(1.0f);
+                    create.scaleX(1.2f);
+                    create.scaleY(1.2f);
+                    create.alpha(1.0f);
                     f = 5.0f;
                 } else {
-                    create.c(f);
-                    create.d(f);
-                    create.a(0.5f);
+                    create.scaleX(f);
+                    create.scaleY(f);
+                    create.alpha(0.5f);
                 }
-                create.i(f);
-                create.e(500L);
-                create.g();
+                create.translationZ(f);
+                create.setDuration(500L);
+                create.start();
                 owner.animateFocus(holder.itemView, z);
                 return;
             case 1:
                 PortalAdapter.CheckBoxViewHolder checkBoxViewHolder = (PortalAdapter.CheckBoxViewHolder) this.holder;
-                i_2.f(checkBoxViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(checkBoxViewHolder, "this$0");
                 PortalAdapter owner2 = this.owner;
-                i_2.f(owner2, "this$1");
+                Intrinsics.checkNotNullParameter(owner2, "this$1");
                 checkBoxViewHolder.nameView.setSelected(z);
                 owner2.animateFocus(checkBoxViewHolder.itemView, z);
                 return;
             case 2:
                 PortalAdapter.TextViewHolder textViewHolder = (PortalAdapter.TextViewHolder) this.holder;
-                i_2.f(textViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(textViewHolder, "this$0");
                 PortalAdapter owner3 = this.owner;
-                i_2.f(owner3, "this$1");
+                Intrinsics.checkNotNullParameter(owner3, "this$1");
                 textViewHolder.valueView.setSelected(z);
                 // Text rows animate the view whose focus changed rather than holder.itemView,
                 // unlike the other kinds.
@@ -79,9 +82,9 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                 return;
             default:
                 PortalAdapter.RadioViewHolder radioViewHolder = (PortalAdapter.RadioViewHolder) this.holder;
-                i_2.f(radioViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(radioViewHolder, "this$0");
                 PortalAdapter owner4 = this.owner;
-                i_2.f(owner4, "this$1");
+                Intrinsics.checkNotNullParameter(owner4, "this$1");
                 radioViewHolder.nameView.setSelected(z);
                 owner4.animateFocus(radioViewHolder.itemView, z);
                 return;

@@ -1,5 +1,7 @@
 package app.adapter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BlurMaskFilter;
@@ -16,9 +18,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.calritor.onlinetv1.R;
 
-import j4.i_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,10 +44,10 @@ public final class HelpMenuAdapter extends RecyclerView.Adapter<HelpMenuAdapter.
         public HelpViewHolder(View view) {
             super(view);
             View findViewById = view.findViewById(R.id.help_icon);
-            i_2.e(findViewById, "itemView.findViewById(R.id.help_icon)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.help_icon)");
             this.icon = (ImageView) findViewById;
             View findViewById2 = view.findViewById(R.id.help_name);
-            i_2.e(findViewById2, "itemView.findViewById(R.id.help_name)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.help_name)");
             this.name = (TextView) findViewById2;
         }
 
@@ -97,9 +100,9 @@ public final class HelpMenuAdapter extends RecyclerView.Adapter<HelpMenuAdapter.
     @Override
     public void onBindViewHolder(HelpViewHolder helpViewHolder, int i2) {
         HelpViewHolder holder = helpViewHolder;
-        i_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Object obj = this.items.get(i2);
-        i_2.e(obj, "list[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "list[position]");
         HelpMenuData data = (HelpMenuData) obj;
         Object obj2 = data.icon;
         boolean isResId = obj2 instanceof Integer;
@@ -110,20 +113,18 @@ public final class HelpMenuAdapter extends RecyclerView.Adapter<HelpMenuAdapter.
         } else if (obj2 instanceof Drawable) {
             imageView.setImageDrawable((Drawable) obj2);
         } else if (obj2 instanceof String) {
-            if (r4.j.G((String) obj2, "http", false)) {
-                f3.e_2 loadType = androidx.appcompat.widget.l_2.k0(imageView.getContext()).m();
-                loadType.H = (String) obj2;
-                loadType.K = true;
-                com.bumptech.glide.h_2 builder = loadType.W(5000);
+            if (((String) obj2).startsWith("http")) {
+                RequestBuilder<Bitmap> loadType = Glide.with(imageView.getContext()).asBitmap().load((String) obj2);
+                RequestBuilder<Bitmap> builder = loadType.timeout(5000);
                 BitmapTarget bitmapTarget = new BitmapTarget(holder);
-                builder.J(bitmapTarget, builder, q1.e_2.a);
+                builder.into(bitmapTarget);
             } else if (TextUtils.isDigitsOnly((CharSequence) obj2)) {
                 imageView.setImageResource(Integer.parseInt((String) obj2));
             } else {
                 // Any other string is read as a file path. decodeFile returns null if the file
                 // cannot be decoded.
                 Bitmap resource = BitmapFactory.decodeFile((String) obj2);
-                i_2.e(resource, "decodeFile(data.icon)");
+                Intrinsics.checkNotNullExpressionValue(resource, "decodeFile(data.icon)");
                 imageView.setImageBitmap(HelpMenuAdapter.HelpViewHolder.applyShadow(resource, holder.shadowRadius, holder.shadowColor));
             }
         } else if (obj2 instanceof Bitmap) {
@@ -134,7 +135,7 @@ public final class HelpMenuAdapter extends RecyclerView.Adapter<HelpMenuAdapter.
 
     @Override
     public HelpViewHolder onCreateViewHolder(ViewGroup parent, int i2) {
-        i_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_help, parent, false);
         // 0 is NOT_FOCUSABLE, so D-pad navigation skips help rows.
         view.setFocusable(0);

@@ -1,6 +1,7 @@
 package app.adapter;
 
-import j4.i_2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * icon is typed Object, but this constructor takes only a String, so instances built here always
@@ -12,7 +13,7 @@ public final class HelpMenuData {
     public final String text;
 
     public HelpMenuData(String icon, String text) {
-        i_2.f(icon, "icon");
+        Intrinsics.checkNotNullParameter(icon, "icon");
         this.icon = icon;
         this.text = text;
     }
@@ -26,7 +27,7 @@ public final class HelpMenuData {
             return false;
         }
         HelpMenuData helpMenuData = (HelpMenuData) obj;
-        return i_2.a(this.icon, helpMenuData.icon) && i_2.a(this.text, helpMenuData.text);
+        return Intrinsics.areEqual(this.icon, helpMenuData.icon) && Intrinsics.areEqual(this.text, helpMenuData.text);
     }
 
     @Override
@@ -41,6 +42,6 @@ public final class HelpMenuData {
         StringBuilder sb = new StringBuilder("HelpMenuData(icon=");
         sb.append(this.icon);
         sb.append(", text=");
-        return e3.b_2.c(sb, this.text, ')');
+        return sb.append(this.text).append(')').toString();
     }
 }

@@ -1,10 +1,11 @@
 package app.adapter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import app.dialog.ViewCallback;
 
-import j4.i_2;
 
 /**
  * Reports a click to selectionListener and then rebinds the row in editable mode.
@@ -26,11 +27,11 @@ public final class ItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         EditBoxAdapter owner = this.owner;
-        i_2.f(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         EditBoxAdapter.ItemData item = this.item;
-        i_2.f(item, "$item");
+        Intrinsics.checkNotNullParameter(item, "$item");
         EditBoxAdapter.ItemViewHolder holder = this.holder;
-        i_2.f(holder, "$holder");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
         ViewCallback<EditBoxAdapter.ItemData> viewCallback = owner.selectionListener;
         if (viewCallback != null) {
             // position is the one captured when the row was bound.

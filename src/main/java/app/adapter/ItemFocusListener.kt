@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.SelectHolderAction2
 import app.adapters.VideoDetailAdapter
 import app.adapters.VodFilmAdapter
-import app.animation.AnimatorHelper
+import androidx.core.view.ViewCompat
 import app.channels.FocusSelectAction
 import app.channels.GenreAdapter
 import app.programs.ChannelInfo
@@ -44,6 +44,9 @@ class ItemFocusListener private constructor(
     constructor(holder: ActionAdapter.ItemViewHolder, adapter: ActionAdapter, item: ActionAdapter.ItemData, position: Int) :
             this(0, position, holder, adapter, item)
 
+    // Constructor used by ItemListAdapter (mode -1): focus changes go to its focusCallback
+    constructor(adapter: ItemListAdapter, position: Int) : this(-1, position, adapter, null, adapter)
+
     // Constructor for other adapters (holder=adapter, owner=item, position, extra=holderInstance, mode)
     constructor(adapter: RecyclerView.Adapter<*>, item: Any?, position: Int, holderInstance: RecyclerView.ViewHolder, mode: Int) :
             this(mode, position, adapter, item, holderInstance)
@@ -54,6 +57,7 @@ class ItemFocusListener private constructor(
      */
     override fun onFocusChange(view: View, hasFocus: Boolean) {
         when(mode) {
+            -1 -> (holder as ItemListAdapter).focusCallback?.onResult(hasFocus, position)
             0 -> {
                 val h = holder as ActionAdapter.ItemViewHolder
                 val a = owner as ActionAdapter
@@ -84,9 +88,9 @@ class ItemFocusListener private constructor(
                 val h = extra as LiveChannelsAdapter.ChannelViewHolder
                 try {
                     adapter.selectionOwner?.onBind(item, position, hasFocus)
-                    // With a null item this compares null to selectedId, so it is true only when
-                    // selectedId is also null.
-                    val isSelect = item?.genreName == adapter.selectedId
+                    // With a null item this compares null to selectedChannelId, so it is never true
+                    // (selectedChannelId is not null).
+                    val isSelect = item?.genreName == adapter.selectedChannelId
                     val focused = hasFocus
                     val provider = adapter.source
                     try {
@@ -108,7 +112,7 @@ class ItemFocusListener private constructor(
                             val g = view.parent as VerticalGridView
                             g.scrollToPosition(position)
                         }
-                        h.bindFocus(item?.genreName == adapter.selectedId, provider.getSelectedIndex() == position, adapter.dimmed)
+                        h.bindFocus(item?.genreName == adapter.selectedChannelId, provider.getSelectedIndex() == position, adapter.dimmed)
                     } catch (t: Exception) {
                         Log.e("LiveChannelsAdapter", Log.getStackTraceString(t))
                     }
@@ -147,13 +151,13 @@ class ItemFocusListener private constructor(
                     h.itemView.isActivated = true
                     if (a.focusedView != h.itemView) {
                         a.focusedView?.let {
-                            h.updateItemState(it, isSelect = false, isFocus = false)
+                            h.updateItemState(it, false, false)
                         }
                         a.focusedView = h.itemView
                     }
                 }
                 val isSelect = a.selectedId == i?.genreName
-                val isFocus = a.genreSelector.getSelectedIndex() == position
+                val isFocus = a.genreSelector.getSelectedPosition() == position
                 h.updateItemState(view, isSelect, isFocus)
 
                 if (hasFocus) {
@@ -180,7 +184,7 @@ class ItemFocusListener private constructor(
 
                 if (hasFocus) {
                     h.applyTextState(2)
-                    val animator = AnimatorHelper.animate(view)
+                    val animator = ViewCompat.animate(view)
                     animator.scaleX(1.15f)
                     animator.scaleY(1.15f)
                     animator.translationZ(5.0f)
@@ -195,7 +199,7 @@ class ItemFocusListener private constructor(
                     }
                 } else {
                     h.applyTextState(1)
-                    val animator = AnimatorHelper.animate(view)
+                    val animator = ViewCompat.animate(view)
                     animator.scaleX(1.0f)
                     animator.scaleY(1.0f)
                     animator.translationZ(0.0f)
@@ -210,7 +214,7 @@ class ItemFocusListener private constructor(
                 val item = owner as PlaybackState?
                 val h = extra as GenreAdapter.GenreViewHolder
 
-                adapter.pagedGenres?.onBind(item, position, hasFocus)
+                adapter.viewCallback?.onBind(item, position, hasFocus)
 
                 // This is the same single-selected-view bookkeeping as in the GenreListAdapter
                 // branch.
@@ -232,12 +236,12 @@ class ItemFocusListener private constructor(
                 }
 
                 val isSelect = adapter.selectedCode == item?.genreName
-                val isFocus = adapter.source.getSelectedIndex() == position
+                val isFocus = adapter.source.getSelectedPosition() == position
                 h.applyStyle(view, isSelect, isFocus)
 
                 val name = h.nameView
                 if (hasFocus) {
-                    val consumed = adapter.pagedGenres?.onInvoke(FocusSelectAction(h)) ?: false
+                    val consumed = adapter.viewCallback?.onInvoke(FocusSelectAction(h)) ?: false
                     name.isSelected = !consumed
                 } else {
                     name.isSelected = false
@@ -289,7 +293,7 @@ class ItemFocusListener private constructor(
 
                 if (hasFocus) {
                     h.applyState(2)
-                    val animator = AnimatorHelper.animate(view)
+                    val animator = ViewCompat.animate(view)
                     animator.scaleX(1.15f)
                     animator.scaleY(1.15f)
                     animator.translationZ(5.0f)
@@ -301,7 +305,7 @@ class ItemFocusListener private constructor(
                     }
                 } else {
                     h.applyState(1)
-                    val animator = AnimatorHelper.animate(view)
+                    val animator = ViewCompat.animate(view)
                     animator.scaleX(1.0f)
                     animator.scaleY(1.0f)
                     animator.translationZ(0.0f)

@@ -3,7 +3,6 @@ package app.adapter
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.adapters.CategoryAdapter
 import app.adapters.SelectHolderAction
 import app.channels.ChannelListAdapter
 import app.programs.Channel
@@ -15,7 +14,7 @@ import app.ui.list.GenreAdapter
 import app.ui.list.GenreSelectAction
 import com.calritor.tv.room.data.model.live.PvrVideo
 import com.calritor.tvrecyclerview.VerticalGridView
-import x.m_2
+import androidx.core.view.ViewCompat
 
 /**
  * Focus listener for list items; [kind] tells which adapter [owner], [item] and [holder]
@@ -30,7 +29,8 @@ class ItemFocusListener2(
 ) : View.OnFocusChangeListener {
     /**
      * Each branch casts owner, item and holder to the types for its kind, and a mismatch throws
-     * ClassCastException. Every kind above 4 is treated as CategoryAdapter.
+     * ClassCastException. Every kind above 4 is treated as the VOD genre adapter
+     * (app.adapters.GenreAdapter).
      */
     override fun onFocusChange(v: View, hasFocus: Boolean) {
         val kind = this.kind
@@ -53,7 +53,7 @@ class ItemFocusListener2(
                 val adapter = owner as MainActionAdapter
                 val data = item as Any
                 val viewHolder = holder as MainActionAdapter.MainActionViewHolder
-                val listener = adapter.action.listener
+                val listener = adapter.action.onItemViewListener
                 listener?.onChanged(data, hasFocus)
                 if (hasFocus) {
                     // hasFocus() is true while v or one of its descendants holds focus. The
@@ -72,20 +72,20 @@ class ItemFocusListener2(
                     adapter.selectedHolder?.itemView?.let {
                         val previousView = it
                         previousView.setAlpha(0.7f)
-                        val animator = m_2.a(previousView)
-                        animator.c(1f)
-                        animator.d(1f)
-                        animator.i(1f)
-                        animator.g()
+                        val animator = ViewCompat.animate(previousView)
+                        animator.scaleX(1f)
+                        animator.scaleY(1f)
+                        animator.translationZ(1f)
+                        animator.start()
                     }
                 }
                 v.setAlpha(1f)
                 val focusedView = v
-                val animator = m_2.a(focusedView)
-                animator.c(1.2f)
-                animator.d(1.2f)
-                animator.i(5f)
-                animator.g()
+                val animator = ViewCompat.animate(focusedView)
+                animator.scaleX(1.2f)
+                animator.scaleY(1.2f)
+                animator.translationZ(5f)
+                animator.start()
                 // Remembering the highlighted holder lets the next focused item reset it.
                 adapter.selectedHolder = viewHolder
             }
@@ -162,10 +162,10 @@ class ItemFocusListener2(
                 val listener = adapter.selectionListener
                 listener?.onBind(data, position, hasFocus)
                 val selectedId = adapter.selectedId
-                val channelId = data?.channelId
+                val channelId = data?.id
                 val selectedFlag = selectedId == channelId
                 val provider = adapter.dataSource
-                // The same single-activation rule applies, keyed by channelId. selectedHolder is
+                // The same single-activation rule applies, keyed by the channel id. selectedHolder is
                 // only replaced when it differs from this holder.
                 if (selectedFlag && !viewHolder.itemView.isActivated()) {
                     viewHolder.itemView.setActivated(true)
@@ -187,15 +187,15 @@ class ItemFocusListener2(
                 // selectedId is read again after the activation step. updateFocus runs on every
                 // focus change, both gained and lost.
                 val selectedId2 = adapter.selectedId
-                val channelId2 = data?.channelId
+                val channelId2 = data?.id
                 val isSelectedItem = selectedId2 == channelId2
                 val isSelectedFlag = provider.getSelectedPosition() == position
                 viewHolder.updateFocus(isSelectedItem, isSelectedFlag, adapter.dimmed)
             }
             else -> {
-                val adapter = owner as CategoryAdapter
+                val adapter = owner as app.adapters.GenreAdapter
                 val data = item as ProgramList?
-                val viewHolder = holder as CategoryAdapter.CategoryViewHolder
+                val viewHolder = holder as app.adapters.GenreAdapter.GenreViewHolder
                 val listener = adapter.pagingData
                 listener?.onBind(data, position, hasFocus)
                 val selectedId = adapter.selectedId

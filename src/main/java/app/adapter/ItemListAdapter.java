@@ -1,10 +1,13 @@
 package app.adapter;
 
+import android.view.LayoutInflater;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.x0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.ResultListener;
@@ -13,7 +16,6 @@ import com.calritor.onlinetv1.R;
 
 import java.util.List;
 
-import j4.i_2;
 
 /**
  * Shows one string per row from items. The list is kept as passed, not copied, so later changes to
@@ -25,7 +27,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.
     public ResultListener<Integer> focusCallback;
 
     public ItemListAdapter(List<String> list) {
-        i_2.f(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         items = list;
     }
 
@@ -36,9 +38,9 @@ public final class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.
 
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
-        i_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         final String value = items.get(position);
-        i_2.f(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         holder.nameView.setText(value);
         // Listeners are rebuilt on every bind so the position they capture matches the row after
         // recycling.
@@ -48,7 +50,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.
 
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = x0_2.e(parent, "parent", R.layout.item_simple, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_simple, parent, false);
         // The row width is fixed at creation as the parent's width minus 16 pixels; for example, a
         // parent 400 wide gives rows 384 wide.
         view.getLayoutParams().width = parent.getWidth() - 16;
@@ -62,7 +64,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.
         public ItemViewHolder(View itemView) {
             super(itemView);
             View findViewById = itemView.findViewById(R.id.tv);
-            i_2.e(findViewById, "itemView.findViewById(R.id.tv)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.tv)");
             nameView = (TextView) findViewById;
         }
     }

@@ -1,9 +1,10 @@
 package app.adapter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.KeyEvent;
 import android.view.View;
 
-import j4.i_2;
 
 /**
  * Forwards key events to the bean's keyListener. Kinds 0 and 1 return its result, so it can
@@ -25,7 +26,7 @@ public final class KeyDelegateListener implements View.OnKeyListener {
 
         switch (i2) {
             case 0:
-                i_2.f(configBean, "$bean");
+                Intrinsics.checkNotNullParameter(configBean, "$bean");
                 View.OnKeyListener onKeyListener = configBean.keyListener;
                 // Without a keyListener, no key event is consumed.
                 if (onKeyListener != null) {
@@ -33,14 +34,14 @@ public final class KeyDelegateListener implements View.OnKeyListener {
                 }
                 return false;
             case 1:
-                i_2.f(configBean, "$bean");
+                Intrinsics.checkNotNullParameter(configBean, "$bean");
                 View.OnKeyListener onKeyListener2 = configBean.keyListener;
                 if (onKeyListener2 != null) {
                     return onKeyListener2.onKey(view, i, keyEvent);
                 }
                 return false;
             default:
-                i_2.f(configBean, "$bean");
+                Intrinsics.checkNotNullParameter(configBean, "$bean");
                 View.OnKeyListener onKeyListener3 = configBean.keyListener;
                 if (onKeyListener3 != null) {
                     onKeyListener3.onKey(view, i, keyEvent);

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.leanback.widget.VerticalGridView
 import androidx.recyclerview.widget.RecyclerView
-import app.animation.AnimatorHelper
+import androidx.core.view.ViewCompat
 import com.calritor.onlinetv1.R
 
 /**
@@ -38,7 +38,7 @@ class MainActionAdapter(val action: ActionAdapter.ActionBean) : RecyclerView.Ada
                 holder.itemView.setElevation(1F)
                 selectedHolder?.itemView?.let {
                     it.setAlpha(0.7f)
-                    val animator = AnimatorHelper.animate(it)
+                    val animator = ViewCompat.animate(it)
                     animator.scaleX(1f)
                     animator.scaleY(1f)
                     animator.translationZ(1f)
@@ -49,7 +49,7 @@ class MainActionAdapter(val action: ActionAdapter.ActionBean) : RecyclerView.Ada
             selectedHolder = holder
             holder.itemView.setAlpha(1.0f)
             holder.itemView.setElevation(50F)
-            val animator = AnimatorHelper.animate(holder.itemView)
+            val animator = ViewCompat.animate(holder.itemView)
             animator.scaleX(1.2f)
             animator.scaleY(1.2f)
             animator.translationZ(5.0f)
@@ -58,7 +58,7 @@ class MainActionAdapter(val action: ActionAdapter.ActionBean) : RecyclerView.Ada
 
         holder.itemView.setOnClickListener(ProgramClickListener(this, a, position, 0))
         holder.itemView.setOnFocusChangeListener(ItemFocusListener2(this, a, position, holder, 1))
-        holder.itemView.setOnKeyListener(KeyDelegateListener(0, this))
+        holder.itemView.setOnKeyListener(ItemKeyListener(0, this))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MainActionViewHolder {

@@ -2,7 +2,7 @@ package app.adapter
 
 import android.widget.ImageView
 import app.widget.OnSelectedListener
-import x.m_2
+import androidx.core.view.ViewCompat
 
 /**
  * Moves a radio box to the picked index: animates the arrow on the side the selection moved to,
@@ -17,8 +17,8 @@ class RadioBoxSelector(
         val bean = this.bean
         val holder = this.holder
         val list = this.list
-        val extendData = bean.extendData as ConfigItem.RadioBoxExtendData
-        val selectIndex = extendData.selectIndex
+        val extendData = bean.extra as ConfigItem.RadioBoxExtendData
+        val selectIndex = extendData.selected
         // Picking the current index does nothing: there is no animation and no listener call.
         if (selectIndex == i) {
             return
@@ -46,16 +46,16 @@ class RadioBoxSelector(
         pressedView.setScaleY(1.2f)
         pressedView.setAlpha(1f)
         pressedView.setZ(5f)
-        val animator = m_2.a(pressedView)
-        animator.c(1f)
-        animator.d(1f)
-        animator.a(removeAlpha)
-        animator.i(1f)
-        animator.e(500L)
-        animator.g()
-        // The index is stored before the listener runs, so onItem sees the new selectIndex.
-        extendData.selectIndex = i
-        val itemListener = bean.itemListener
+        val animator = ViewCompat.animate(pressedView)
+        animator.scaleX(1f)
+        animator.scaleY(1f)
+        animator.alpha(removeAlpha)
+        animator.translationZ(1f)
+        animator.setDuration(500L)
+        animator.start()
+        // The index is stored before the listener runs, so onItem sees the new selected index.
+        extendData.selected = i
+        val itemListener = bean.listener
         if (itemListener != null) {
             itemListener.onItem(bean)
         }

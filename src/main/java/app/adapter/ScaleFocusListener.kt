@@ -3,7 +3,7 @@ package app.adapter
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import x.m_2
+import androidx.core.view.ViewCompat
 
 /**
  * Focus listener for [PortalAdapter] items. Kinds 0 and 3 also scale the focused view up,
@@ -20,31 +20,31 @@ class ScaleFocusListener(
         val presenter = this.presenter
         when (kind) {
             0 -> {
-                val h = holder as PortalAdapter.ViewHolder
+                val h = holder as PortalAdapter.EditViewHolder
                 // The value is 5 while focused and 1 otherwise.
                 var translationZ = 5f
-                val animator = m_2.a(v)
+                val animator = ViewCompat.animate(v)
                 if (hasFocus) {
-                    animator.c(1.2f)
-                    animator.d(1.2f)
-                    animator.a(1f)
+                    animator.scaleX(1.2f)
+                    animator.scaleY(1.2f)
+                    animator.alpha(1f)
                 } else {
-                    animator.c(1f)
-                    animator.d(1f)
-                    animator.a(0.5f)
+                    animator.scaleX(1f)
+                    animator.scaleY(1f)
+                    animator.alpha(0.5f)
                     translationZ = 1f
                 }
-                animator.i(translationZ)
+                animator.translationZ(translationZ)
                 // Both directions take 500 ms, so focus in and focus out animate at the same
                 // speed.
-                animator.e(500L)
-                animator.g()
+                animator.setDuration(500L)
+                animator.start()
                 // Kind 0 starts its own animation before calling animateFocus. The last branch
                 // calls animateFocus first.
                 presenter.animateFocus(h.itemView, hasFocus)
             }
             1 -> {
-                val h = holder as PortalAdapter.ViewHolder
+                val h = holder as PortalAdapter.EditViewHolder
                 // On focus the cursor goes to the end, so typed text is appended. Losing focus
                 // leaves the selection as it is.
                 if (hasFocus) {
@@ -53,30 +53,30 @@ class ScaleFocusListener(
                 presenter.animateFocus(h.itemView, hasFocus)
             }
             2 -> {
-                val h = holder as PortalAdapter.ViewHolder
+                val h = holder as PortalAdapter.EditViewHolder
                 presenter.animateFocus(h.itemView, hasFocus)
             }
             else -> {
-                // Every kind other than 0 to 2 expects a ButtonViewHolder, and any other holder
+                // Every kind other than 0 to 2 expects a TimeViewHolder, and any other holder
                 // throws ClassCastException.
-                val h = holder as PortalAdapter.ButtonViewHolder
+                val h = holder as PortalAdapter.TimeViewHolder
                 presenter.animateFocus(h.itemView, hasFocus)
                 val last = v
                 var translationZ = 5f
-                val animator = m_2.a(last)
+                val animator = ViewCompat.animate(last)
                 if (hasFocus) {
-                    animator.c(1.2f)
-                    animator.d(1.2f)
-                    animator.a(1f)
+                    animator.scaleX(1.2f)
+                    animator.scaleY(1.2f)
+                    animator.alpha(1f)
                 } else {
-                    animator.c(1f)
-                    animator.d(1f)
-                    animator.a(0.5f)
+                    animator.scaleX(1f)
+                    animator.scaleY(1f)
+                    animator.alpha(0.5f)
                     translationZ = 1f
                 }
-                animator.i(translationZ)
-                animator.e(500L)
-                animator.g()
+                animator.translationZ(translationZ)
+                animator.setDuration(500L)
+                animator.start()
             }
         }
     }

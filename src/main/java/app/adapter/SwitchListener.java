@@ -1,8 +1,9 @@
 package app.adapter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.CompoundButton;
 
-import j4.i_2;
 
 import java.util.Objects;
 
@@ -23,10 +24,10 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         ConfigBean bean = this.bean;
-        i_2.f(bean, "$bean");
+        Intrinsics.checkNotNullParameter(bean, "$bean");
         PortalAdapter owner = this.owner;
-        i_2.f(owner, "this$0");
-        if (!isChecked || i_2.a(bean.value, isChecked)) {
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        if (!isChecked || Intrinsics.areEqual(bean.value, isChecked)) {
             bean.value = Boolean.valueOf(isChecked);
             return;
         }

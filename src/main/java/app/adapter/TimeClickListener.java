@@ -1,5 +1,7 @@
 package app.adapter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import app.dialog.EventListener;
@@ -8,7 +10,6 @@ import com.calritor.tv.common.TimeHMEditText;
 
 import java.util.Arrays;
 
-import j4.i_2;
 
 /**
  * Saves the picker time into extendData.text as "HH:MM" and then fires eventListener. Both kind
@@ -37,14 +38,14 @@ public final class TimeClickListener implements View.OnClickListener {
 
         switch (i) {
             case 0:
-                i_2.f(editExtendData, "$extendData");
-                i_2.f(timeViewHolder, "this$0");
-                i_2.f(configBean, "$bean");
+                Intrinsics.checkNotNullParameter(editExtendData, "$extendData");
+                Intrinsics.checkNotNullParameter(timeViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(configBean, "$bean");
                 // The text is written before the event fires, so the listener reads the current
                 // time. For example, hour 9 and minute 30 give "09:30".
                 TimeHMEditText timeHMEditText = timeViewHolder.timeView;
                 String format = String.format("%02d:%02d", Arrays.copyOf(new Object[]{timeHMEditText.getHour(), timeHMEditText.getMinutes()}, 2));
-                i_2.e(format, "format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
                 editExtendData.text = format;
                 // If there is no eventListener, the click only updates the text.
                 EventListener<ConfigBean> eventListener = configBean.eventListener;
@@ -54,13 +55,13 @@ public final class TimeClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                i_2.f(editExtendData, "$extendData");
-                i_2.f(timeViewHolder, "this$0");
-                i_2.f(configBean, "$bean");
+                Intrinsics.checkNotNullParameter(editExtendData, "$extendData");
+                Intrinsics.checkNotNullParameter(timeViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(configBean, "$bean");
                 // Same steps as kind 0.
                 TimeHMEditText timeHMEditText2 = timeViewHolder.timeView;
                 String format2 = String.format("%02d:%02d", Arrays.copyOf(new Object[]{timeHMEditText2.getHour(), timeHMEditText2.getMinutes()}, 2));
-                i_2.e(format2, "format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(format2, "format(format, *args)");
                 editExtendData.text = format2;
                 EventListener<ConfigBean> eventListener2 = configBean.eventListener;
                 if (eventListener2 != null) {

@@ -1,5 +1,7 @@
 package app.adapter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import app.dialog.ItemListener;
@@ -8,7 +10,6 @@ import com.calritor.tv.common.TimeHMEditText;
 
 import java.util.Arrays;
 
-import j4.i_2;
 
 /**
  * Gaining focus only animates the row. Losing focus also saves the picker time into
@@ -30,20 +31,20 @@ public final class TimeFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         PortalAdapter owner = this.owner;
-        i_2.f(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         PortalAdapter.TimeViewHolder holder = this.holder;
-        i_2.f(holder, "this$1");
+        Intrinsics.checkNotNullParameter(holder, "this$1");
         ConfigBean.EditExtendData extendData = this.extendData;
-        i_2.f(extendData, "$extendData");
+        Intrinsics.checkNotNullParameter(extendData, "$extendData");
         ConfigBean bean = this.bean;
-        i_2.f(bean, "$bean");
+        Intrinsics.checkNotNullParameter(bean, "$bean");
         owner.animateFocus(holder.itemView, hasFocus);
         // The save runs on every focus loss, even if the time did not change.
         if (!hasFocus) {
             TimeHMEditText timeHMEditText = holder.timeView;
             // Values are zero-padded to two digits; hour 7 and minute 5 give "07:05".
             String format = String.format("%02d:%02d", Arrays.copyOf(new Object[]{timeHMEditText.getHour(), timeHMEditText.getMinutes()}, 2));
-            i_2.e(format, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
             extendData.text = format;
             ItemListener<ConfigBean> itemListener = bean.itemListener;
             if (itemListener != null) {

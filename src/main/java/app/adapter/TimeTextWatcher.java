@@ -1,5 +1,8 @@
 package app.adapter;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -7,7 +10,6 @@ import app.dialog.ItemListener;
 
 import com.calritor.onlinetv1.R;
 
-import j4.i_2;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -32,7 +34,7 @@ public final class TimeTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         ConfigBean bean = this.bean;
         Object value = bean.value;
-        i_2.c(value);
+        Intrinsics.checkNotNull(value);
         ConfigBean.EditExtendData editExtendData = (ConfigBean.EditExtendData) value;
         // Validity is read before revalidating, so the icon is replaced only when it changes.
         boolean z = editExtendData.valid;
@@ -42,8 +44,8 @@ public final class TimeTextWatcher implements TextWatcher {
         // keeps what was typed.
         if (this.type == 13) {
             Pattern pattern = Pattern.compile("[:,-]");
-            i_2.e(pattern, "compile(pattern)");
-            i_2.f(text, "input");
+            Intrinsics.checkNotNullExpressionValue(pattern, "compile(pattern)");
+            Intrinsics.checkNotNullParameter(text, "input");
             Matcher matcher = pattern.matcher(text);
             // Without a separator, insert ':' after every two characters
             if (!matcher.find()) {
@@ -59,13 +61,13 @@ public final class TimeTextWatcher implements TextWatcher {
                     builder.append(charAt);
                 }
                 text = builder.toString();
-                i_2.e(text, "{\n                      …                        }");
+                Intrinsics.checkNotNullExpressionValue(text, "{\n                      …                        }");
             }
         }
         editExtendData.text = text;
-        i4.l_2 validator = editExtendData.validator;
+        Function1<String, Boolean> validator = editExtendData.validator;
         // Without a validator, any text counts as valid.
-        editExtendData.valid = validator != null ? ((Boolean) validator.l(text)).booleanValue() : true;
+        editExtendData.valid = validator != null ? validator.invoke(text).booleanValue() : true;
         // The listener runs after text and valid are both updated.
         ItemListener<ConfigBean> itemListener = bean.itemListener;
         if (itemListener != null) {

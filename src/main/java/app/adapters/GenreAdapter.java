@@ -1,14 +1,15 @@
 package app.adapters;
 
+import android.view.LayoutInflater;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.x0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.AdapterKeyListener;
 import app.adapter.ItemFocusListener2;
+import app.adapter.ItemKeyListener;
 import app.adapter.ProgramClickListener;
 import app.dialog.ViewCallback;
 import app.programs.ProgramList;
@@ -86,12 +87,12 @@ public final class GenreAdapter extends RecyclerView.Adapter {
         // Listeners are replaced on each bind so they capture the current item and position.
         holder.itemView.setOnClickListener(new ProgramClickListener(this, item, position, 4));
         holder.itemView.setOnFocusChangeListener(new ItemFocusListener2(this, item, position, holder, 5));
-        holder.itemView.setOnKeyListener(new AdapterKeyListener(4, this));
+        holder.itemView.setOnKeyListener(new ItemKeyListener(4, this));
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
-        View view = x0_2.e(group, "parent", R.layout.row_vod_genre, group, false);
+        View view = LayoutInflater.from(group.getContext()).inflate(R.layout.row_vod_genre, group, false);
         Intrinsics.checkNotNullExpressionValue(view, "itemView");
         RecyclerView.ViewHolder holder = new GenreViewHolder(view);
         ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();

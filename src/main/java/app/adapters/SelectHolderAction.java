@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Lambda;
  * When invoked, marks the holder's name view selected. Returns Unit to satisfy Function0.
  */
 public final class SelectHolderAction
-extends Lambda
-implements Function0 {
+extends Lambda<Unit>
+implements Function0<Unit> {
     public final GenreAdapter.GenreViewHolder holder;
 
     public SelectHolderAction(GenreAdapter.GenreViewHolder genreViewHolder) {
@@ -18,7 +18,7 @@ implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         this.holder.nameView.setSelected(true);
         return Unit.INSTANCE;
     }

@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Lambda;
  * Function0.
  */
 public final class SelectHolderAction2
-extends Lambda
-implements Function0 {
+extends Lambda<Unit>
+implements Function0<Unit> {
     public final VodFilmAdapter.VodFilmViewHolder holder;
 
     public SelectHolderAction2(VodFilmAdapter.VodFilmViewHolder vodFilmViewHolder) {
@@ -19,7 +19,7 @@ implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         this.holder.titleView.setSelected(true);
         return Unit.INSTANCE;
     }

@@ -1,24 +1,23 @@
 package app.adapters;
 
+import android.view.LayoutInflater;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.l_2;
-import androidx.appcompat.widget.x0_2;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListUpdateCallback;
 import androidx.recyclerview.widget.RecyclerView;
-
-import util.HashHelper;
 
 import app.adapter.ClickDispatcher;
 import app.adapter.ItemFocusListener;
 import app.dialog.KeyListenerAdapter;
 import app.dialog.ViewEventListener;
 
+import com.bumptech.glide.Glide;
 import com.calritor.onlinetv1.R;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -139,7 +138,7 @@ public final class VideoDetailAdapter extends RecyclerView.Adapter {
         Boolean highlighted = null;
         Object selectedResult;
         if (selectedCallback != null) {
-            selectedResult = selectedCallback.onEvent(2, position, item);
+            selectedResult = selectedCallback.createView(2, position, item);
         } else {
             selectedResult = null;
         }
@@ -149,7 +148,7 @@ public final class VideoDetailAdapter extends RecyclerView.Adapter {
         ViewEventListener<ItemData> playingCallback = itemCallback;
         Object playingResult;
         if (playingCallback != null) {
-            playingResult = playingCallback.onEvent(1, position, item);
+            playingResult = playingCallback.createView(1, position, item);
         } else {
             playingResult = null;
         }
@@ -163,7 +162,7 @@ public final class VideoDetailAdapter extends RecyclerView.Adapter {
         ViewEventListener<ItemData> highlightCallback = itemCallback;
         Object highlightResult;
         if (highlightCallback != null) {
-            highlightResult = highlightCallback.onEvent(3, position, item);
+            highlightResult = highlightCallback.createView(3, position, item);
         } else {
             highlightResult = null;
         }
@@ -181,7 +180,7 @@ public final class VideoDetailAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
-        View view = x0_2.e(group, "parent", R.layout.video_detial_item, group, false);
+        View view = LayoutInflater.from(group.getContext()).inflate(R.layout.video_detial_item, group, false);
         Intrinsics.checkNotNullExpressionValue(view, "itemView");
         return new ItemViewHolder(view);
     }
@@ -271,9 +270,9 @@ public final class VideoDetailAdapter extends RecyclerView.Adapter {
             // Folds fields with multiplier 31 in the same order as equals. type must be non-null
             // here.
             int result = this.type.hashCode() * 31;
-            result = HashHelper.addStringHash(this.id, result, 31);
-            result = HashHelper.addStringHash(this.title, result, 31);
-            result = HashHelper.addIntHash(this.icon, result, 31);
+            result = (result + this.id.hashCode()) * 31;
+            result = (result + this.title.hashCode()) * 31;
+            result = (result + this.icon) * 31;
             Object otherValue = this.other;
             result = (result + (otherValue == null ? 0 : otherValue.hashCode())) * 31;
             result = (result + (this.enable ? 1 : 0)) * 31;
@@ -362,7 +361,7 @@ public final class VideoDetailAdapter extends RecyclerView.Adapter {
             // The playing icon is visible only while playing and is GONE otherwise.
             if (playing) {
                 icon.setVisibility(0);
-                l_2.k0(icon.getContext()).x(R.drawable.working_portal_blue).s(40, 40).I(icon);
+                Glide.with(icon.getContext()).load(Integer.valueOf(R.drawable.working_portal_blue)).override(40, 40).into(icon);
             } else {
                 icon.setVisibility(8);
             }

@@ -87,7 +87,7 @@ class VodFilmAdapter(
     }
     
     inner class VodFilmViewHolder(view: View) : RecyclerView.ViewHolder(view) {        
-        private val titleView = itemView.findViewById<TextView>(R.id.title)
+        @JvmField val titleView: TextView = itemView.findViewById<TextView>(R.id.title)
         val posterView = itemView.findViewById<ShapeableImageView>(R.id.iv)
         private val ratingView = itemView.findViewById<TextView>(R.id.rating)
         private val checkIcon = itemView.findViewById<ImageView>(R.id.ic_select)

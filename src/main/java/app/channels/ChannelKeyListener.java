@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.dialog.ViewCallback;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A short centre press (released within clickThreshold ms of the press) selects the channel.
@@ -45,7 +45,7 @@ public final class ChannelKeyListener implements View.OnKeyListener {
                 }
                 // Highlights this row only if it holds the selected channel and is not already
                 // activated. The previously selected row is un-highlighted.
-                if (KotlinIntrinsics.areEqual(adapter.selectedId, item != null ? item.id : null) && !v.isActivated()) {
+                if (Intrinsics.areEqual(adapter.selectedId, item != null ? item.id : null) && !v.isActivated()) {
                     holder.updateFocus(true, true, adapter.dimmed);
                     ChannelViewHolder holder2 = adapter.selectedHolder;
                     if (holder2 != null) {

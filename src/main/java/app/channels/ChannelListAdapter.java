@@ -1,5 +1,7 @@
 package app.channels;
 
+import android.view.LayoutInflater;
+
 import app.programs.Channel;
 
 import android.content.res.Resources;
@@ -8,8 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.l_2;
-import androidx.appcompat.widget.x0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.ViewCallback;
@@ -18,19 +18,17 @@ import app.adapter.ItemFocusListener2;
 
 import app.glide.ProtocolUtils;
 
+import com.bumptech.glide.Glide;
 import com.calritor.onlinetv1.R;
 
-import common.UnitValue;
+import kotlin.Unit;
 
-import data.ChannelDataProvider;
+import kotlin.jvm.functions.Function0;
 
-import functions.NoArgFunction;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import runtime.KotlinIntrinsics;
-import runtime.KotlinLambda;
-
-import text.CharSequenceUtils;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.util.Arrays;
 import java.util.List;
@@ -74,7 +72,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
     public String baseUrl;
     public String query;
 
-    public ChannelListAdapter(ChannelDataProvider dataSource) {
+    public ChannelListAdapter(ChannelDataSource<Channel> dataSource) {
         super();
         this.dataSource = dataSource;
         clickThreshold = 500;
@@ -91,7 +89,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View row = x0_2.e(parent, "parent", R.layout.row_live_channel, parent, false);
+        View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_live_channel, parent, false);
         return new ChannelViewHolder(row);
     }
 
@@ -140,11 +138,11 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
             } else {
                 logo = logo_url;
                 // Relative logo paths are resolved against the server base URL.
-                if (!CharSequenceUtils.contains(logo_url, "://", false)) {
+                if (!StringsKt.contains(logo_url, "://", false)) {
                     if (baseUrl == null) {
                         baseUrl = ProtocolUtils.getServerBaseUrl();
                     }
-                    if (StringUtils.startsWith(logo, "/", false)) {
+                    if (StringsKt.startsWith(logo, "/", false)) {
                         logo = baseUrl + logo;
                     } else {
                         logo = baseUrl + '/' + logo;
@@ -155,14 +153,14 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
         }
         // Holders are reused, so when this row becomes the selected one the old holder is
         // un-highlighted. Only one row then looks active.
-        if (KotlinIntrinsics.areEqual(selectedId, (item != null) ? item.id : null) && !KotlinIntrinsics.areEqual(channelHolder, selectedHolder)) {
+        if (Intrinsics.areEqual(selectedId, (item != null) ? item.id : null) && !Intrinsics.areEqual(channelHolder, selectedHolder)) {
             ChannelViewHolder holder2 = selectedHolder;
             if (holder2 != null) {
                 holder2.updateFocus(false, false, dimmed);
             }
             selectedHolder = channelHolder;
         }
-        channelHolder.updateFocus(KotlinIntrinsics.areEqual(selectedId, (item != null) ? item.id : null), ds.getSelectedPosition() == position, dimmed);
+        channelHolder.updateFocus(Intrinsics.areEqual(selectedId, (item != null) ? item.id : null), ds.getSelectedPosition() == position, dimmed);
         if (item != null) {
             channelHolder.updateIcons(
                     item.favorite > 0,
@@ -284,12 +282,12 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
             titleView.setTextColor(color);
             // The playing indicator appears only on the active, non-dimmed row, and only when flag
             // 5 is not TRUE.
-            if (active && !dimmed && !KotlinIntrinsics.areEqual(dataSource.getChannelFlag(5, null), Boolean.TRUE)) {
+            if (active && !dimmed && !Intrinsics.areEqual(dataSource.getChannelFlag(5, null), Boolean.TRUE)) {
                 playingView.setVisibility(View.VISIBLE);
-                l_2.k0(playingView.getContext())
-                        .x(R.drawable.working_portal_blue)
-                        .s(40, 40)
-                        .I(playingView);
+                Glide.with(playingView.getContext())
+                        .load(Integer.valueOf(R.drawable.working_portal_blue))
+                        .override(40, 40)
+                        .into(playingView);
             } else {
                 playingView.setVisibility(View.INVISIBLE);
             }
@@ -299,16 +297,16 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
                 titleView.hasFocus();
 
                 // Handed to the listener, which may run it later to start the title marquee.
-                final class SelectTitle extends KotlinLambda implements NoArgFunction {
+                final class SelectTitle extends Lambda<Unit> implements Function0<Unit> {
                     SelectTitle() {
                         super(0);
                     }
 
                     @Override
-                    public final Object invoke() {
+                    public final Unit invoke() {
                         ChannelViewHolder.this.titleView.setSelected(true);
                         ChannelViewHolder.this.titleView.isSelected();
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 }
 
@@ -331,7 +329,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
             Object tag = logoView.getTag();
             // The image is reset only when the logo differs from the one last bound, so rebinding
             // the same logo keeps the current image.
-            if (tag == null || !KotlinIntrinsics.areEqual(tag, logo)){
+            if (tag == null || !Intrinsics.areEqual(tag, logo)){
                 if(logo == null){
                     logoView.setImageResource(R.drawable.icon_app_radio);
                 } else {
@@ -346,12 +344,12 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
                 }
             }
             if (!empty) {
-                l_2
-                        .k0(logoView.getContext())
-                        .q(logo)
-                        .W(5000)
-                        .j(R.drawable.icon_app_radio)
-                        .I(logoView);
+                Glide
+                        .with(logoView.getContext())
+                        .load(logo)
+                        .timeout(5000)
+                        .error(R.drawable.icon_app_radio)
+                        .into(logoView);
             }
             // Records the logo bound here for the comparison on the next bind.
             logoView.setTag(logo);
@@ -363,7 +361,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
         ChannelViewHolder channelHolder = (ChannelViewHolder) holder;
         // The reference is dropped when the selected row is recycled, so the reused holder is not
         // treated as selected.
-        if (KotlinIntrinsics.areEqual(channelHolder, selectedHolder)) {
+        if (Intrinsics.areEqual(channelHolder, selectedHolder)) {
             selectedHolder = null;
         }
         super.onViewRecycled(channelHolder);

@@ -1,12 +1,10 @@
 package app.channels;
 
-import i4.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import j4.j;
-
-import z3.f_2;
-
-public final class FocusSelectAction extends j implements a_2 {
+public final class FocusSelectAction extends Lambda<Unit> implements Function0<Unit> {
     public final GenreAdapter.GenreViewHolder holder;
 
     public FocusSelectAction(GenreAdapter.GenreViewHolder genreViewHolder) {
@@ -18,8 +16,8 @@ public final class FocusSelectAction extends j implements a_2 {
      * Marks only the name text as selected, not the row itself.
      */
     @Override
-    public final Object e() {
+    public final Unit invoke() {
         this.holder.nameView.setSelected(true);
-        return f_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,9 @@
 package app.channels;
 
+import android.view.LayoutInflater;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import app.adapter.ItemFocusListener;
 import app.dialog.ViewCallback;
 import app.programs.PlaybackState;
@@ -12,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.x0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calritor.onlinetv1.R;
@@ -47,19 +50,19 @@ public final class GenreAdapter extends RecyclerView.Adapter {
         public GenreViewHolder(View view) {
             super(view);
             View findViewById = view.findViewById(R.id.genre_name);
-            j4.i_2.e(findViewById, "itemView.findViewById(R.id.genre_name)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.genre_name)");
             this.nameView = (TextView) findViewById;
             View findViewById2 = view.findViewById(R.id.genre_number);
-            j4.i_2.e(findViewById2, "itemView.findViewById(R.id.genre_number)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.genre_number)");
             this.numberView = (TextView) findViewById2;
             View findViewById3 = view.findViewById(R.id.ic_select);
-            j4.i_2.e(findViewById3, "itemView.findViewById(R.id.ic_select)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.ic_select)");
             this.selectIcon = (ImageView) findViewById3;
             View findViewById4 = view.findViewById(R.id.ic_fav);
-            j4.i_2.e(findViewById4, "itemView.findViewById(R.id.ic_fav)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.ic_fav)");
             this.favIcon = (ImageView) findViewById4;
             View findViewById5 = view.findViewById(R.id.ic_lock);
-            j4.i_2.e(findViewById5, "itemView.findViewById(R.id.ic_lock)");
+            Intrinsics.checkNotNullExpressionValue(findViewById5, "itemView.findViewById(R.id.ic_lock)");
             this.lockIcon = (ImageView) findViewById5;
         }
 
@@ -107,19 +110,19 @@ public final class GenreAdapter extends RecyclerView.Adapter {
         public final void applyStyle(View view, boolean activated, boolean selected) {
             TextView nameView;
             TextView numberView;
-            j4.i_2.f(view, "v");
+            Intrinsics.checkNotNullParameter(view, "v");
             if (view == this.itemView) {
                 nameView = this.nameView;
             } else {
                 View findViewById = view.findViewById(R.id.genre_name);
-                j4.i_2.e(findViewById, "{\n                v.find…genre_name)\n            }");
+                Intrinsics.checkNotNullExpressionValue(findViewById, "{\n                v.find…genre_name)\n            }");
                 nameView = (TextView) findViewById;
             }
             if (view == this.itemView) {
                 numberView = this.numberView;
             } else {
                 View findViewById2 = view.findViewById(R.id.genre_number);
-                j4.i_2.e(findViewById2, "{\n                v.find…nre_number)\n            }");
+                Intrinsics.checkNotNullExpressionValue(findViewById2, "{\n                v.find…nre_number)\n            }");
                 numberView = (TextView) findViewById2;
             }
             view.setActivated(activated);
@@ -146,12 +149,12 @@ public final class GenreAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         GenreViewHolder holder = (GenreViewHolder) viewHolder;
-        j4.i_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         ItemSource<PlaybackState> source = this.source;
         PlaybackState item = source.getItem(position);
         if (item != null) {
             TextView textView = holder.nameView;
-            if (j4.i_2.a(item.genreName, "*")) {
+            if (Intrinsics.areEqual(item.genreName, "*")) {
                 textView.setText(R.string.All);
             } else {
                 String format = item.deepId;
@@ -170,7 +173,7 @@ public final class GenreAdapter extends RecyclerView.Adapter {
             View view = holder.itemView;
             // When this row becomes the selected one in a new view, the previous view is reset
             // first so two rows never look activated.
-            if (j4.i_2.a(this.selectedCode, item.genreName) && !j4.i_2.a(view, this.selectedView)) {
+            if (Intrinsics.areEqual(this.selectedCode, item.genreName) && !Intrinsics.areEqual(view, this.selectedView)) {
                 View view2 = this.selectedView;
                 if (view2 != null) {
                     holder.applyStyle(view2, false, false);
@@ -178,8 +181,8 @@ public final class GenreAdapter extends RecyclerView.Adapter {
                 this.selectedView = view;
             }
             View itemView = holder.itemView;
-            j4.i_2.e(itemView, "holder.itemView");
-            holder.applyStyle(itemView, j4.i_2.a(this.selectedCode, item.genreName), source.getSelectedPosition() == position);
+            Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
+            holder.applyStyle(itemView, Intrinsics.areEqual(this.selectedCode, item.genreName), source.getSelectedPosition() == position);
         }
         // Listeners are recreated on every bind because a recycled view now carries a different
         // item and position.
@@ -190,15 +193,15 @@ public final class GenreAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View itemView = x0_2.e(viewGroup, "parent", R.layout.row_live_genre, viewGroup, false);
-        j4.i_2.e(itemView, "itemView");
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_live_genre, viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         return new GenreViewHolder(itemView);
     }
 
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
         GenreViewHolder holder = (GenreViewHolder) viewHolder;
-        j4.i_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Drop the reference so a recycled view bound to another genre is not later reset as if it
         // were the selected row.
         if (holder.itemView == this.selectedView) {

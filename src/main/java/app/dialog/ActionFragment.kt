@@ -6,7 +6,6 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.l_2
 import app.adapter.ActionAdapter
 import app.adapter.MainActionAdapter
 import app.base.BaseDialogFragment
@@ -18,6 +17,7 @@ import com.calritor.tv.player.IjkVideoView
 import com.calritor.tv.room.data.SettingDataSource
 import com.calritor.tv.room.data.model.vod.ExtSubtitleItem
 import com.calritor.tv.room.data.model.vod.OpenSubtitleSearchItem
+import dagger.android.HasAndroidInjector
 import tv.danmaku.ijk.media.player.IMediaPlayer
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
 import tv.danmaku.ijk.media.player.MediaPlayerProxy
@@ -411,7 +411,7 @@ class ActionFragment(private val actionId:String) : BaseDialogFragment(), Overla
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val activity = requireActivity()
-        l_2.a0(activity.application, this)
+        (activity.application as HasAndroidInjector).androidInjector().inject(this)
         setStyle(STYLE_NORMAL, R.style.Theme_Stalker_FullScreenDialog)
     }
 

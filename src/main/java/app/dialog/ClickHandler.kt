@@ -21,13 +21,13 @@ class ClickHandler(
     override fun onClick(view: View?) {
         when (type) {
             0 -> {
-                val dialog = target as KeyActionDialogFragment
+                val dialog = target as ActiveCodeDialog
                 dialog.listener.onCancel(dialog)
             }
 
             1 -> {
-                val dialog = target as ExitDialogFragment
-                dialog.listener.onExit(dialog)
+                val dialog = target as PasswordDialog
+                dialog.listener.onCancel(dialog)
             }
 
             2 -> {

@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.l_2;
 import androidx.fragment.app.Fragment;
 
 import app.portal.FinishOnListCallback;
@@ -19,10 +18,12 @@ import app.settings2.UserViewModel2;
 import com.calritor.onlinetv1.R;
 import com.calritor.tv.room.db.entity.UserEntity;
 
+import java.util.Arrays;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Shared click handler: kind 0 confirms an ActiveCodeDialog, 1 reports to an ExitDialogFragment,
+ * Shared click handler: kind 0 confirms an ActiveCodeDialog, 1 confirms a PasswordDialog,
  * and any other value saves the portal user being edited.
  */
 public final class ClickListener implements View.OnClickListener {
@@ -43,10 +44,10 @@ public final class ClickListener implements View.OnClickListener {
                 activeCodeDialog.listener.onConfirm(activeCodeDialog);
                 return;
             case 1:
-                ExitDialogFragment exitDialogFragment = (ExitDialogFragment) this.fragment;
-                int i = ExitDialogFragment.DEFAULT_VALUE;
+                PasswordDialog exitDialogFragment = (PasswordDialog) this.fragment;
+                int i = PasswordDialog.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(exitDialogFragment, "this$0");
-                exitDialogFragment.listener.onButtonClick(exitDialogFragment);
+                exitDialogFragment.listener.onConfirm(exitDialogFragment);
                 return;
             default:
                 PortalSettingsFragment portalSettingsFragment = (PortalSettingsFragment) this.fragment;
@@ -158,7 +159,7 @@ public final class ClickListener implements View.OnClickListener {
                                 // empty. A query with only username does not qualify.
                                 // getQueryParameterNames throws UnsupportedOperationException for
                                 // a non-hierarchical URI.
-                                if (parse.getQueryParameterNames().containsAll(l_2.R(new String[]{"username", "password"}))) {
+                                if (parse.getQueryParameterNames().containsAll(Arrays.asList("username", "password"))) {
                                     z = true;
                                 }
                             }

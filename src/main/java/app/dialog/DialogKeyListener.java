@@ -18,7 +18,8 @@ import app.vod.PersonDetailFragment;
 import app.vod.TmdbFilmDetailFragment;
 import app.vod.VodSearchFragment;
 import ui.upgrade.UpgradeAskDialog;
-import i4.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /** Shared dialog key listener; {@code kind} selects how the key is handled for {@code target}. */
 public final class DialogKeyListener implements DialogInterface.OnKeyListener {
@@ -57,7 +58,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                 if (i == 4 || i == 82) {
                     // The listener gets null as the result before the dismiss; this happens for
                     // both the down and the up event.
-                    popListFragment.listener.onResult(null);
+                    popListFragment.listener.onItemSelected(null);
                     popListFragment.dismiss();
                 }
                 return false;
@@ -229,9 +230,9 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                 // set. It is consumed so the default cancel does not also run.
                 if (i == 4) {
                     upgradeAskDialog.dismiss();
-                    l_2 resultCallback = upgradeAskDialog.resultCallback;
+                    Function1<? super Integer, Unit> resultCallback = upgradeAskDialog.resultCallback;
                     if (resultCallback != null) {
-                        resultCallback.l(0);
+                        resultCallback.invoke(0);
                     }
                     return true;
                 }
@@ -269,7 +270,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                 if (i != 84 || keyEvent.getAction() != 0) {
                     return false;
                 }
-                return ((Boolean) vodSearchFragment.debounceSearch.e()).booleanValue();
+                return ((Boolean) vodSearchFragment.debounceSearch.invoke()).booleanValue();
             }
         }
     }

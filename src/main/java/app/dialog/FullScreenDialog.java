@@ -14,11 +14,12 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.l_2;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.calritor.onlinetv1.R;
+
+import dagger.android.HasAndroidInjector;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -84,7 +85,7 @@ public final class FullScreenDialog extends DialogFragment implements View.OnCli
         super.onCreate(bundle);
         Application application = requireActivity().getApplication();
         Intrinsics.checkNotNullExpressionValue(application, "requireActivity().application");
-        l_2.a0(application, this);
+        ((HasAndroidInjector) application).androidInjector().inject(this);
         // Style 0 is STYLE_NORMAL. The style must be set in onCreate, before the dialog is built.
         setStyle(0, R.style.Theme_Stalker_FullScreenDialog);
     }
@@ -105,7 +106,7 @@ public final class FullScreenDialog extends DialogFragment implements View.OnCli
         if (textView2 != null) {
             String str = this.message;
             // A null message displays as empty text.
-            textView2.setText(Html.fromHtml(str != null ? r4.j.F(str, "\n", "<br />") : "", 63));
+            textView2.setText(Html.fromHtml(str != null ? str.replace("\n", "<br />") : "", 63));
         }
         String str2 = this.firstLabel;
         // A null or empty label hides the button with GONE (8), so a dialog may have zero, one or

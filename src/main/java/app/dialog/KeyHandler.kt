@@ -29,7 +29,7 @@ class KeyHandler(
     ): Boolean {
         when (type) {
             0 -> {
-                val dialog = owner as KeyActionDialogFragment
+                val dialog = owner as ActiveCodeDialog
                 // dialog.timeout holds the time of the previous key-down, for any key.
                 val now = System.currentTimeMillis()
                 val listener = dialog.listener
@@ -53,7 +53,7 @@ class KeyHandler(
             }
 
             1 -> {
-                val dialog = owner as TimeoutDialogFragment
+                val dialog = owner as FullScreenDialog
                 val action = event!!.action
                 val handler = dialog.handler
                 // Each key-down restarts the delayed message 1, so the timeout counts from the
@@ -66,15 +66,15 @@ class KeyHandler(
                 // event.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     handler.removeMessages(1)
-                    dialog.listener?.onTimeout()
+                    dialog.dismissCallback?.onAction()
                 }
                 return false
             }
 
             2 -> {
-                val dialog = owner as ExitDialogFragment
+                val dialog = owner as PasswordDialog
                 if (keyCode == KeyEvent.KEYCODE_BACK && event!!.repeatCount == 0 && event.action == KeyEvent.ACTION_DOWN) {
-                    dialog.listener.onExit(dialog)
+                    dialog.listener.onCancel(dialog)
                 }
                 return false
             }
@@ -240,7 +240,7 @@ class KeyHandler(
                             fragment.dismiss()
                             val activity = fragment.activity
                             if (activity is RadioActivity) {
-                                LiveActionFragment("Audio_List").show(
+                                ActionFragment("Audio_List").show(
                                     activity.supportFragmentManager,
                                     "LiveActionFragmentTag"
                                 )

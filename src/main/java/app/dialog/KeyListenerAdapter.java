@@ -12,11 +12,11 @@ import com.calritor.tv.room.db.entity.UserEntity;
 import java.util.Objects;
 
 import app.adapter.ActionAdapter;
+import app.adapters.VideoDetailAdapter;
 import app.portal.PortalCardAdapter;
 import app.settings.SettingsFragment;
 import app.settings2.SettingsViewModel;
 import app.tv.guide.LiveDayAdapter;
-import app.users.UserAdapter;
 
 /** Shared view key listener; {@code kind} selects how the key is handled for {@code target}. */
 public final class KeyListenerAdapter implements View.OnKeyListener {
@@ -33,27 +33,21 @@ public final class KeyListenerAdapter implements View.OnKeyListener {
     }
 
     /**
-     * A true result consumes the key. Any kind outside 0–5 treats target as a PortalCardAdapter.
+     * A true result consumes the key. Any kind outside 0–5 treats target as a VideoDetailAdapter.
      */
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
         switch (this.kind) {
             case 0: {
                 PasswordDialogFragment passwordDialogFragment = (PasswordDialogFragment) this.target;
-                // A pending refresh runs on whatever key arrives first, before the interceptor
-                // sees it. It is cleared so it runs only once.
-                if (passwordDialogFragment.refreshPending) {
-                    passwordDialogFragment.refresh(true);
-                    passwordDialogFragment.refreshPending = false;
-                }
-                PasswordDialogFragment.KeyInterceptor keyInterceptor = passwordDialogFragment.keyInterceptor;
-                boolean handled = keyInterceptor != null ? keyInterceptor.intercept(keyCode, event) : false;
-                // 23 is DPAD_CENTER. When the interceptor declines it, it is always consumed, but
-                // it refreshes only on the first down event, so repeats and the up event do
-                // nothing.
+                PasswordDialogFragment.PasswordListener keyInterceptor = passwordDialogFragment.getListener();
+                boolean handled = keyInterceptor != null ? keyInterceptor.onKey(keyCode, event) : false;
+                // 23 is DPAD_CENTER. When the listener declines it, it is always consumed, but
+                // it opens the keyboard only on the first down event, so repeats and the up
+                // event do nothing.
                 if (!handled && keyCode == 23) {
                     if (event != null && event.getAction() == 0 && event.getRepeatCount() == 0) {
-                        passwordDialogFragment.refresh(true);
+                        passwordDialogFragment.setKeyboardVisible(true);
                     }
                     return true;
                 }
@@ -61,7 +55,7 @@ public final class KeyListenerAdapter implements View.OnKeyListener {
             }
             case 1: {
                 ActionAdapter actionAdapter = (ActionAdapter) this.target;
-                KeyCallback<Object> keyCallback = actionAdapter.params.keyCallback;
+                ViewEventListener<Object> keyCallback = actionAdapter.getAction().getOnItemViewListener();
                 if (keyCallback != null) {
                     return keyCallback.onKey(view, keyCode, event);
                 }
@@ -73,8 +67,8 @@ public final class KeyListenerAdapter implements View.OnKeyListener {
                 return callback != null ? callback.onKey(view, keyCode, event) : false;
             }
             case 3: {
-                UserAdapter userAdapter = (UserAdapter) this.target;
-                ViewCallback<UserEntity> callback = userAdapter.callback;
+                PortalCardAdapter userAdapter = (PortalCardAdapter) this.target;
+                ViewCallback<UserEntity> callback = userAdapter.getEntityListener();
                 return callback != null ? callback.onKey(view, keyCode, event) : false;
             }
             case 4: {
@@ -124,8 +118,8 @@ public final class KeyListenerAdapter implements View.OnKeyListener {
                 return false;
             }
             default: {
-                PortalCardAdapter portalCardAdapter = (PortalCardAdapter) this.target;
-                KeyCallback<PortalCardAdapter.Item> keyCallback = portalCardAdapter.keyCallback;
+                VideoDetailAdapter videoDetailAdapter = (VideoDetailAdapter) this.target;
+                ViewEventListener<VideoDetailAdapter.ItemData> keyCallback = videoDetailAdapter.itemCallback;
                 if (keyCallback != null) {
                     return keyCallback.onKey(view, keyCode, event);
                 }

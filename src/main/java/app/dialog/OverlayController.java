@@ -13,7 +13,7 @@ public interface OverlayController {
         void onOverlayEvent();
     }
 
-    void addLayoutListener(ConstraintLayout.a_2 params);
+    void addLayoutListener(ConstraintLayout.LayoutParams params);
 
     LiveData<Integer> getVisibilityState();
 

@@ -13,11 +13,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.l_2;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.calritor.onlinetv1.R;
+
+import dagger.android.HasAndroidInjector;
 
 /**
  * Dialog asking for a name and a password. Button clicks and keys go to handlers built around this
@@ -35,9 +36,9 @@ public final class PasswordDialog extends DialogFragment {
     public final PasswordDialogListener listener;
 
     public interface PasswordDialogListener {
-        void onNegative(PasswordDialog dialog);
+        void onCancel(PasswordDialog dialog);
 
-        void onPositive(PasswordDialog dialog);
+        void onConfirm(PasswordDialog dialog);
     }
 
     public PasswordDialog(PasswordDialogListener listener) {
@@ -48,7 +49,7 @@ public final class PasswordDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // requireActivity throws IllegalStateException when no activity is attached.
         Application application = requireActivity().getApplication();
-        l_2.a0(application, this);
+        ((HasAndroidInjector) application).androidInjector().inject(this);
         FragmentActivity activity = getActivity();
         AlertDialog fragAlertDialog = null;
         if (activity != null) {

@@ -18,10 +18,10 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.l_2
 import androidx.fragment.app.DialogFragment
 import app.databinding.PasswordDialogBinding
 import com.calritor.onlinetv1.R
+import dagger.android.HasAndroidInjector
 import java.util.Objects
 
 /**
@@ -158,7 +158,7 @@ class PasswordDialogFragment(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        l_2.a0(requireActivity().application, this)
+        (requireActivity().application as HasAndroidInjector).androidInjector().inject(this)
     }
 
     override fun onCreateView(
@@ -168,25 +168,25 @@ class PasswordDialogFragment(
         // Bind the views one by one; the id of the first missing view is reported
         var missingId = R.id.et_pwd_1
         run bind@{
-            val etPwd1 = l_2.D(R.id.et_pwd_1, rootView) as TextView? ?: return@bind
+            val etPwd1 = rootView.findViewById<View>(R.id.et_pwd_1) as TextView? ?: return@bind
             missingId = R.id.et_pwd_2
-            val etPwd2 = l_2.D(R.id.et_pwd_2, rootView) as TextView? ?: return@bind
+            val etPwd2 = rootView.findViewById<View>(R.id.et_pwd_2) as TextView? ?: return@bind
             missingId = R.id.et_pwd_3
-            val etPwd3 = l_2.D(R.id.et_pwd_3, rootView) as TextView? ?: return@bind
+            val etPwd3 = rootView.findViewById<View>(R.id.et_pwd_3) as TextView? ?: return@bind
             missingId = R.id.et_pwd_4
-            val etPwd4 = l_2.D(R.id.et_pwd_4, rootView) as TextView? ?: return@bind
+            val etPwd4 = rootView.findViewById<View>(R.id.et_pwd_4) as TextView? ?: return@bind
             missingId = R.id.et_pwd_5
-            val etPwd5 = l_2.D(R.id.et_pwd_5, rootView) as TextView? ?: return@bind
+            val etPwd5 = rootView.findViewById<View>(R.id.et_pwd_5) as TextView? ?: return@bind
             missingId = R.id.et_pwd_6
-            val etPwd6 = l_2.D(R.id.et_pwd_6, rootView) as TextView? ?: return@bind
+            val etPwd6 = rootView.findViewById<View>(R.id.et_pwd_6) as TextView? ?: return@bind
             missingId = R.id.et_pwd_real
-            val etPwdReal = l_2.D(R.id.et_pwd_real, rootView) as EditText? ?: return@bind
+            val etPwdReal = rootView.findViewById<View>(R.id.et_pwd_real) as EditText? ?: return@bind
             missingId = R.id.fragment_password
-            l_2.D(R.id.fragment_password, rootView) as FrameLayout? ?: return@bind
+            rootView.findViewById<View>(R.id.fragment_password) as FrameLayout? ?: return@bind
             missingId = R.id.psw_message
-            l_2.D(R.id.psw_message, rootView) as TextView? ?: return@bind
+            rootView.findViewById<View>(R.id.psw_message) as TextView? ?: return@bind
             missingId = R.id.psw_title
-            val pswTitle = l_2.D(R.id.psw_title, rootView) as TextView? ?: return@bind
+            val pswTitle = rootView.findViewById<View>(R.id.psw_title) as TextView? ?: return@bind
             _binding = PasswordDialogBinding(
                 rootView as LinearLayout, etPwd1, etPwd2, etPwd3, etPwd4, etPwd5, etPwd6, etPwdReal, pswTitle
             )

@@ -10,13 +10,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.widget.l_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
-import app.adapter.LiveEditBoxAdapter
+import app.adapter.EditBoxAdapter
 import app.databinding.PopListBinding
 import com.calritor.onlinetv1.R
 import com.calritor.tvrecyclerview.VerticalGridView
+import dagger.android.HasAndroidInjector
 
 /**
  * Lists items in a dialog placed over anchorRect, or centered when it is null. Selections go to
@@ -24,9 +24,9 @@ import com.calritor.tvrecyclerview.VerticalGridView
  */
 class PopListFragment (
     private val title: String,
-    private val items: ArrayList<LiveEditBoxAdapter.ItemData>,
+    private val items: ArrayList<EditBoxAdapter.ItemData>,
     private val anchorRect: Rect?,
-    private val listener: ItemSelectListener
+    val listener: ItemSelectListener
 ) : DialogFragment() {
 
     companion object {
@@ -34,7 +34,7 @@ class PopListFragment (
     }
 
     interface ItemSelectListener {
-        fun onItemSelected (item: LiveEditBoxAdapter.ItemData): Boolean
+        fun onItemSelected (item: EditBoxAdapter.ItemData?): Boolean
     }
 
     private var _binding: PopListBinding? = null
@@ -42,7 +42,7 @@ class PopListFragment (
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        l_2.a0(requireActivity().application, this)
+        (requireActivity().application as HasAndroidInjector).androidInjector().inject(this)
     }
 
     override fun onCreateView(
@@ -53,10 +53,10 @@ class PopListFragment (
         var missingId = R.id.pop_list
         // missingId stays pop_list unless the list view is found, and it becomes pop_title only if
         // the title view is missing.
-        val popList = l_2.D(R.id.pop_list, rootView) as VerticalGridView?
+        val popList = rootView.findViewById<View>(R.id.pop_list) as VerticalGridView?
         if (popList != null) {
             val root = rootView as ConstraintLayout
-            val popTitle = l_2.D(R.id.pop_title, rootView) as TextView?
+            val popTitle = rootView.findViewById<View>(R.id.pop_title) as TextView?
             if (popTitle != null) {
                 _binding = PopListBinding(root, popList, popTitle)
 
@@ -102,15 +102,13 @@ class PopListFragment (
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.popTitle.text = title
-        val adapter = LiveEditBoxAdapter().also {
-            // The Boolean returned by the listener is passed back unchanged to the adapter.
-            it.selectionListener = { item ->
-                listener.onItemSelected(item)
-            }
+        val adapter = EditBoxAdapter().also {
+            // A chosen item goes to the listener; the dialog closes when the listener returns true.
+            it.selectionListener = ViewCallbackAdapter(this)
         }
         binding.popList.adapter = adapter
 
-        (binding.popList.adapter as LiveEditBoxAdapter).let {
+        (binding.popList.adapter as EditBoxAdapter).let {
             it.updateItems(items)
         }
         // Gives the list focus when the dialog opens, so the D-pad moves through the items at

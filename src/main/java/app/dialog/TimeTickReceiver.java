@@ -6,10 +6,13 @@ import android.content.Intent;
 
 import java.util.Objects;
 
-public final class TimeTickReceiver extends BroadcastReceiver {
-    public final i4.a_2<z3.f_2> callback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-    public TimeTickReceiver(i4.a_2<z3.f_2> callback) {
+public final class TimeTickReceiver extends BroadcastReceiver {
+    public final Function0<Unit> callback;
+
+    public TimeTickReceiver(Function0<Unit> callback) {
         this.callback = callback;
     }
 
@@ -18,7 +21,7 @@ public final class TimeTickReceiver extends BroadcastReceiver {
         // Runs the callback only for TIME_TICK, which the system sends once a minute; other or
         // null intents are ignored.
         if (Objects.equals(intent != null ? intent.getAction() : null, "android.intent.action.TIME_TICK")) {
-            this.callback.e();
+            this.callback.invoke();
         }
     }
 }

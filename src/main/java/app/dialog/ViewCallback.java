@@ -5,6 +5,9 @@ import android.view.View;
 
 import app.programs.EpgEntry;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Callbacks from list views. onKey's result is returned as the view's key result, so true consumes
  * the key.
@@ -26,7 +29,7 @@ public interface ViewCallback<T> {
 
     void onDispatch(EpgEntry epgEntry, Direction direction);
 
-    boolean onInvoke(i4.a_2<z3.f_2> action);
+    boolean onInvoke(Function0<Unit> action);
 
     boolean onKey(View v, int keyCode, KeyEvent event);
 

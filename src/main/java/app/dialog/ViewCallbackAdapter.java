@@ -6,6 +6,9 @@ import android.view.View;
 import app.adapter.EditBoxAdapter;
 import app.programs.EpgEntry;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Bridges list callbacks to PopListFragment. Only onChange acts; every other method does nothing
  * or returns false.
@@ -28,7 +31,7 @@ public final class ViewCallbackAdapter implements ViewCallback<EditBoxAdapter.It
         EditBoxAdapter.ItemData itemData = (EditBoxAdapter.ItemData) item;
         if (itemData != null) {
             PopListFragment popListFragment = this.fragment;
-            if (popListFragment.listener.onResult(itemData)) {
+            if (popListFragment.listener.onItemSelected(itemData)) {
                 popListFragment.dismiss();
             }
         }
@@ -39,7 +42,7 @@ public final class ViewCallbackAdapter implements ViewCallback<EditBoxAdapter.It
     }
 
     @Override
-    public boolean onInvoke(i4.a_2<z3.f_2> action) {
+    public boolean onInvoke(Function0<Unit> action) {
         return false;
     }
 

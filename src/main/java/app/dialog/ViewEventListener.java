@@ -3,18 +3,21 @@ package app.dialog;
 import android.view.KeyEvent;
 import android.view.View;
 
-import app.adapters.VideoDetailAdapter.ItemData;
-
 import kotlin.jvm.internal.Intrinsics;
 
 public interface ViewEventListener<T> {
-    void onChanged(Object obj, boolean flag);
+    void onChanged(T obj, boolean flag);
 
-    Object createView(int viewType, int position, ItemData itemData);
+    /** Answers a state query about a row (1 playing, 2 selected, 3 highlighted); null by default. */
+    default Object createView(int viewType, int position, T itemData) {
+        return null;
+    }
 
-    void onResult(Object obj);
+    void onResult(T obj);
 
-    boolean onKey(View view, int keyCode, KeyEvent event);
+    default boolean onKey(View view, int keyCode, KeyEvent event) {
+        return false;
+    }
 
     /**
      * Both checks throw as soon as either argument is null; when both are non-null nothing else

@@ -21,10 +21,10 @@ class ViewMessageHandler(val target: View.OnCreateContextMenuListener, val kind:
     override fun handleMessage(msg: Message): Boolean {
         when (kind) {
             0 -> {
-                val dialog = target as TimeoutDialogFragment
+                val dialog = target as FullScreenDialog
                 if (msg.what == 1) {
                     dialog.dismiss()
-                    dialog.dismissCallback?.onTimeout()
+                    dialog.dismissCallback?.onAction()
                 }
             }
 
@@ -90,26 +90,25 @@ class ViewMessageHandler(val target: View.OnCreateContextMenuListener, val kind:
                         val results = viewModel.searchResults
                         if (targetGenre.isEmpty()) {
                             results.clear()
-                            manager.k((manager.d() ?: 0) + 1)
+                            manager.postValue((manager.value ?: 0) + 1)
                             viewModel.pendingGenre = ""
                         } else if (viewModel.pendingGenre != targetGenre) {
                             val pending = viewModel.pendingGenre
                             // When the new query builds on the previous one, only the previous results are filtered
-                            val matches = if (pending.isNotEmpty() && r4.j.G(targetGenre, pending, true)) {
+                            val matches = if (pending.isNotEmpty() && targetGenre.startsWith(pending, true)) {
                                 results.filter { channel ->
                                     channel.playUrl?.let {
-                                        r4.m_2.H(it, targetGenre, true)
+                                        it.contains(targetGenre, true)
                                     } ?: false
                                 }
                             } else {
                                 val dataSource = viewModel.repository.liveDataSource
                                 if (targetGenre.isEmpty()) {
-                                    a4.l_2.c
+                                    emptyList()
                                 } else {
                                     // Channels with lockLevel above 0 never appear in results.
                                     dataSource.allChannelsCache.values.filter { channel ->
-                                        channel.lockLevel <= 0 && r4.m_2.H(
-                                            ChannelInfo.TextParser.parseText(channel.playUrl),
+                                        channel.lockLevel <= 0 && ChannelInfo.TextParser.parseText(channel.playUrl).contains(
                                             targetGenre,
                                             true
                                         )
@@ -121,7 +120,7 @@ class ViewMessageHandler(val target: View.OnCreateContextMenuListener, val kind:
                             // pendingGenre is stored only after results hold its matches, so the
                             // next query is compared against what is shown.
                             viewModel.pendingGenre = targetGenre
-                            manager.k((manager.d() ?: 0) + 1)
+                            manager.postValue((manager.value ?: 0) + 1)
                         }
                     }
                 }

@@ -5,12 +5,12 @@ import android.content.ComponentCallbacks;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import androidx.appcompat.widget.l_2;
-
 /**
  * Holds the application context, so no activity is kept alive by this listener.
  */
 public final class FontScaleListener implements ComponentCallbacks {
+   /** The app's cached scaled density, kept in step with the font scale. */
+   public static float scaledDensity;
    public final Context context;
 
    public FontScaleListener(Application application) {
@@ -22,7 +22,7 @@ public final class FontScaleListener implements ComponentCallbacks {
       // A non-positive font scale leaves the stored value unchanged.
       if (newConfig.fontScale > 0.0F) {
          // Keep the cached scaled density in step with the current font scale
-         l_2.e = this.context.getResources().getDisplayMetrics().scaledDensity;
+         scaledDensity = this.context.getResources().getDisplayMetrics().scaledDensity;
       }
 
    }

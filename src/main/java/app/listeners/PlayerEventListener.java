@@ -3,8 +3,9 @@ package app.listeners;
 import android.app.Activity;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 
-import androidx.leanback.widget.b0_2;
+import androidx.leanback.widget.OnChildSelectedListener;
 
 import app.settings2.RadioViewModel;
 
@@ -24,7 +25,7 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
  * One listener class serves three roles. type picks the onError branch, and target must match the
  * role in use, or the casts throw ClassCastException.
  */
-public final class PlayerEventListener implements b0_2, IMediaPlayer.OnErrorListener, IMediaPlayer.OnSeekCompleteListener {
+public final class PlayerEventListener implements OnChildSelectedListener, IMediaPlayer.OnErrorListener, IMediaPlayer.OnSeekCompleteListener {
     public final int type;
     public final Object target;
 
@@ -37,7 +38,7 @@ public final class PlayerEventListener implements b0_2, IMediaPlayer.OnErrorList
      * Expects a GuideConstants target. Positions with no channel are ignored.
      */
     @Override
-    public final void a(androidx.leanback.widget.c_2 parent, View view, int position) {
+    public final void onChildSelected(ViewGroup parent, View view, int position, long id) {
         GuideConstants guide = (GuideConstants) this.target;
         Intrinsics.checkNotNullParameter(guide, "this$0");
         Intrinsics.checkNotNullParameter(parent, "<anonymous parameter 0>");

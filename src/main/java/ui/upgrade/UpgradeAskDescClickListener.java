@@ -2,11 +2,11 @@ package ui.upgrade;
 
 import android.view.View;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import types.Unit;
+import kotlin.Unit;
 
 /**
  * Kind 0 is the description click and moves focus to Start. Any other kind is Later: it dismisses
@@ -29,7 +29,7 @@ public final class UpgradeAskDescClickListener implements View.OnClickListener{
             case 0:
                 Object variant;
                 {
-                    KotlinIntrinsics.checkParameterNotNull(target, "this$0");
+                    Intrinsics.checkNotNullParameter(target, "this$0");
                     variant = target.startView;
                 }
 
@@ -37,14 +37,14 @@ public final class UpgradeAskDescClickListener implements View.OnClickListener{
                     ((View) variant).requestFocus();
                     return;
                 } else {
-                    KotlinIntrinsics.throwUninitialized("startView");
+                    Intrinsics.throwUninitializedPropertyAccessException("startView");
                     throw null;
                 }
 
             default:
                 Function1<? super Integer, Unit> callback;
                 {
-                    KotlinIntrinsics.checkParameterNotNull(target, "this$0");
+                    Intrinsics.checkNotNullParameter(target, "this$0");
                     // The callback runs only after dismiss has been requested. A null callback
                     // means the click only dismisses.
                     target.dismiss();

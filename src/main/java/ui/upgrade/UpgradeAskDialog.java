@@ -19,17 +19,15 @@ import com.calritor.onlinetv1.R;
 import com.calritor.tv.room.data.SettingDataSource;
 import com.google.gson.Gson;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 
-import solver.BitUtils;
+import kotlin.text.StringsKt;
 
-import r4.StringsKt;
-
-import types.Unit;
+import kotlin.Unit;
 
 /**
  * Full-screen upgrade prompt. After dismissing, it reports a result code to resultCallback: 0 from
@@ -64,7 +62,7 @@ public final class UpgradeAskDialog extends DialogFragment {
             // A missing entry or a JSON null makes fromJson return null, which fails the check
             // below.
             Object fromJson = new Gson().fromJson(string2, SettingDataSource.AppVersionInfo.class);
-            KotlinIntrinsics.checkValueNotNull(fromJson, "Gson().fromJson(jsonStri\u2026pVersionInfo::class.java)");
+            Intrinsics.checkNotNullExpressionValue(fromJson, "Gson().fromJson(jsonStri\u2026pVersionInfo::class.java)");
             this.upgradeInfo = (SettingDataSource.AppVersionInfo) fromJson;
         }
     }
@@ -72,7 +70,7 @@ public final class UpgradeAskDialog extends DialogFragment {
     @SuppressLint("SetTextI18n")
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        KotlinIntrinsics.checkParameterNotNull(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.fragment_upgrade_ask, viewGroup, false);
         Dialog dialog2 = this.getDialog();
         // No key listener is installed when the dialog does not exist yet.
@@ -83,22 +81,22 @@ public final class UpgradeAskDialog extends DialogFragment {
         // All views are looked up before any listener is attached, because the wiring and text
         // setup below read these fields back.
         Object findViewById = inflate.findViewById(R.id.upgrade_ask_title);
-        KotlinIntrinsics.checkValueNotNull(findViewById, "view.findViewById(R.id.upgrade_ask_title)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.upgrade_ask_title)");
         TextView titleView = (TextView) findViewById;
         Object first_def = inflate.findViewById(R.id.upgrade_ask_version);
-        KotlinIntrinsics.checkValueNotNull(first_def, "view.findViewById(R.id.upgrade_ask_version)");
+        Intrinsics.checkNotNullExpressionValue(first_def, "view.findViewById(R.id.upgrade_ask_version)");
         this.versionView = (TextView) first_def;
         Object first_def2 = inflate.findViewById(R.id.upgrade_ask_desc);
-        KotlinIntrinsics.checkValueNotNull(first_def2, "view.findViewById(R.id.upgrade_ask_desc)");
+        Intrinsics.checkNotNullExpressionValue(first_def2, "view.findViewById(R.id.upgrade_ask_desc)");
         this.descView = (TextView) first_def2;
         Object first_def3 = inflate.findViewById(R.id.upgrade_ask_ignore);
-        KotlinIntrinsics.checkValueNotNull(first_def3, "view.findViewById(R.id.upgrade_ask_ignore)");
+        Intrinsics.checkNotNullExpressionValue(first_def3, "view.findViewById(R.id.upgrade_ask_ignore)");
         this.ignoreView = (TextView) first_def3;
         Object first_def4 = inflate.findViewById(R.id.upgrade_ask_later);
-        KotlinIntrinsics.checkValueNotNull(first_def4, "view.findViewById(R.id.upgrade_ask_later)");
+        Intrinsics.checkNotNullExpressionValue(first_def4, "view.findViewById(R.id.upgrade_ask_later)");
         this.laterView = (TextView) first_def4;
         Object first_def5 = inflate.findViewById(R.id.upgrade_ask_start);
-        KotlinIntrinsics.checkValueNotNull(first_def5, "view.findViewById(R.id.upgrade_ask_start)");
+        Intrinsics.checkNotNullExpressionValue(first_def5, "view.findViewById(R.id.upgrade_ask_start)");
         this.startView = (TextView) first_def5;
         // Description and Later use UpgradeAskDescClickListener with kinds 0 and 1. Ignore and
         // Start use UpgradeAskDismissClickListener with kinds 0 and 1.
@@ -120,7 +118,7 @@ public final class UpgradeAskDialog extends DialogFragment {
                             Object[] objArr = new Object[1];
                             Object upgradeInfo = this.upgradeInfo;
                             if (upgradeInfo != null) {
-                                objArr[0] = ((SettingDataSource.AppVersionInfo) upgradeInfo).version;
+                                objArr[0] = ((SettingDataSource.AppVersionInfo) upgradeInfo).getVersion();
                                 str = this.getString(R.string.version, objArr);
                                 ((TextView) view).setText(str);
                                 upgradeInfo = this.upgradeInfo;
@@ -128,7 +126,7 @@ public final class UpgradeAskDialog extends DialogFragment {
                                     String[] StringsArray = new String[]{"\r\n"};
                                     // For example, desc "a\r\n\r\nb" splits into "a", "", "b" and
                                     // builds "<span>a<br/><br/>b<br/></span><br/>".
-                                    Iterator iterator = StringsKt.split(((SettingDataSource.AppVersionInfo) upgradeInfo).desc, StringsArray, 0, 6).iterator();
+                                    Iterator iterator = StringsKt.split(((SettingDataSource.AppVersionInfo) upgradeInfo).getDesc(), StringsArray, false, 0).iterator();
                                     view = "<span>";
 
                                     String descHtml;
@@ -137,14 +135,14 @@ public final class UpgradeAskDialog extends DialogFragment {
                                         // An empty line adds no text but still gets a break below,
                                         // so blank lines stay as vertical gaps.
                                         if ((descHtml.length() > 0 ? 1 : 0) != 0) {
-                                            view = BitUtils.concat((String) view, descHtml);
+                                            view = (String) view + descHtml;
                                         }
 
 
-                                        view = BitUtils.concat((String) view, "<br/>");
+                                        view = (String) view + "<br/>";
                                     }
 
-                                    descHtml = BitUtils.concat((String) view, "</span><br/>");
+                                    descHtml = (String) view + "</span><br/>";
                                     TextView descView = this.descView;
                                     if (descView != null) {
                                         descView.setText(Html.fromHtml(descHtml, 63));
@@ -157,43 +155,43 @@ public final class UpgradeAskDialog extends DialogFragment {
                                                 return inflate;
                                             }
 
-                                            KotlinIntrinsics.throwUninitialized("descView");
+                                            Intrinsics.throwUninitializedPropertyAccessException("descView");
                                             throw null;
                                         }
 
-                                        KotlinIntrinsics.throwUninitialized("descView");
+                                        Intrinsics.throwUninitializedPropertyAccessException("descView");
                                         throw null;
                                     }
 
-                                    KotlinIntrinsics.throwUninitialized("descView");
+                                    Intrinsics.throwUninitializedPropertyAccessException("descView");
                                     throw null;
                                 }
 
-                                KotlinIntrinsics.throwUninitialized("upgradeAppVersionInfo");
+                                Intrinsics.throwUninitializedPropertyAccessException("upgradeAppVersionInfo");
                                 throw null;
                             }
 
-                            KotlinIntrinsics.throwUninitialized("upgradeAppVersionInfo");
+                            Intrinsics.throwUninitializedPropertyAccessException("upgradeAppVersionInfo");
                             throw null;
                         }
 
-                        KotlinIntrinsics.throwUninitialized("versionView");
+                        Intrinsics.throwUninitializedPropertyAccessException("versionView");
                         throw null;
                     }
 
-                    KotlinIntrinsics.throwUninitialized("startView");
+                    Intrinsics.throwUninitializedPropertyAccessException("startView");
                     throw null;
                 }
 
-                KotlinIntrinsics.throwUninitialized("laterView");
+                Intrinsics.throwUninitializedPropertyAccessException("laterView");
                 throw null;
             }
 
-            KotlinIntrinsics.throwUninitialized("ignoreView");
+            Intrinsics.throwUninitializedPropertyAccessException("ignoreView");
             throw null;
         }
 
-        KotlinIntrinsics.throwUninitialized("descView");
+        Intrinsics.throwUninitializedPropertyAccessException("descView");
         throw null;
     }
 

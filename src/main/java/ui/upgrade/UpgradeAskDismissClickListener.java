@@ -2,11 +2,11 @@ package ui.upgrade;
 
 import android.view.View;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import types.Unit;
+import kotlin.Unit;
 
 /**
  * Kind 0 is Ignore and reports 1. Any other kind is Start and reports 2. Both dismiss before the
@@ -27,7 +27,7 @@ public final class UpgradeAskDismissClickListener implements View.OnClickListene
         switch (kind) {
             case 0:
                 {
-                    KotlinIntrinsics.checkParameterNotNull(target, "this$0");
+                    Intrinsics.checkNotNullParameter(target, "this$0");
                     target.dismiss();
                     Function1<? super Integer, Unit> ignoreCallback = target.resultCallback;
 
@@ -39,7 +39,7 @@ public final class UpgradeAskDismissClickListener implements View.OnClickListene
                 }
             default:
                 {
-                    KotlinIntrinsics.checkParameterNotNull(target, "this$0");
+                    Intrinsics.checkNotNullParameter(target, "this$0");
                     target.dismiss();
                     Function1<? super Integer, Unit> startCallback = target.resultCallback;
                     if (startCallback != null) {

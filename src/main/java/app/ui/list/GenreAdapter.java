@@ -1,11 +1,12 @@
 package app.ui.list;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.l_2;
-import androidx.appcompat.widget.x0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.ViewCallback;
@@ -17,10 +18,11 @@ import app.adapter.ProgramClickListener;
 import com.calritor.onlinetv1.R;
 import com.calritor.tv.room.data.model.live.PvrVideo;
 
-import j4.i_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * One row per video, showing its group name, with click, focus and key handling on each row.
@@ -70,7 +72,7 @@ public final class GenreAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Returns the index of the first video whose group name i_2.a pairs with item's, or -1 when
+     * Returns the index of the first video whose group name equals item's, or -1 when
      * none does.
      */
     public final int indexOfGroup(PvrVideo item) {
@@ -79,14 +81,14 @@ public final class GenreAdapter extends RecyclerView.Adapter {
         while (iterator.hasNext()) {
             int curr = idx + 1;
             if(idx < 0){
-                l_2.e0();
+                CollectionsKt.throwIndexOverflow();
 
                 throw null;
             }
 
             PvrVideo video = iterator.next();
 
-            if (i_2.a(item.getGroupName(), video.getGroupName())) {
+            if (Intrinsics.areEqual(item.getGroupName(), video.getGroupName())) {
                 return idx;
             }
 
@@ -128,10 +130,10 @@ public final class GenreAdapter extends RecyclerView.Adapter {
 
         holder1.nameView.setText(group);
 
-        // Recolours only the row whose path i_2.a pairs with selectedPath. It uses the focused
+        // Recolours only the row whose path equals selectedPath. It uses the focused
         // colour while the row holds focus and the active colour otherwise.
         if(video!=null){
-            if(i_2.a(video.getPath(),this.selectedPath)){
+            if(Intrinsics.areEqual(video.getPath(),this.selectedPath)){
                 int state;
 
                 View itemView1 = holder1.itemView;
@@ -156,8 +158,8 @@ public final class GenreAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = x0_2.e(parent,
-                "parent", R.layout.row_vod_genre, parent, false);
+        View inflate = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.row_vod_genre, parent, false);
         GenreViewHolder holder = new GenreViewHolder(inflate);
         // The height is set before the holder is returned, so it applies from the first layout.
         // For example, a 1000 px parent with 40 px padding top and bottom gives rows of (1000 -
@@ -177,7 +179,7 @@ public final class GenreAdapter extends RecyclerView.Adapter {
 
         // Clears the focus reference when that view is recycled, so focusedView does not keep
         // pointing at a view reused for another item.
-        if (i_2.a(holder.itemView, this.focusedView)) {
+        if (Intrinsics.areEqual(holder.itemView, this.focusedView)) {
             this.focusedView = null;
         }
         super.onViewRecycled(holder);

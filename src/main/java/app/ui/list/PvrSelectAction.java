@@ -1,10 +1,10 @@
 package app.ui.list;
 
-import j4.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import z3.f_2;
-
-public final class PvrSelectAction extends j implements i4.a_2 {
+public final class PvrSelectAction extends Lambda<Unit> implements Function0<Unit> {
     public final PvrVideoAdapter.PvrVideoViewHolder holder;
 
     public PvrSelectAction(PvrVideoAdapter.PvrVideoViewHolder holder) {
@@ -13,12 +13,12 @@ public final class PvrSelectAction extends j implements i4.a_2 {
     }
 
     /**
-     * Marks the holder's title view as selected, then returns f_2.a.
+     * Marks the holder's title view as selected, then returns Unit.
      */
     @Override
-    public final Object e() {
+    public final Unit invoke() {
         this.holder.titleView.setSelected(true);
 
-        return f_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,12 @@
 package app.ui.list;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.l_2;
-import androidx.appcompat.widget.x0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.ViewCallback;
@@ -17,6 +16,7 @@ import app.adapter.ItemFocusListener;
 
 import app.tv.guide.RowKeyListener;
 
+import com.bumptech.glide.Glide;
 import com.calritor.onlinetv1.R;
 import com.calritor.tv.room.data.model.live.PvrVideo;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -152,7 +152,7 @@ public final class PvrVideoAdapter extends RecyclerView.Adapter {
             bar.setProgress(playProgress);
 
             ShapeableImageView thumbnail = this.thumbnail;
-            l_2.k0(thumbnail.getContext()).p(video.getImageUri()).W(1000).I(thumbnail);
+            Glide.with(thumbnail.getContext()).load(video.getImageUri()).timeout(1000).into(thumbnail);
 
             // INVISIBLE rather than GONE keeps the icon's space, so the card layout is the same in
             // both modes.
@@ -204,8 +204,8 @@ public final class PvrVideoAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = x0_2.e(parent,
-                "parent", R.layout.pvr_video_cardview, parent, false);
+        View inflate = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.pvr_video_cardview, parent, false);
         PvrVideoViewHolder holder = new PvrVideoViewHolder(inflate);
 
         return holder;
