@@ -41,7 +41,7 @@ class ActionAdapter(val action: ActionBean) : RecyclerView.Adapter<ActionAdapter
     }
 
     data class ItemData(
-        val id: String,
+        val itemId: String,
         val name: String,
         var selected: Boolean,
         val subId: String? = null,

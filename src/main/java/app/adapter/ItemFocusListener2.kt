@@ -162,10 +162,10 @@ class ItemFocusListener2(
                 val listener = adapter.selectionListener
                 listener?.onBind(data, position, hasFocus)
                 val selectedId = adapter.selectedId
-                val channelId = data?.id
+                val channelId = data?.channelId
                 val selectedFlag = selectedId == channelId
                 val provider = adapter.dataSource
-                // The same single-activation rule applies, keyed by the channel id. selectedHolder is
+                // The same single-activation rule applies, keyed by channelId. selectedHolder is
                 // only replaced when it differs from this holder.
                 if (selectedFlag && !viewHolder.itemView.isActivated()) {
                     viewHolder.itemView.setActivated(true)
@@ -187,7 +187,7 @@ class ItemFocusListener2(
                 // selectedId is read again after the activation step. updateFocus runs on every
                 // focus change, both gained and lost.
                 val selectedId2 = adapter.selectedId
-                val channelId2 = data?.id
+                val channelId2 = data?.channelId
                 val isSelectedItem = selectedId2 == channelId2
                 val isSelectedFlag = provider.getSelectedPosition() == position
                 viewHolder.updateFocus(isSelectedItem, isSelectedFlag, adapter.dimmed)

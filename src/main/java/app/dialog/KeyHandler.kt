@@ -86,7 +86,7 @@ class KeyHandler(
                 // Only the first down of a press is handled. Keys the guide's handler declines
                 // fall through, except 131, which opens the channel group dialog instead.
                 if (event.action == KeyEvent.ACTION_DOWN && event.repeatCount == 0) {
-                    if (!dialog.keyEventHandler.handleKey(keyCode)) {
+                    if (!dialog.keyEventHandler.route(keyCode)) {
                         if (keyCode != 131) return false
                         dialog.showChannelGroupDialog()
                     }

@@ -152,7 +152,7 @@ class ViewMessageHandler(val target: View.OnCreateContextMenuListener, val kind:
                             // With no player duration, the selected item's duration is used. If
                             // neither exists it stays 0 and the seek is skipped.
                             if (duration <= 0) {
-                                val position = fragment.viewModel.selectedPosition.d()
+                                val position = fragment.viewModel.selectedPosition.value as Int?
                                 if (position != null) {
                                     val videoInfo = fragment.playerInfoInterface.getVideoInfo(position)
                                     epgNodeDuration = videoInfo?.duration

@@ -3,8 +3,10 @@ package app.menu
 import android.content.Intent
 import android.os.Environment
 import android.widget.Toast
-import androidx.leanback.widget.d0_2
-import androidx.leanback.widget.v_2
+import androidx.leanback.widget.OnItemViewClickedListener
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.Row
+import androidx.leanback.widget.RowPresenter
 import app.dialog.FullScreenDialog
 import app.glide.ProtocolUtils
 import app.settings.SettingsFragment
@@ -12,17 +14,16 @@ import com.calritor.onlinetv1.R
 import com.calritor.tv.presenters.app.AppActivity
 import com.calritor.tv.presenters.app.AppAdapter
 import com.calritor.tv.presenters.app.AppFragment
-import com.calritor.tv.presenters.app.FragmentExitCallback
 import com.calritor.tv.presenters.live.LiveActivity
 import com.calritor.tv.presenters.local.PvrActivity
 import com.calritor.tv.presenters.portal.PortalContentActivity
 import com.calritor.tv.presenters.portal.PortalMenuAdapter
 import com.calritor.tv.presenters.portal.PortalsActivity
 import com.calritor.tv.presenters.radio.RadioActivity
+import com.calritor.tv.presenters.vod.FragmentExitCallback
 import com.calritor.tv.presenters.vod.VodActivity
 import com.calritor.tv.room.data.model.Apps
 import com.calritor.tv.room.di.androidinjector.App
-import solver.BitUtils
 import java.io.File
 
 /**
@@ -33,8 +34,8 @@ class AppItemClickListener(
     private val appFragment: AppFragment,
     private val items: ArrayList<Any>,
     private val adapter: AppAdapter
-) : d0_2 {
-    override fun g(item: Any?, row: v_2?) {
+) : OnItemViewClickedListener {
+    override fun onItemClicked(itemViewHolder: Presenter.ViewHolder?, item: Any?, rowViewHolder: RowPresenter.ViewHolder?, row: Row?) {
         val fragment = appFragment
         if (item is Apps.App) {
             when (item.id) {
@@ -174,7 +175,7 @@ class AppItemClickListener(
                     // The exit confirmation appears only when a listener is set and portal mode is
                     // off on it. Otherwise the click only closes the menu.
                     if (fragment.listener != null && !fragment.listener!!.isPortalEnabled) {
-                        FullScreenDialog.showExitConfirm(fragment.requireActivity(), FragmentExitCallback(fragment))
+                        FullScreenDialog.factory.showExitConfirm(fragment.requireActivity(), FragmentExitCallback(fragment))
                     }
                 }
 
@@ -224,7 +225,8 @@ class AppItemClickListener(
             // The row's own handler decides the outcome. False closes the menu.
             val visible = menuItemData.onClickListener.invoke(item) as Boolean
             if (visible) {
-                val type = BitUtils.getType(menuItemData.market)
+                // market is an enum stored as ordinal + 1.
+                val type = menuItemData.market - 1
                 when (type) {
                     // Types 1 and 2 toggle a group: sub items become visible only when market is
                     // 2. The header and all its sub items are redrawn, which assumes sub items

@@ -59,9 +59,9 @@ class DispatchRunnable(
                         val mp = synchronized(recycleLock) {
                             recycleQueue.poll()
                         }
-                        Log.e(TAG, "media player release... ")
+                        Log.e("IjkVideoView", "media player release... ")
                         mp?.release()
-                        Log.e(TAG, "media player reset done... " + recycleQueue.size)
+                        Log.e("IjkVideoView", "media player reset done... " + recycleQueue.size)
                     } while (recycleQueue.size > 5)
                 }
             }
