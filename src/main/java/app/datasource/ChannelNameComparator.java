@@ -11,6 +11,6 @@ public final class ChannelNameComparator<T> implements Comparator {
      */
     @Override
     public final int compare(Object o1, Object o2) {
-        return androidx.appcompat.widget.l_2.v(((ChannelInfo) o1).sortOrder, ((ChannelInfo) o2).sortOrder);
+        return kotlin.comparisons.ComparisonsKt.compareValues(((ChannelInfo) o1).sortOrder, ((ChannelInfo) o2).sortOrder);
     }
 }

@@ -1,5 +1,7 @@
 package app.datasource;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value holder for a link request. Equality and hashing cover all four fields, so instances with
  * equal values match as map keys.
@@ -23,7 +25,7 @@ public final class CreateLinkData {
 
     public CreateLinkData(int playCount, Object data, long offsetMs, Object extData) {
 
-        j4.i_2.f(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         this.playCount = playCount;
 
         this.data = data;
@@ -46,7 +48,7 @@ public final class CreateLinkData {
         if (this.playCount != otherPlayCount) {
             return false;
         }
-        if (!j4.i_2.a(this.data, other.data)) {
+        if (!Intrinsics.areEqual(this.data, other.data)) {
             return false;
         }
         long offset = this.offsetMs;
@@ -54,7 +56,7 @@ public final class CreateLinkData {
         if (offset != otherOffset) {
             return false;
         }
-        if (!j4.i_2.a(this.extData, other.extData)) {
+        if (!Intrinsics.areEqual(this.extData, other.extData)) {
             return false;
         }
         return true;

@@ -3,7 +3,10 @@ package app.datasource;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import com.calritor.tv.room.network.NetworkModels;
+import com.calritor.tv.room.network.HttpLive;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * A LiveDataSource whose load steps do nothing. Each returns at once without suspending or
@@ -27,32 +30,35 @@ public final class EmptyDataSource extends LiveDataSource {
     }
 
     @Override
-    public final Object loadInitial(b4.d_2<? super z3.f_2> continuation) {
-        return z3.f_2.a;
+    public final void sortChannelsBy(String query) {
     }
 
     @Override
-    public final Object loadGenres(b4.d_2 continuation) {
-        return z3.f_2.a;
+    public final Object loadDbData(Continuation<? super Unit> continuation) {
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final z3.f_2 handleRequest(kotlinx.coroutines.c0_2 scope, NetworkModels.LiveChannel2 request) {
-        return z3.f_2.a;
+    public final Object loadGenres(Continuation<? super Unit> continuation) {
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Object fetchChannels(kotlinx.coroutines.c0_2 scope, b4.d_2<? super z3.f_2> continuation) {
-        return z3.f_2.a;
+    public final void handleRequest(CoroutineScope scope, HttpLive.LiveChannel2 request) {
     }
 
     @Override
-    public final Object fetchEpg(kotlinx.coroutines.c0_2 scope, b4.d_2<? super z3.f_2> continuation) {
-        return z3.f_2.a;
+    public final Object requestCreateLink(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Object syncData(b4.d_2<? super z3.f_2> continuation) {
-        return z3.f_2.a;
+    public final Object requestData(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object saveDbData(Continuation<? super Unit> continuation) {
+        return Unit.INSTANCE;
     }
 }

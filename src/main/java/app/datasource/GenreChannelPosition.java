@@ -1,5 +1,7 @@
 package app.datasource;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class GenreChannelPosition {
 
     public String genreId;
@@ -27,20 +29,20 @@ public final class GenreChannelPosition {
     @Override
     public final boolean equals(Object other) {
         // Equal only for the exact same class with matching genreId, chnId and chPos.
-        if (other == null || !j4.i_2.a(GenreChannelPosition.class, other.getClass())) {
+        if (other == null || !Intrinsics.areEqual(GenreChannelPosition.class, other.getClass())) {
             return false;
         }
         GenreChannelPosition genreChannelPosition = (GenreChannelPosition) other;
-        if (!j4.i_2.a(this.genreId, genreChannelPosition.genreId)) {
+        if (!Intrinsics.areEqual(this.genreId, genreChannelPosition.genreId)) {
             return false;
         }
-        return j4.i_2.a(this.chnId, genreChannelPosition.chnId) && this.chPos == genreChannelPosition.chPos;
+        return Intrinsics.areEqual(this.chnId, genreChannelPosition.chnId) && this.chPos == genreChannelPosition.chPos;
     }
 
     @Override
     public final int hashCode() {
         // Uses the same three fields as equals. A null genreId makes this throw.
-        return this.chPos + a0.a_2.f(this.chnId, this.genreId.hashCode() * 31, 31);
+        return this.chPos + (this.genreId.hashCode() * 31 + this.chnId.hashCode()) * 31;
     }
 
     @Override

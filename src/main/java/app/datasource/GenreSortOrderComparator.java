@@ -10,6 +10,6 @@ public final class GenreSortOrderComparator<T> implements Comparator {
      */
     @Override
     public final int compare(Object o1, Object o2) {
-        return androidx.appcompat.widget.l_2.v(((GenreSelection) o1).sortOrder, ((GenreSelection) o2).sortOrder);
+        return kotlin.comparisons.ComparisonsKt.compareValues(((GenreSelection) o1).sortOrder, ((GenreSelection) o2).sortOrder);
     }
 }

@@ -1,12 +1,16 @@
 package app.datasource;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Pair callback run for each channelsByGroup entry. It only reads the list size and changes
  * neither key nor list.
  */
-public final class GroupListUpdater extends j4.j implements i4.p_2 {
+public final class GroupListUpdater extends Lambda implements Function2 {
     public static final GroupListUpdater INSTANCE = new GroupListUpdater();
 
     public GroupListUpdater() {
@@ -14,14 +18,14 @@ public final class GroupListUpdater extends j4.j implements i4.p_2 {
     }
 
     @Override
-    public final Object i(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         String str = (String) obj;
         List list = (List) obj2;
-        j4.i_2.f(str, "s");
-        j4.i_2.f(list, "mutableList");
+        Intrinsics.checkNotNullParameter(str, "s");
+        Intrinsics.checkNotNullParameter(list, "mutableList");
 
         list.size();
 
-        return z3.f_2.a;
+        return Unit.INSTANCE;
     }
 }

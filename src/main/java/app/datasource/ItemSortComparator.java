@@ -2,7 +2,7 @@ package app.datasource;
 
 import java.util.Comparator;
 
-import androidx.appcompat.widget.l_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import app.programs.GenreSelection;
 
@@ -20,7 +20,7 @@ public final class ItemSortComparator<T> implements Comparator {
         GenreSelection other = (GenreSelection) second;
         // While owner.isLoading is set, genres compare by smartGenrePosition, otherwise by
         // sortOrder. The flag is read on every comparison, so it must not change during a sort.
-        return l_2.v(owner.isLoading ? genreSelection.smartGenrePosition : genreSelection.sortOrder,
+        return ComparisonsKt.compareValues(owner.isLoading ? genreSelection.smartGenrePosition : genreSelection.sortOrder,
                 owner.isLoading ? other.smartGenrePosition : other.sortOrder);
     }
 }

@@ -3,11 +3,13 @@ package app.datasource
 import com.calritor.tv.room.network.HttpLive
 import java.util.Objects
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.isActive
 
 internal class LiveChannelHandle(private val source: LiveDataSource) {
 
     suspend fun run() {
-        androidx.lifecycle.z_2.x {
+        coroutineScope {
             LiveChannelHandleLoop(source).run(this)
         }
     }
@@ -16,14 +18,14 @@ internal class LiveChannelHandle(private val source: LiveDataSource) {
 
         // Handles each queued channel request while the scope is active
         suspend fun run(scope: CoroutineScope) {
-            val collector = t4.a_2.a_3(source.channelRequests)
-            while (collector.a()) {
+            val collector = source.channelRequests.iterator()
+            while (collector.hasNext()) {
                 // Every queued item is cast to HttpLive.LiveChannel2, so any other type throws
                 // ClassCastException.
                 val request = collector.next() as HttpLive.LiveChannel2
-                Objects.toString(request.name)
+                Objects.toString(request.genreId)
                 // If this check fails, the item already taken is never handled.
-                if (!androidx.lifecycle.z_2.r(scope)) return
+                if (!scope.isActive) return
                 source.handleRequest(scope, request)
             }
         }

@@ -1,8 +1,19 @@
 package app.datasource;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.lifecycle.MutableLiveData;
+
 import android.util.Log;
 
-import androidx.lifecycle.q_2;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -16,15 +27,15 @@ import app.programs.GenreSelection;
 
 import timeshift.DataStatus;
 
-@d4.e_2(c = "com.calritor.tv.room.data.LiveXtreamDataSource$getAllChannels$3", f = "LiveXtreamDataSource.kt", l = {}, m = "invokeSuspend")
-public final class LiveChannelsLoadTask extends d4.i_2 implements i4.p_2 {
+@DebugMetadata(c = "com.calritor.tv.room.data.LiveXtreamDataSource$getAllChannels$3", f = "LiveXtreamDataSource.kt", l = {}, m = "invokeSuspend")
+public final class LiveChannelsLoadTask extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final List<ChannelInfo> $channel;
     public final List<GenreSelection> $newGenre;
     public final String $playlistID;
     public final LiveXtreamDataSource owner;
 
-    public LiveChannelsLoadTask(LiveXtreamDataSource liveXtreamDataSource, List<ChannelInfo> list, List<GenreSelection> list2, String str, b4.d_2<? super LiveChannelsLoadTask> continuation) {
-        super(2, (b4.d_2) continuation);
+    public LiveChannelsLoadTask(LiveXtreamDataSource liveXtreamDataSource, List<ChannelInfo> list, List<GenreSelection> list2, String str, Continuation<? super LiveChannelsLoadTask> continuation) {
+        super(2, (Continuation) continuation);
         this.owner = liveXtreamDataSource;
         this.$channel = list;
         this.$newGenre = list2;
@@ -32,21 +43,21 @@ public final class LiveChannelsLoadTask extends d4.i_2 implements i4.p_2 {
     }
 
     @Override
-    public final b4.d_2<z3.f_2> c(Object obj, b4.d_2<?> continuation) {
-        return (b4.d_2<z3.f_2>) (b4.d_2) new LiveChannelsLoadTask(this.owner, this.$channel, this.$newGenre, this.$playlistID, (b4.d_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new LiveChannelsLoadTask(this.owner, this.$channel, this.$newGenre, this.$playlistID, (Continuation) continuation);
     }
 
     @Override
-    public final Object i(Object obj, Object obj2) {
-        return ((LiveChannelsLoadTask) (Object) c((kotlinx.coroutines.c0_2) obj, (b4.d_2) obj2)).o(z3.f_2.a);
+    public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
+        return ((LiveChannelsLoadTask) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Merges the fetched channels with the known ones and rebuilds the per-genre lists. It then
     // updates the genre counts. Only the first time liveStatus becomes READY does it also restore
     // the last viewing position.
     @Override
-    public final Object o(Object obj) {
-        androidx.appcompat.widget.l_2.f0(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         LiveXtreamDataSource liveXtreamDataSource = this.owner;
         liveXtreamDataSource.isActive = true;
 
@@ -59,7 +70,7 @@ public final class LiveChannelsLoadTask extends d4.i_2 implements i4.p_2 {
             // The index goes negative only after int overflow. In that case the loop stops with an
             // exception instead of writing to a wrong slot.
             if (i < 0) {
-                androidx.appcompat.widget.l_2.e0();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             ChannelInfo channelInfo = (ChannelInfo) next;
@@ -75,7 +86,7 @@ public final class LiveChannelsLoadTask extends d4.i_2 implements i4.p_2 {
             i = i2;
         }
 
-        j4.i_2.c(this.$newGenre);
+        Intrinsics.checkNotNull(this.$newGenre);
         List<GenreSelection> list = this.$newGenre;
         LiveXtreamDataSource liveXtreamDataSource2 = this.owner;
         // Sorting happens before grouping, so every genre list below keeps the sorted order.
@@ -88,7 +99,7 @@ public final class LiveChannelsLoadTask extends d4.i_2 implements i4.p_2 {
         for (GenreSelection genreSelection : list) {
             // Genres caught by the "fav_" check get no bucket. Their existing lists in
             // channelsByGenre are left untouched.
-            if (!r4.j.G(genreSelection.genreName, "fav_", false)) {
+            if (!StringsKt.startsWith(genreSelection.genreName, "fav_", false)) {
                 hashMap.put(genreSelection.genreName, new ArrayList());
             }
             if (liveXtreamDataSource2.isAdult(genreSelection.deepId)) {
@@ -116,7 +127,7 @@ public final class LiveChannelsLoadTask extends d4.i_2 implements i4.p_2 {
             // lists see the new contents. Keys absent from this load keep their old lists.
             if (list4 == null) {
                 list4 = new ArrayList<>();
-                this.owner.channelsByGenre.put(entry.getKey(), list4);
+                this.owner.channelsByGenre.put((String) entry.getKey(), list4);
             } else {
                 list4.clear();
             }
@@ -140,14 +151,14 @@ public final class LiveChannelsLoadTask extends d4.i_2 implements i4.p_2 {
             }
         }
         LiveDataSource.computeGenreCounts(this.owner.genres);
-        q_2<DataSourceStatus> state = this.owner.liveStatus;
+        MutableLiveData<LoadState> state = this.owner.state;
         // The position is restored only on the first switch to READY. Later reloads leave the
         // published position as it is.
-        if (state.d() != DataSourceStatus.READY) {
+        if (state.getValue() != LoadState.READY) {
             Log.i("LiveXtreamDataSource", "getAllChannels finished set liveStatus = DataSrcStatus.READY");
-            DataSourceStatus dataSourceStatus = DataSourceStatus.READY;
+            LoadState dataSourceStatus = LoadState.READY;
             dataSourceStatus.toString();
-            state.k(dataSourceStatus);
+            state.postValue(dataSourceStatus);
             GenreChannelPosition genreChannelPosition = new GenreChannelPosition(this.owner.lastStatus.chPos, this.owner.lastStatus.genreId, this.owner.lastStatus.chnId);
             genreChannelPosition.toString();
             // Fall back to the first channel of all channels when the saved position is incomplete
@@ -174,7 +185,7 @@ public final class LiveChannelsLoadTask extends d4.i_2 implements i4.p_2 {
                 ChannelInfo channelInfo4 = null;
                 if (channels != null) {
                     for (ChannelInfo next2 : channels) {
-                        if (j4.i_2.a(next2 != null ? next2.genreName : null, genreChannelPosition.chnId)) {
+                        if (Intrinsics.areEqual(next2 != null ? next2.genreName : null, genreChannelPosition.chnId)) {
                             channelInfo4 = next2;
                             break;
                         }
@@ -196,13 +207,13 @@ public final class LiveChannelsLoadTask extends d4.i_2 implements i4.p_2 {
             }
             genreChannelPosition.toString();
             // The position is published only after genreId, chnId and chPos are all settled.
-            this.owner.statusLive.k(genreChannelPosition);
+            this.owner.statusLive.postValue(genreChannelPosition);
         }
         // Observers get the genre count first, then UPDATE_CHANNEL_ALL. Both are sent after the
         // lists are rebuilt, so readers see the new data.
         DataStatus dataStatus = new DataStatus();
         dataStatus.setCount(this.owner.genres.size());
-        this.owner.selectedItem.k(dataStatus);
+        this.owner.selectedItem.postValue(dataStatus);
         DataStatus dataStatus2 = new DataStatus();
         dataStatus2.type = DataStatus.DataStatusType.UPDATE_CHANNEL_ALL;
         dataStatus2.data = null;
@@ -210,6 +221,6 @@ public final class LiveChannelsLoadTask extends d4.i_2 implements i4.p_2 {
         this.owner.channelsById.size();
         // Set last, once every list and status above has been published.
         this.owner.hasData = true;
-        return z3.f_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -15,7 +15,10 @@ import com.calritor.tv.room.network.HttpLive
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -30,7 +33,7 @@ import timeshift.DataStatus
  */
 abstract class LiveDataSource(val context: Context) {
 
-    var scope = CoroutineScope(kotlinx.coroutines.l0_2.b + androidx.lifecycle.z_2.h())
+    var scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     val database = StalkerDatabase.getInstance(context)
     val channelDao = lazy { database.liveGenreDao!! }
@@ -39,18 +42,18 @@ abstract class LiveDataSource(val context: Context) {
     val recordDao = lazy { database.livePlayStatusDao!! }
 
     var loadCount: Int = 0
-    val loadState = MutableLiveData<LoadState>(LoadState.INIT)
-    val genreUpdateLive = MutableLiveData<DataStatus>()
-    var genres = ArrayList<GenreSelection>()
+    @JvmField val state = MutableLiveData<LoadState>(LoadState.INIT)
+    @JvmField val selectedItem = MutableLiveData<DataStatus>()
+    @JvmField var genres = ArrayList<GenreSelection>()
     val genreNames = ArrayList<String>()
     val filterWords = ArrayList<String>()
-    val genreChangeLive = MutableLiveData<DataStatus>()
+    @JvmField val genreChangeLive = MutableLiveData<DataStatus>()
 
     // ── Store ──────────────────────────────────────────────
 
-    val channelsById = HashMap<String, ChannelInfo>()
+    @JvmField val channelsById = HashMap<String, ChannelInfo>()
     val genreChildIds = HashMap<String, List<String>>()
-    val channelsByGenre = HashMap<String, List<ChannelInfo>>()
+    @JvmField val channelsByGenre = HashMap<String, MutableList<ChannelInfo?>>()
 
     /**
      * Channel() with no capacity is a rendezvous channel, so each send suspends until a receiver
@@ -58,31 +61,35 @@ abstract class LiveDataSource(val context: Context) {
      */
     val channelRequests = Channel<HttpLive.LiveChannel2>()
 
-    val categoryRequests = Channel<Any>()
-    var hasData = false
+    /** Play-link requests (a channel or a programme), taken one at a time by requestCreateLink. */
+    @JvmField val genreRequests = Channel<CreateLinkData>()
+    /** Number of the latest play-link request; answers to older ones are dropped. */
+    @JvmField var pageIndex = 0
+    @JvmField var hasData = false
 
-    var lastUpdate = 0L
+    @JvmField var lastUpdate = 0L
 
-    val listStateLive = MutableLiveData<ChannelListState>()
+    @JvmField val listStateLive = MutableLiveData<ChannelListState>()
 
-    val statusLive = MutableLiveData(GenreChannelPosition(chPos = 0, genreId = "", chnId = ""))
+    @JvmField val statusLive = MutableLiveData(GenreChannelPosition(0, "", ""))
 
-    var pollJob: kotlinx.coroutines.q1_2? = null
-    var loadJob: kotlinx.coroutines.q1_2? = null
-    var updateJob: kotlinx.coroutines.q1_2? = null
-    var isLoading = false
-    var isUpdating = false
+    var pollingJob: Job? = null
+    var heartbeatJob: Job? = null
+    var reconnectJob: Job? = null
+    @JvmField var isLoading = false
+    /** Set while the live screen is left for another app: the background loop then loads nothing. */
+    @JvmField var isRunning = false
 
-    private val currentStatus = GenreChannelPosition(chPos = 0, genreId = "", chnId = "")
+    private val currentStatus = GenreChannelPosition(0, "", "")
     /**
      * Returns a new instance each time, so callers cannot change currentStatus through it.
      */
     val currentStatusCopy: GenreChannelPosition
-        get() = GenreChannelPosition(chPos = currentStatus.chPos, genreId = currentStatus.genreId, chnId = currentStatus.chnId)
+        get() = GenreChannelPosition(currentStatus.chPos, currentStatus.genreId, currentStatus.chnId)
     /**
      * chPos -1 ensures that the first real status, even at position 0, differs from lastStatus.
      */
-    private val lastStatus = GenreChannelPosition(genreId = "", chnId = "", chPos = -1)
+    @JvmField val lastStatus = GenreChannelPosition(-1, "", "")
 
     // ── Lifecycle ──────────────────────────────────────────
 
@@ -100,7 +107,7 @@ abstract class LiveDataSource(val context: Context) {
         // postValue lets clearCache run on any thread; observers get null genre states and an
         // empty list state.
         genreChangeLive.postValue(null)
-        genreUpdateLive.postValue(null)
+        selectedItem.postValue(null)
         listStateLive.postValue(ChannelListState(0, requestId = 0))
     }
 
@@ -109,16 +116,16 @@ abstract class LiveDataSource(val context: Context) {
     open fun reset2() {
         // Resetting only happens once loading has left INIT; before that, or while the state is
         // still null, this only logs.
-        if (loadState.value != LoadState.INIT && loadState.value != null) {
+        if (state.value != LoadState.INIT && state.value != null) {
             clearCache()
             // setValue is only allowed on the main thread, so other threads must use postValue,
             // which delivers the value later.
             if (Looper.getMainLooper() == Looper.myLooper()) {
-                loadState.value = LoadState.RESET
+                state.value = LoadState.RESET
             } else {
-                loadState.postValue(LoadState.RESET)
+                state.postValue(LoadState.RESET)
             }
-            androidx.lifecycle.z_2.k(scope.coroutineContext)
+            scope.coroutineContext.cancelChildren()
         }
         android.util.Log.i("LiveDataSource", "reset()")
     }
@@ -134,19 +141,22 @@ abstract class LiveDataSource(val context: Context) {
         // before the source is used again.
         scope.cancel()
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            loadState.value = LoadState.INIT
+            state.value = LoadState.INIT
         } else {
-            loadState.postValue(LoadState.INIT)
+            state.postValue(LoadState.INIT)
         }
     }
 
     fun postState(state: LoadState?) {
-        loadState.postValue(state)
+        this.state.postValue(state)
     }
 
     // ── Public API ─────────────────────────────────────────
 
     abstract fun fetchData()
+
+    /** Sorts every channel list by "number" or "name" (and keeps that choice). */
+    abstract fun sortChannelsBy(query: String)
 
     fun getChannelAt(position: Int, genreId: String): ChannelInfo? {
         val list = channelsByGenre[genreId] ?: return null
@@ -158,7 +168,7 @@ abstract class LiveDataSource(val context: Context) {
 
     fun getChannelCount(genreId: String): Int = channelsByGenre[genreId]?.size ?: 0
 
-    fun getChannels(genreId: String): List<ChannelInfo>? = channelsByGenre[genreId]
+    fun getChannels(genreId: String): MutableList<ChannelInfo?>? = channelsByGenre[genreId]
 
     fun findGenre(genreId: String): GenreSelection? = genres.find { it.genreName == genreId }
 
@@ -180,15 +190,15 @@ abstract class LiveDataSource(val context: Context) {
 
     // ── Control ────────────────────────────────────────────
 
-    abstract suspend fun loadInitial()
+    abstract suspend fun loadDbData()
 
     suspend fun setGenreUpdate(status: DataStatus?) {
         withContext(Dispatchers.Main) {
-            genreUpdateLive.value = status
+            selectedItem.value = status
         }
     }
 
-    fun postGenreChange(status: DataStatus?) {
+    fun postGenre(status: DataStatus?) {
         if (Looper.getMainLooper() == Looper.myLooper()) {
             genreChangeLive.value = status
         } else {
@@ -219,13 +229,13 @@ abstract class LiveDataSource(val context: Context) {
     /** Handles a single channel request. */
     abstract fun handleRequest(coroutineScope: CoroutineScope, request: HttpLive.LiveChannel2)
 
-    abstract suspend fun fetchChannels(coroutineScope: CoroutineScope)
+    abstract suspend fun requestCreateLink(coroutineScope: CoroutineScope)
 
-    abstract suspend fun fetchEpg(coroutineScope: CoroutineScope)
+    abstract suspend fun requestData(coroutineScope: CoroutineScope)
 
     abstract suspend fun loadGenres()
 
-    abstract suspend fun syncData()
+    abstract suspend fun saveDbData()
 
     fun resetStatuses() {
         lastStatus.genreId = ""
@@ -261,9 +271,9 @@ abstract class LiveDataSource(val context: Context) {
         if (status.genreId.isNotEmpty() && status.chnId.isEmpty() && status.chPos >= 0) {
             val request = HttpLive.LiveChannel2()
             request.type = HttpLive.RequestType2.REQ_POS
-            request.isReload = true
+            request.update = true
             request.position = status.chPos
-            request.setGenreId(status.genreId)
+            request.genreId = status.genreId
             requestChannels(request)
         }
     }
@@ -316,7 +326,7 @@ abstract class LiveDataSource(val context: Context) {
             pos2++
         }
         val merged = ArrayList<GenreSelection>()
-        val sorted = olds.sortedWith(FilmClickListener())
+        val sorted = olds.sortedWith(GenreSortOrderComparator<GenreSelection>())
         // With no saved order, new genres keep their load order, numbered from 1.
         if (sorted.isEmpty()) {
             merged.addAll(news)
@@ -364,7 +374,7 @@ abstract class LiveDataSource(val context: Context) {
         }
 
         val result = ArrayList<GenreSelection>()
-        val finalSorted = merged.sortedWith(GenreSortComparator())
+        val finalSorted = merged.sortedWith(GenreSortOrderComparator<GenreSelection>())
         // Maps each group name to the names of its member genres, starting from the saved smart
         // genres.
         val groups = HashMap<String, ArrayList<String>>()
@@ -391,12 +401,11 @@ abstract class LiveDataSource(val context: Context) {
                 if (!isChild) {
                     val deep = genre.deepId
                     if (deep != null) {
-                        val groupName = r4.m_2.b0(
-                            deep.trim(),
+                        val groupName = deep.trim().trimStart(
                             '|',
                             '[',
                             '('
-                        ) ?: ""
+                        )
                         val parts = groupName.split(' ', '|', ']', ')', '(', limit = 2)
                         var parentKey: String? = if (parts.size >= 2) {
                             parts[0].trim().ifEmpty { null }
@@ -488,7 +497,7 @@ abstract class LiveDataSource(val context: Context) {
         }
         merged.size
         result.size
-        return result.sortedWith(ItemSortComparator(this))
+        return result.sortedWith(ItemSortComparator<GenreSelection>(this))
     }
 
     companion object {

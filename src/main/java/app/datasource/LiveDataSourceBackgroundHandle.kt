@@ -1,11 +1,14 @@
 package app.datasource
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 
 internal class LiveDataSourceBackgroundHandle(private val source: LiveDataSource) {
 
     suspend fun run() {
-        androidx.lifecycle.z_2.x {
+        coroutineScope {
             LiveDataSourceBackgroundLoop(source).loop(this)
         }
     }
@@ -14,15 +17,15 @@ internal class LiveDataSourceBackgroundHandle(private val source: LiveDataSource
 
         // Checks once a second while the scope is active
         suspend fun loop(scope: CoroutineScope) {
-            androidx.lifecycle.z_2.l(1000L)
-            while (androidx.lifecycle.z_2.r(scope)) {
+            delay(1000L)
+            while (scope.isActive) {
                 if (!source.isRunning) {
-                    source.requestBackground()
-                    // r(scope) is tested again after requestBackground, so the loop can return
-                    // without reaching the next l call.
-                    if (!androidx.lifecycle.z_2.r(scope)) return
+                    source.loadGenres()
+                    // isActive is tested again after loadGenres, so the loop can return
+                    // without reaching the next delay.
+                    if (!scope.isActive) return
                 }
-                androidx.lifecycle.z_2.l(1000L)
+                delay(1000L)
             }
         }
     }

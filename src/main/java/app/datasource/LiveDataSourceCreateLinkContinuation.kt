@@ -3,8 +3,8 @@ package app.datasource
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Creating a link handle for live sources only refetches channels in the caller's scope.
+ * The link handle of live sources runs requestCreateLink in the caller's scope.
  */
 internal suspend fun LiveDataSource.requestCreateLinkHandle(scope: CoroutineScope) {
-    fetchChannels(scope)
+    requestCreateLink(scope)
 }

@@ -19,7 +19,7 @@ internal suspend fun addChannels(
         for (old in dataSource.genres) {
             if (old.genreName == genre.genreName) {
                 old.totalCount = genre.totalCount
-                old.total = genre.total
+                old.pageIndex = genre.pageIndex
                 old.position = genre.position
                 genre.isPinned = old.isPinned
                 genre.rank = old.rank
@@ -33,33 +33,33 @@ internal suspend fun addChannels(
             genreChannels = ArrayList()
             genreChannels!!.addAll(
                 Collections.nCopies(
-                    genre.total,
+                    genre.pageIndex,
                     null
                 )
             )
             dataSource.channelsByGenre[genre.genreName] = genreChannels
             val dataStatus = DataStatus()
-            dataStatus.setTotal(genre.total, genre.genreName)
+            dataStatus.setGenre(genre.pageIndex, genre.genreName)
             dataSource.setGenreUpdate(dataStatus)
         }
         // Keeps the list length equal to total; growing appends null slots at the end.
-        if (genre.total != genreChannels!!.size) {
-            if (genre.total > genreChannels!!.size) {
+        if (genre.pageIndex != genreChannels!!.size) {
+            if (genre.pageIndex > genreChannels!!.size) {
                 genreChannels!!.addAll(
                     genreChannels!!.size, Collections.nCopies(
-                        (genre.total - genreChannels!!.size),
+                        (genre.pageIndex - genreChannels!!.size),
                         null
                     )
                 )
             } else {
-                a4.j.q0(genreChannels!!.size - genre.total, genreChannels)
+                genreChannels!!.subList(genre.pageIndex, genreChannels!!.size).clear()
             }
             val dataStatus = DataStatus()
-            dataStatus.setTotal(genre.total, genre.genreName)
+            dataStatus.setGenre(genre.pageIndex, genre.genreName)
             dataSource.setGenreUpdate(dataStatus)
         }
         if (channels.isNotEmpty()) {
-            val current = dataSource.getCurrentStatusCopy()
+            val current = dataSource.currentStatusCopy
             val currentPlay = GenreChannelPosition(
                 current.chPos,
                 current.genreId,
@@ -72,7 +72,7 @@ internal suspend fun addChannels(
             for (channel in channels) {
                 val cn = channel.count
                 // Counts at or beyond total are not stored, e.g. total 50 skips count 50.
-                if (cn < genre.total) {
+                if (cn < genre.pageIndex) {
                     val cur = dataSource.mergeChannel(channel)
 
 
@@ -86,8 +86,8 @@ internal suspend fun addChannels(
             }
             val dataStatus = DataStatus()
             // The loaded range starts at channels[0].count and spans channels.size entries.
-            dataStatus.setLoadedRange(
-                genre.total,
+            dataStatus.setProgress(
+                genre.pageIndex,
                 channels[0].count,
                 channels.size, genre.genreName
             )

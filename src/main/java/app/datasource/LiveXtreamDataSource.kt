@@ -22,6 +22,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
+import kotlin.jvm.internal.Ref
 import timeshift.ChannelListState
 import timeshift.DataStatus
 import java.text.SimpleDateFormat
@@ -44,7 +45,8 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
                 }
                 val genreList = source.genres
                 withContext(Dispatchers.Main) {
-                    LiveChannelsLoadTask(source, items, genreList, sortBy)
+                    @Suppress("UNCHECKED_CAST")
+                    (LiveChannelsLoadTask(source, items, genreList, sortBy, null) as suspend CoroutineScope.() -> Unit)(this)
                 }
             }
         }
@@ -75,7 +77,7 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
                 // totalCount = 1 marks the genre as loaded, so loadGenres will not queue it again.
                 task.totalCount = 1
                 source.updateChannelStatus(task, items)
-                if (source.state.value == DataSourceStatus.START) {
+                if (source.state.value == LoadState.START) {
                     var target: ChannelInfo? = null
                     val status = source.lastStatus
                     Log.i(TAG, "channelStatus=$status")
@@ -107,15 +109,15 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
                         // The position is published before state becomes READY, so observers
                         // reacting to READY already see it.
                         source.statusLive.value = GenreChannelPosition(status.chPos, status.genreId, status.chnId)
-                        source.state.value = DataSourceStatus.READY
+                        source.state.value = LoadState.READY
                         // Never taken inside this block, since target is non-null here, so
                         // pendingLink is always set once a target is chosen.
                         if (target == null && status.chnId.isNotEmpty()) {
                             val request = HttpLive.LiveChannel2()
-                            request.setKey(genreId)
+                            request.genreId = genreId
                             request.type = HttpLive.RequestType2.REQ_POS
-                            request.page = 0
-                            request.isUrgent = true
+                            request.position = 0
+                            request.update = true
                             source.requestChannels(request)
                         } else {
                             source.pendingLink = true
@@ -127,9 +129,9 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
                 // Only a failed fetch sets ERROR, and only while still starting; an empty genre is
                 // stored with no channels and counts as READY.
                 if (size != 0) {
-                    if (source.state.value == DataSourceStatus.START) {
+                    if (source.state.value == LoadState.START) {
                         Log.i(TAG, "getChannelsByGenre error set liveStatus = DataSrcStatus.ERROR")
-                        source.state.value = DataSourceStatus.ERROR
+                        source.state.value = LoadState.ERROR
                     }
                     return
                 }
@@ -139,9 +141,9 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
                 task.position = 14
                 task.totalCount = 1
                 source.updateChannelStatus(task, ArrayList())
-                if (source.state.value == DataSourceStatus.START) {
+                if (source.state.value == LoadState.START) {
                     Log.i(TAG, "getChannelsByGenre error set liveStatus = DataSrcStatus.READY")
-                    source.state.value = DataSourceStatus.READY
+                    source.state.value = LoadState.READY
                     return
                 }
             }
@@ -157,7 +159,7 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
 
     var isDirty = false
 
-    var isActive = false
+    @JvmField var isActive = false
 
     init {
         Log.i(TAG, "Init LiveXtreamDataSource.")
@@ -213,7 +215,7 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
                         }
                     } else {
                         var hasNull = false
-                        if (genre?.getIsHidden() == true) {
+                        if (genre?.isHidden == true) {
                             hasNull = true
                         }
                         if (hasNull) {
@@ -252,14 +254,14 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
                         currentStatus.chPos = index
                     }
                 }
-                selectedItem.value = DataStatus().also { it.count = genres.size }
-                postGenre(DataStatus().also { it.genreId = status.genreId })
+                selectedItem.value = DataStatus().also { it.setCount(genres.size) }
+                postGenre(DataStatus().also { it.setGenreId(status.genreId) })
             }
         }
     }
 
     override fun stop2() {
-        HttpUtils.setMode(1)
+        HttpUtils.cancelRequests(1)
         isDirty = false
         isActive = false
         super.stop2()
@@ -301,12 +303,12 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
 
     suspend fun updateChannelStatus(status: GenreSelection, count: ArrayList<ChannelInfo>) {
         // Updates arriving in any state other than START or READY are ignored.
-        if (state.value != DataSourceStatus.START && state.value != DataSourceStatus.READY) {
+        if (state.value != LoadState.START && state.value != LoadState.READY) {
             return
         }
         val channelList = count
         withContext(Dispatchers.Main) {
-            LiveXtreamAddChannelsContinuation(status, channelList, this@LiveXtreamDataSource)
+            addChannels(status, channelList, this@LiveXtreamDataSource)
         }
     }
 
@@ -315,11 +317,11 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
             if (list.size > 1) {
                 // "number" and "name" pick the comparator; any other value, or a list of fewer
                 // than two items, leaves the list as it is.
-                list.sortWith(ChannelNameComparator())
+                list.sortWith(ChannelNameComparator<ChannelInfo>())
             }
         } else if (sortBy == "name") {
             if (list.size > 1) {
-                list.sortWith(MComparator())
+                list.sortWith(PlayUrlComparator<ChannelInfo>())
             }
         }
     }
@@ -358,7 +360,7 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
             // Joins ids with commas: ["12", "40"] becomes "12,40".
             ids += if (ids.isEmpty()) id else ",$id"
         }
-        HttpLive.saveFavorites(ids, 3)
+        HttpLive.saveFavChannels(ids, 3)
     }
 
     override fun clearCache() {
@@ -378,9 +380,9 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
         }
         // Genres come from getChannelDao and channels from getCategoryDao; saveDbData writes the
         // same pairing.
-        val genreList = getChannelDao().getLiveGenres(lastUpdate)
-        val channelList = getCategoryDao().getByUser(lastUpdate)
-        val epgList = getEpgDao().getByUser(lastUpdate)
+        val genreList = getChannelDao().getLiveGenres(lastUpdate) as ArrayList<GenreSelection>?
+        val channelList = getCategoryDao().getByUser(lastUpdate) as ArrayList<ChannelInfo>?
+        val epgList = getEpgDao().getByUser(lastUpdate) as ArrayList<ProgramRecord>?
         withContext(Dispatchers.Main) {
             isDirty = !genreList.isNullOrEmpty()
             channelList?.forEach {
@@ -392,7 +394,7 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
                 channelsById[epg.subtitle]?.also {
                     val channelList = channelsByGenre[epg.title]
                     if (channelList == null) {
-                        val chl = ArrayList<ChannelInfo>()
+                        val chl = ArrayList<ChannelInfo?>()
                         it.position = it.position + 1
                         chl.add(it)
                         channelsByGenre[epg.title] = chl
@@ -406,7 +408,7 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
             // genres count as loaded; all others are reset so loadGenres fetches them again.
             genreList?.forEach { genre ->
                 genre.restoreSmartGenres()
-                if (genre.getIsHidden()) {
+                if (genre.isHidden) {
                     genre.totalCount = 1
                     genre.pageIndex = channelsByGenre[genre.genreName]?.size ?: 0
                 } else {
@@ -414,7 +416,7 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
                     genre.pageIndex = 0
                     genre.position = 0
                 }
-                if (genre.getIsPinned()) {
+                if (genre.isPinned) {
                     val channels = channelsByGenre[genre.genreName]
                     if (channels != null) {
                         for (ch in channels) {
@@ -432,18 +434,18 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
     }
 
     override suspend fun loadGenres() {
-        if (state.value == DataSourceStatus.START) {
-            val ds = HttpDownloadModule.DownloadModuleHolder.getOrCreateInstance()
-            if (!ds.runningState) {
+        if (state.value == LoadState.START) {
+            val ds = HttpDownloadModule.instance
+            if (!ds.getRunningState()) {
                 // At most four unloaded genres are queued per call, and only while the download
                 // module is idle.
                 var count = 0
                 for (genre in genres) {
                     if (genre.totalCount == 0) {
                         val req = HttpLive.LiveChannel2()
-                        req.setKey(genre.genreName)
-                        req.page = 1
-                        req.isUrgent = false
+                        req.genreId = genre.genreName
+                        req.position = 1
+                        req.update = false
                         req.type = HttpLive.RequestType2.REQ_BACKGROUND
                         channelRequests.send(req)
                         count++
@@ -451,11 +453,11 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
                     }
                 }
             }
-        } else if (state.value == DataSourceStatus.READY && pendingLink) {
-            if (!HttpDownloadModule.DownloadModuleHolder.getOrCreateInstance().runningState) {
+        } else if (state.value == LoadState.READY && pendingLink) {
+            if (!HttpDownloadModule.instance.getRunningState()) {
                 // After the one-second wait this proceeds only if state has become START.
                 delay(1000)
-                if (state.value == DataSourceStatus.START) {
+                if (state.value == LoadState.START) {
                     pendingChannel?.also {
                         val id = it.genreName
                         val status = lastStatus
@@ -465,7 +467,7 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
                     }
                     pendingChannel = null
                     Log.i(TAG, "monitorGetLastCh finished set liveStatus = DataSrcStatus.READY")
-                    state.value = DataSourceStatus.READY
+                    state.value = LoadState.READY
                     pendingLink = false
                 }
             }
@@ -475,22 +477,23 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
     // Handle channel requests
     override fun handleRequest(scope: CoroutineScope, request: HttpLive.LiveChannel2) {
         // Favorite keys, matched case-insensitively, never trigger a network request.
-        if (request.key.startsWith(FAVORITE_ID, true)) {
+        if (request.genreId.startsWith(FAVORITE_ID, true)) {
             return
         }
         // Request types are matched by their declaration order
         when (request.type?.ordinal) {
             1, 2 -> {
                 // Urgent requests run at priority 0, background ones at 3.
-                val priority = if (request.isUrgent) 0 else 3
-                scope.launch {
-                    XtreamChannelRequestJob(this@LiveXtreamDataSource, request, priority)
+                val priority = if (request.update) 0 else 3
+                // On the main thread: the result goes straight into the LiveData.
+                scope.launch(Dispatchers.Main) {
+                    xtreamChannelRequestJob(this@LiveXtreamDataSource, request, Ref.IntRef().apply { element = priority })
                 }
             }
-            3 -> HttpDownloadModule.DownloadModuleHolder.getOrCreateInstance()
-                .requestCancel(HttpDownloadModule.RequestKeys.REQ_CHANNEL)
-            4 -> HttpDownloadModule.DownloadModuleHolder.getOrCreateInstance()
-                .requestCancel("get_ordered_list" + request.key)
+            3 -> HttpDownloadModule.instance
+                .requestCancel(HttpDownloadModule.RequestMode.REQ_CHANNEL)
+            4 -> HttpDownloadModule.instance
+                .requestCancel("get_ordered_list" + request.genreId)
             else -> {}
         }
     }
@@ -504,7 +507,7 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
         while (true) {
             // The 500 ms timeout makes the loop recheck scope.isActive at least twice a second
             // even when no link request is queued.
-            val item = withTimeoutOrNull(500) { genreRequests.fetch() }
+            val item = withTimeoutOrNull(500) { genreRequests.receive() }
             if (item != null) {
                 val data = item.data
                 if (!scope.isActive) {
@@ -578,12 +581,12 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
 
     // Load live categories and request channels of the current genre
     override suspend fun requestData(scope: CoroutineScope) {
-        if (state.value != DataSourceStatus.START) return
+        if (state.value != LoadState.START) return
 
         val categories = XtreamApi.getCategories("live")
         if (categories.isNullOrEmpty()) {
-            if (scope.isActive && state.value == DataSourceStatus.START) {
-                state.value = DataSourceStatus.ERROR
+            if (scope.isActive && state.value == LoadState.START) {
+                state.postValue(LoadState.ERROR)
             }
             return
         }
@@ -630,7 +633,7 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
                     genre.timestamp = lastUpdate
                 }
                 selectedItem.value = DataStatus().also { dataStatus ->
-                    dataStatus.count = merged.size
+                    dataStatus.setCount(merged.size)
                 }
             }
         }
@@ -652,7 +655,7 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
             // If the saved genre no longer exists, the selection is saved in its place.
             if (matched == null) {
                 status.setGenreId(selected.genreName)
-                updateStatus(status)
+                withContext(Dispatchers.Main) { updateStatus(status) }
                 matched = selected
             }
 
@@ -660,9 +663,9 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
             // "*" needs no per-genre request, because refreshChannels below loads every channel.
             if (genreId != "*") {
                 val request = HttpLive.LiveChannel2().apply {
-                    setKey(genreId)
+                    this.genreId = genreId
                     type = HttpLive.RequestType2.REQ_GENRE
-                    isUrgent = true
+                    update = true
                 }
                 requestChannels(request)
             }
@@ -712,11 +715,11 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
                     genre.sortOrder = (pos - 1)
                 }
                 genreSnapshots.add(genre)
-                if (genre.getIsPinned() || genre.getIsFavorite() || genre.getIsHidden() || isDirty) {
+                if (genre.isPinned || genre.isFavorite || genre.isHidden || isDirty) {
                     saveCount++
                 }
                 // Collect the channel order of hidden genres
-                if (genre.getIsHidden()) {
+                if (genre.isHidden) {
                     val channels = channelsByGenre[genre.genreName]
                     if (channels != null) {
                         var index = 0

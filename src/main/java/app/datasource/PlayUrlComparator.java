@@ -11,6 +11,6 @@ public final class PlayUrlComparator<T> implements Comparator {
      */
     @Override
     public final int compare(Object o1, Object o2) {
-        return androidx.appcompat.widget.l_2.v(((ChannelInfo) o1).playUrl, ((ChannelInfo) o2).playUrl);
+        return kotlin.comparisons.ComparisonsKt.compareValues(((ChannelInfo) o1).playUrl, ((ChannelInfo) o2).playUrl);
     }
 }

@@ -10,6 +10,6 @@ public final class SmartGenrePositionComparator<T> implements Comparator {
      */
     @Override
     public final int compare(Object o1, Object o2) {
-        return androidx.appcompat.widget.l_2.v(((GenreSelection) o1).smartGenrePosition, ((GenreSelection) o2).smartGenrePosition);
+        return kotlin.comparisons.ComparisonsKt.compareValues(((GenreSelection) o1).smartGenrePosition, ((GenreSelection) o2).smartGenrePosition);
     }
 }

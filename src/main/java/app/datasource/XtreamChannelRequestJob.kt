@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
  * Genre and pager position are read before suspending, fixing this request's offset.
  */
 suspend fun xtreamChannelRequestJob(dataSource: LiveXtreamDataSource, request: HttpLive.LiveChannel2, pager: Ref.IntRef) {
-    val genreName = request.genreName
+    val genreName = request.genreId
     val position = pager.element
-    dataSource.getChannelsByGenre(genreName, position)
+    LiveXtreamDataSource.getChannelsByGenre(dataSource, genreName, position)
 }

@@ -21,11 +21,13 @@ object HttpLive
         REQ_ALL
     }
 
+    /** A request for the channels of a genre: at a position (REQ_POS), the whole genre, or a cancel. */
     class LiveChannel2 {
         var type: RequestType2? = null
-        var tag: String = ""
-        var enabled = false
-        var count = 0
+        var genreId: String = ""
+        /** An urgent request (the screen waits for it) or a reload of what is loaded. */
+        var update = false
+        var position = 0
     }
 
     suspend fun getLiveGenres(): LiveGenres?

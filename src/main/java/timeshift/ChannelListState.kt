@@ -1,0 +1,21 @@
+package timeshift
+
+/**
+ * The answer to a play-link request of a data source: status below 0 when no link could be made
+ * (message tells why), else url is the link to play. requestId is the number of the request it
+ * answers, so a player drops answers to requests it no longer waits for.
+ */
+class ChannelListState(
+    @JvmField var status: Int,
+    @JvmField var url: String? = null,
+    @JvmField var message: String? = null,
+    @JvmField var requestId: Int = 0,
+) {
+    /** Subtitle files of a film's link, by language. */
+    @JvmField var subtitles: MutableMap<String, String>? = null
+
+    override fun toString(): String = "ChannelListState(status=$status, url=$url, message=$message, requestId=$requestId)"
+}
+
+/** A film's play link: the same answer as a channel's. */
+typealias PlayLinkResult = ChannelListState
