@@ -19,17 +19,17 @@ suspend fun LiveStalkerDataSource.addChannelsCoroutine2(
     // Every genre with a matching id takes title, total and number from selection and hands back
     // bumpChannelType and state.
     for (genre in genres) {
-        if (genre.id == selection.id) {
-            genre.title = selection.title
-            genre.total = selection.total
-            genre.number = selection.number
+        if (genre.genreName == selection.genreName) {
+            genre.totalCount = selection.totalCount
+            genre.pageIndex = selection.pageIndex
+            genre.position = selection.position
 
-            if (genre.hasParent) {
-                parentId = genre.parentId
+            if (genre.isSmartGenreChild) {
+                parentId = genre.smartGenreId
             }
 
-            selection.bumpChannelType = genre.bumpChannelType
-            selection.state = genre.state
+            selection.isPinned = genre.isPinned
+            selection.rank = genre.rank
         }
     }
 
@@ -38,67 +38,67 @@ suspend fun LiveStalkerDataSource.addChannelsCoroutine2(
         var parent: GenreSelection? = null
         var sum = 0
         for (item in genres) {
-            if (parent == null && item.id == parentId) {
+            if (parent == null && item.genreName == parentId) {
                 parent = item
             }
-            if (item.parentId == parentId) {
-                sum += item.total
+            if (item.smartGenreId == parentId) {
+                sum += item.pageIndex
             }
         }
         if (parent != null) {
-            parent.total = sum
+            parent.pageIndex = sum
         }
     }
 
-    // In mode 2 a selection with state 0 stops here, after the totals are updated, with no slots
+    // In load phase 2 a selection of rank 0 stops here, after the totals are updated, with no slots
     // allocated.
-    if (mode == 2
-        && selection.state == 0
+    if (loadPhase == 2
+        && selection.rank == 0
     ) {
         return
     }
 
-    var channels = genreChannelsMap[selection.id]
+    var channels = channelsByGenre[selection.genreName]
     if (channels == null) {
         channels = arrayListOf()
         // Slots are indexed by channel.count, so the list starts filled with nulls; total 5 gives
         // five null slots.
-        channels.addAll(Collections.nCopies(selection.total, null as ChannelInfo?))
-        genreChannelsMap[selection.id] = channels as ArrayList<ChannelInfo?>
+        channels.addAll(Collections.nCopies(selection.pageIndex, null as ChannelInfo?))
+        channelsByGenre[selection.genreName] = channels
         val status = DataStatus()
-        status.setGenre(selection.total, selection.id)
-        updateStatus(status)
+        status.setGenre(selection.pageIndex, selection.genreName)
+        setGenreUpdate(status)
     }
 
-    if (selection.total != channels.size) {
+    if (selection.pageIndex != channels.size) {
         // Growing appends nulls at the end; size 3 to total 5 adds 2.
-        if (selection.total > channels.size) {
-            channels.addAll(channels.size, Collections.nCopies(selection.total - channels.size, null))
+        if (selection.pageIndex > channels.size) {
+            channels.addAll(channels.size, Collections.nCopies(selection.pageIndex - channels.size, null))
         } else {
-            a4.j.q0(channels.size - selection.total, channels)
+            channels.subList(selection.pageIndex, channels.size).clear()
         }
         val status = DataStatus()
-        status.setGenre(selection.total, selection.id)
-        updateStatus(status)
+        status.setGenre(selection.pageIndex, selection.genreName)
+        setGenreUpdate(status)
     }
 
     if (newChannels.isEmpty()) {
         return
     }
 
-    val position = currentPosition()
+    val position = currentStatusCopy
     val chPos = GenreChannelPosition(position.chPos, position.genreId, position.chnId)
     // True only when the current position is in this genre, has no channel id yet, and the source
     // is READY.
     val flag3 =
-        selection.id == chPos.genreId && chPos.chnId.isEmpty() && dataSourceStatus.status() == LoadState.READY
+        selection.genreName == chPos.genreId && chPos.chnId.isEmpty() && state.value == LoadState.READY
 
     for (channel in newChannels) {
         // Counts outside 0 until total are not stored, but can still fill the position's channel
         // id below.
-        if (channel.count in 0 until selection.total) {
-            val channel3 = copyChannel(channel)
-            if (selection.bumpChannelType) {
+        if (channel.count in 0 until selection.pageIndex) {
+            val channel3 = mergeChannel(channel)
+            if (selection.isPinned) {
                 channel3.type = channel3.type + 1
             }
             channels[channel.count] = channel3
@@ -110,13 +110,13 @@ suspend fun LiveStalkerDataSource.addChannelsCoroutine2(
 
     val status = DataStatus()
     // Progress takes the first new channel's count as the page start.
-    status.setProgress(selection.total, newChannels[0].count, newChannels.size, selection.id)
-    dispatch(status)
+    status.setProgress(selection.pageIndex, newChannels[0].count, newChannels.size, selection.genreName)
+    postGenre(status)
 
     // Playback is posted only when this page supplied the missing channel id.
     if (flag3 && chPos.chnId.isNotEmpty()) {
         Log.i("LiveStalkerDataSource", "updateChannel tryToPlayStatus id=${chPos.chnId}")
-        playLiveData.postValue(chPos)
+        statusLive.postValue(chPos)
     }
 
     Log.i("LiveStalkerDataSource", "addChannels finished")

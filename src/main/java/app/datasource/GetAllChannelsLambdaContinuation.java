@@ -1,5 +1,17 @@
 package app.datasource;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.CoroutineScopeKt;
+import androidx.lifecycle.MutableLiveData;
+
 import android.util.Log;
 
 import app.programs.ChannelInfo;
@@ -23,8 +35,8 @@ import java.util.Objects;
  * Coroutine body that groups loaded channels by genre and merges the groups into genres. It then
  * publishes counts and status, and picks a start position when none is saved.
  */
-@d4.e_2(c = "com.calritor.tv.room.data.LiveM3uDataSource$getAllChannels$4", f = "LiveM3uDataSource.kt", l = {}, m = "invokeSuspend")
-public final class GetAllChannelsLambdaContinuation extends d4.i_2 implements i4.p_2 {
+@DebugMetadata(c = "com.calritor.tv.room.data.LiveM3uDataSource$getAllChannels$4", f = "LiveM3uDataSource.kt", l = {}, m = "invokeSuspend")
+public final class GetAllChannelsLambdaContinuation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public Object scope;
 
     public final LiveM3uDataSource dataSource;
@@ -33,38 +45,38 @@ public final class GetAllChannelsLambdaContinuation extends d4.i_2 implements i4
 
     public final ArrayList<GenreSelection> groups;
 
-    public GetAllChannelsLambdaContinuation(LiveM3uDataSource liveM3uDataSource, List<ChannelInfo> channels, ArrayList<GenreSelection> groups, b4.d_2<? super GetAllChannelsLambdaContinuation> continuation) {
+    public GetAllChannelsLambdaContinuation(LiveM3uDataSource liveM3uDataSource, List<ChannelInfo> channels, ArrayList<GenreSelection> groups, Continuation<? super GetAllChannelsLambdaContinuation> continuation) {
 
-        super(2, (b4.d_2) continuation);
+        super(2, (Continuation) continuation);
         this.dataSource = liveM3uDataSource;
         this.channels = channels;
         this.groups = groups;
     }
 
     @Override
-    public final b4.d_2<z3.f_2> c(Object obj, b4.d_2<?> continuation) {
-        GetAllChannelsLambdaContinuation getAllChannelsLambdaContinuation = new GetAllChannelsLambdaContinuation(this.dataSource, this.channels, this.groups, (b4.d_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        GetAllChannelsLambdaContinuation getAllChannelsLambdaContinuation = new GetAllChannelsLambdaContinuation(this.dataSource, this.channels, this.groups, (Continuation) continuation);
         // The receiver is kept as scope so o can check it before publishing.
         getAllChannelsLambdaContinuation.scope = obj;
-        return (b4.d_2<z3.f_2>) (b4.d_2) getAllChannelsLambdaContinuation;
+        return (Continuation<Unit>) (Continuation) getAllChannelsLambdaContinuation;
     }
 
     @Override
-    public final Object i(Object obj, Object obj2) {
-        return ((GetAllChannelsLambdaContinuation) (Object) c((CoroutineScope) obj, (b4.d_2) obj2)).o(z3.f_2.a);
+    public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
+        return ((GetAllChannelsLambdaContinuation) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         Object next = null;
-        androidx.appcompat.widget.l_2.f0(obj);
+        ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         LiveM3uDataSource liveM3uDataSource = this.dataSource;
         // Runs only while status is START. In any other state the loaded channels are dropped with
         // no changes.
-        if (liveM3uDataSource.status.d() != LoadState.START) {
+        if (liveM3uDataSource.state.getValue() != LoadState.START) {
 
-            return z3.f_2.a;
+            return Unit.INSTANCE;
         }
         List<ChannelInfo> list = this.channels;
         int index = 0;
@@ -72,7 +84,7 @@ public final class GetAllChannelsLambdaContinuation extends d4.i_2 implements i4
             int nextIndex = index + 1;
             // index turns negative only after int overflow, and that path throws.
             if (index < 0) {
-                androidx.appcompat.widget.l_2.e0();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             ChannelInfo userInfo = (ChannelInfo) item;
@@ -120,19 +132,19 @@ public final class GetAllChannelsLambdaContinuation extends d4.i_2 implements i4
                 List genreList = (List) groupedChannels.get(genreKey);
                 if (genreList != null) {
                     Object channelsOfGenre = channelsByGenre.get(genreKey);
-                    j4.i_2.c(channelsOfGenre);
+                    Intrinsics.checkNotNull(channelsOfGenre);
                     genreList.addAll((Collection) channelsOfGenre);
                 }
             }
         }
         groupedChannels.size();
-        j4.q_2 intHolder = new j4.q_2();
-        intHolder.c = 1;
+        Ref.IntRef intHolder = new Ref.IntRef();
+        intHolder.element = 1;
         // Existing lists in channelsByGroup are cleared and refilled, not replaced, so references
         // to them elsewhere see the new contents.
         for (Object entryObj : groupedChannels.entrySet()) {
             Map.Entry entry = (Map.Entry) entryObj;
-            HashMap hashMap = liveM3uDataSource.channelsByGroup;
+            HashMap hashMap = liveM3uDataSource.channelsByGenre;
             List groupChannels = (List) hashMap.get(entry.getKey());
             if (groupChannels == null) {
                 Object key = entry.getKey();
@@ -146,7 +158,7 @@ public final class GetAllChannelsLambdaContinuation extends d4.i_2 implements i4
             genreSelection.setGenreName((String) entry.getKey());
             // the catch-all group is shown as "All"
             String title;
-            if (j4.i_2.a(entry.getKey(), "*")) {
+            if (Intrinsics.areEqual(entry.getKey(), "*")) {
                 title = "All";
             } else {
                 title = (String) entry.getKey();
@@ -154,16 +166,16 @@ public final class GetAllChannelsLambdaContinuation extends d4.i_2 implements i4
             genreSelection.deepId = title;
             // rank is 1 for a pinned genre, else 0. The lookup uses deepId, which is "All" for the
             // catch-all group.
-            genreSelection.rank = liveM3uDataSource.isPinnedGenre(genreSelection.deepId) ? 1 : 0;
+            genreSelection.rank = liveM3uDataSource.isAdult(genreSelection.deepId) ? 1 : 0;
             genreSelection.userId = liveM3uDataSource.lastUpdate;
             genreSelection.totalCount = 1;
             genreSelection.pageIndex = groupChannels.size();
             genreSelection.timestamp = 0L;
             // Provisional sortOrder starts at 8001 and rises by one per group in insertion order;
             // the third group gets 8003. The loop after merging overwrites it.
-            int counter = intHolder.c;
+            int counter = intHolder.element;
             genreSelection.sortOrder = counter + 8000;
-            intHolder.c = counter + 1;
+            intHolder.element = counter + 1;
             this.groups.add(genreSelection);
         }
         liveM3uDataSource.genres.size();
@@ -177,7 +189,7 @@ public final class GetAllChannelsLambdaContinuation extends d4.i_2 implements i4
         for (Object genreObj : arrayList) {
             int nextGenreIndex = genreIndex + 1;
             if (genreIndex < 0) {
-                androidx.appcompat.widget.l_2.e0();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             GenreSelection genreSelection2 = (GenreSelection) genreObj;
@@ -189,13 +201,13 @@ public final class GetAllChannelsLambdaContinuation extends d4.i_2 implements i4
         }
         DataStatus dataStatus = new DataStatus();
         dataStatus.setCount(mergeGenres.size());
-        androidx.lifecycle.q_2<DataStatus> dataStatusLive = liveM3uDataSource.dataStatusLive;
-        dataStatusLive.k(dataStatus);
+        MutableLiveData<DataStatus> dataStatusLive = liveM3uDataSource.selectedItem;
+        dataStatusLive.postValue(dataStatus);
 
         // Lookup is by genreName, which holds the raw key ("*", not "All"). A channel listed in
         // several pinned groups gets its type raised once per group on each run.
         for (GenreSelection genreSelection3 : liveM3uDataSource.genres) {
-            List genreChannels = (List) liveM3uDataSource.channelsByGroup.get(genreSelection3.genreName);
+            List genreChannels = (List) liveM3uDataSource.channelsByGenre.get(genreSelection3.genreName);
             if (genreChannels != null) {
                 int size = genreChannels.size();
                 genreSelection3.totalCount = 1;
@@ -210,18 +222,18 @@ public final class GetAllChannelsLambdaContinuation extends d4.i_2 implements i4
             }
         }
         LiveDataSource.computeGenreCounts(liveM3uDataSource.genres);
-        if (!androidx.lifecycle.z_2.r(coroutineScope)) {
-            return z3.f_2.a;
+        if (!CoroutineScopeKt.isActive(coroutineScope)) {
+            return Unit.INSTANCE;
         }
-        androidx.lifecycle.q_2<LoadState> statusLive = liveM3uDataSource.status;
+        MutableLiveData<LoadState> statusLive = liveM3uDataSource.state;
         // Leaves status alone when it already holds READY, so READY is not posted a second time.
-        if (statusLive.d() != LoadState.READY) {
+        if (statusLive.getValue() != LoadState.READY) {
             Log.i("LiveM3uDataSource", "getAllChannels finished set liveStatus = DataSrcStatus.READY");
             LoadState valueOf = LoadState.READY;
             valueOf.toString();
-            statusLive.k(valueOf);
+            statusLive.postValue(valueOf);
         }
-        HashMap groupMap = liveM3uDataSource.channelsByGroup;
+        HashMap groupMap = liveM3uDataSource.channelsByGenre;
         GroupListUpdater groupListUpdater = GroupListUpdater.INSTANCE;
         groupMap.forEach(new PairConsumerAdapter(groupListUpdater, 1));
         for (GenreSelection genreSelection4 : liveM3uDataSource.genres) {
@@ -229,22 +241,21 @@ public final class GetAllChannelsLambdaContinuation extends d4.i_2 implements i4
         }
         DataStatus dataStatus2 = new DataStatus();
         dataStatus2.setCount(liveM3uDataSource.genres.size());
-        dataStatusLive.k(dataStatus2);
+        dataStatusLive.postValue(dataStatus2);
         DataStatus dataStatus3 = new DataStatus();
         dataStatus3.type = DataStatus.DataStatusType.UPDATE_CHANNEL_ALL;
         dataStatus3.data = null;
-        liveM3uDataSource.postStatus(dataStatus3);
-        liveM3uDataSource.pendingRequests.size();
+        liveM3uDataSource.postGenre(dataStatus3);
         liveM3uDataSource.hasData = true;
 
-        GenreChannelPosition positionValue = liveM3uDataSource.currentPosition;
+        GenreChannelPosition positionValue = liveM3uDataSource.lastStatus;
         Objects.toString(positionValue);
         liveM3uDataSource.genres.size();
 
         String chnId = positionValue.chnId;
 
         // with no saved position, start at the first channel of the first regular genre
-        if (j4.i_2.a(chnId, "") && j4.i_2.a(positionValue.genreId, "") && positionValue.chPos == -1 && liveM3uDataSource.genres.size() > 0) {
+        if (Intrinsics.areEqual(chnId, "") && Intrinsics.areEqual(positionValue.genreId, "") && positionValue.chPos == -1 && liveM3uDataSource.genres.size() > 0) {
             // If every genre is a smart genre, this search throws NoSuchElementException.
             Iterator<GenreSelection> iterator = liveM3uDataSource.genres.iterator();
             while (true) {
@@ -265,7 +276,7 @@ public final class GetAllChannelsLambdaContinuation extends d4.i_2 implements i4
             String firstChannelId = "";
             // With no channel at index 0, chnId stays "" while chPos becomes 0.
             if (channelAt != null) {
-                String channelId = channelAt.channelId;
+                String channelId = channelAt.genreName;
                 if (channelId != null) {
                     firstChannelId = channelId;
                 }
@@ -279,13 +290,13 @@ public final class GetAllChannelsLambdaContinuation extends d4.i_2 implements i4
 
         positionValue.toString();
         liveM3uDataSource.genres.size();
-        if (!androidx.lifecycle.z_2.r(coroutineScope)) {
-            return z3.f_2.a;
+        if (!CoroutineScopeKt.isActive(coroutineScope)) {
+            return Unit.INSTANCE;
         }
 
         // A new position object is published, so later edits to currentPosition do not change the
         // published value.
-        liveM3uDataSource.config.k(new GenreChannelPosition(positionValue.chPos, positionValue.genreId, positionValue.chnId));
-        return z3.f_2.a;
+        liveM3uDataSource.statusLive.postValue(new GenreChannelPosition(positionValue.chPos, positionValue.genreId, positionValue.chnId));
+        return Unit.INSTANCE;
     }
 }

@@ -50,18 +50,18 @@ public final class LiveChannelsLoadContinuation extends SuspendLambda implements
 
     @Override
     public final Object invokeSuspend(Object object) {
-        androidx.appcompat.widget.l_2.f0(object);
+        kotlin.ResultKt.throwOnFailure(object);
         this.dataSource.loadPhase = 2;
         int i2 = 0;
         for (Object obj : this.channels) {
             int i3 = i2 + 1;
             // i2 can only turn negative after int overflow.
             if (i2 < 0) {
-                androidx.appcompat.widget.l_2.e0();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             ChannelInfo channelInfo = (ChannelInfo) obj;
-            ChannelInfo channelInfoNormalizeChannel = this.dataSource.normalizeChannel(channelInfo);
+            ChannelInfo channelInfoNormalizeChannel = this.dataSource.mergeChannel(channelInfo);
             // A different instance replaces the original and gets type 0. Entries returned
             // unchanged keep their type.
             if (channelInfoNormalizeChannel != channelInfo) {
@@ -144,7 +144,7 @@ public final class LiveChannelsLoadContinuation extends SuspendLambda implements
             }
         }
         LiveDataSource.computeGenreCounts(dataSource.genres);
-        MutableLiveData statusLiveData = dataSource.statusLiveData;
+        MutableLiveData statusLiveData = dataSource.state;
         LoadState ready = LoadState.READY;
         // READY is set only on the first transition, so observers are not notified again. setValue
         // throws off the main thread.
@@ -155,12 +155,12 @@ public final class LiveChannelsLoadContinuation extends SuspendLambda implements
         }
         DataStatus dataStatus = new DataStatus();
         dataStatus.setCount(dataSource.genres.size());
-        dataSource.dataStatusLiveData.setValue(dataStatus);
+        dataSource.selectedItem.setValue(dataStatus);
         DataStatus dataStatus2 = new DataStatus();
         dataStatus2.type = DataStatus.DataStatusType.UPDATE_CHANNEL_ALL;
-        dataStatus2.info = null;
-        dataSource.postDataStatus(dataStatus2);
-        Log.i("LiveStalkerDataSource", "getAllChannels finished allChannelsCache.size=" + dataSource.allChannelsCache.size());
+        dataStatus2.data = null;
+        dataSource.postGenre(dataStatus2);
+        Log.i("LiveStalkerDataSource", "getAllChannels finished allChannelsCache.size=" + dataSource.channelsById.size());
         // hasData is set last, after every list and status has been updated.
         dataSource.hasData = true;
         return Unit.INSTANCE;

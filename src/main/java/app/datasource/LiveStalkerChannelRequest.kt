@@ -1,16 +1,18 @@
 package app.datasource
 
+import kotlin.jvm.internal.Ref
+
 import com.calritor.tv.room.network.HttpLive
 
 internal class LiveStalkerChannelRequest(
     private val source: LiveStalkerDataSource,
     private val request: HttpLive.LiveChannel2,
-    private val params: j4.q_2,
+    private val params: Ref.IntRef,
 ) {
 
     suspend fun run() {
-        val category = request.categoryId
-        val adapterItems = params.c
+        val category = request.genreId
+        val adapterItems = params.element
         // This always passes position 0, while LiveStalkerChannelFetch passes request.position.
         LiveStalkerDataSource.requestChannelPage(source, category, 0, adapterItems)
     }

@@ -33,7 +33,7 @@ class LoginViewModel(val dataRepository: DataRepository) : ViewModel() {
         val loginDataSource = dataRepository.loginDataSource
         // Fresh scope for the login data source and an emptied login state
         loginDataSource.scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-        loginDataSource.loginLiveData.value = null
+        loginDataSource.loginState.value = null
         dataRepository.sendRequest(null)
     }
 
@@ -99,7 +99,7 @@ class LoginViewModel(val dataRepository: DataRepository) : ViewModel() {
         dataRepository.sendRequest(map)
     }
 
-    fun clearLoginSession() { dataRepository.loginDataSource.clear() }
+    fun clearLoginSession() { dataRepository.loginDataSource.resetState() }
 
     // ========== Auth ==========
     /** Clears the login and live data sources and the repository cache, saves the current user again and restarts login. */
@@ -108,7 +108,7 @@ class LoginViewModel(val dataRepository: DataRepository) : ViewModel() {
         val currentUser = findCurrentUser()
 
         // 2. Clear the login and live data sources
-        dataRepository.loginDataSource.clearCache()
+        dataRepository.loginDataSource.resetState()
         dataRepository.liveDataSource.stop2()
 
         // 3. Reset the repository cache
@@ -125,7 +125,7 @@ class LoginViewModel(val dataRepository: DataRepository) : ViewModel() {
     }
 
     /** Resets the login data source cache. */
-    fun resetLoginSource() { dataRepository.loginDataSource.clearCache() }
+    fun resetLoginSource() { dataRepository.loginDataSource.resetState() }
 
     fun updateUserFromParams() {
         val currentId = dataRepository.getCurrentUser()?.id

@@ -4,6 +4,18 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.datasource.BaseStateViewModel
+import app.datasource.EmptyDataSource
+import app.datasource.LiveDataSource
+import app.datasource.LiveStalkerDataSource
+import app.datasource.LiveXtreamDataSource
+import app.datasource.LoginStatus
+import app.datasource.LoginViewModel
+import app.datasource.LoginXtreamDataSource
+import app.datasource.PlaybackMessage
+import app.datasource.doLoginCoroutine
+import app.glide.ProtocolUtils
+import androidx.lifecycle.switchMap
 import app.datasource.ImageDataSource
 import app.datasource.ServerRepository
 import app.datasource.requestQrCodeServerData
@@ -129,6 +141,57 @@ class DataRepository(
         } catch (e: Exception) {
             null
         }
+    }
+
+    // live data
+    /** The login of the active account's protocol (chosen by selectProtocol); its states show in profileLiveData. */
+    var loginDataSource: BaseStateViewModel = LoginViewModel(context)
+    /** The live channels of the active account's protocol (chosen by selectProtocol). */
+    var liveDataSource: LiveDataSource = EmptyDataSource(context)
+    private val loginRequest = MutableLiveData<Map<String, String?>?>()
+    /** The login states of the login data source in use; follows it when sendRequest starts a login. */
+    val profileLiveData: LiveData<LoginStatus?> = loginRequest.switchMap { loginDataSource.loginState }
+    /** The login's messages to the user. */
+    val loadingLiveData: LiveData<PlaybackMessage?> = loginRequest.switchMap { loginDataSource.messageState }
+    /** Seconds added to times sent to the portal's EPG: the profile's zone against the device's. */
+    var timeZoneOffsetForEpgRequest = 0
+
+    /**
+     * Makes the login and live data sources those of protocol ("stalker", "xtream" or "m3u"; none
+     * is Stalker). The live source gets the active account's id, under which it saves its lists.
+     */
+    fun selectProtocol(protocol: String?) {
+        loginDataSource.dispose()
+        liveDataSource.stop2()
+        when (protocol.takeUnless { it.isNullOrEmpty() } ?: ProtocolUtils.PROTOCOL_STALKER) {
+            ProtocolUtils.PROTOCOL_STALKER -> {
+                loginDataSource = LoginStalkerDataSource(context)
+                liveDataSource = LiveStalkerDataSource(context).also { LiveStalkerDataSource.instance = it }
+            }
+            ProtocolUtils.PROTOCOL_XTREAM -> {
+                loginDataSource = LoginXtreamDataSource(context)
+                liveDataSource = LiveXtreamDataSource(context).also { LiveXtreamDataSource.instance = it }
+            }
+            ProtocolUtils.PROTOCOL_M3U -> {
+                loginDataSource = LoginViewModel(context)
+                liveDataSource = LiveM3uDataSource(context).also { LiveM3uDataSource.instance = it }
+            }
+        }
+        liveDataSource.lastUpdate = activeUser?.id ?: 0L
+    }
+
+    /** Starts a login on the login data source's scope: params name an action (auth, setPin...), null logs in. */
+    fun sendRequest(params: Map<String, String?>?) {
+        val source = loginDataSource
+        loginRequest.postValue(params)
+        @Suppress("UNCHECKED_CAST")
+        source.scope.launch { doLoginCoroutine(this, source, HashMap(params ?: emptyMap()) as HashMap<String, String>) }
+    }
+
+    /** Forgets what the last login brought: the profile and the live lists. */
+    fun resetCache() {
+        profileInfo = null
+        liveDataSource.clearCache()
     }
 
     companion object {

@@ -6,7 +6,7 @@ import android.util.Log
 import com.calritor.tv.requestBuild.RequestBuild
 import app.programs.EpgEntry
 import app.programs.GenreSelection
-import com.calritor.tv.room.db.entity.LiveChannelEntity
+import app.programs.ChannelInfo
 import app.programs.ProgramRecord
 import com.calritor.tv.room.network.ApiKeys
 import com.calritor.tv.room.network.HttpLive
@@ -27,10 +27,12 @@ import timeshift.ChannelListState
 import timeshift.DataStatus
 import okhttp3.ResponseBody
 import retrofit2.Call
-import retrofit.coroutines.Callback
+import retrofit2.Callback
 import retrofit2.Response
-import app.datasource.DataSourceStatus
-import source.LiveDataSource
+import app.datasource.CreateLinkData
+import app.datasource.GetAllChannelsLambdaContinuation
+import app.datasource.LiveDataSource
+import app.datasource.LoadState
 import java.io.FileOutputStream
 import java.io.InputStream
 import java.io.InputStreamReader
@@ -84,7 +86,7 @@ class LiveM3uDataSource(context: Context) : LiveDataSource(context) {
     var epgCallback: EpgUrlListener? = null
 
     var hasData2 = false
-    val sourceTag = ""
+    @JvmField val sourceTag = ""
     val decryptKeys = listOf("MTk", "2NT", "U3P", "zc8", "Ow")
 
     val downloadM3uCallback = object : Callback<ResponseBody> {
@@ -136,8 +138,8 @@ class LiveM3uDataSource(context: Context) : LiveDataSource(context) {
                     } catch (e: Exception) {
                         // Errors are reported only while loading is still in progress and the
                         // coroutine is active, so a stop or cancellation does not end in ERROR.
-                        if ((status.value == DataSourceStatus.START || status.value == DataSourceStatus.READY) && isActive) {
-                            status.postValue(DataSourceStatus.ERROR)
+                        if ((state.value == LoadState.START || state.value == LoadState.READY) && isActive) {
+                            state.postValue(LoadState.ERROR)
                         }
                     } finally {
                         input?.close()
@@ -148,14 +150,14 @@ class LiveM3uDataSource(context: Context) : LiveDataSource(context) {
                     }
                 }
             } else {
-                status.postValue(DataSourceStatus.ERROR)
+                state.postValue(LoadState.ERROR)
             }
         }
 
         override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
             // As with download errors, ERROR is set only if loading had not already ended.
-            if (status.value == DataSourceStatus.START || status.value == DataSourceStatus.READY) {
-                setState(DataSourceStatus.ERROR)
+            if (state.value == LoadState.START || state.value == LoadState.READY) {
+                postState(LoadState.ERROR)
             }
         }
     }
@@ -164,25 +166,22 @@ class LiveM3uDataSource(context: Context) : LiveDataSource(context) {
         Log.i("LiveM3uDataSource", "Init LiveM3uDataSource.")
     }
 
-    override fun fetchChannels(coroutineScope: CoroutineScope, config: HttpLive.ConfigBean) {
-    }
-
     /**
      * 从数据库恢复上次播放位置、频道、分组以及分组内的频道，并写入内存缓存。
      */
     override suspend fun loadDbData() {
-        Log.i("LiveM3uDataSource", "loadDbData userid=${userId}")
-        val playStatus = playStatusDao().get(userId)
-        val position = genrePosition
+        Log.i("LiveM3uDataSource", "loadDbData userid=${lastUpdate}")
+        val playStatus = getRecordDao().getStatus(lastUpdate)
+        val position = lastStatus
         if (playStatus != null) {
-            position.chnId = playStatus.chnId
+            position.chnId = playStatus.channelId
             position.genreId = playStatus.genreId
-            position.chPos = playStatus.chPos
+            position.chPos = playStatus.status
         }
-        Log.i("LiveM3uDataSource", "loadPlayChannelStatus=$position, userId=$userId")
-        val dbGetGenres = genreDao().getAll(userId)
-        val dbGetChannels = channelDao().getAll(userId)
-        val dbGetRecords = genreChannelDao().getAll(userId)
+        Log.i("LiveM3uDataSource", "loadPlayChannelStatus=$position, userId=$lastUpdate")
+        val dbGetGenres = getChannelDao().getLiveGenres(lastUpdate) as ArrayList<GenreSelection>?
+        val dbGetChannels = getCategoryDao().getByUser(lastUpdate) as ArrayList<ChannelInfo>?
+        val dbGetRecords = getEpgDao().getByUser(lastUpdate) as ArrayList<ProgramRecord>?
 
         // The caches are changed only on the main thread. Database reads happen before this
         // switch.
@@ -195,47 +194,47 @@ class LiveM3uDataSource(context: Context) : LiveDataSource(context) {
             }
             val byGenre = channelsByGenre
             dbGetRecords?.forEach { record ->
-                val channel = channelsById[record.channelId]
+                val channel = channelsById[record.subtitle]
                 if (channel != null) {
-                    val list = byGenre[record.genreId]
+                    val list = byGenre[record.title]
                     if (list == null) {
-                        val newList = ArrayList<LiveChannelEntity?>()
+                        val newList = ArrayList<ChannelInfo?>()
                         // refCount counts how many genres hold the channel. saveDbData keeps only
                         // channels with refCount above zero or marked persistent.
-                        channel.refCount++
+                        channel.position++
                         newList.add(channel)
-                        byGenre[record.genreId] = newList
+                        byGenre[record.title] = newList
                     } else {
-                        channel.refCount++
+                        channel.position++
                         list.add(channel)
                     }
                 }
             }
             dbGetGenres?.forEach { genre ->
-                genre.afterLoad()
-                if (genre.isCustom) {
-                    genre.customFlag = 1
+                genre.restoreSmartGenres()
+                if (genre.isHidden) {
+                    genre.totalCount = 1
                     // Only custom genres keep a channel count from the stored links. Other genres
                     // start from zero.
-                    genre.channelCount = byGenre[genre.id]?.size ?: 0
+                    genre.pageIndex = byGenre[genre.genreName]?.size ?: 0
                 } else {
-                    genre.customFlag = 0
-                    genre.channelCount = 0
-                    genre.selectedCount = 0
+                    genre.totalCount = 0
+                    genre.pageIndex = 0
+                    genre.position = 0
                 }
-                if (genre.isLocked) {
-                    val list = byGenre[genre.id]
+                if (genre.isPinned) {
+                    val list = byGenre[genre.genreName]
                     if (list != null) {
                         for (channel in list) {
                             if (channel == null) {
                                 continue
                             }
                             // lockedGenreCount counts the locked genres that contain this channel.
-                            channel.lockedGenreCount++
+                            channel.type++
                         }
                     }
                 }
-                genreSelections.add(genre)
+                genres.add(genre)
             }
         }
     }
@@ -243,37 +242,37 @@ class LiveM3uDataSource(context: Context) : LiveDataSource(context) {
     /**
      * 合并到频道缓存：已缓存且 status 为 0 时用新数据覆盖，否则加入缓存。
      */
-    fun mergeChannel(c: LiveChannelEntity): LiveChannelEntity {
+    fun mergeChannel(c: ChannelInfo): ChannelInfo {
         val cache = channelsById
-        val exist = cache[c.channelId]
+        val exist = cache[c.genreName]
         if (exist != null) {
             // Only status-0 entries are replaced field by field, and the same cached object is
             // returned, so existing references stay valid. Other entries keep their current
             // values.
             if (exist.status == 0) {
-                exist.locked = c.locked
+                exist.quality = c.quality
                 exist.genreId = c.genreId
-                exist.logo = c.logo
-                exist.url = c.url
-                exist.name = c.name
-                exist.visible = c.visible
-                exist.displayName = c.displayName
-                exist.epgId = c.epgId
-                exist.archive = c.archive
+                exist.rating = c.rating
+                exist.cmd = c.cmd
+                exist.playUrl = c.playUrl
+                exist.duration = c.duration
+                exist.imageUrl = c.imageUrl
+                exist.channelName2 = c.channelName2
+                exist.priority = c.priority
                 exist.isHidden = c.isHidden
                 exist.isNew = c.isNew
-                exist.isFlussonic = c.isFlussonic
-                exist.archiveDuration = c.archiveDuration
+                exist.isFree = c.isFree
+                exist.index = c.index
                 exist.status = c.status
             }
             return exist
         }
-        cache[c.channelId] = c
+        cache[c.genreName] = c
         return c
     }
 
     override suspend fun saveDbData() {
-        val onChannelsData = ArrayList<LiveChannelEntity>()
+        val onChannelsData = ArrayList<ChannelInfo>()
         val onChannels = ArrayList<String>()
         val onGenresData = ArrayList<GenreSelection>()
         val onRecordsData = ArrayList<ProgramRecord>()
@@ -282,34 +281,34 @@ class LiveM3uDataSource(context: Context) : LiveDataSource(context) {
         withContext(Dispatchers.Main) {
             for (entry in channelsById.entries) {
                 val c = entry.value
-                if (c.refCount <= 0 && !c.persistent) {
+                if (c.position <= 0 && !c.isEnabled) {
                     continue
                 }
                 onChannelsData.add(c)
-                onChannels.add(c.channelId)
+                onChannels.add(c.genreName)
             }
-            genreSelections.forEachIndexed { i, g ->
-                g.beforeSave()
-                // Unless isSmart, the saved position is the current list order.
-                if (!isSmart) {
-                    g.position = i
+            genres.forEachIndexed { i, g ->
+                g.serializeSmartGenres()
+                // Unless loading, the saved position is the current list order.
+                if (!isLoading) {
+                    g.sortOrder = i
                 }
 
                 onGenresData.add(g)
 
-                if (g.isLocked || g.isHidden || g.isCustom || hasData2) {
+                if (g.isPinned || g.isFavorite || g.isHidden || hasData2) {
                     count++
                 }
-                if (g.isCustom) {
-                    channelsByGenre[g.id]?.forEachIndexed { index, ch ->
+                if (g.isHidden) {
+                    channelsByGenre[g.genreName]?.forEachIndexed { index, ch ->
                         if (ch != null) {
                             val record = ProgramRecord().apply {
-                                channelId = ch.channelId
-                                genreId = g.id
-                                userId = this@LiveM3uDataSource.userId
+                                subtitle = ch.genreName
+                                title = g.genreName
+                                timestamp = this@LiveM3uDataSource.lastUpdate
                                 // The record position preserves the order of channels inside the
                                 // custom genre.
-                                position = index
+                                count = index
                             }
                             onRecordsData.add(record)
                         }
@@ -323,17 +322,17 @@ class LiveM3uDataSource(context: Context) : LiveDataSource(context) {
             onGenresData.clear()
         }
         // Each table is replaced as a whole for this user: delete first, then insert the snapshot.
-        channelDao().deleteAll(userId)
+        getCategoryDao().deleteByUser(lastUpdate)
         if (onChannelsData.isNotEmpty()) {
-            channelDao().insertAll(onChannelsData)
+            getCategoryDao().insertAll(onChannelsData)
         }
-        genreChannelDao().deleteAll(userId)
+        getEpgDao().deleteByUser(lastUpdate)
         if (onRecordsData.isNotEmpty()) {
-            genreChannelDao().insertAll(onRecordsData)
+            getEpgDao().insertAll(onRecordsData)
         }
-        genreDao().deleteAll(userId)
+        getChannelDao().deleteLiveGenres(lastUpdate)
         if (onGenresData.isNotEmpty()) {
-            genreDao().insertAll(onGenresData)
+            getChannelDao().insertLiveGenres(onGenresData)
         }
     }
 
@@ -345,22 +344,22 @@ class LiveM3uDataSource(context: Context) : LiveDataSource(context) {
         } else if (sortBy == "name") {
             "name"
         } else {
-            ProtocolUtils.sortBy
+            ProtocolUtils.defaultSortBy
         }
 
-        if (sortKey != ProtocolUtils.sortBy) {
-            ProtocolUtils.sortBy = if (sortKey == "name") "name" else "number"
-            RequestBuild.setParam("sortBy", ProtocolUtils.sortBy)
+        if (sortKey != ProtocolUtils.defaultSortBy) {
+            ProtocolUtils.defaultSortBy = if (sortKey == "name") "name" else "number"
+            RequestBuild.setParam("sortBy", ProtocolUtils.defaultSortBy)
             // This blocks the calling thread until regrouping and notification finish.
             runBlocking {
-                val genres = genreSelections ?: return@runBlocking
-                val grouped = HashMap<String, MutableList<LiveChannelEntity>>()
+                val genres = genres
+                val grouped = HashMap<String, MutableList<ChannelInfo>>()
                 withContext(Dispatchers.Default) {
-                    val all = ArrayList<LiveChannelEntity>()
+                    val all = ArrayList<ChannelInfo>()
                     all.addAll(channelsById.values)
                     sortChannels(sortKey, all)
                     for (genre in genres) {
-                        grouped[genre.id] = ArrayList()
+                        grouped[genre.genreName] = ArrayList()
                     }
                     for (channel in all) {
                         grouped[channel.genreId]?.add(channel)
@@ -373,7 +372,7 @@ class LiveM3uDataSource(context: Context) : LiveDataSource(context) {
                     val genre = findGenre(entry.key)
                     // A type 1 genre that contains a null slot is emptied and left out of
                     // regrouping. Otherwise its order is left untouched.
-                    if (genre != null && genre.type == 1) {
+                    if (genre != null && genre.rank == 1) {
                         var hasEmpty = false
                         for (channel in entry.value) {
                             if (channel == null) {
@@ -387,9 +386,9 @@ class LiveM3uDataSource(context: Context) : LiveDataSource(context) {
                         }
                         continue
                     }
-                    if (genre != null && genre.isCustom) {
+                    if (genre != null && genre.isHidden) {
                         @Suppress("UNCHECKED_CAST")
-                        sortChannels(sortKey, entry.value as MutableList<LiveChannelEntity>)
+                        sortChannels(sortKey, entry.value as MutableList<ChannelInfo>)
                     }
                 }
                 for (entry in grouped.entries) {
@@ -407,26 +406,26 @@ class LiveM3uDataSource(context: Context) : LiveDataSource(context) {
                     }
                     list.addAll(entry.value)
                 }
-                val position = genrePosition
+                val position = lastStatus
                 // Channel indexes shift after sorting, so chPos is recomputed for both the saved
                 // and the current position.
-                channelsOf(position.genreId)?.forEachIndexed { index, channel ->
-                    if (channel?.channelId == position.chnId) {
+                getChannels(position.genreId)?.forEachIndexed { index, channel ->
+                    if (channel?.genreName == position.chnId) {
                         position.chPos = index
                     }
                 }
-                val current = currentPosition()
-                channelsOf(current.genreId)?.forEachIndexed { index, channel ->
-                    if (channel?.channelId == current.chnId) {
+                val current = currentStatusCopy
+                getChannels(current.genreId)?.forEachIndexed { index, channel ->
+                    if (channel?.genreName == current.chnId) {
                         current.chPos = index
                     }
                 }
                 val countUpdate = DataStatus()
-                countUpdate.genreCount = genreSelections.size
-                listUpdate.postValue(countUpdate)
+                countUpdate.setCount(genres.size)
+                selectedItem.postValue(countUpdate)
                 val genreUpdate = DataStatus()
-                genreUpdate.genreId = position.genreId
-                notifyUpdate(genreUpdate)
+                genreUpdate.setGenreId(position.genreId)
+                postGenre(genreUpdate)
             }
         }
     }
@@ -435,10 +434,10 @@ class LiveM3uDataSource(context: Context) : LiveDataSource(context) {
         hasData2 = true
     }
 
-    fun sortChannels(sortKey: String, channels: MutableList<LiveChannelEntity>) {
+    fun sortChannels(sortKey: String, channels: MutableList<ChannelInfo>) {
         when (sortKey) {
-            "number" -> channels.sortBy { it.position }
-            "name" -> channels.sortBy { it.name }
+            "number" -> channels.sortBy { it.sortOrder }
+            "name" -> channels.sortBy { it.playUrl }
         }
     }
 
@@ -459,82 +458,82 @@ class LiveM3uDataSource(context: Context) : LiveDataSource(context) {
     }
 
     override suspend fun requestData(coroutineScope: CoroutineScope) {
-        // A download starts only from START. HttpCmd.resolveUrl may return null, and then the raw
+        // A download starts only from START. HttpCmd.getConvertUrl may return null, and then the raw
         // url is used.
-        if (status.value != DataSourceStatus.START) {
+        if (state.value != LoadState.START) {
             return
         }
         coroutineScope.launch {
             val url = RequestBuild.getParam("url") ?: return@launch
-            val url2 = HttpCmd.resolveUrl(url)
-            XtreamApi.downloadFile(url2 ?: url, downloadM3uCallback)
+            val url2 = HttpCmd.getConvertUrl(url)
+            XtreamApi.requestCommonUrl(url2 ?: url, downloadM3uCallback)
         }
     }
 
     override suspend fun requestCreateLink(coroutineScope: CoroutineScope) {
         // The 500 ms timeout returns null instead of waiting forever, so the loop keeps polling.
         // Cancellation is checked only when a request arrives.
-        var request = withTimeoutOrNull(500L) { linkRequests.receive() }
+        var request = withTimeoutOrNull(500L) { genreRequests.receive() }
         while (true) {
             if (request != null) {
                 if (!coroutineScope.isActive) {
                     return
                 }
-                val requestId = request.requestId
+                val requestId = request.playCount
                 // Requests that are no longer the current one are dropped without any result.
-                if (requestId == currentRequestId) {
-                    val item = request.item
-                    if (item is LiveChannelEntity) {
-                        var link = item.url
-                        if (!item.extInfo.isNullOrEmpty()) {
+                if (requestId == pageIndex) {
+                    val item = request.data
+                    if (item is ChannelInfo) {
+                        var link = item.cmd
+                        if (!item.label.isNullOrEmpty()) {
                             // Only the headers map of the stored ExtInfo JSON is forwarded,
                             // appended as ` header="<URL-encoded JSON>"`, e.g. {"User-Agent":"X"}
                             // becomes header="%7B%22User-Agent%22%3A%22X%22%7D".
-                            val headers = Gson().fromJson(item.extInfo, ExtInfo::class.java).headers
+                            val headers = Gson().fromJson(item.label, ExtInfo::class.java).headers
                             val json = Gson().toJson(headers)
                             link = link + " header=\"" + URLEncoder.encode(json, Charsets.UTF_8.name()) + "\""
                         }
-                        // currentRequestId may have moved on while the link was built, so a stale
+                        // pageIndex may have moved on while the link was built, so a stale
                         // result is not posted.
-                        if (requestId == currentRequestId) {
+                        if (requestId == pageIndex) {
                             if (!link.isNullOrEmpty()) {
-                                postLinkResult(ChannelListState(request.requestId, link), request.requestId)
+                                postListState(ChannelListState(request.playCount, link), request.playCount)
                             } else {
-                                postLinkResult(ChannelListState(-1, error = "error"), requestId)
+                                postListState(ChannelListState(-1, message = "error"), requestId)
                             }
                         }
                     } else if (item is EpgEntry) {
-                        val channel = channelsById[item.channelId ?: ""]
-                        val link: String? = if (channel != null && channel.isFlussonic) {
+                        val channel = channelsById[item.channelName ?: ""]
+                        val link: String? = if (channel != null && channel.isFree) {
                             // Times are in milliseconds and become seconds, e.g. start 3600000 and
                             // end 7200000 turn "a/index.m3u8" into "a/index-3600-3600.m3u8".
                             val start = item.startTime!! / 1000
                             val duration = (item.endTime!! - item.startTime!!) / 1000
-                            channel.url?.replace(".m3u8", "-$start-$duration.m3u8")
-                        } else if (channel != null && channel.catchupEnabled) {
+                            channel.cmd?.replace(".m3u8", "-$start-$duration.m3u8")
+                        } else if (channel != null && channel.isSelected) {
                             var start = item.startTime!! / 1000
-                            val offset = request.offset
+                            val offset = request.offsetMs
                             // The offset is in milliseconds, e.g. 90000 moves the start 90 seconds
                             // later. lutc is the current time in seconds.
                             if (offset != 0L) {
                                 start += offset / 1000
                             }
                             val now = Date().time / 1000
-                            "${channel.url}?utc=$start&lutc=$now"
+                            "${channel.cmd}?utc=$start&lutc=$now"
                         } else {
                             null
                         }
-                        if (requestId == currentRequestId) {
+                        if (requestId == pageIndex) {
                             if (!link.isNullOrEmpty()) {
-                                postLinkResult(ChannelListState(request.requestId, link), request.requestId)
+                                postListState(ChannelListState(request.playCount, link), request.playCount)
                             } else {
-                                postLinkResult(ChannelListState(-1, error = "error"), requestId)
+                                postListState(ChannelListState(-1, message = "error"), requestId)
                             }
                         }
                     }
                 }
             }
-            request = withTimeoutOrNull(500L) { linkRequests.receive() }
+            request = withTimeoutOrNull(500L) { genreRequests.receive() }
         }
     }
 
@@ -542,15 +541,19 @@ class LiveM3uDataSource(context: Context) : LiveDataSource(context) {
 
     }
 
+    // Every channel comes with the playlist: there is nothing to ask for.
+    override fun handleRequest(coroutineScope: CoroutineScope, request: HttpLive.LiveChannel2) {
+    }
+
     companion object {
         @SuppressLint("StaticFieldLeak")
         var instance: LiveM3uDataSource? = null
 
         suspend fun parseM3u(owner: LiveM3uDataSource, inputPath: String) {
-            val status = owner.status
+            val status = owner.state
             // Parsing runs only from START. Each loop also stops once the status changes, e.g.
             // after a stop, and the partial result is discarded.
-            if (status.value != DataSourceStatus.START) {
+            if (status.value != LoadState.START) {
                 return
             }
             val playlist: Playlist? = try {
@@ -563,7 +566,7 @@ class LiveM3uDataSource(context: Context) : LiveDataSource(context) {
                 var line: String? = bufferReader.readLine()
                 // 查找 #EXTM3U 头部：跳过其前的非空行，遇到空行则放弃
                 while (line != null) {
-                    if (status.value != DataSourceStatus.START) {
+                    if (status.value != LoadState.START) {
                         break
                     }
                     if (line.indexOf("#EXTM3U") >= 0) {
@@ -602,7 +605,7 @@ class LiveM3uDataSource(context: Context) : LiveDataSource(context) {
                             }
                             break
                         }
-                        if (status.value != DataSourceStatus.START) {
+                        if (status.value != LoadState.START) {
                             break
                         }
                         if (current.startsWith("#")) {
@@ -761,11 +764,11 @@ class LiveM3uDataSource(context: Context) : LiveDataSource(context) {
             val size = playlist?.channels?.size ?: -1
             var count = 1
             if (size <= 0) {
-                status.postValue(DataSourceStatus.ERROR)
+                status.postValue(LoadState.ERROR)
             } else {
-                val channelInfos = ArrayList<LiveChannelEntity>()
+                val channelInfos = ArrayList<ChannelInfo>()
                 playlist!!.channels!!.forEachIndexed { index, entry ->
-                    val channel = LiveChannelEntity()
+                    val channel = ChannelInfo()
                     val key = entry.channelId ?: entry.name
                     // The playlist index makes ids unique even when tvg-id or name repeat, e.g.
                     // tvg-id "news" at index 3 becomes "news|3". With neither present the id is
@@ -775,40 +778,40 @@ class LiveM3uDataSource(context: Context) : LiveDataSource(context) {
                     } else {
                         "${entry.channelId ?: entry.name}|$index"
                     }
-                    channel.channelId = id
-                    channel.userId = owner.userId
-                    channel.position = index
+                    channel.genreName = id
+                    channel.userId = owner.lastUpdate
+                    channel.sortOrder = index
                     val name = entry.name
-                    channel.name = name
+                    channel.playUrl = name
                     channel.genreId = entry.group ?: ""
-                    channel.logo = entry.logo
-                    channel.displayName = name
+                    channel.rating = entry.logo
+                    channel.imageUrl = name
                     // The EPG id prefers tvg-id and falls back to tvg-name.
-                    channel.epgId = entry.channelId ?: entry.epgId
-                    channel.url = entry.url
+                    channel.channelName2 = entry.channelId ?: entry.epgId
+                    channel.cmd = entry.url
                     // Status 1 means mergeChannel will not overwrite this channel again. Cached
                     // channels with status 0 from the database take these values.
                     channel.status = 1
                     val lock = entry.extInfo?.extInfo?.get("lock")
-                    channel.locked = if (lock == "1") 1 else 0
-                    channel.archive = if (entry.archiveEnable) 1 else 0
-                    channel.archiveDuration = entry.archiveDuration
+                    channel.quality = if (lock == "1") 1 else 0
+                    channel.priority = if (entry.archiveEnable) 1 else 0
+                    channel.index = entry.archiveDuration
                     channel.isHidden = false
-                    channel.isFlussonic = false
+                    channel.isFree = false
                     channel.isNew = false
                     if (entry.catchup?.lowercase(Locale.ROOT) == "flussonic") {
-                        channel.isFlussonic = true
+                        channel.isFree = true
                         // A Flussonic channel without a stated archive gets 24 hours.
-                        if (channel.archiveDuration == 0) {
-                            channel.archiveDuration = 24
+                        if (channel.index == 0) {
+                            channel.index = 24
                         }
                     }
                     // Flussonic channels build archive links from the URL path instead, so the utc
                     // query form is turned off for them.
-                    channel.catchupEnabled = if (channel.isFlussonic) false else if (entry.record) true else entry.archiveEnable
-                    channel.visible = 1
+                    channel.isSelected = if (channel.isFree) false else if (entry.record) true else entry.archiveEnable
+                    channel.duration = 1
                     if (entry.extInfo != null) {
-                        channel.extInfo = Gson().toJson(entry.extInfo)
+                        channel.label = Gson().toJson(entry.extInfo)
                     }
                     channelInfos.add(channel)
                     count++
@@ -818,13 +821,9 @@ class LiveM3uDataSource(context: Context) : LiveDataSource(context) {
                     owner.epgCallback?.onEpgUrlFound(epgUrl)
                 }
                 val genres = ArrayList<GenreSelection>()
-                withContext(Dispatchers.Main) {
-                    channelInfos.forEach {
-                        owner.mergeChannel(it)
-                    }
-                    owner.genreSelections.addAll(genres)
-                    owner.setState(DataSourceStatus.READY)
-                }
+                // Groups the channels into genres (group-title) and makes the source READY.
+                @Suppress("UNCHECKED_CAST")
+                withContext(Dispatchers.Main, GetAllChannelsLambdaContinuation(owner, channelInfos, genres, null) as suspend CoroutineScope.() -> Unit)
             }
         }
 
