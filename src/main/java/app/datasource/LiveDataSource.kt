@@ -8,10 +8,13 @@ import app.db.dao.LiveChannelDao
 import app.db.dao.LiveChannelIdDao
 import app.db.dao.LiveGenreDao
 import app.db.dao.LivePlayStatusDao
+import app.glide.ProtocolUtils
 import app.programs.ChannelInfo
 import app.programs.GenreSelection
 import com.calritor.tv.room.db.StalkerDatabase
+import com.calritor.tv.requestBuild.RequestBuild
 import com.calritor.tv.room.network.HttpLive
+import com.calritor.tv.room.network.HttpUtils
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -20,6 +23,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timeshift.ChannelListState
@@ -94,6 +98,44 @@ abstract class LiveDataSource(val context: Context) {
     // ── Lifecycle ──────────────────────────────────────────
 
     open fun onStart() {}
+
+    /**
+     * Starts the source once the login has finished (else it goes to ERROR): its loops for channel
+     * requests, background loading and play links, and the load of its lists unless they are loaded.
+     */
+    fun start() {
+        Log.i("LiveDataSource", "start()")
+        // A cancelled scope would drop every launch below, so a fresh one replaces it.
+        if (!scope.isActive) {
+            scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+        }
+        val start = LoadState.START
+        state.value = start
+        ProtocolUtils.contentType = "live"
+        HttpUtils.mode = 2
+        val netEnabled = RequestBuild.getParamBoolean("isLoginFinish")
+        if (!netEnabled) {
+            // Only a status still at START becomes ERROR, so a status set in the meantime is kept.
+            if (state.value == start) {
+                state.value = LoadState.ERROR
+            }
+        } else {
+            // Each loop is cancelled before it is relaunched, so only one of each runs at a time.
+            pollingJob?.cancel()
+            pollingJob = scope.launch { LiveChannelHandle(this@LiveDataSource).run() }
+            heartbeatJob?.cancel()
+            heartbeatJob = scope.launch { LiveDataSourceBackgroundHandle(this@LiveDataSource).run() }
+            reconnectJob?.cancel()
+            reconnectJob = scope.launch { requestCreateLinkHandle(this) }
+            // If genres are already loaded, READY is set here; otherwise loading starts.
+            if (genres.size <= 0) {
+                scope.launch { LiveDataLoadContinuation(this@LiveDataSource).invoke(this) }
+            } else {
+                state.value = LoadState.READY
+            }
+        }
+        isRunning = false
+    }
 
     /** Clears cached genres, channels and playback status. */
     open fun clearCache() {

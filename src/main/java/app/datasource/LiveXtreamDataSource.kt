@@ -261,7 +261,7 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
     }
 
     override fun stop2() {
-        HttpUtils.cancelRequests(1)
+        HttpUtils.mode = 1
         isDirty = false
         isActive = false
         super.stop2()

@@ -298,56 +298,7 @@ class LiveViewModel(dataRepository: DataRepository) : ViewModel() {
 	}
 
 	fun startLiveSource() {
-		val repo = repository
-		val dataSource = repo.liveDataSource
-		Log.i("LiveDataSource", "start()")
-		// A cancelled scope would drop every launch below, so a fresh one replaces it.
-		if (!dataSource.scope.isActive) {
-			dataSource.scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-		}
-		val start = DataStatus.START
-		dataSource.dataStatus.k(start)
-		val source = repo.liveDataSource
-		ProtocolUtils.setContentType("live")
-		HttpUtils.setMode(2)
-		val netEnabled = RequestBuild.getParamBoolean("isLoginFinish")
-		val status = source.dataStatus
-		if (!netEnabled) {
-			// Only a status still at START becomes ERROR, so a status set in the meantime is kept.
-			if (status.value == start) {
-				status.k(DataStatus.ERROR)
-			}
-		} else {
-			// Each loop is cancelled before it is relaunched, so only one poller, one heartbeat
-			// and one reconnect job run at a time.
-			if (source.pollingJob?.isActive == true) {
-				source.pollingJob!!.cancel()
-			}
-			source.pollingJob = source.scope.launch {
-				source.pollChannels()
-			}
-			if (source.heartbeatJob?.isActive == true) {
-				source.heartbeatJob!!.cancel()
-			}
-			source.heartbeatJob = source.scope.launch {
-				source.sendHeartbeats()
-			}
-			if (source.reconnectJob?.isActive == true) {
-				source.reconnectJob!!.cancel()
-			}
-			source.reconnectJob = source.scope.launch {
-				source.reconnect()
-			}
-			// If genres are already loaded, READY is set here; otherwise loading starts.
-			if (source.genres.size <= 0) {
-				source.scope.launch {
-					source.loadGenres()
-				}
-			} else {
-				status.k(DataStatus.READY)
-			}
-		}
-		repo.liveDataSource.isRunning = false
+		repository.liveDataSource.start()
 	}
 
 	fun reportPosition(position: Int, override: String?) {
@@ -369,7 +320,7 @@ class LiveViewModel(dataRepository: DataRepository) : ViewModel() {
 		request.position = position
 		request.genreId = genreId
 		val dataSource = repository.liveDataSource
-		dataSource.getLiveChannels(request)
+		dataSource.requestChannels(request)
 	}
 
 	fun saveStatus(status: GenreChannelPosition) {
@@ -405,7 +356,7 @@ class LiveViewModel(dataRepository: DataRepository) : ViewModel() {
 		// The scope is not tied to the ViewModel, so the sync keeps running after it is cleared.
 		// The callback runs on the main thread.
 		CoroutineScope(Dispatchers.IO).launch {
-			repository.liveDataSource.syncData()
+			repository.liveDataSource.saveDbData()
 			withContext(Dispatchers.Main) {
 				callback?.invoke()
 			}
