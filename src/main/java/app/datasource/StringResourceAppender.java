@@ -2,27 +2,33 @@ package app.datasource;
 
 import com.calritor.tv.room.data.SettingDataSource;
 
-public final class StringResourceAppender extends j4.j implements i4.p_2 {
-    public final j4.s_2<String> resultBuffer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+
+public final class StringResourceAppender extends Lambda implements Function2 {
+    public final Ref.ObjectRef<String> resultBuffer;
 
     public final SettingDataSource repository;
 
-    public StringResourceAppender(j4.s_2<String> resultBuffer,SettingDataSource repository) {
+    public StringResourceAppender(Ref.ObjectRef<String> resultBuffer,SettingDataSource repository) {
         super(2);
         this.resultBuffer = resultBuffer;
         this.repository = repository;
     }
 
     @Override
-    public final Object i(Object first, Object second) {
+    public final Object invoke(Object first, Object second) {
         String key = (String) first;
         String value = (String) second;
-        j4.i_2.f(key, "t");
-        j4.i_2.f(value, "u");
-        j4.s_2<String> resultBuffer = this.resultBuffer;
-        String current = resultBuffer.c;
+        Intrinsics.checkNotNullParameter(key, "t");
+        Intrinsics.checkNotNullParameter(value, "u");
+        Ref.ObjectRef<String> resultBuffer = this.resultBuffer;
+        String current = resultBuffer.element;
         repository.getClass();
-        resultBuffer.c = current + "\n\t\t<string id=\"" + key + "\" value=\"" + value + "\"/>";
-        return z3.f_2.a;
+        resultBuffer.element = current + "\n\t\t<string id=\"" + key + "\" value=\"" + value + "\"/>";
+        return Unit.INSTANCE;
     }
 }

@@ -29,7 +29,6 @@ import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import app.datasource.CreateLinkData
 import app.datasource.GetAllChannelsLambdaContinuation
 import app.datasource.LiveDataSource
 import app.datasource.LoadState
@@ -352,7 +351,7 @@ class LiveM3uDataSource(context: Context) : LiveDataSource(context) {
             RequestBuild.setParam("sortBy", ProtocolUtils.defaultSortBy)
             // This blocks the calling thread until regrouping and notification finish.
             runBlocking {
-                val genres = genres
+                val genres = this@LiveM3uDataSource.genres
                 val grouped = HashMap<String, MutableList<ChannelInfo>>()
                 withContext(Dispatchers.Default) {
                     val all = ArrayList<ChannelInfo>()
