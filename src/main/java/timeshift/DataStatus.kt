@@ -2,13 +2,17 @@ package timeshift
 
 /**
  * A change of the genre and station lists that the screens observe: what changed ([type]) and the
- * part of the lists it concerns ([data], a [ChannelPage]).
+ * part of the lists it concerns ([data], a [ChannelPage]). UPDATE_CHANNEL_ALL (no data): every channel
+ * list was rebuilt.
  */
 class DataStatus {
-    enum class Type { GENRE_CHANGED, CHANNELS_CHANGED, CHANNELS_LOADED, CHANNELS_RESET }
+    enum class Type { GENRE_CHANGED, CHANNELS_CHANGED, CHANNELS_LOADED, CHANNELS_RESET, UPDATE_CHANNEL_ALL, UPDATE_VOD_ITEM_DATA }
 
     /** Items start until start + count of the genre's list of total items ("" is the genre list). */
     class ChannelPage(@JvmField val genreId: String, @JvmField val start: Int, @JvmField val count: Int, @JvmField val total: Int)
+
+    /** Children [start, start + count) of a film, season or episode (data) came in (UPDATE_VOD_ITEM_DATA). */
+    class ItemUpdateData(@JvmField val start: Int, @JvmField val count: Int, @JvmField val data: Any)
 
     @JvmField var type: Type? = null
     @JvmField var data: Any? = null
@@ -20,7 +24,7 @@ class DataStatus {
     fun setGenreId(genreId: String) = set(Type.CHANNELS_LOADED, ChannelPage(genreId, 0, 0, 0))
 
     /** The genre's list was made or resized to total slots. */
-    fun setCountFor(total: Int, genreId: String) = set(Type.CHANNELS_RESET, ChannelPage(genreId, 0, total, total))
+    fun setGenre(total: Int, genreId: String) = set(Type.CHANNELS_RESET, ChannelPage(genreId, 0, total, total))
 
     /** Items start until start + count of the genre's list came in. */
     fun setProgress(total: Int, start: Int, count: Int, genreId: String) =

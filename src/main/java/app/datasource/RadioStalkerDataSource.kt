@@ -43,7 +43,7 @@ class RadioStalkerDataSource(context: Context) : RadioDataSource(context) {
             genreChannels.addAll(Collections.nCopies(genre.total, null))
             itemsByGenre[genre.genreName] = genreChannels
             val status = DataStatus()
-            status.setCountFor(genre.total, genre.genreName)
+            status.setGenre(genre.total, genre.genreName)
             withContext(Dispatchers.Main) {
                 postMessage(status)
             }
@@ -65,7 +65,7 @@ class RadioStalkerDataSource(context: Context) : RadioDataSource(context) {
             }
             // After any resize, the new count is posted.
             val status = DataStatus()
-            status.setCountFor(genre.total, genre.genreName)
+            status.setGenre(genre.total, genre.genreName)
             withContext(Dispatchers.Main) {
                 postMessage(status)
             }

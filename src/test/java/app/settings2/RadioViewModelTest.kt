@@ -117,7 +117,7 @@ class RadioViewModelTest {
         model.playAfterUnlock()
         waitFor("stream link") { model.radioInfo.value != null }
         val link = model.radioInfo.value as timeshift.ChannelListState
-        assertEquals(model.playRequestId, link.index)
+        assertEquals(model.playRequestId, link.status)
         assertEquals(server.url() + "/streams/radio/swing.mp3", link.url)
 
         val played = GenreChannelPosition(1, "1", "502")
