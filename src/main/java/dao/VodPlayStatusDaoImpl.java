@@ -78,7 +78,7 @@ public final class VodPlayStatusDaoImpl implements VodPlayStatusDao {
     }
 
     @Override
-    public ArrayList getStatuses(int vodType, long userId) {
+    public ArrayList<VodPlayStatus> getStatuses(int vodType, long userId) {
         ArrayList list;
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM vod_play_status where ? = user_id and ? = film_type order by pos", 2);
         statement.bindLong(1, userId);

@@ -1,15 +1,17 @@
 package app.datasource
 
-import androidx.lifecycle.z_2
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 
-// Reloads the genres every second while no load is running.
-private suspend fun backgroundHandleCoroutine(dataSource: VodDataSource): Unit = z_2.x {
+// Queues background loads of the categories every second while no load is running.
+internal suspend fun backgroundHandleCoroutine(dataSource: VodDataSource): Unit = coroutineScope {
     while (true) {
-        z_2.m(coroutineContext)
-        z_2.l(1000L)
+        coroutineContext.ensureActive()
+        delay(1000L)
         // A tick is skipped while a load runs. The loop has no exit of its own.
         if (!dataSource.loading) {
-            dataSource.loadGenres()
+            dataSource.loadCategoryFilms()
         }
     }
 }

@@ -32,14 +32,14 @@ internal class RequestFilmsCoroutine(
                 // Dispatch on the request type's ordinal; a missing type falls through to a search
                 when (next.type?.ordinal ?: -1) {
                     3 -> {
-                        HttpDownloadModule.InstanceProvider.getOrCreateInstance()
+                        HttpDownloadModule.instance
                             .requestCancel(HttpDownloadModule.RequestMode.REQ_CHANNEL)
                     }
-                    // The cancel key is the prefix joined to the url, e.g. url "a" gives
+                    // The cancel key is the prefix joined to the category id, e.g. "a" gives
                     // "get_ordered_lista".
                     4 -> {
-                        HttpDownloadModule.InstanceProvider.getOrCreateInstance()
-                            .requestCancel("get_ordered_list" + next.url)
+                        HttpDownloadModule.instance
+                            .requestCancel("get_ordered_list" + next.categoryId)
                     }
                     6, 7 -> {
                         // Launched jobs run concurrently and the loop goes on without waiting for
@@ -55,7 +55,7 @@ internal class RequestFilmsCoroutine(
                     else -> {
                         // This call is made in the loop, not launched, so the next request is read
                         // only after it returns.
-                        this_.searchFilms(scope, next)
+                        this_.handleRequest(scope, next)
                     }
                 }
                 // Stops reading even when more requests are queued.

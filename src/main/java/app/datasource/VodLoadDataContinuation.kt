@@ -1,19 +1,19 @@
 package app.datasource
 
-import androidx.lifecycle.z_2
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.CoroutineScope
 import app.glide.ProtocolUtils
 import java.util.Objects
 
 internal suspend fun VodDataSource.loadData(scope: CoroutineScope) {
-    // Any exception from page loading or subtitle fetching is caught here; subtitles are fetched
-    // only after loadPage returns.
+    // Any exception from page loading or the category request is caught here; the categories are
+    // requested only after loadPage returns.
     try {
         Objects.toString(scope.coroutineContext)
-        z_2.m(scope.coroutineContext)
+        scope.coroutineContext.ensureActive()
         val pageTypeCode = ProtocolUtils.getContentTypeCode()
         loadPage(pageTypeCode)
-        fetchSubtitles(scope)
+        requestData(scope)
     } catch (e: Exception) {
         e.toString()
     }

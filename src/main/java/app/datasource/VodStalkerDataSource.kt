@@ -4,12 +4,11 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.Log
 import app.glide.ProtocolUtils
-import app.glide.TimeFormatter
 import app.programs.ProgramList
 import app.programs.VodFavStatus
 import app.programs.VodInfo2
 import app.programs.VodPlayStatus
-import app.programs.VodSeasonEntity
+import app.programs.Series
 import com.calritor.onlinetv1.R
 import com.calritor.tv.room.data.model.vod.Video
 import com.calritor.tv.room.network.HttpDownloadModule
@@ -22,7 +21,7 @@ import kotlinx.coroutines.withContext
 import network.http.HttpCmd
 import network.http.HttpServerApi
 import timeshift.DataStatus
-import timeshift.PlayLinkResult
+import timeshift.ChannelListState
 import java.net.URLEncoder
 import java.security.MessageDigest
 import java.util.Collections
@@ -31,11 +30,11 @@ import java.util.LinkedHashMap
 class VodStalkerDataSource(context: Context, httpServerApi: HttpServerApi) : VodDataSource(context, httpServerApi) {
 
     /**
-     * Runs only after a refresh. The in-memory lists are diffed on the main thread, and the
+     * Runs only after the lists changed. The in-memory lists are diffed on the main thread, and the
      * database is written afterwards.
      */
     override suspend fun saveDbData() {
-        if (!refreshing) return
+        if (!dataChanged) return
         val newFilms = HashMap<String, VodInfo2>()
         val addedFilms = ArrayList<VodInfo2>()
         val removedFilms = ArrayList<VodInfo2>()
@@ -44,7 +43,7 @@ class VodStalkerDataSource(context: Context, httpServerApi: HttpServerApi) : Vod
             var historyIndex = 0
             for (status in historyFilms) {
                 historyIndex++
-                status.currentIndex = historyIndex
+                status.displayPosition = historyIndex
                 val film = findFilm(status.filmId)
                 if (film != null) {
                     // Films are keyed by country, the same key used in savedFilms and filmsById.
@@ -80,23 +79,24 @@ class VodStalkerDataSource(context: Context, httpServerApi: HttpServerApi) : Vod
             savedFilms.putAll(newFilms)
         }
 
-        // Rows stamped before now are cleared, then the in-memory list is written back in full.
-        playStatusDao().deleteOlderThan(TimeFormatter.currentTime(), serverId)
+        // The account's rows of this content type are cleared, then the in-memory list is written
+        // back in full.
+        playStatusDao().deleteByUserAndType(ProtocolUtils.getContentTypeCode(), serverId)
         if (historyFilms.isNotEmpty()) {
             for (status in historyFilms) {
                 // Empty text is stored as null.
-                if (status.extraInfo.isNullOrEmpty()) {
-                    status.extraInfo = null
+                if (status.series.isNullOrEmpty()) {
+                    status.series = null
                 }
             }
             playStatusDao().insertAll(historyFilms)
         }
-        favStatusDao().deleteOlderThan(TimeFormatter.currentTime(), serverId)
+        favStatusDao().deleteByUserAndType(ProtocolUtils.getContentTypeCode(), serverId)
         if (favoriteList.isNotEmpty()) {
             favStatusDao().insertAll(favoriteList)
         }
         if (removedFilms.isNotEmpty()) {
-            filmDao().delete(removedFilms)
+            filmDao().deleteVodChannels(removedFilms)
         }
         if (addedFilms.isNotEmpty()) {
             for (film in addedFilms) {
@@ -104,12 +104,12 @@ class VodStalkerDataSource(context: Context, httpServerApi: HttpServerApi) : Vod
                     film.seriesArray = null
                 }
             }
-            filmDao().insertAll(addedFilms)
+            filmDao().insertVodChannels(addedFilms)
         }
-        refreshing = false
+        dataChanged = false
     }
 
-    override suspend fun setVodNoEnded(videoId: String?, seriesId: String?, position: Long, fileId: String?, ended: Boolean) {
+    override suspend fun setVodNoEnded(videoId: String, seriesId: String, position: Long, fileId: String, ended: Boolean) {
         HttpVod.setVodNoEnded(videoId, seriesId, position, fileId, ended, 3)
     }
 
@@ -126,25 +126,25 @@ class VodStalkerDataSource(context: Context, httpServerApi: HttpServerApi) : Vod
         val oldFilm = byId[film.country]!!
         // Only an entry not yet loaded is filled from the newer copy. Its episodes are appended,
         // not replaced.
-        if (oldFilm.loaded == 0) {
+        if (oldFilm.listed == 0) {
             oldFilm.isSeries = film.isSeries
             oldFilm.isSeason = film.isSeason
             oldFilm.hasFiles = film.hasFiles
             oldFilm.cmd = film.cmd
-            oldFilm.director = film.director
-            oldFilm.actors = film.actors
+            oldFilm.directorName = film.directorName
+            oldFilm.cast = film.cast
             oldFilm.genres = film.genres
             oldFilm.year = film.year
             oldFilm.age = film.age
             oldFilm.hd = film.hd
             oldFilm.seriesArray = film.seriesArray
-            oldFilm.coverUrl = film.coverUrl
-            oldFilm.summary = film.summary
+            oldFilm.region = film.region
+            oldFilm.director = film.director
             oldFilm.rtspUrl = film.rtspUrl
             oldFilm.originalTitle = film.originalTitle
             oldFilm.originalName = film.originalName
             oldFilm.episodes.addAll(film.episodes)
-            oldFilm.loaded = film.loaded
+            oldFilm.listed = film.listed
             oldFilm.tmdbId = film.tmdbId
         }
         return oldFilm
@@ -156,25 +156,25 @@ class VodStalkerDataSource(context: Context, httpServerApi: HttpServerApi) : Vod
         // rowCount = 0 below.
         if (programList.pageCount <= 0 || programList.pageNumber == -1) {
             // count failed responses, give up on the category after 20
-            val cat = findCategory(programList.id)
+            val cat = findCategory(programList.name)
             if (cat != null && ++cat.rowCount > 20) {
                 cat.pageNumber = -1
             }
             return
         }
-        if (programList.id != "HistoryId" && programList.id != "FavId") {
+        if (programList.name != "HistoryId" && programList.name != "FavId") {
             var censored = false
-            val cat2 = findCategory(programList.id)
+            val cat2 = findCategory(programList.name)
             if (cat2 != null) {
                 cat2.pageNumber = programList.pageNumber
                 // A search page for a keyword other than the current search title is dropped,
                 // after pageNumber has already been updated.
-                if ((programList.id == "SearchId" || programList.id == "SearchTMDB") && programList.title != null && cat2.title != programList.title) {
+                if ((programList.name == "SearchId" || programList.name == "SearchTMDB") && programList.title != null && cat2.title != programList.title) {
                     return
                 }
                 if (cat2.totalPages != programList.totalPages) {
-                    if (cat2.totalPages > programList.totalPages && programList.id != "SearchId" && programList.id != "SearchTMDB") {
-                        Log.e("VodStalkerDataSource", "CategoryTotalChange error genre=" + programList.id + ":" + programList.title + ", total:" + cat2.totalPages + "->" + programList.totalPages)
+                    if (cat2.totalPages > programList.totalPages && programList.name != "SearchId" && programList.name != "SearchTMDB") {
+                        Log.e("VodStalkerDataSource", "CategoryTotalChange error genre=" + programList.name + ":" + programList.title + ", total:" + cat2.totalPages + "->" + programList.totalPages)
                     }
                     cat2.totalPages = programList.totalPages
                 }
@@ -186,18 +186,18 @@ class VodStalkerDataSource(context: Context, httpServerApi: HttpServerApi) : Vod
             }
             if (items.isEmpty()) {
                 val status = DataStatus()
-                status.setCategoryInfo(programList.totalPages, 0, 0, programList.id)
+                status.setCategoryInfo(programList.totalPages, 0, 0, programList.name)
                 categoryDataStatus.value = status
                 return
             }
             val endPosition = items.size + startPosition - 1
-            var list = filmsByGenre[programList.id]
+            var list = filmsByGenre[programList.name]
             if (list == null) {
                 list = ArrayList()
                 // The list is padded with nulls up to endPosition. For example, startPosition 28
                 // with 14 items needs size 42, and unloaded slots stay null.
                 list.addAll(Collections.nCopies(endPosition + 1, null))
-                filmsByGenre[programList.id] = list
+                filmsByGenre[programList.name] = list
             }
             if (list.size < endPosition + 1) {
                 list.addAll(Collections.nCopies(endPosition + 1 - list.size, null))
@@ -215,14 +215,14 @@ class VodStalkerDataSource(context: Context, httpServerApi: HttpServerApi) : Vod
                 }
             }
             val status = DataStatus()
-            status.setCategoryInfo(programList.totalPages, startPosition, items.size, programList.id)
+            status.setCategoryInfo(programList.totalPages, startPosition, items.size, programList.name)
             categoryDataStatus.value = status
             return
         }
         // A history page whose first film has notEnded 0 only resets the page counters and stores
         // no films.
-        if (items.isNotEmpty() && programList.id == "HistoryId" && items[0].notEnded == 0) {
-            val cat4 = findCategory(programList.id)
+        if (items.isNotEmpty() && programList.name == "HistoryId" && items[0].notEnded == 0) {
+            val cat4 = findCategory(programList.name)
             if (cat4 != null) {
                 cat4.pageNumber = 1
                 cat4.rowCount = 0
@@ -230,10 +230,10 @@ class VodStalkerDataSource(context: Context, httpServerApi: HttpServerApi) : Vod
                 return
             }
         }
-        if (filmsByGenre[programList.id] == null) {
-            filmsByGenre[programList.id] = ArrayList()
+        if (filmsByGenre[programList.name] == null) {
+            filmsByGenre[programList.name] = ArrayList()
         }
-        val filmItems = filmsByGenre[programList.id]!!
+        val filmItems = filmsByGenre[programList.name]!!
         val newFilms = HashMap<String, VodInfo2>()
         for (item in items) {
             newFilms[item.country] = mergeFilm(item)
@@ -243,7 +243,7 @@ class VodStalkerDataSource(context: Context, httpServerApi: HttpServerApi) : Vod
         for (f in filmItems) {
             newFilms.remove(f!!.country)
         }
-        if (programList.id == "HistoryId") {
+        if (programList.name == "HistoryId") {
             for (status in historyFilms) {
                 val linkedFilm = newFilms[status.filmId]
                 if (linkedFilm != null) {
@@ -254,7 +254,7 @@ class VodStalkerDataSource(context: Context, httpServerApi: HttpServerApi) : Vod
             // Films with no status get a new one stamped now, but are not appended to the list in
             // this call.
             for ((_, film) in newFilms) {
-                historyFilms.add(VodPlayStatus(serverId, film.country, TimeFormatter.currentTime(), "", null, 0L))
+                historyFilms.add(VodPlayStatus(serverId, film.country, ProtocolUtils.getContentTypeCode(), "", null, 0L))
             }
         } else {
             for (status in favoriteList) {
@@ -265,10 +265,10 @@ class VodStalkerDataSource(context: Context, httpServerApi: HttpServerApi) : Vod
                 newFilms.remove(status.filmId)
             }
             for ((_, film) in newFilms) {
-                favoriteList.add(VodFavStatus(serverId, film.country, TimeFormatter.currentTime()))
+                favoriteList.add(VodFavStatus(serverId, film.country, ProtocolUtils.getContentTypeCode()))
             }
         }
-        val cat5 = findCategory(programList.id)
+        val cat5 = findCategory(programList.name)
         if (cat5 != null) {
             cat5.totalPages = filmItems.size
             val page = programList.columnCount
@@ -283,7 +283,7 @@ class VodStalkerDataSource(context: Context, httpServerApi: HttpServerApi) : Vod
             }
             cat5.columnCount = nextPage
             cat5.rowCount = 0
-            postCategoryChanged(programList.id)
+            postCategoryChanged(programList.name)
         }
     }
 
@@ -295,7 +295,7 @@ class VodStalkerDataSource(context: Context, httpServerApi: HttpServerApi) : Vod
      */
     fun checkDataNeedRequest(position: Int, data: Any?): Boolean {
         val seasonCount: Int
-        val seasonList: Iterable<VodSeasonEntity>
+        val seasonList: Iterable<Series>
         if (data is VodInfo2) {
             if (data.hasFiles == 0) {
                 return false
@@ -303,7 +303,7 @@ class VodStalkerDataSource(context: Context, httpServerApi: HttpServerApi) : Vod
             seasonCount = data.currentEpisode
             seasonList = data.episodes
         } else {
-            if (data !is VodSeasonEntity) {
+            if (data !is Series) {
                 return false
             }
             if (data.isSeason != 1 && data.isEpisode != 1) {
@@ -318,7 +318,7 @@ class VodStalkerDataSource(context: Context, httpServerApi: HttpServerApi) : Vod
                     return false
                 }
             }
-        } else if (seasonCount == 0 && (data !is VodSeasonEntity || data.isEpisode != 1)) {
+        } else if (seasonCount == 0 && (data !is Series || data.isEpisode != 1)) {
             return false
         }
         return true
@@ -361,16 +361,16 @@ class VodStalkerDataSource(context: Context, httpServerApi: HttpServerApi) : Vod
         if (data != null) {
             for (channel in data) {
                 val model = VodInfo2()
-                model.serverId = serverId
+                model.id = serverId
                 model.country = channel.id ?: ""
                 // A name equal to the literal "video_name_format" is replaced by oName.
                 model.originalTitle = if (channel.name != "video_name_format") channel.name else channel.oName
                 model.originalName = channel.oName
-                model.coverUrl = if (!channel.screenshotUri.isNullOrEmpty()) channel.screenshotUri else channel.showCover
+                model.region = if (!channel.screenshotUri.isNullOrEmpty()) channel.screenshotUri else channel.showCover
                 model.title = channel.categoryId
-                model.summary = channel.description
-                model.director = channel.director
-                model.actors = channel.actors
+                model.director = channel.description
+                model.directorName = channel.director
+                model.cast = channel.actors
                 model.genres = channel.genresStr
                 model.year = channel.year
                 model.age = channel.age
@@ -408,7 +408,7 @@ class VodStalkerDataSource(context: Context, httpServerApi: HttpServerApi) : Vod
                 }
                 // Marked as fully loaded, so mergeFilm never overwrites this entry with a later
                 // copy.
-                model.loaded = 1
+                model.listed = 1
                 items.add(model)
             }
         }
@@ -425,16 +425,16 @@ class VodStalkerDataSource(context: Context, httpServerApi: HttpServerApi) : Vod
         withContext(Dispatchers.Main) {
             updateCategory(categoryInfo, items, startIndex)
         }
-        if (state.value != DataSourceStatus.READY) {
-            state.postValue(DataSourceStatus.READY)
+        if (state.value != LoadState.READY) {
+            state.postValue(LoadState.READY)
         }
     }
 
-    private suspend fun fetchSeriesPage(mediaType: String?, movieId: String?, categoryId: String?, seasonId: String?, episodeId: String?, pageNumber: Int): Pair<Int, List<VodSeasonEntity>>? {
+    private suspend fun fetchSeriesPage(mediaType: String?, movieId: String, categoryId: String?, seasonId: String?, episodeId: String?, pageNumber: Int): Pair<Int, List<Series>>? {
         val resp = HttpVod.getVodSeriesContent(pageNumber, mediaType, movieId, categoryId, seasonId, episodeId)
             ?: return null
 
-        val seriesList = ArrayList<VodSeasonEntity>()
+        val seriesList = ArrayList<Series>()
 
         val totalItems = resp.seriesInfo?.totalItems ?: 0
         val maxItems = resp.seriesInfo?.maxPageItems ?: 0
@@ -445,7 +445,7 @@ class VodStalkerDataSource(context: Context, httpServerApi: HttpServerApi) : Vod
         val seasons = resp.seriesInfo?.data
         if (seasons != null) {
             for (vodSeason in seasons) {
-                val entity = VodSeasonEntity()
+                val entity = Series()
                 // An entry without an id throws here.
                 entity.id = vodSeason.id!!
                 entity.name = vodSeason.name
@@ -527,14 +527,14 @@ class VodStalkerDataSource(context: Context, httpServerApi: HttpServerApi) : Vod
         return Pair(totalItems, seriesList)
     }
 
-    private suspend fun updateExpandData(total: Int, data: Any?, seasons: List<VodSeasonEntity>) {
+    private suspend fun updateExpandData(total: Int, data: Any?, seasons: List<Series>) {
         withContext(Dispatchers.Main) {
             val children = if (data is VodInfo2) {
                 // total becomes the count that checkDataNeedRequest compares against. Children are
                 // appended and linked back to their parent.
                 data.currentEpisode = total
                 data.episodes
-            } else if (data is VodSeasonEntity) {
+            } else if (data is Series) {
                 data.seriesFiles = total
                 data.children
             } else {
@@ -550,7 +550,7 @@ class VodStalkerDataSource(context: Context, httpServerApi: HttpServerApi) : Vod
     private suspend fun postItemUpdate(data: Any, start: Int, count: Int) {
         val status = DataStatus()
         status.type = DataStatus.Type.UPDATE_VOD_ITEM_DATA
-        status.data = DataStatus.ItemData(start, count, data)
+        status.data = DataStatus.ItemUpdateData(start, count, data)
         withContext(Dispatchers.Main) {
             categoryDataStatus.value = status
         }
@@ -604,7 +604,7 @@ class VodStalkerDataSource(context: Context, httpServerApi: HttpServerApi) : Vod
         }
     }
 
-    suspend fun launchPageRequests(coroutineScope: CoroutineScope, model: Any?, mediaType: String?, movieId: String?, categoryId: String?, seasonId: String?, episodeId: String?, page: Int) {
+    suspend fun launchPageRequests(coroutineScope: CoroutineScope, model: Any?, mediaType: String?, movieId: String, categoryId: String?, seasonId: String?, episodeId: String?, page: Int) {
         coroutineScope.launch {
             val result = fetchSeriesPage(mediaType, movieId, categoryId, seasonId, episodeId, page)
                 ?: return@launch
@@ -617,9 +617,9 @@ class VodStalkerDataSource(context: Context, httpServerApi: HttpServerApi) : Vod
     }
 
     override suspend fun loadPage(limit: Int) {
-        val films = filmDao().getAll(serverId)
-        val playStatuses = playStatusDao().getList(limit, serverId)
-        val favStatuses = favStatusDao().getList(limit, serverId)
+        val films = filmDao().getVodChannels(serverId)
+        val playStatuses = playStatusDao().getStatuses(limit, serverId)
+        val favStatuses = favStatusDao().getFavorites(limit, serverId)
         withContext(Dispatchers.Main) {
             historyFilms.clear()
             historyFilms.addAll(playStatuses)
@@ -638,19 +638,19 @@ class VodStalkerDataSource(context: Context, httpServerApi: HttpServerApi) : Vod
             return
         }
         // Background loading waits while the download module is running.
-        if (HttpDownloadModule.getInstance().runningState) {
+        if (HttpDownloadModule.instance.isRunning) {
             return
         }
         var rowCount = 0
-        val it = categoryList.iterator()
+        val it = categories.iterator()
         while (it.hasNext()) {
             val cat = it.next()
             // pageNumber 0 means not yet loaded. Searches and categories marked 0-or-less are
             // skipped this way.
-            if (cat.pageNumber == 0 && cat.id != "SearchId") {
+            if (cat.pageNumber == 0 && cat.name != "SearchId") {
                 val params = HttpVod.RequestParams()
-                params.categoryId = cat.id
-                if (cat.id != "HistoryId" && cat.id != "FavId") {
+                params.categoryId = cat.name
+                if (cat.name != "HistoryId" && cat.name != "FavId") {
                     params.page = 1
                 } else {
                     // History and favourites page through columnCount, where 0 means page 1.
@@ -668,43 +668,43 @@ class VodStalkerDataSource(context: Context, httpServerApi: HttpServerApi) : Vod
     }
 
     override suspend fun requestGenres(category: ProgramList) {
-        val genres = HttpVod.getGenresByAlias(category.alias ?: "*") ?: return
+        val genres = HttpVod.getGenres(category.alias ?: "*") ?: return
         withContext(Dispatchers.Main) {
             onGenresLoaded(category, genres)
         }
     }
 
     override suspend fun requestYears(category: ProgramList) {
-        val years = HttpVod.getYears(category.id) ?: return
+        val years = HttpVod.getYears(category.name) ?: return
         withContext(Dispatchers.Main) {
             onYearsLoaded(category, years)
         }
     }
 
     override suspend fun requestData(coroutineScope: CoroutineScope) {
-        state.postValue(DataSourceStatus.START)
+        state.postValue(LoadState.START)
         val categories = HttpVod.getVodCategories()
         // If the scope was cancelled during the request, nothing is posted.
         if (!coroutineScope.isActive) {
             return
         }
         if (categories == null) {
-            state.postValue(DataSourceStatus.ERROR)
+            state.postValue(LoadState.ERROR)
             return
         }
         // An empty category list is an error, but a missing one still gets the built-in entries.
         if (categories.category?.isEmpty() == true) {
-            state.postValue(DataSourceStatus.ERROR)
+            state.postValue(LoadState.ERROR)
             return
         }
         val newCategories = ArrayList<ProgramList>()
-        newCategories.addAll(categoryList)
+        newCategories.addAll(this.categories)
         var firstCategory: ProgramList? = null
         val items = categories.category
         if (items != null) {
             for (item in items) {
                 val category = ProgramList()
-                category.id = item.id ?: ""
+                category.name = item.id ?: ""
                 category.title = item.title
                 // currentIndex doubles as the censored flag read by updateCategory.
                 category.currentIndex = if (item.censored == "1" || isCensoredTitle(item.title)) 1 else 0
@@ -715,27 +715,27 @@ class VodStalkerDataSource(context: Context, httpServerApi: HttpServerApi) : Vod
                 }
             }
         }
-        val filterItems = HttpVod.getVodFilters()
+        val filterItems = HttpVod.getAbc()
         withContext(Dispatchers.Main) {
             val search = ProgramList()
-            search.id = "SearchId"
+            search.name = "SearchId"
             search.title = ""
             // Search, history and favourites take positions 0, 1 and 2 in newCategories.
             newCategories.add(0, search)
             val history = ProgramList()
-            history.id = "HistoryId"
+            history.name = "HistoryId"
             history.title = context.getString(R.string.watch_history)
-            history.totalPages = filmsByGenre[history.id]?.size ?: 0
+            history.totalPages = filmsByGenre[history.name]?.size ?: 0
             newCategories.add(1, history)
             val favorite = ProgramList()
-            favorite.id = "FavId"
+            favorite.name = "FavId"
             favorite.title = context.getString(R.string.favorite_channels)
-            favorite.totalPages = filmsByGenre[favorite.id]?.size ?: 0
+            favorite.totalPages = filmsByGenre[favorite.name]?.size ?: 0
             newCategories.add(2, favorite)
-            categoryList.addAll(newCategories)
+            this@VodStalkerDataSource.categories.addAll(newCategories)
             val status = DataStatus()
-            status.setCategoryCount(categoryList.size)
-            categoryListStatus.value = status
+            status.setCategoryCount(this@VodStalkerDataSource.categories.size)
+            categoryStatus.value = status
             if (filterItems != null) {
                 filters.clear()
                 filters.addAll(filterItems)
@@ -744,7 +744,7 @@ class VodStalkerDataSource(context: Context, httpServerApi: HttpServerApi) : Vod
         val first = firstCategory
         if (first != null) {
             val params = HttpVod.RequestParams()
-            params.categoryId = first.id
+            params.categoryId = first.name
             params.type = HttpVod.RequestType.REQ_GENRE
             params.foreground = true
             sendRequest(params)
@@ -754,22 +754,16 @@ class VodStalkerDataSource(context: Context, httpServerApi: HttpServerApi) : Vod
     override suspend fun handleRequest(coroutineScope: CoroutineScope, params: HttpVod.RequestParams) {
         // request types are matched by their ordinal
         when (params.type?.ordinal) {
-            0 -> requestPages(coroutineScope, params.categoryId!!, params.page, 0, params.keyword, params.seriesId, params.seasonId, params.episodeId)
-            1 -> coroutineScope.launch {
-                val category = findCategory(params.categoryId ?: return@launch) ?: return@launch
-                requestGenres(category)
-            }
-            2 -> coroutineScope.launch {
-                val category = findCategory(params.categoryId ?: return@launch) ?: return@launch
-                requestYears(category)
-            }
+            0 -> requestPages(coroutineScope, params.categoryId!!, params.page, 0, params.keyword, params.abc, params.genre, params.years)
+            // A category's first (REQ_GENRE) or background (REQ_BACKGROUND) load asks for its page.
+            1, 2 -> requestPages(coroutineScope, params.categoryId!!, -1, params.page, params.keyword, params.abc, params.genre, params.years)
             // Same page request as ordinal 0, but without series, season or episode ids.
             8 -> requestPages(coroutineScope, params.categoryId!!, params.page, 0, params.keyword, null, null, null)
         }
     }
 
     override suspend fun requestFilters() {
-        val filterItems = HttpVod.getVodFilters() ?: return
+        val filterItems = HttpVod.getAbc() ?: return
         withContext(Dispatchers.Main) {
             filters.clear()
             filters.addAll(filterItems)
@@ -787,7 +781,7 @@ class VodStalkerDataSource(context: Context, httpServerApi: HttpServerApi) : Vod
                 val pageNumber = if (pageCount > 0) pos / pageCount + 1 else 1
                 launchPageRequests(coroutineScope, data, null, filmId, categoryId, null, null, pageNumber)
             }
-        } else if (data is VodSeasonEntity) {
+        } else if (data is Series) {
             if (checkDataNeedRequest(pos, data)) {
                 val mediaType = "vod".lowercase()
                 val filmId = VodDataSource.findFilmId(data)!!
@@ -796,7 +790,7 @@ class VodStalkerDataSource(context: Context, httpServerApi: HttpServerApi) : Vod
                 var node: Any? = data
                 // The walk starts at data itself and stops at the film or at a parent that is not
                 // a season entity.
-                while (node !is VodInfo2 && node is VodSeasonEntity) {
+                while (node !is VodInfo2 && node is Series) {
                     if (node.isSeason > 0) {
                         season = node.id
                         break
@@ -806,7 +800,7 @@ class VodStalkerDataSource(context: Context, httpServerApi: HttpServerApi) : Vod
                 // nearest episode up the parent chain
                 var episode: String? = null
                 node = data
-                while (node !is VodInfo2 && node is VodSeasonEntity) {
+                while (node !is VodInfo2 && node is Series) {
                     if (node.isEpisode > 0) {
                         episode = node.id
                         break
@@ -818,7 +812,7 @@ class VodStalkerDataSource(context: Context, httpServerApi: HttpServerApi) : Vod
                 launchPageRequests(coroutineScope, data, mediaType, filmId, "*", season, episode, pageNumber)
                 return
             }
-            Log.e("VodStalkerDataSource", "checkDataNeedRequest:false, data is VodSeasonEntity")
+            Log.e("VodStalkerDataSource", "checkDataNeedRequest:false, data is Series")
         }
     }
 
@@ -842,7 +836,7 @@ class VodStalkerDataSource(context: Context, httpServerApi: HttpServerApi) : Vod
                 seriesParam = series
                 needLink = true
             }
-        } else if (data is VodSeasonEntity) {
+        } else if (data is Series) {
             if (data.isSeries > 0 && !series.isNullOrEmpty() && !data.seriesArray.isNullOrEmpty()) {
                 if (data.seriesArray!!.contains(series)) {
                     cmd = data.cmd
@@ -858,7 +852,7 @@ class VodStalkerDataSource(context: Context, httpServerApi: HttpServerApi) : Vod
                     // otherwise it is 0.
                     cmd = "/media/file_" + data.id + ".mpg"
                     val parent = data.parent
-                    val seriesNumber = if (parent is VodSeasonEntity && parent.isEpisode > 0 && !parent.seriesArray.isNullOrEmpty()) {
+                    val seriesNumber = if (parent is Series && parent.isEpisode > 0 && !parent.seriesArray.isNullOrEmpty()) {
                         parent.seasonNumber
                     } else {
                         0
@@ -934,9 +928,9 @@ class VodStalkerDataSource(context: Context, httpServerApi: HttpServerApi) : Vod
             }
         }
         val result = if (playUrl.isNullOrEmpty()) {
-            PlayLinkResult(-1, null, "error")
+            ChannelListState(-1, null, "error")
         } else {
-            PlayLinkResult(0, playUrl)
+            ChannelListState(0, playUrl)
         }
         if (linkInfo != null) {
             val subtitles = linkInfo.subtitles

@@ -9,8 +9,8 @@ import app.programs.VodFavStatus
 import app.programs.VodInfo2
 import app.programs.VodPlayStatus
 import timeshift.DataStatus
-import app.status.PlayUrlInfo
-import app.utils.TimeUtils
+import timeshift.ChannelListState
+import app.glide.ProtocolUtils
 import com.calritor.onlinetv1.R
 import com.calritor.tv.room.data.model.vod.Video
 import com.calritor.tv.room.data.model.xtream.SeriesChannel
@@ -39,10 +39,10 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
     override suspend fun fetchCategories() {
     }
 
-    override suspend fun loadCategoryDetails(category: ProgramList) {
+    override suspend fun requestGenres(category: ProgramList) {
     }
 
-    override suspend fun refreshCategoryDetails(category: ProgramList) {
+    override suspend fun requestYears(category: ProgramList) {
     }
 
     private suspend fun loadVodChannels(categoryId: String, page: Int) {
@@ -60,28 +60,28 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
                 // pageSize 14 lets the empty result pass the acceptance check in
                 // updateCategoryFilms instead of counting as a failure.
                 val k = ProgramList()
-                k.id = categoryId
-                k.count = totalSize
-                k.pageSize = 14
-                k.status = 1
+                k.name = categoryId
+                k.totalPages = totalSize
+                k.pageCount = 14
+                k.pageNumber = 1
                 withContext(Dispatchers.Main) {
                     updateCategoryFilms(k, ArrayList(), 0)
                 }
                 // An empty result downgrades the state to ERROR only if nothing has loaded yet.
-                if (loadState.value != LoadState.READY) {
-                    loadState.value = LoadState.ERROR
+                if (state.value != LoadState.READY) {
+                    state.postValue(LoadState.ERROR)
                 }
                 return
             }
             // Once any category has loaded, a failed response is not retried.
-            if (loadState.value == LoadState.READY) return
+            if (state.value == LoadState.READY) return
             if (retry < 3) {
                 retry++
                 continue
             }
             // After 4 null responses, only the full-catalog load "*" marks the source as failed.
             if (categoryId == "*") {
-                loadState.value = LoadState.ERROR
+                state.postValue(LoadState.ERROR)
             }
             return
         }
@@ -90,25 +90,25 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
 
         channels?.forEach { item ->
             val v = VodInfo2()
-            v.sourceId = id
-            v.id = item.streamId.toString()
-            v.categoryId = item.categoryId
-            v.name = item.name
-            v.icon = item.streamIcon
+            v.id = serverId
+            v.country = item.streamId.toString()
+            v.title = item.categoryId
+            v.originalTitle = item.name
+            v.region = item.streamIcon
             v.extension = item.containerExtension
-            v.plot = ""
             v.director = ""
+            v.directorName = ""
             v.cast = ""
-            v.genre = ""
-            v.tmdb = item.tmdb
+            v.genres = ""
+            v.tmdbId = item.tmdb
             try {
                 val rating = item.rating
                 // Any rating type other than Double throws here. That also skips the release date
                 // below.
-                v.rating = if (rating != null) rating as Double else 0.0
+                v.score = if (rating != null) rating as Double else 0.0
                 val added = item.added
                 if (added == null) {
-                    v.releaseDate = ""
+                    v.year = ""
                 } else {
                     val added1 = Calendar.getInstance()
                     // The added field is in seconds, so it is multiplied by 1000 for milliseconds.
@@ -117,7 +117,7 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
                     // The month is zero-based in Calendar, hence the +1. Parts are not
                     // zero-padded, so month 3 gives "-3-".
                     val s2 = added1.get(Calendar.YEAR).toString() + "-" + (added1.get(Calendar.MONTH) + 1) + "-" + added1.get(Calendar.DAY_OF_MONTH)
-                    v.releaseDate = s2
+                    v.year = s2
                 }
             } catch (t: Exception) {
                 // unparsable rating or date: the remaining fields keep their defaults
@@ -125,13 +125,13 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
             v.remark = ""
             v.playCount = 0
             v.url = item.directSource
-            v.kind = 1
+            v.hasFiles = 1
             v.progress = 0
             v.duration = 0
             v.extra = null
             v.subtitle = ""
-            v.locked = 0
-            v.watched = 0
+            v.censored = 0
+            v.notEnded = 0
             v.listed = 1
             films.add(v)
         }
@@ -142,17 +142,17 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
             return
         }
         val pg = ProgramList()
-        pg.id = categoryId
-        pg.count = totalSize
+        pg.name = categoryId
+        pg.totalPages = totalSize
         // pageSize equals the total, so the whole category is one page.
-        pg.pageSize = totalSize
+        pg.pageCount = totalSize
         pg.offset = 0
-        pg.status = 1
+        pg.pageNumber = 1
         withContext(Dispatchers.Main) {
             updateCategoryFilms(pg, films, 0)
         }
-        if (loadState.value != LoadState.READY) {
-            loadState.value = LoadState.READY
+        if (state.value != LoadState.READY) {
+            state.postValue(LoadState.READY)
         }
     }
 
@@ -169,23 +169,23 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
             if (totalSize > 0) break
             if (totalSize == 0) {
                 val k = ProgramList()
-                k.id = categoryId
-                k.count = totalSize
-                k.pageSize = 14
-                k.status = 1
+                k.name = categoryId
+                k.totalPages = totalSize
+                k.pageCount = 14
+                k.pageNumber = 1
                 withContext(Dispatchers.Main) {
                     updateCategoryFilms(k, ArrayList(), 0)
                 }
-                if (loadState.value != LoadState.READY) {
-                    loadState.value = LoadState.ERROR
+                if (state.value != LoadState.READY) {
+                    state.postValue(LoadState.ERROR)
                 }
                 return
             }
-            if (loadState.value == LoadState.READY) return
+            if (state.value == LoadState.READY) return
             // The same limit applies here: 4 attempts, and ERROR only for "*".
             if (retry >= 3) {
                 if (categoryId == "*") {
-                    loadState.value = LoadState.ERROR
+                    state.postValue(LoadState.ERROR)
                 }
                 return
             }
@@ -196,34 +196,34 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
         channels?.let {
             for (series in it) {
                 val film = VodInfo2()
-                film.sourceId = id
-                film.id = series.seriesId.toString()
-                film.categoryId = series.categoryId
-                film.name = series.name
-                film.icon = series.cover
-                film.tmdb = series.tmdb
+                film.id = serverId
+                film.country = series.seriesId.toString()
+                film.title = series.categoryId
+                film.originalTitle = series.name
+                film.region = series.cover
+                film.tmdbId = series.tmdb
                 film.extension = ""
                 // The description is used when the plot is missing.
-                film.plot = if (series.plot.isNullOrEmpty()) series.description else series.plot
-                film.director = series.director
+                film.director = if (series.plot.isNullOrEmpty()) series.description else series.plot
+                film.directorName = series.director
                 film.cast = series.cast
-                film.genre = series.genre
+                film.genres = series.genre
                 try {
-                    film.rating = series.rating?.toDouble() ?: 0.0
-                    film.releaseDate = series.releaseDate
+                    film.score = series.rating?.toDouble() ?: 0.0
+                    film.year = series.releaseDate
                 } catch (ignore: Exception) {
                     // unparsable rating: the remaining fields keep their defaults
                 }
                 film.remark = ""
                 film.playCount = 0
                 film.url = ""
-                film.kind = 1
+                film.hasFiles = 1
                 film.progress = 0
                 film.duration = 0
                 film.extra = null
                 film.subtitle = ""
-                film.locked = 0
-                film.watched = 0
+                film.censored = 0
+                film.notEnded = 0
                 film.listed = 1
                 films.add(film)
             }
@@ -234,18 +234,18 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
             return
         }
         val pg = ProgramList()
-        pg.id = categoryId
-        pg.count = totalSize
-        pg.pageSize = totalSize
+        pg.name = categoryId
+        pg.totalPages = totalSize
+        pg.pageCount = totalSize
         pg.offset = 0
-        pg.status = 1
+        pg.pageNumber = 1
         withContext(Dispatchers.Main) {
             updateCategoryFilms(pg, films, 0)
         }
         // On the first successful series load, a genre request with no category is sent.
         // loadCategory turns that into "*".
-        if (loadState.value != LoadState.READY) {
-            loadState.value = LoadState.READY
+        if (state.value != LoadState.READY) {
+            state.postValue(LoadState.READY)
             val request = RequestParams()
             request.categoryId = null
             request.type = RequestType.REQ_GENRE
@@ -264,7 +264,7 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
     }
 
     private suspend fun loadSeriesInfo(f: VodInfo2): Pair<Int, List<Series>>? {
-        val seriesInfo = XtreamApi.getSeriesInfo(f.id) ?: return null
+        val seriesInfo = XtreamApi.getSeriesInfo(f.country) ?: return null
         val seasons = ArrayList<Series>()
         val info = seriesInfo.info
 
@@ -277,26 +277,26 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
             val season = Series()
             season.id = item.key
             season.url = item.key
-            season.hasChildren = 1
+            season.isSeason = 1
             season.director = info.director
             season.name = seasonInfo?.name ?: item.key
             // The season number comes from the season info, then from a numeric key, else 0. A 0
             // sorts first.
-            season.number = if (seasonInfo != null) seasonInfo.seasonNumber
+            season.seasonNumber = if (seasonInfo != null) seasonInfo.seasonNumber
                     else if (TextUtils.isDigitsOnly(item.key)) item.key.toInt() else 0
-            season.plot = info.plot
+            season.description = info.plot
             season.director = info.director
-            season.cast = info.cast
-            season.genre = info.genre
-            season.releaseDate = info.releaseDate
+            season.actors = info.cast
+            season.genres = info.genre
+            season.year = info.releaseDate
             season.progress = 0
             season.duration = 0
-            season.hasParts = 0
-            season.playable = 0
+            season.isEpisode = 0
+            season.isFile = 0
             season.watched = 0
             season.extra = null
-            season.index = index++
-            season.episodeCount = item.value.size
+            season.seriesIndex = index++
+            season.seriesFiles = item.value.size
             season.tmdbId = info.tmdbId
 
             val episodes = ArrayList<Series>()
@@ -304,12 +304,12 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
             for (episodeItem in item.value) {
                 val episode = Series()
                 episode.id = episodeItem.id
-                episode.hasParts = 0
+                episode.isEpisode = 0
                 episode.watched = 0
-                episode.playable = 1
-                episode.number = episodeItem.episodeNum
+                episode.isFile = 1
+                episode.seasonNumber = episodeItem.episodeNum
                 episode.name = episodeItem.title
-                episode.releaseDate = episodeItem.added
+                episode.year = episodeItem.added
                 episode.extension = episodeItem.containerExtension
                 episode.url = episodeItem.directSource
                 episode.parent = season
@@ -323,29 +323,29 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
             // Episodes are sorted by number and then reindexed, so index equals position.
             // loadEpisodes relies on this when it checks for index i1.
             if (episodes.size > 1) {
-                episodes.sortWith(compareBy<Series> { it.number })
+                episodes.sortWith(compareBy<Series> { it.seasonNumber })
             }
             episodes.forEachIndexed { idx, series ->
-                series.index = idx
+                series.seriesIndex = idx
             }
             season.children.addAll(episodes)
             seasons.add(season)
         }
 
         if (seasons.size > 1) {
-            seasons.sortWith(compareBy<Series> { it.number })
+            seasons.sortWith(compareBy<Series> { it.seasonNumber })
         }
 
         // The index set in the loop follows map order. It is reassigned here after sorting by
         // number.
         seasons.forEachIndexed { idx, series ->
-            series.index = idx
+            series.seriesIndex = idx
         }
         return Pair(seasons.size, seasons)
     }
 
     private suspend fun loadVodInfo(f: VodInfo2): Pair<Int, List<Series>>? {
-        val vodInfo = XtreamApi.getVodInfo(f.id) ?: return null
+        val vodInfo = XtreamApi.getVodInfo(f.country) ?: return null
         val items = ArrayList<Series>()
         val info = vodInfo.info
 
@@ -353,25 +353,25 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
 
         val series = Series()
         // A streamId of 0 falls back to the id of the film being opened.
-        series.id = if (movieData.streamId == 0) f.id else movieData.streamId.toString()
+        series.id = if (movieData.streamId == 0) f.country else movieData.streamId.toString()
         series.name = movieData.name
         series.url = movieData.directSource
         series.extension = if (movieData.containerExtension.isNullOrEmpty()) f.extension else movieData.containerExtension
-        series.plot = if (info.plot.isNullOrEmpty()) info.description else info.plot
+        series.description = if (info.plot.isNullOrEmpty()) info.description else info.plot
         series.tmdbId = vodInfo.info.tmdbId
         series.director = info.director
-        series.cast = info.actors
-        series.genre = info.genre
-        series.releaseDate = info.releaseDate
+        series.actors = info.actors
+        series.genres = info.genre
+        series.year = info.releaseDate
         series.age = info.age
         series.progress = 0
         series.duration = 0
-        series.hasParts = 0
-        series.hasChildren = 0
-        series.playable = 1
+        series.isEpisode = 0
+        series.isSeason = 0
+        series.isFile = 1
         series.watched = 0
         series.extra = null
-        series.index = 0
+        series.seriesIndex = 0
         series.parent = f
         items.add(series)
         // A movie always yields exactly one playable item.
@@ -384,7 +384,7 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
         s.data = DataStatus.ItemUpdateData(i1, i2, data)
         // The value is assigned on Main, as with the other direct assignments in this class.
         withContext(Dispatchers.Main) {
-            filmStatus.value = s
+            categoryDataStatus.value = s
         }
     }
 
@@ -414,16 +414,16 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
         withContext(Dispatchers.Main) {
             // Orders are rewritten as 1-based list positions, so the stored order follows the
             // in-memory order.
-            historyStatuses.forEachIndexed { index, status ->
-                status.order = index + 1
+            historyFilms.forEachIndexed { index, status ->
+                status.displayPosition = index + 1
                 findFilm(status.filmId)?.let { film ->
-                    changedFilms[film.id] = film
+                    changedFilms[film.country] = film
                 }
             }
-            favoriteStatuses.forEachIndexed { index, favorite ->
-                favorite.order = index + 1
+            favoriteList.forEachIndexed { index, favorite ->
+                favorite.displayPosition = index + 1
                 findFilm(favorite.filmId)?.let { film ->
-                    changedFilms[film.id] = film
+                    changedFilms[film.country] = film
                 }
             }
             for ((key, value) in changedFilms) {
@@ -444,25 +444,25 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
         }
         // Both tables are cleared for this source and fully reinserted, so the lists here are the
         // only copy that survives.
-        getHistory().clear(TimeUtils.currentTime(), id)
-        if (historyStatuses.isNotEmpty()) {
-            getHistory().insertAll(historyStatuses)
+        playStatusDao().deleteByUserAndType(ProtocolUtils.getContentTypeCode(), serverId)
+        if (historyFilms.isNotEmpty()) {
+            playStatusDao().insertAll(historyFilms)
         }
-        getFavorites().clear(TimeUtils.currentTime(), id)
-        if (favoriteStatuses.isNotEmpty()) {
-            getFavorites().insertAll(favoriteStatuses)
+        favStatusDao().deleteByUserAndType(ProtocolUtils.getContentTypeCode(), serverId)
+        if (favoriteList.isNotEmpty()) {
+            favStatusDao().insertAll(favoriteList)
         }
         if (removedFilms.isNotEmpty()) {
-            getRunningHolder().deleteAll(removedFilms)
+            filmDao().deleteVodChannels(removedFilms)
         }
         if (addedFilms.isNotEmpty()) {
-            getRunningHolder().insertAll(addedFilms)
+            filmDao().insertVodChannels(addedFilms)
         }
         dataChanged = false
     }
 
-    override suspend fun reportPlayback(filmId: String, title: String, position: Long, extension: String, completed: Boolean) {
-        HttpVod.reportPlayback(filmId, title, position, extension, completed, 3)
+    override suspend fun setVodNoEnded(filmId: String, title: String, position: Long, extension: String, completed: Boolean) {
+        HttpVod.setVodNoEnded(filmId, title, position, extension, completed, 3)
     }
 
     /**
@@ -470,41 +470,41 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
      * categories. Their counts come from lists already held in filmsByGenre.
      */
     override suspend fun requestData(scope: CoroutineScope) {
-        loadState.value = LoadState.STARTED
+        state.postValue(LoadState.STARTED)
         val result = XtreamApi.getCategories(HttpUtils.currentTypeName())
         // Both a null and an empty category list count as a failed start.
         if (result == null || result.isEmpty()) {
-            loadState.value = LoadState.ERROR
+            state.postValue(LoadState.ERROR)
             return
         }
         val allCategories = ArrayList<ProgramList>()
         allCategories.addAll(categories)
         for (item in result) {
             val category = ProgramList()
-            category.id = item.id ?: ""
-            category.name = item.title ?: ""
-            category.locked = if (isLockedCategory(item.title)) 1 else 0
+            category.name = item.id ?: ""
+            category.title = item.title ?: ""
+            category.currentIndex = if (isCensoredTitle(item.title)) 1 else 0
             category.extra = ""
             allCategories.add(category)
         }
         withContext(Dispatchers.Main) {
             val searchCategory = ProgramList()
-            searchCategory.id = "SearchId"
-            searchCategory.name = ""
+            searchCategory.name = "SearchId"
+            searchCategory.title = ""
             allCategories.add(0, searchCategory)
 
             val historyCategory = ProgramList()
-            historyCategory.id = "HistoryId"
-            historyCategory.name = context.getString(R.string.watch_history)
-            val historyList = filmsByGenre[historyCategory.id]
-            historyCategory.count = historyList?.size ?: 0
+            historyCategory.name = "HistoryId"
+            historyCategory.title = context.getString(R.string.watch_history)
+            val historyList = filmsByGenre[historyCategory.name]
+            historyCategory.totalPages = historyList?.size ?: 0
             allCategories.add(1, historyCategory)
 
             val favorCategory = ProgramList()
-            favorCategory.id = "FavId"
-            favorCategory.name = context.getString(R.string.favorite_channels)
-            val favorList = filmsByGenre[favorCategory.id]
-            favorCategory.count = favorList?.size ?: 0
+            favorCategory.name = "FavId"
+            favorCategory.title = context.getString(R.string.favorite_channels)
+            val favorList = filmsByGenre[favorCategory.name]
+            favorCategory.totalPages = favorList?.size ?: 0
             allCategories.add(2, favorCategory)
 
             categories.addAll(allCategories)
@@ -520,7 +520,7 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
         sendRequest(request)
     }
 
-    override suspend fun requestFilms(scope: CoroutineScope, b: RequestParams) {
+    override suspend fun handleRequest(scope: CoroutineScope, b: RequestParams) {
         var retries = 0
         // request types are matched by their declaration order
         when (b.type?.ordinal) {
@@ -540,7 +540,7 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
                     do {
                         loadCategory(b)
                         attempt++
-                    } while (attempt <= retries && loadState.value != LoadState.READY)
+                    } while (attempt <= retries && state.value != LoadState.READY)
                 }
             }
             8 ->
@@ -551,41 +551,41 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
     }
 
     override suspend fun loadPage(i1: Int) {
-        val films = getRunningHolder().getFavorites(id)
-        val statuses = getHistory().getStatuses(i1, id)
-        val genres = getFavorites().getGenres(i1, id)
+        val films = filmDao().getVodChannels(serverId)
+        val statuses = playStatusDao().getStatuses(i1, serverId)
+        val genres = favStatusDao().getFavorites(i1, serverId)
 
         withContext(Dispatchers.Main) {
             for (film in films) {
-                savedFilms[film.id] = film
+                savedFilms[film.country] = film
                 mergeFilm(film)
             }
-            historyStatuses.addAll(statuses)
-            favoriteStatuses.addAll(genres)
+            historyFilms.addAll(statuses)
+            favoriteList.addAll(genres)
         }
     }
 
     /**
      * Despite its name, episodeLoaded set to true means the details still have to be fetched.
      */
-    override suspend fun loadEpisodes(c0: CoroutineScope, o: Any, key: String, i1: Int) {
+    override suspend fun fetchFilmPage(c0: CoroutineScope, o: Any?, key: String?, i1: Int) {
         var episodeLoaded = true
         when (o) {
             is VodInfo2 ->
-                if (o.kind == 0) {
+                if (o.hasFiles == 0) {
                     episodeLoaded = false
-                } else if (o.episodeCount > 0) {
+                } else if (o.currentEpisode > 0) {
                     // With episodes present, a fetch happens only when none of them has index i1.
-                    episodeLoaded = !o.episodes.any { it.index == i1 }
-                } else if (o.episodeCount == 0) {
+                    episodeLoaded = !o.episodes.any { it.seriesIndex == i1 }
+                } else if (o.currentEpisode == 0) {
                     episodeLoaded = false
                 }
             is Series ->
-                if (o.hasChildren != 1 && o.hasParts != 1) {
+                if (o.isSeason != 1 && o.isEpisode != 1) {
                     episodeLoaded = false
-                } else if (o.episodeCount > 0) {
-                    episodeLoaded = !o.children.any { it.index == i1 }
-                } else if (o.episodeCount == 0) {
+                } else if (o.seriesFiles > 0) {
+                    episodeLoaded = !o.children.any { it.seriesIndex == i1 }
+                } else if (o.seriesFiles == 0) {
                     episodeLoaded = false
                 }
             else -> episodeLoaded = false
@@ -596,28 +596,28 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
             c0.launch {
                 val seriesData = if (HttpUtils.currentTypeName() == "series") loadSeriesInfo(o) else loadVodInfo(o)
                 if (seriesData != null) {
-                    o.episodeCount = seriesData.first
+                    o.currentEpisode = seriesData.first
                     o.episodes.clear()
                     o.episodes.addAll(seriesData.second)
-                    postVodItemUpdate(o, o.kind, seriesData.first)
+                    postVodItemUpdate(o, o.hasFiles, seriesData.first)
                 }
             }
         }
     }
 
-    override suspend fun loadGenres() {
+    override suspend fun loadCategoryFilms() {
         // background loading only runs in the load state declared fourth
-        if (loadState.value?.ordinal != 3) return
+        if (state.value?.ordinal != 3) return
         // Background loading waits while the download module is running.
-        if (HttpDownloadModule.getInstance().getRunningState()) return
+        if (HttpDownloadModule.instance.isRunning) return
         var index = 0
         // Queues at most 4 background requests per call, only for categories with status 0.
         // History and favorites are marked loaded without a request.
         for (c in categories) {
-            if (c.status == 0 && c.id != "SearchId") {
+            if (c.pageNumber == 0 && c.name != "SearchId") {
                 val q = RequestParams()
-                q.categoryId = c.id
-                if (c.id != "HistoryId" && c.id != "FavId") {
+                q.categoryId = c.name
+                if (c.name != "HistoryId" && c.name != "FavId") {
                     q.page = 1
                     q.refresh = false
                     q.type = RequestType.REQ_BACKGROUND
@@ -625,13 +625,13 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
                     index++
                     if (index >= 4) break
                 } else {
-                    c.status = 1
+                    c.pageNumber = 1
                 }
             }
         }
     }
 
-    override suspend fun requestPlayUrl(o: Any, key: String) {
+    override suspend fun requestPlayLink(o: Any?, key: String?) {
         var url: String? = null
         when (o) {
             is VodInfo2 -> if (!o.url.isNullOrEmpty()) {
@@ -642,7 +642,7 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
             }
             is Video -> {
                 scope.launch {
-                    playVideo(o)
+                    requestVideoLink(o)
                 }
                 return
             }
@@ -655,11 +655,11 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
         }
         val p = if (!url.isNullOrEmpty()) {
             // Anything before the first "http" in the url is dropped.
-            PlayUrlInfo(0, url.substring(url.indexOf("http")))
+            ChannelListState(0, url.substring(url.indexOf("http")))
         } else {
-            PlayUrlInfo(-1, null, "error")
+            ChannelListState(-1, null, "error")
         }
-        playUrlLiveData.value = p
+        playLink.postValue(p)
     }
 
     /**
@@ -669,24 +669,24 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
      */
     fun mergeFilm(film: VodInfo2): VodInfo2 {
         val cache = filmsById
-        if (cache.containsKey(film.id)) {
-            val f2 = cache[film.id]!!
+        if (cache.containsKey(film.country)) {
+            val f2 = cache[film.country]!!
             if (f2.listed == 0) {
                 f2.progress = film.progress
                 f2.duration = film.duration
-                f2.kind = film.kind
+                f2.hasFiles = film.hasFiles
                 f2.url = film.url
-                f2.director = film.director
+                f2.directorName = film.directorName
                 f2.cast = film.cast
-                f2.genre = film.genre
-                f2.releaseDate = film.releaseDate
+                f2.genres = film.genres
+                f2.year = film.year
                 f2.remark = film.remark
                 f2.playCount = film.playCount
                 f2.extra = film.extra
-                f2.icon = film.icon
-                f2.plot = film.plot
+                f2.region = film.region
+                f2.director = film.director
                 f2.subtitle = film.subtitle
-                f2.name = film.name
+                f2.originalTitle = film.originalTitle
                 f2.episodes.addAll(film.episodes)
                 f2.listed = film.listed
                 f2.extension = film.extension
@@ -694,7 +694,7 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
             f2.loaded = 1
             return f2
         }
-        cache[film.id] = film
+        cache[film.country] = film
         film.loaded = 1
         return film
     }
@@ -702,123 +702,123 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
     fun updateCategoryFilms(category: ProgramList, films: List<VodInfo2>, offset: Int) {
         // An update is accepted only with a positive pageSize and a status other than -1.
         // Otherwise the stored category counts a failure.
-        if (category.pageSize > 0 && category.status != -1) {
-            val isHistory = category.id == "HistoryId"
+        if (category.pageCount > 0 && category.pageNumber != -1) {
+            val isHistory = category.name == "HistoryId"
             val genreMap = filmsByGenre
-            if (!isHistory && category.id != "FavId") {
-                val existing = findCategory(category.id)
+            if (!isHistory && category.name != "FavId") {
+                val existing = findCategory(category.name)
                 val sameName: Boolean
                 val locked: Boolean
                 if (existing != null) {
-                    existing.status = category.status
-                    val name = category.name
-                    if (name != null && existing.name != name) {
-                        existing.name = category.name
+                    existing.pageNumber = category.pageNumber
+                    val name = category.title
+                    if (name != null && existing.title != name) {
+                        existing.title = category.title
                         sameName = false
                     } else {
                         sameName = true
                     }
-                    if (existing.count != category.count) {
-                        existing.count = category.count
+                    if (existing.totalPages != category.totalPages) {
+                        existing.totalPages = category.totalPages
                     }
-                    existing.pageSize = category.pageSize
-                    existing.failCount = 0
-                    locked = existing.locked > 0
+                    existing.pageCount = category.pageCount
+                    existing.rowCount = 0
+                    locked = existing.currentIndex > 0
                 } else {
                     sameName = true
                     locked = false
                 }
                 if (films.isEmpty()) {
                     val status = DataStatus()
-                    status.setFilmsUpdate(category.count, 0, 0, category.id)
-                    filmStatus.postValue(status)
+                    status.setCategoryInfo(category.totalPages, 0, 0, category.name)
+                    categoryDataStatus.postValue(status)
                     return
                 }
                 // A renamed category starts a new list instead of reusing the old one.
                 if (!sameName) {
-                    genreMap.remove(category.id)
+                    genreMap.remove(category.name)
                 }
-                val current = genreMap[category.id]
+                val current = genreMap[category.name]
                 // The existing list is cleared and reused, so holders of the same list object see
                 // the new contents.
                 current?.clear()
-                val genreFilms = current ?: ArrayList<VodInfo2>().also { genreMap[category.id] = it }
+                val genreFilms = current ?: ArrayList<VodInfo2?>().also { genreMap[category.name] = it }
                 films.forEachIndexed { index, film ->
-                    if (index + offset < category.count) {
+                    if (index + offset < category.totalPages) {
                         val merged = mergeFilm(film)
                         genreFilms.add(merged)
                         if (locked) {
-                            merged.locked = 1
+                            merged.censored = 1
                         }
                     }
                 }
                 val status = DataStatus()
-                status.setFilmsUpdate(category.count, offset, films.size, category.id)
-                filmStatus.postValue(status)
+                status.setCategoryInfo(category.totalPages, offset, films.size, category.name)
+                categoryDataStatus.postValue(status)
                 return
             }
             // An unwatched first film in a history update only marks the category as loaded and
             // leaves its list untouched.
-            if (films.isNotEmpty() && category.id == "HistoryId" && films[0].watched == 0) {
-                val c = findCategory(category.id)
+            if (films.isNotEmpty() && category.name == "HistoryId" && films[0].notEnded == 0) {
+                val c = findCategory(category.name)
                 if (c != null) {
-                    c.status = 1
-                    c.failCount = 0
-                    c.pageSize = c.pageSize
+                    c.pageNumber = 1
+                    c.rowCount = 0
+                    c.pageCount = c.pageCount
                     return
                 }
             }
-            if (genreMap[category.id] == null) {
-                genreMap[category.id] = ArrayList()
+            if (genreMap[category.name] == null) {
+                genreMap[category.name] = ArrayList()
             }
-            val filmList = genreMap[category.id]!!
+            val filmList = genreMap[category.name]!!
 
             // Only films not already in this list go through to the loop below. A film that has a
             // status is added to the list in status order. A film without one only gets a new
             // status appended, and it is not added to the list on this call.
             val idMap = HashMap<String, VodInfo2>()
             for (item in films) {
-                idMap[item.id] = mergeFilm(item)
+                idMap[item.country] = mergeFilm(item)
             }
 
             for (item in filmList) {
-                idMap.remove(item.id)
+                idMap.remove(item!!.country)
             }
 
-            if (category.id == "HistoryId") {
-                for (status in historyStatuses) {
+            if (category.name == "HistoryId") {
+                for (status in historyFilms) {
                     idMap[status.filmId]?.let { film ->
                         filmList.add(film)
                     }
                     idMap.remove(status.filmId)
                 }
                 for ((_, item) in idMap) {
-                    historyStatuses.add(VodPlayStatus(id, item.id, TimeUtils.currentTime(), "", null, 0L))
+                    historyFilms.add(VodPlayStatus(serverId, item.country, ProtocolUtils.getContentTypeCode(), "", null, 0L))
                 }
             } else {
-                for (favorite in favoriteStatuses) {
+                for (favorite in favoriteList) {
                     idMap[favorite.filmId]?.let { f2 ->
                         filmList.add(f2)
                     }
                     idMap.remove(favorite.filmId)
                 }
                 for ((_, item) in idMap) {
-                    favoriteStatuses.add(VodFavStatus(id, item.id, TimeUtils.currentTime()))
+                    favoriteList.add(VodFavStatus(serverId, item.country, ProtocolUtils.getContentTypeCode()))
                 }
             }
-            val c = findCategory(category.id)
+            val c = findCategory(category.name)
             if (c != null) {
-                c.count = filmList.size
-                c.status = 1
-                c.failCount = 0
-                setFilter(category.id)
+                c.totalPages = filmList.size
+                c.pageNumber = 1
+                c.rowCount = 0
+                postCategoryChanged(category.name)
             }
             return
         }
-        val c = findCategory(category.id)
+        val c = findCategory(category.name)
         // After more than 20 failed updates the category is set to status -1.
-        if (c != null && ++c.failCount > 20) {
-            c.status = -1
+        if (c != null && ++c.rowCount > 20) {
+            c.pageNumber = -1
         }
     }
 
@@ -833,32 +833,32 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
             // A TMDB search lists films with the same tmdb id first, then name matches, up to 100
             // in total. Locked films are excluded.
             val matches = cache.values.filter { film ->
-                (film.tmdb == tmdb || (film.name?.indexOf(keyword, 0, true) ?: -1) >= 0) && film.locked == 0
+                (film.tmdbId == tmdb || (film.originalTitle?.indexOf(keyword, 0, true) ?: -1) >= 0) && film.censored == 0
             }
-            val sameTmdb = matches.filter { it.tmdb == tmdb }
+            val sameTmdb = matches.filter { it.tmdbId == tmdb }
             result.addAll(sameTmdb.subList(0, if (sameTmdb.size < 100) sameTmdb.size else 100))
-            val others = matches.filter { it.tmdb != tmdb }
+            val others = matches.filter { it.tmdbId != tmdb }
             val rest = 100 - result.size
             picked = others.subList(0, if (others.size < rest) others.size else rest)
         } else {
             val matches = cache.values.filter { film ->
-                (film.name?.indexOf(keyword, 0, true) ?: -1) >= 0 && film.locked == 0
+                (film.originalTitle?.indexOf(keyword, 0, true) ?: -1) >= 0 && film.censored == 0
             }
             // A plain search sorts matches by order and keeps at most 100.
-            val sorted = matches.sortedWith(compareBy<VodInfo2> { it.order })
+            val sorted = matches.sortedWith(compareBy<VodInfo2> { it.width })
             picked = sorted.subList(0, if (sorted.size < 100) sorted.size else limit)
         }
         result.addAll(picked)
         val category = ProgramList()
         // pageSize 14 lets the result pass the acceptance check in updateCategoryFilms even when
         // it is empty.
-        category.pageSize = 14
-        category.id = categoryId
+        category.pageCount = 14
+        category.name = categoryId
         category.offset = 0
-        category.status = 1
-        category.count = result.size
-        category.failCount = 0
-        category.name = keyword
+        category.pageNumber = 1
+        category.totalPages = result.size
+        category.rowCount = 0
+        category.title = keyword
         withContext(Dispatchers.Main) {
             updateCategoryFilms(category, result, 0)
         }

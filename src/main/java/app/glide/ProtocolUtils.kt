@@ -327,4 +327,19 @@ object ProtocolUtils {
                 protocolCheck
     }
 
+
+    /** A portal flag (true/false, 1/0, "1"/"0") as 1 or 0. */
+    fun flagToInt(flag: Any?): Int = when (flag) {
+        is Boolean -> if (flag) 1 else 0
+        is Number -> if (flag.toInt() != 0) 1 else 0
+        is String -> if (flag == "1" || flag.equals("true", true)) 1 else 0
+        else -> 0
+    }
+
+    /** A film's "series" field (a JSON list of numbers or strings) as strings; null when absent. */
+    fun parseSeriesArray(series: Any?): List<String>? =
+        (series as? List<*>)?.map { if (it is Number && it.toDouble() == it.toLong().toDouble()) it.toLong().toString() else it.toString() }
+
+    /** The locale of a two- or three-letter language code. */
+    fun localeOf(language: String): java.util.Locale = java.util.Locale(language)
 }

@@ -16,6 +16,10 @@ public final class ProgramList {
     public int columnCount;
     public int currentIndex;
     public int pageNumber;
+    /** The category's alias (genre requests), the first item's offset and an extra text. */
+    public String alias;
+    public int offset;
+    public String extra;
 
     public void setName(String name) {
         Intrinsics.checkNotNullParameter(name, "<set-?>");

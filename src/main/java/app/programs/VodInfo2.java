@@ -14,10 +14,10 @@ public final class VodInfo2 {
     public int currentEpisode;
     public String originalTitle;
     public String title;
-    public List<String> tags;
+    public List<String> seriesArray;
     public String coverUrl;
-    public String language;
-    public int seasonCount;
+    public String cmd;
+    public int isSeries;
 
     public String directorName;
     public String region;
@@ -28,18 +28,35 @@ public final class VodInfo2 {
     public String summary;
     public long id;
     public String genres;
-    public String posterUrl;
+    public String rtspUrl;
     public String year;
     public String country;
-    public int totalEpisodes;
-    public final ArrayList episodes;
+    public int isSeason;
+    public final ArrayList<Series> episodes;
     public int height;
     public int width;
     public String director;
-    public int episodeCount;
+    public int hasFiles;
     /** The Xtream file's container extension and the film's own URL (XtreamApi.buildStreamUrl). */
     public String extension;
     public String url;
+    /** The portal's original-language name, age rating, HD flag, censored flag and TMDB id. */
+    public String originalName;
+    public String age;
+    public int hd;
+    public int censored;
+    public String tmdbId;
+    /** 1 while the portal keeps an unfinished playback position for the film. */
+    public int notEnded;
+    /** 1 once a full listing entry filled the film (a copy from the database is not). */
+    public int listed;
+    public int loaded;
+    /** Playback details of an Xtream entry. */
+    public String remark;
+    public int playCount;
+    public int progress;
+    public String extra;
+    public String subtitle;
 
     public static final class TitleParser {
         // Keeps the text after a leading part shorter than five characters; otherwise the trimmed input.

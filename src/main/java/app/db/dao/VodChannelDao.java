@@ -13,5 +13,5 @@ public interface VodChannelDao {
 
     void insertVodChannels(List<VodInfo2> currentList);
 
-    ArrayList getVodChannels(long userId);
+    ArrayList<VodInfo2> getVodChannels(long userId);
 }

@@ -63,7 +63,7 @@ public final class VodChannelDao2 implements VodChannelDao {
     }
     
     @Override
-    public ArrayList getVodChannels(long userId) {
+    public ArrayList<VodInfo2> getVodChannels(long userId) {
         ArrayList list;
         VodInfo2 obj;
         // The query takes one argument and is released in the finally block only after the cursor
@@ -100,13 +100,13 @@ public final class VodChannelDao2 implements VodChannelDao {
                 obj.director = cursor.getString(descriptionIndex);
                 obj.cast = cursor.getString(actorsIndex);
                 obj.region = cursor.getString(screenShotIndex);
-                obj.language = cursor.getString(cmdIndex);
-                obj.episodeCount = cursor.getInt(hasFileIndex);
-                obj.seasonCount = cursor.getInt(isSeriesIndex);
-                obj.totalEpisodes = cursor.getInt(isSeasonIndex);
+                obj.cmd = cursor.getString(cmdIndex);
+                obj.hasFiles = cursor.getInt(hasFileIndex);
+                obj.isSeries = cursor.getInt(isSeriesIndex);
+                obj.isSeason = cursor.getInt(isSeasonIndex);
                 String string = cursor.getString(seriesIndex);
-                obj.tags = converter.stringToList(string);
-                obj.posterUrl = cursor.getString(rtspIndex);
+                obj.seriesArray = converter.stringToList(string);
+                obj.rtspUrl = cursor.getString(rtspIndex);
                 list.add(obj);
             }
         } finally {

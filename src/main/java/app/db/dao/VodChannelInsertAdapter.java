@@ -59,17 +59,17 @@ public final class VodChannelInsertAdapter extends EntityInsertionAdapter {
         } else {
             statement.bindString(6, screenShot);
         }
-        String cmd = entity.language;
+        String cmd = entity.cmd;
         if (cmd == null) {
             statement.bindNull(7);
         } else {
             statement.bindString(7, cmd);
         }
-        statement.bindLong(8, entity.episodeCount);
-        statement.bindLong(9, entity.seasonCount);
-        statement.bindLong(10, entity.totalEpisodes);
+        statement.bindLong(8, entity.hasFiles);
+        statement.bindLong(9, entity.isSeries);
+        statement.bindLong(10, entity.isSeason);
         Converters converter = this.vodChannelDao.converter;
-        List<String> genres = entity.tags;
+        List<String> genres = entity.seriesArray;
         // Throws NullPointerException here if the dao has no converter, before column 11 is bound.
         converter.getClass();
         if (genres != null) {
@@ -84,7 +84,7 @@ public final class VodChannelInsertAdapter extends EntityInsertionAdapter {
         } else {
             statement.bindString(11, series);
         }
-        String rtsp = entity.posterUrl;
+        String rtsp = entity.rtspUrl;
         if (rtsp == null) {
             statement.bindNull(12);
         } else {

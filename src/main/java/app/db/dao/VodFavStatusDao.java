@@ -1,5 +1,7 @@
 package app.db.dao;
 
+import app.programs.VodFavStatus;
+
 import java.util.ArrayList;
 
 /**
@@ -13,5 +15,5 @@ public interface VodFavStatusDao {
 
     void deleteByUserAndType(int vodType, long userId);
 
-    ArrayList getFavorites(int vodType, long userId);
+    ArrayList<VodFavStatus> getFavorites(int vodType, long userId);
 }

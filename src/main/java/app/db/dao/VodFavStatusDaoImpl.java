@@ -87,7 +87,7 @@ public final class VodFavStatusDaoImpl implements VodFavStatusDao {
     }
 
     @Override
-    public ArrayList getFavorites(int vodType, long userId) {
+    public ArrayList<VodFavStatus> getFavorites(int vodType, long userId) {
         ArrayList list;
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM vod_fav_status where ? = user_id and ? = film_type order by pos", 2);
         statement.bindLong(1, userId);

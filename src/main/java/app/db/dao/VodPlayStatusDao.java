@@ -1,5 +1,7 @@
 package app.db.dao;
 
+import app.programs.VodPlayStatus;
+
 import java.util.ArrayList;
 
 /**
@@ -9,7 +11,7 @@ public interface VodPlayStatusDao {
     
     void insertAll(ArrayList statuses);
     
-    ArrayList getStatuses(int vodType, long userId);
+    ArrayList<VodPlayStatus> getStatuses(int vodType, long userId);
     
     void deleteByUser(long userId);
 

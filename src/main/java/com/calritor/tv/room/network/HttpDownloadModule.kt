@@ -15,7 +15,7 @@ class HttpDownloadModule private constructor() {
      * Sentinel head; real requests start at next. Nodes are kept in ascending priority order.
      */
     private val readyListHead:RequestNode = emptyItem() // task queue
-    private var isRunning = false
+    var isRunning = false
     /**
      * Nodes move here when promoted and are unlinked when their job completes.
      */

@@ -24,9 +24,16 @@ object HttpVod {
     class RequestParams {
         var code: Int = 0
         var type: RequestType? = null
-        var url: String? = null
+        var categoryId: String? = null
         var page: Int = 0
-        var title: String? = null
+        var keyword: String? = null
+        /** The ABC, genre and year filters of a category page. */
+        var abc: String? = null
+        var genre: String? = null
+        var years: String? = null
+        /** A request the screen waits for (not a background load), and one that reloads. */
+        var foreground: Boolean = false
+        var refresh: Boolean = false
         var name: String? = null
         var id: String? = null
         var tag: String? = null

@@ -316,14 +316,14 @@ object XtreamApi {
             }
 
             is VodInfo2 -> {
-                param["p_streamId"] = channelEntity.id.toString()
+                param["p_streamId"] = channelEntity.country
                 channelEntity.extension
             }
 
             is Series -> {
-                // Series send seriesId as the stream id. Their url has no fallback below, so an
+                // Series send their id as the stream id. Their url has no fallback below, so an
                 // empty player url yields null.
-                param["p_streamId"] = channelEntity.seriesId
+                param["p_streamId"] = channelEntity.id
                 channelEntity.extension
             }
 

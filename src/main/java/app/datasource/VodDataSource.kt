@@ -1,0 +1,191 @@
+package app.datasource
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import app.glide.ProtocolUtils
+import app.programs.ProgramList
+import app.programs.Series
+import app.programs.VodFavStatus
+import app.programs.VodInfo2
+import app.programs.VodPlayStatus
+import com.calritor.tv.room.data.model.vod.SearchOpenSubtitleInfo
+import com.calritor.tv.room.data.model.vod.SearchTMDBInfo
+import com.calritor.tv.room.data.model.vod.TMDBInfo
+import com.calritor.tv.room.data.model.vod.TMDBPersonInfo
+import com.calritor.tv.room.data.model.vod.Video
+import com.calritor.tv.room.data.model.vod.VodFilter
+import com.calritor.tv.room.db.StalkerDatabase
+import com.calritor.tv.room.network.HttpOpenSubtitle
+import com.calritor.tv.room.network.HttpTmdb
+import com.calritor.tv.room.network.HttpVod
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
+import network.http.HttpServerApi
+import timeshift.ChannelListState
+import timeshift.DataStatus
+
+/**
+ * The films or series (ProtocolUtils.contentType) of one account: its categories, the films of
+ * each category page by page, the seasons and episodes under a film, the history (not-ended) and
+ * favourite lists kept in the database, play links, and TMDB and subtitle look-ups. The protocol's
+ * source (Stalker, Xtream) fills the lists; requests are queued on requestChannel and handled on
+ * scope, one after another.
+ */
+abstract class VodDataSource(@JvmField val context: Context, @JvmField val httpServerApi: HttpServerApi) {
+    @JvmField val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    @JvmField val requestChannel = Channel<HttpVod.RequestParams>(Channel.UNLIMITED)
+
+    /** The account (user id) whose lists are loaded and saved. */
+    @JvmField var serverId = 0L
+    /** Set when the history or favourite lists changed; saveDbData writes them and clears it. */
+    @JvmField var dataChanged = false
+    /** Set while a foreground request runs; the background loader waits meanwhile. */
+    @JvmField var loading = false
+
+    @JvmField val state = MutableLiveData(LoadState.INIT)
+    /** "SearchId", "HistoryId", "FavId", then the server's categories; ProgramList.name is the id. */
+    @JvmField val categories = ArrayList<ProgramList>()
+    @JvmField val categoryStatus = MutableLiveData<DataStatus>()
+    @JvmField val categoryDataStatus = MutableLiveData<DataStatus>()
+    /** The id of a category whose genres, years or history/favourite list changed. */
+    @JvmField val categoryChanged = MutableLiveData<String>()
+    @JvmField val playLink = MutableLiveData<ChannelListState?>()
+
+    @JvmField val historyFilms = ArrayList<VodPlayStatus>()
+    @JvmField val favoriteList = ArrayList<VodFavStatus>()
+    /** The films stored in the database, by film id. */
+    @JvmField val savedFilms = HashMap<String, VodInfo2>()
+    /** One object per film id, shared by every list that holds the film. */
+    @JvmField val filmsById = HashMap<String, VodInfo2>()
+    /** The films of each category by position; a position not loaded yet holds null. */
+    @JvmField val filmsByGenre = HashMap<String, ArrayList<VodInfo2?>>()
+    /** The ABC filter. */
+    @JvmField val filters = ArrayList<VodFilter.ItemInfo>()
+
+    /** TMDB answers and subtitle searches, each with the id (RequestParams.code) of its request. */
+    @JvmField val tmdbInfo = MutableLiveData<Pair<Int, TMDBInfo?>>()
+    @JvmField val tmdbPerson = MutableLiveData<Pair<Int, TMDBPersonInfo?>>()
+    @JvmField val tmdbSearch = MutableLiveData<Pair<Int, SearchTMDBInfo?>>()
+    @JvmField val subtitleSearch = MutableLiveData<Pair<Int, SearchOpenSubtitleInfo?>>()
+
+    /** Writes the history, favourites and the films they point at to the database. */
+    abstract suspend fun saveDbData()
+
+    /** Sets (ended false: position, series and file) or clears the portal's not-ended mark of a film. */
+    abstract suspend fun setVodNoEnded(videoId: String, seriesId: String, position: Long, fileId: String, ended: Boolean)
+
+    /** Reads the history, favourites and their films of the given content type from the database. */
+    abstract suspend fun loadPage(limit: Int)
+
+    /** Queues background loads of categories not loaded yet. */
+    abstract suspend fun loadCategoryFilms()
+
+    /** The category list (with the search, history and favourite entries), then a first page. */
+    abstract suspend fun requestData(coroutineScope: CoroutineScope)
+
+    abstract suspend fun handleRequest(coroutineScope: CoroutineScope, params: HttpVod.RequestParams)
+
+    /** The seasons, episodes or files under data (a film or a Series) around position pos. */
+    abstract suspend fun fetchFilmPage(coroutineScope: CoroutineScope, data: Any?, type: String?, pos: Int)
+
+    /** Posts the play link of data (a film, a Series or a trailer Video) to playLink. */
+    abstract suspend fun requestPlayLink(data: Any?, series: String?)
+
+    open suspend fun fetchCategories() {}
+
+    open suspend fun requestGenres(category: ProgramList) {}
+
+    open suspend fun requestYears(category: ProgramList) {}
+
+    /** Loads the ABC filter. */
+    open suspend fun requestFilters() {}
+
+    /** Loads the saved lists, then the categories, and handles the queued requests until stop. */
+    fun start(userId: Long) {
+        serverId = userId
+        scope.launch { loadData(this) }
+        scope.launch { RequestFilmsCoroutine(this@VodDataSource).invoke(this) }
+        scope.launch { backgroundHandleCoroutine(this@VodDataSource) }
+    }
+
+    fun sendRequest(params: HttpVod.RequestParams) {
+        requestChannel.trySend(params)
+    }
+
+    fun findFilm(id: String?): VodInfo2? = filmsById[id]
+
+    fun findCategory(id: String): ProgramList? = categories.firstOrNull { it.name == id }
+
+    fun getCategoryItemAt(position: Int, categoryId: String): VodInfo2? = filmsByGenre[categoryId]?.getOrNull(position)
+
+    /** Tells the screens that the category's list changed (on the main thread). */
+    fun postCategoryChanged(categoryId: String) {
+        categoryChanged.value = categoryId
+    }
+
+    /** The genre filter of a category (in ProgramList.selectedItems). */
+    fun onGenresLoaded(category: ProgramList, genres: List<VodFilter.ItemInfo>) {
+        val cat = findCategory(category.name) ?: return
+        cat.selectedItems.clear()
+        cat.selectedItems.addAll(genres)
+        categoryChanged.value = cat.name
+    }
+
+    /** The year filter of a category (in ProgramList.items). */
+    fun onYearsLoaded(category: ProgramList, years: List<VodFilter.ItemInfo>) {
+        val cat = findCategory(category.name) ?: return
+        cat.items.clear()
+        cat.items.addAll(years)
+        categoryChanged.value = cat.name
+    }
+
+    /** Adult categories, as the live lists tell them: "adult" or "xxx" in the title. */
+    fun isCensoredTitle(title: String?): Boolean =
+        !title.isNullOrEmpty() && Regex("Adult|XXX", RegexOption.IGNORE_CASE).containsMatchIn(title)
+
+    /**
+     * A trailer's link. The app server's YouTube look-up is not in this build, so a trailer ends
+     * as a failed link.
+     */
+    fun requestVideoLink(video: Video) {
+        playLink.postValue(ChannelListState(-1, null, "error"))
+    }
+
+    fun playStatusDao() = StalkerDatabase.getInstance(context).vodPlayStatusDao
+
+    fun favStatusDao() = StalkerDatabase.getInstance(context).vodFavStatusDao
+
+    fun filmDao() = StalkerDatabase.getInstance(context).vodChannelDao
+
+    /** REQ_TMDB_INFO: details by TMDB id (extra) or title (keyword); REQ_TMDB_PERSON: a person (extra); else a title search. */
+    suspend fun loadTmdbInfo(request: HttpVod.RequestParams) {
+        val type = if (ProtocolUtils.contentType == "series") "tv" else "movie"
+        when (request.type) {
+            HttpVod.RequestType.REQ_TMDB_INFO ->
+                tmdbInfo.postValue(Pair(request.code, HttpTmdb.getTmdbInfo(type, request.extra?.toString(), request.keyword, null)))
+            HttpVod.RequestType.REQ_TMDB_PERSON ->
+                tmdbPerson.postValue(Pair(request.code, HttpTmdb.getTmdbPersonInfo(request.extra.toString(), null)))
+            else ->
+                tmdbSearch.postValue(Pair(request.code, HttpTmdb.searchTmdbInfo(type, request.keyword ?: "", null, request.page)))
+        }
+    }
+
+    /** REQ_SUBTITLE: an OpenSubtitles search with the parameters in extra. */
+    suspend fun loadSubtitle(request: HttpVod.RequestParams) {
+        val params = request.extra as? HttpOpenSubtitle.SearchParams ?: return
+        subtitleSearch.postValue(Pair(request.code, HttpOpenSubtitle.searchOpenSubtitles(params)))
+    }
+
+    companion object {
+        /** The film id a film or a season/episode/file node belongs to. */
+        @JvmStatic
+        fun findFilmId(data: Any?): String? {
+            var node = data
+            while (node is Series) node = node.parent
+            return (node as? VodInfo2)?.country
+        }
+    }
+}
