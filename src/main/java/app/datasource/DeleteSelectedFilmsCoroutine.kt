@@ -6,7 +6,7 @@ class DeleteSelectedFilmsCoroutine (
     private val films : MutableList<VodPlayStatus>,
     private val source : VodDataSource) {
     suspend operator fun invoke() {
-        for (selectedFilm in films) source.fetchFilms(selectedFilm.filmId,"",0L,"",false)
+        for (selectedFilm in films) source.setVodNoEnded(selectedFilm.filmId,"",0L,"",false)
         // Cleared only after every fetchFilms call returns. An exception leaves the list intact.
         films.clear()
     }

@@ -11,6 +11,6 @@ import java.util.Comparator;
 public final class FirstKeyComparator<T> implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
-        return androidx.appcompat.widget.l_2.v(((ChannelInfo) first).sortOrder, ((ChannelInfo) second).sortOrder);
+        return kotlin.comparisons.ComparisonsKt.compareValues(((ChannelInfo) first).sortOrder, ((ChannelInfo) second).sortOrder);
     }
 }

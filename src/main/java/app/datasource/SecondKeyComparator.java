@@ -10,6 +10,6 @@ import java.util.Comparator;
 public final class SecondKeyComparator<T> implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
-        return androidx.appcompat.widget.l_2.v(((ChannelInfo) first).playUrl, ((ChannelInfo) second).playUrl);
+        return kotlin.comparisons.ComparisonsKt.compareValues(((ChannelInfo) first).playUrl, ((ChannelInfo) second).playUrl);
     }
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 
 import app.programs.ProgramList;
 import com.calritor.tv.room.network.HttpVod;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import network.http.HttpServerApi;
 
@@ -26,69 +28,69 @@ public final class StubVodDataSource extends VodDataSource {
 
     @Override
 
-    public final Object fetchCategories(b4.d_2<? super z3.f_2> continuation) {
-        return z3.f_2.a;
+    public final Object fetchCategories(Continuation<? super Unit> continuation) {
+        return Unit.INSTANCE;
     }
 
     @Override
 
-    public final Object fetchFilms(String str, String str2, long j, String keyword, boolean favOnly, b4.d_2<? super z3.f_2> continuation) {
-        return z3.f_2.a;
+    public final Object setVodNoEnded(String str, String str2, long j, String keyword, boolean favOnly, Continuation<? super Unit> continuation) {
+        return Unit.INSTANCE;
     }
 
     @Override
 
-    public final Object loadPage(int page, b4.d_2 continuation) {
-        return z3.f_2.a;
+    public final Object loadPage(int page, Continuation<? super Unit> continuation) {
+        return Unit.INSTANCE;
     }
 
     @Override
 
-    public final Object loadGenres(b4.d_2 continuation) {
-        return z3.f_2.a;
+    public final Object loadCategoryFilms(Continuation<? super Unit> continuation) {
+        return Unit.INSTANCE;
     }
 
     @Override
 
-    public final Object loadCategoryFilms(ProgramList channelList, b4.d_2 continuation) {
-        return z3.f_2.a;
+    public final Object requestGenres(ProgramList channelList, Continuation<? super Unit> continuation) {
+        return Unit.INSTANCE;
     }
 
     @Override
 
-    public final Object refreshCategory(ProgramList channelList, b4.d_2 continuation) {
-        return z3.f_2.a;
+    public final Object requestYears(ProgramList channelList, Continuation<? super Unit> continuation) {
+        return Unit.INSTANCE;
     }
 
     @Override
 
-    public final Object fetchSubtitles(CoroutineScope scope, b4.d_2<? super z3.f_2> continuation) {
-        return z3.f_2.a;
+    public final Object requestData(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        return Unit.INSTANCE;
     }
 
     /**
-     * Returns immediately, so the collector is never given any films.
+     * Returns immediately, so no request is ever answered.
      */
     @Override
-    public final z3.f_2 searchFilms(CoroutineScope scope, HttpVod.RequestParams params, FilmsCollector collector) {
-        return z3.f_2.a;
+    public final Object handleRequest(CoroutineScope scope, HttpVod.RequestParams params, Continuation<? super Unit> continuation) {
+        return Unit.INSTANCE;
     }
 
     @Override
 
-    public final Object loadFavorites(b4.d_2 continuation) {
-        return z3.f_2.a;
+    public final Object saveDbData(Continuation<? super Unit> continuation) {
+        return Unit.INSTANCE;
     }
 
     @Override
 
-    public final z3.f_2 fetchFilmPage(CoroutineScope scope, Object page, String filmId, int filmIndex, b4.d_2 continuation) {
-        return z3.f_2.a;
+    public final Object fetchFilmPage(CoroutineScope scope, Object page, String filmId, int filmIndex, Continuation<? super Unit> continuation) {
+        return Unit.INSTANCE;
     }
 
     @Override
 
-    public final Object fetchFilmDetails(Object filmId, String details, b4.d_2<? super z3.f_2> continuation) {
-        return z3.f_2.a;
+    public final Object requestPlayLink(Object filmId, String details, Continuation<? super Unit> continuation) {
+        return Unit.INSTANCE;
     }
 }

@@ -121,6 +121,16 @@ abstract class VodDataSource(@JvmField val context: Context, @JvmField val httpS
 
     fun getCategoryItemAt(position: Int, categoryId: String): VodInfo2? = filmsByGenre[categoryId]?.getOrNull(position)
 
+    /**
+     * Lists the saved films of the history and favourites ("HistoryId", "FavId") in the order of
+     * their statuses, once loadPage has read them (on the main thread). A status whose film was
+     * not read is skipped.
+     */
+    fun fillSavedLists() {
+        filmsByGenre["HistoryId"] = ArrayList<VodInfo2?>(historyFilms.mapNotNull { filmsById[it.filmId] })
+        filmsByGenre["FavId"] = ArrayList<VodInfo2?>(favoriteList.mapNotNull { filmsById[it.filmId] })
+    }
+
     /** Tells the screens that the category's list changed (on the main thread). */
     fun postCategoryChanged(categoryId: String) {
         categoryChanged.value = categoryId

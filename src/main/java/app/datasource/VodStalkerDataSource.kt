@@ -629,6 +629,7 @@ class VodStalkerDataSource(context: Context, httpServerApi: HttpServerApi) : Vod
                 savedFilms[film.country] = film
                 mergeFilm(film)
             }
+            fillSavedLists()
         }
     }
 

@@ -527,7 +527,9 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
             0, 1 -> {
                 retries = if (!b.refresh) 1 else 0
                 scope.launch {
-                    loadCategory(b)
+                    // A keyword searches the films already known instead of loading a category.
+                    val keyword = b.keyword
+                    if (keyword == null) loadCategory(b) else filterAllChannelByKeyWord(keyword, "SearchId", "")
                 }
             }
             2 -> {
@@ -543,9 +545,10 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
                     } while (attempt <= retries && state.value != LoadState.READY)
                 }
             }
+            // A TMDB title search: films with the TMDB id (extra) first, then name matches.
             8 ->
                 scope.launch {
-                    loadCategory(b)
+                    filterAllChannelByKeyWord(b.keyword, "SearchTMDB", "${b.extra}")
                 }
         }
     }
@@ -562,6 +565,7 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
             }
             historyFilms.addAll(statuses)
             favoriteList.addAll(genres)
+            fillSavedLists()
         }
     }
 
