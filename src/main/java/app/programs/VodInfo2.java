@@ -11,6 +11,7 @@ public final class VodInfo2 {
     public double score;
     public int releaseYear;
     public int duration;
+    /** Seasons, episodes or files the portal counts under the film; -1 until a page of them came. */
     public int currentEpisode;
     public String originalTitle;
     public String title;
@@ -22,7 +23,6 @@ public final class VodInfo2 {
     public String directorName;
     public String region;
     public String ratingText;
-    public int episodeNumber;
     public String actors;
 
     public String summary;
@@ -90,7 +90,7 @@ public final class VodInfo2 {
     public VodInfo2() {
         this.maxEpisodes = 14;
         this.episodes = new ArrayList<>();
-        this.episodeNumber = -1;
+        this.currentEpisode = -1;
         this.country = "";
     }
 }

@@ -6,16 +6,26 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.datasource.ImageDataSource
 import app.datasource.ServerRepository
+import app.datasource.StubVodDataSource
+import app.datasource.VodDataSource
+import app.datasource.VodStalkerDataSource
+import app.datasource.VodXtreamDataSource
 import app.datasource.requestQrCodeServerData
 import app.filebrowser.MediaStoreImage
+import app.glide.ProtocolUtils
+import app.programs.Series
+import app.programs.VodInfo2
 import com.calritor.tv.room.data.model.AppChangeLogInfo
 import com.calritor.tv.room.data.model.QrServerData
 import com.calritor.tv.room.data.model.profile.Profile
 import com.calritor.tv.room.db.entity.UserEntity
+import com.calritor.tv.room.network.HttpUtils
+import com.calritor.tv.room.network.HttpVod
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -129,6 +139,38 @@ class DataRepository(
         } catch (e: Exception) {
             null
         }
+    }
+
+    // vod data
+    /** The films or series source of the account startVod started. */
+    lateinit var vodDataSource: VodDataSource
+
+    /**
+     * Stops the running VOD source and starts the one of user's protocol (Stalker, Xtream, or one
+     * that loads nothing) for the content type in ProtocolUtils.contentType ("vod" or "series").
+     */
+    fun startVod(user: UserEntity? = activeUser): VodDataSource {
+        if (::vodDataSource.isInitialized) vodDataSource.scope.cancel()
+        val source = when (user?.realUserData?.protocol.takeUnless { it.isNullOrEmpty() } ?: UserEntity.Protocol_Stalker) {
+            UserEntity.Protocol_Stalker -> VodStalkerDataSource(context, httpServerApi).also { VodStalkerDataSource.instance = it }
+            UserEntity.Protocol_Xtream -> VodXtreamDataSource(context, httpServerApi).also { VodXtreamDataSource.instance = it }
+            else -> StubVodDataSource(context, httpServerApi).also { StubVodDataSource.instance = it }
+        }
+        vodDataSource = source
+        HttpUtils.mode = HttpUtils.typeCode(ProtocolUtils.contentType)
+        source.start(user?.id ?: 0L)
+        return source
+    }
+
+    fun findFilm(id: String?): VodInfo2? = vodDataSource.findFilm(id)
+
+    fun sendRequest(params: HttpVod.RequestParams) = vodDataSource.sendRequest(params)
+
+    /** The season, episode or file at position index under parent (a film or a Series), if loaded. */
+    fun findSeries(index: Int, parent: Any?): Series? = when (parent) {
+        is VodInfo2 -> parent.episodes.firstOrNull { it.seriesIndex == index }
+        is Series -> parent.children.firstOrNull { it.seriesIndex == index }
+        else -> null
     }
 
     companion object {
