@@ -1,6 +1,6 @@
 package app.settings2;
 
-import androidx.appcompat.widget.l_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import com.calritor.tv.room.data.model.live.PvrVideo;
 
@@ -16,10 +16,10 @@ public final class PvrDisplayNameComparator<T> implements Comparator<T> {
     public final int compare(final T obj1, final T obj2) {
 
         String name1 = ((PvrVideo)obj1).getDisplayName().toUpperCase();
-        j4.i_2.e(name1, "this as java.lang.String).toUpperCase()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(name1, "this as java.lang.String).toUpperCase()");
         String name2 = ((PvrVideo)obj2).getDisplayName().toUpperCase();
-        j4.i_2.e(name2, "this as java.lang.String).toUpperCase()");
-        return l_2.v(name1, name2);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(name2, "this as java.lang.String).toUpperCase()");
+        return ComparisonsKt.compareValues(name1, name2);
 
     }
 }

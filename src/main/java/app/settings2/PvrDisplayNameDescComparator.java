@@ -1,6 +1,6 @@
 package app.settings2;
 
-import androidx.appcompat.widget.l_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import com.calritor.tv.room.data.model.live.PvrVideo;
 
@@ -14,10 +14,10 @@ public final class PvrDisplayNameDescComparator<T> implements Comparator<T> {
         // Here obj2 feeds name1 and obj1 feeds name2, mirroring PvrDisplayNameComparator to
         // reverse the order. Upper-casing still applies.
         String name1 = ((PvrVideo)obj2).getDisplayName().toUpperCase();
-        j4.i_2.e(name1, "this as java.lang.String).toUpperCase()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(name1, "this as java.lang.String).toUpperCase()");
         String name2 = ((PvrVideo)obj1).getDisplayName().toUpperCase();
-        j4.i_2.e(name2, "this as java.lang.String).toUpperCase()");
-        return l_2.v(name1, name2);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(name2, "this as java.lang.String).toUpperCase()");
+        return ComparisonsKt.compareValues(name1, name2);
 
     }
 

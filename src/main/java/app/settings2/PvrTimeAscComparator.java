@@ -1,6 +1,6 @@
 package app.settings2;
 
-import androidx.appcompat.widget.l_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import com.calritor.tv.room.data.model.live.PvrVideo;
 
@@ -14,7 +14,7 @@ public final class PvrTimeAscComparator<T> implements Comparator<T> {
     @Override
     public final int compare(final T obj1, final T obj2) {
 
-        return l_2.v(((PvrVideo)obj1).getTimeMs(), ((PvrVideo)obj2).getTimeMs());
+        return ComparisonsKt.compareValues(((PvrVideo)obj1).getTimeMs(), ((PvrVideo)obj2).getTimeMs());
 
     }
 

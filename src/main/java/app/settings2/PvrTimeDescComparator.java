@@ -1,6 +1,6 @@
 package app.settings2;
 
-import androidx.appcompat.widget.l_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import com.calritor.tv.room.data.model.live.PvrVideo;
 
@@ -13,7 +13,7 @@ public final class PvrTimeDescComparator<T> implements Comparator<T> {
 
         // This matches PvrTimeAscComparator with the two recordings swapped, which reverses the
         // order.
-        return l_2.v(((PvrVideo)obj2).getTimeMs(), ((PvrVideo)obj1).getTimeMs());
+        return ComparisonsKt.compareValues(((PvrVideo)obj2).getTimeMs(), ((PvrVideo)obj1).getTimeMs());
 
     }
 

@@ -3,8 +3,8 @@ package app.settings2;
 import android.content.Context;
 import android.os.Environment;
 
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.calritor.tv.room.data.model.live.PvrVideo;
 
@@ -14,25 +14,28 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-public final class RecordingsViewModel extends a0_2 {
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class RecordingsViewModel extends ViewModel {
 
     public final Context appContext;
-    public final q_2 recordingPathsData;
-    public final q_2<List<String>> recordingPaths;
+    public final MutableLiveData recordingPathsData;
+    public final MutableLiveData<List<String>> recordingPaths;
     public int sortMode;
-    public final q_2 recordingsData;
-    public final q_2<List<PvrVideo>> recordings;
+    public final MutableLiveData recordingsData;
+    public final MutableLiveData<List<PvrVideo>> recordings;
 
     public RecordingsViewModel(final Context appContext) {
 
         super();
-        j4.i_2.f(appContext, "context");
+        Intrinsics.checkNotNullParameter(appContext, "context");
         this.appContext = appContext;
         // Each holder is stored under two fields that refer to the same object.
-        final q_2<List<PvrVideo>> recordings = new q_2<>();
+        final MutableLiveData<List<PvrVideo>> recordings = new MutableLiveData<>();
         this.recordings = recordings;
         this.recordingsData = recordings;
-        final q_2<List<String>> recordingPaths = new q_2<>();
+        final MutableLiveData<List<String>> recordingPaths = new MutableLiveData<>();
         this.recordingPaths = recordingPaths;
         this.recordingPathsData = recordingPaths;
 
@@ -81,14 +84,14 @@ public final class RecordingsViewModel extends a0_2 {
             comparator1 = new PvrTimeDescComparator<>();
 
         }
-        return a4.j.w0(list, comparator1);
+        return CollectionsKt.sortedWith(list, comparator1);
 
     }
 
     public final void refreshPaths() {
         final ArrayList<String> recordingDirs = this.findRecordingDirs();
-        List<String> value = this.recordingPaths.d();
-        // recordingPaths.k runs only when there is no current value, the sizes differ, or a found
+        List<String> value = this.recordingPaths.getValue();
+        // recordingPaths.postValue runs only when there is no current value, the sizes differ, or a found
         // path is missing. The same paths in another order leave it untouched.
         final boolean pathsChanged = (value == null || value.size() != recordingDirs.size()) ? true : false;
         if (!pathsChanged) {
@@ -96,18 +99,18 @@ public final class RecordingsViewModel extends a0_2 {
             while (i.hasNext()) {
                 String path = i.next();
                 if (!value.contains(path)) {
-                    this.recordingPaths.k(recordingDirs);
+                    this.recordingPaths.postValue(recordingDirs);
                     return;
                 }
             }
             return;
         }
-        this.recordingPaths.k(recordingDirs);
+        this.recordingPaths.postValue(recordingDirs);
     }
 
-    public final ArrayList findRecordingDirs() {
+    public final ArrayList<String> findRecordingDirs() {
         final File[] recordDirs = appContext.getExternalFilesDirs(null);
-        j4.i_2.e(recordDirs, "context.getExternalFilesDirs(null)");
+        Intrinsics.checkNotNullExpressionValue(recordDirs, "context.getExternalFilesDirs(null)");
         final ArrayList filteredDirs = new ArrayList();
 
         for (File externalDir : recordDirs) {
@@ -123,7 +126,7 @@ public final class RecordingsViewModel extends a0_2 {
             // beside that files directory rather than inside it.
             File recordingsFolder = dataPath.getParentFile();
             File[] allRecordings = recordingsFolder.listFiles();
-            j4.i_2.e(allRecordings, "it.parentFile.listFiles()");
+            Intrinsics.checkNotNullExpressionValue(allRecordings, "it.parentFile.listFiles()");
             File streamsFiles = null;
             int index = 0;
             while (index < allRecordings.length) {
@@ -132,7 +135,7 @@ public final class RecordingsViewModel extends a0_2 {
                 // The first matching child directory ends the scan, and a volume without one adds
                 // nothing to the result.
                 streamsFiles = recording.isDirectory() &&
-                        j4.i_2.a(recording.getName(), "Recordings")
+                        Intrinsics.areEqual(recording.getName(), "Recordings")
                         ? recording : streamsFiles;
                 if(streamsFiles == null){
                     index++;

@@ -62,9 +62,9 @@ internal suspend fun RecordingsViewModel.scanRemovablePvrVideos() {
         }
     }
     videos.size
-    val sortedList = sortRecordings(videos, sortMode)
+    val sortedList = RecordingsViewModel.sortRecordings(this, videos, sortMode)
     // A null sort result keeps the previously published list.
     if (sortedList != null) {
-        recordingsData.value = sortedList
+        recordingsData.postValue(sortedList)
     }
 }
