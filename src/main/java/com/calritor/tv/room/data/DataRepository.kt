@@ -141,6 +141,13 @@ class DataRepository(
         }
     }
 
+    companion object {
+        /** The URL of a request to the app's server; test asks for the test accounts. */
+        @JvmStatic
+        fun buildServerUrl(endPoint: String, test: Boolean): String =
+            HttpCmd.buildRequestUrl(endPoint, if (test) mapOf("test" to "1") else null)
+    }
+
     // vod data
     /** The films or series source of the account startVod started. */
     lateinit var vodDataSource: VodDataSource
@@ -171,12 +178,5 @@ class DataRepository(
         is VodInfo2 -> parent.episodes.firstOrNull { it.seriesIndex == index }
         is Series -> parent.children.firstOrNull { it.seriesIndex == index }
         else -> null
-    }
-
-    companion object {
-        /** The URL of a request to the app's server; test asks for the test accounts. */
-        @JvmStatic
-        fun buildServerUrl(endPoint: String, test: Boolean): String =
-            HttpCmd.buildRequestUrl(endPoint, if (test) mapOf("test" to "1") else null)
     }
 }
