@@ -1,9 +1,10 @@
 package timeshift
 
-/** The answer to a play-link request: code 0 and the url to play, or a negative code and a message. */
-class ChannelListState(@JvmField val code: Int, @JvmField val url: String? = null, @JvmField val message: String? = null) {
+/**
+ * The answer to a play request: the request's id ([index], -1 when no link came) and the stream
+ * [url], or an error [message].
+ */
+class ChannelListState(@JvmField var index: Int, @JvmField var url: String? = null, @JvmField var message: String? = null) {
     /** Subtitle files of a film link, by three-letter language code. */
     @JvmField var subtitles: LinkedHashMap<String, String>? = null
-
-    override fun toString() = "ChannelListState(code=$code, url=$url, message=$message)"
 }

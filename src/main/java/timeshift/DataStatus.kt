@@ -1,32 +1,36 @@
 package timeshift
 
 /**
- * What changed in a data source's lists, posted to the screens through LiveData: the kind of
- * change (type) and where it happened (data).
+ * A change of the genre and station lists that the screens observe: what changed ([type]) and the
+ * part of the lists it concerns ([data], a [ChannelPage]).
  */
 class DataStatus {
-    enum class Type { NONE, CATEGORY_COUNT, UPDATE_CATEGORY_DATA, UPDATE_VOD_ITEM_DATA }
+    enum class Type { GENRE_CHANGED, CHANNELS_CHANGED, CHANNELS_LOADED, CHANNELS_RESET, UPDATE_VOD_ITEM_DATA }
 
-    @JvmField var type = Type.NONE
-    @JvmField var data: Any? = null
+    /** Items start until start + count of the genre's list of total items ("" is the genre list). */
+    class ChannelPage(@JvmField val genreId: String, @JvmField val start: Int, @JvmField val count: Int, @JvmField val total: Int)
 
-    /** A range of a category's list: total items, the first changed position and how many. */
-    class ChannelPage(@JvmField val total: Int, @JvmField val start: Int, @JvmField val count: Int, @JvmField val categoryId: String?)
-
-    /** Children [start, start + count) of a film, season or episode (data) changed. */
+    /** Children [start, start + count) of a film, season or episode (data) came in (UPDATE_VOD_ITEM_DATA). */
     class ItemUpdateData(@JvmField val start: Int, @JvmField val count: Int, @JvmField val data: Any)
 
-    /** The category list now holds count entries. */
-    fun setCategoryCount(count: Int) {
-        type = Type.CATEGORY_COUNT
-        data = ChannelPage(count, 0, count, null)
-    }
+    @JvmField var type: Type? = null
+    @JvmField var data: Any? = null
 
-    /** Films [start, start + count) of the category (total items) changed. */
-    fun setCategoryInfo(total: Int, start: Int, count: Int, categoryId: String) {
-        type = Type.UPDATE_CATEGORY_DATA
-        data = ChannelPage(total, start, count, categoryId)
-    }
+    /** The genre list now holds count genres. */
+    fun setCount(count: Int) = set(Type.GENRE_CHANGED, ChannelPage("", 0, count, count))
 
-    override fun toString() = "DataStatus(type=$type, data=$data)"
+    /** genreId became the current genre. */
+    fun setGenreId(genreId: String) = set(Type.CHANNELS_LOADED, ChannelPage(genreId, 0, 0, 0))
+
+    /** The genre's list was made or resized to total slots. */
+    fun setCountFor(total: Int, genreId: String) = set(Type.CHANNELS_RESET, ChannelPage(genreId, 0, total, total))
+
+    /** Items start until start + count of the genre's list came in. */
+    fun setProgress(total: Int, start: Int, count: Int, genreId: String) =
+        set(Type.CHANNELS_CHANGED, ChannelPage(genreId, start, count, total))
+
+    private fun set(type: Type, page: ChannelPage) {
+        this.type = type
+        data = page
+    }
 }

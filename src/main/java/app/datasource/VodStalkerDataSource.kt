@@ -186,7 +186,7 @@ class VodStalkerDataSource(context: Context, httpServerApi: HttpServerApi) : Vod
             }
             if (items.isEmpty()) {
                 val status = DataStatus()
-                status.setCategoryInfo(programList.totalPages, 0, 0, programList.name)
+                status.setProgress(programList.totalPages, 0, 0, programList.name)
                 categoryDataStatus.value = status
                 return
             }
@@ -215,7 +215,7 @@ class VodStalkerDataSource(context: Context, httpServerApi: HttpServerApi) : Vod
                 }
             }
             val status = DataStatus()
-            status.setCategoryInfo(programList.totalPages, startPosition, items.size, programList.name)
+            status.setProgress(programList.totalPages, startPosition, items.size, programList.name)
             categoryDataStatus.value = status
             return
         }
@@ -735,7 +735,7 @@ class VodStalkerDataSource(context: Context, httpServerApi: HttpServerApi) : Vod
             newCategories.add(2, favorite)
             this@VodStalkerDataSource.categories.addAll(newCategories)
             val status = DataStatus()
-            status.setCategoryCount(this@VodStalkerDataSource.categories.size)
+            status.setCount(this@VodStalkerDataSource.categories.size)
             categoryStatus.value = status
             if (filterItems != null) {
                 filters.clear()

@@ -509,7 +509,7 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
 
             categories.addAll(allCategories)
             val status = DataStatus()
-            status.setCategoryCount(categories.size)
+            status.setCount(categories.size)
             categoryStatus.postValue(status)
         }
         // Once categories are published, the full-catalog load is queued.
@@ -734,7 +734,7 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
                 }
                 if (films.isEmpty()) {
                     val status = DataStatus()
-                    status.setCategoryInfo(category.totalPages, 0, 0, category.name)
+                    status.setProgress(category.totalPages, 0, 0, category.name)
                     categoryDataStatus.postValue(status)
                     return
                 }
@@ -757,7 +757,7 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
                     }
                 }
                 val status = DataStatus()
-                status.setCategoryInfo(category.totalPages, offset, films.size, category.name)
+                status.setProgress(category.totalPages, offset, films.size, category.name)
                 categoryDataStatus.postValue(status)
                 return
             }
