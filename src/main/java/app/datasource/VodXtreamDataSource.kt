@@ -57,7 +57,7 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
             totalSize = channels?.size ?: -1
             if (totalSize > 0) break
             if (totalSize == 0) {
-                // pageSize 14 lets the empty result pass the acceptance check in
+                // pageCount 14 lets the empty result pass the acceptance check in
                 // updateCategoryFilms instead of counting as a failure.
                 val k = ProgramList()
                 k.name = categoryId
@@ -144,7 +144,7 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
         val pg = ProgramList()
         pg.name = categoryId
         pg.totalPages = totalSize
-        // pageSize equals the total, so the whole category is one page.
+        // pageCount equals the total, so the whole category is one page.
         pg.pageCount = totalSize
         pg.offset = 0
         pg.pageNumber = 1
@@ -594,8 +594,8 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
                 }
             else -> episodeLoaded = false
         }
-        // The fetch runs only for a VodInfo2 whose flag stayed true. Examples are kind 1 with a
-        // negative episodeCount, or with no episode at index i1.
+        // The fetch runs only for a VodInfo2 whose flag stayed true. Examples are hasFiles 1 with a
+        // negative currentEpisode, or with no episode at index i1.
         if (episodeLoaded && o is VodInfo2) {
             c0.launch {
                 val seriesData = if (HttpUtils.currentTypeName() == "series") loadSeriesInfo(o) else loadVodInfo(o)
@@ -615,7 +615,7 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
         // Background loading waits while the download module is running.
         if (HttpDownloadModule.instance.isRunning) return
         var index = 0
-        // Queues at most 4 background requests per call, only for categories with status 0.
+        // Queues at most 4 background requests per call, only for categories with pageNumber 0.
         // History and favorites are marked loaded without a request.
         for (c in categories) {
             if (c.pageNumber == 0 && c.name != "SearchId") {
@@ -704,7 +704,7 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
     }
 
     fun updateCategoryFilms(category: ProgramList, films: List<VodInfo2>, offset: Int) {
-        // An update is accepted only with a positive pageSize and a status other than -1.
+        // An update is accepted only with a positive pageCount and a pageNumber other than -1.
         // Otherwise the stored category counts a failure.
         if (category.pageCount > 0 && category.pageNumber != -1) {
             val isHistory = category.name == "HistoryId"
@@ -820,7 +820,7 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
             return
         }
         val c = findCategory(category.name)
-        // After more than 20 failed updates the category is set to status -1.
+        // After more than 20 failed updates the category is set to pageNumber -1.
         if (c != null && ++c.rowCount > 20) {
             c.pageNumber = -1
         }
@@ -848,13 +848,13 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
             val matches = cache.values.filter { film ->
                 (film.originalTitle?.indexOf(keyword, 0, true) ?: -1) >= 0 && film.censored == 0
             }
-            // A plain search sorts matches by order and keeps at most 100.
+            // A plain search sorts matches by width (their list order) and keeps at most 100.
             val sorted = matches.sortedWith(compareBy<VodInfo2> { it.width })
             picked = sorted.subList(0, if (sorted.size < 100) sorted.size else limit)
         }
         result.addAll(picked)
         val category = ProgramList()
-        // pageSize 14 lets the result pass the acceptance check in updateCategoryFilms even when
+        // pageCount 14 lets the result pass the acceptance check in updateCategoryFilms even when
         // it is empty.
         category.pageCount = 14
         category.name = categoryId
