@@ -1,7 +1,10 @@
 package timeshift;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
+import android.util.Log;
+
+import com.calritor.tv.room.data.model.CreatedLink;
 import com.calritor.tv.room.data.model.epg.EpgChannelProgram;
 
 import app.programs.ChannelInfo;
@@ -28,14 +31,14 @@ public final class TimeShiftManager {
    public String channelId;
    public int timeShiftOffset;
    public List<EpgChannelProgram.Program> programs;
-   public final q_2<TimeShiftStatus> status;
+   public final MutableLiveData<TimeShiftStatus> status;
 
    /**
     * baseTime starts at today's local midnight and referenceTime at now.
     */
    public TimeShiftManager() {
       this.channelId = "";
-      this.status = new q_2<>();
+      this.status = new MutableLiveData<>();
       Calendar dt = Calendar.getInstance();
       truncateToDay(dt);
       this.baseTime = dt;
@@ -224,7 +227,7 @@ public final class TimeShiftManager {
     */
    public final boolean isExpired() {
       ChannelInfo channel = this.channel;
-      int archiveSeconds = channel.archiveHours * 3600;
+      int archiveSeconds = channel.index * 3600;
       Calendar instance = Calendar.getInstance();
       instance.setTimeInMillis(instance.getTimeInMillis() + (instance.get(13) - archiveSeconds) * 1000);
       return instance.getTimeInMillis() < this.baseTime.getTimeInMillis();
@@ -307,7 +310,7 @@ public final class TimeShiftManager {
       }
       ChannelInfo channel = this.channel;
       int position = 0;
-      if (channel != null && channel.utcQuery) {
+      if (channel != null && channel.isPaid) {
          // utc plus position, measured from the base midnight.
          return (int) (parseUtcPosition(url) - this.baseTime.getTimeInMillis() / 1000);
       }
@@ -321,7 +324,7 @@ public final class TimeShiftManager {
       Pattern pattern = Pattern.compile("([^/]*)\\.(?:mp[g,4]|ts)");
       List<String> fileGroups = findGroupValues(pattern, url);
       ChannelInfo info = this.channel;
-      boolean hasTimeInPath = info != null && (info.dvrRange || info.epochPath || info.wowzaDvr);
+      boolean hasTimeInPath = info != null && (info.dvrRange || info.isNew || info.wowzaDvr);
       // With no file name and no time in the path, the position falls back to the current minute
       // and second.
       if ((fileGroups == null || fileGroups.isEmpty()) && !hasTimeInPath) {
@@ -339,7 +342,7 @@ public final class TimeShiftManager {
       Calendar start;
       if (current.wowzaDvr) {
          start = parseWowzaStart(url);
-      } else if (current.epochPath) {
+      } else if (current.isNew) {
          start = parseEpochFromUrl(url);
       } else if (current.dvrRange) {
          start = parseRangeStart(url);
@@ -374,7 +377,7 @@ public final class TimeShiftManager {
          String start = wowzaStartString(instance);
          Pattern pattern = Pattern.compile("wowzadvrplayliststart=(\\d+)");
          result = pattern.matcher(this.url).replaceAll("wowzadvrplayliststart=" + start);
-      } else if (channel.epochPath) {
+      } else if (channel.isNew) {
          String start = epochHourString(instance);
          if (this.url.indexOf("/mpegts") != -1) {
             Pattern pattern = Pattern.compile("/(\\d{10})/");
@@ -387,7 +390,7 @@ public final class TimeShiftManager {
          String start = rangeStartString(instance);
          Pattern pattern = Pattern.compile("_dvr_range-(\\d+)");
          result = pattern.matcher(this.url).replaceAll("_dvr_range-" + start);
-      } else if (channel.utcQuery) {
+      } else if (channel.isPaid) {
          result = replaceUtc((int) (instance.getTimeInMillis() / 1000), this.url);
       } else if (channel.startDateQuery) {
          result = this.rewriteUrl((int) (instance.getTimeInMillis() / 1000), this.url);
@@ -402,7 +405,7 @@ public final class TimeShiftManager {
          }
       }
       // Query based archives carry the position themselves; the others get a trailing marker.
-      if (!this.channel.utcQuery && !this.channel.startDateQuery) {
+      if (!this.channel.isPaid && !this.channel.startDateQuery) {
          Pattern pattern = Pattern.compile("position:(\\d*)");
          List<String> groups = findGroupValues(pattern, result);
          if (groups == null || groups.isEmpty()) {
@@ -449,7 +452,7 @@ public final class TimeShiftManager {
     */
    public final boolean isInWindow(int seconds) {
       ChannelInfo channel = this.channel;
-      int archiveSeconds = channel.archiveHours * 3600;
+      int archiveSeconds = channel.index * 3600;
       Calendar start = Calendar.getInstance();
       start.setTimeInMillis(start.getTimeInMillis() + (start.get(13) - archiveSeconds) * 1000);
       start.clear(12);
@@ -532,12 +535,50 @@ public final class TimeShiftManager {
       ChannelInfo channel = this.channel;
       String chnId;
       // A missing channel or id is published as "".
-      if (channel == null || (chnId = channel.id) == null) {
+      if (channel == null || (chnId = channel.genreName) == null) {
          chnId = "";
       }
 
       TimeShiftStatus current = new TimeShiftStatus(id, chnId, this.timeShiftEnabled, this.availableFlag, this.commandSent, this.programStatusFlag);
-      this.status.k(current);
+      this.status.postValue(current);
+   }
+
+   /**
+    * A created time-shift link (EpgStalkerDataSource, on the main thread): its URL from "http" on
+    * becomes the session's. An answer for an older programme, or no link, changes nothing.
+    */
+   public final void onLinkCreated(int requestId, CreatedLink link) {
+      if (requestId != this.programId || link == null) {
+         return;
+      }
+      String str = link.getLinkInfo() != null ? link.getLinkInfo().getCmd() : null;
+      if (str != null) {
+         int index = str.indexOf("http");
+         if (index > 0) {
+            str = str.substring(index);
+         }
+         this.url = str;
+         Log.d("EpgStalkerDataSource", "timeShiftLink = ".concat(str));
+      }
+      this.commandSent = true;
+      this.publishStatus();
+   }
+
+   /**
+    * The channel's programmes for time shift (EpgStalkerDataSource, on the main thread). An answer
+    * for an older programme changes nothing; no programmes clear the list without publishing.
+    */
+   public final void onProgramsLoaded(int expectedId, EpgChannelProgram program) {
+      if (expectedId != this.programId) {
+         return;
+      }
+      if (program == null) {
+         this.programs = null;
+      } else {
+         this.programs = program.getData();
+         this.programStatusFlag = true;
+         this.publishStatus();
+      }
    }
 
    /** Returns the group values of the first match, with missing groups as empty strings, or null when nothing matches. */

@@ -2,7 +2,7 @@ package app.datasource
 
 import android.content.Context
 import android.icu.util.Calendar
-import app.programs.Channel
+import app.programs.ChannelInfo
 import app.programs.EpgEntry
 import com.calritor.tv.requestBuild.RequestBuild
 import com.calritor.tv.room.data.EpgDataSource
@@ -25,7 +25,7 @@ open abstract class AbstractEpgXmlDataSource(context: Context) :
     var loader: EpgEngine? = null
 
     override fun onInit() {
-        loader = EpgEngine(context, sourceName, config.defaultProtocol, scope)
+        loader = EpgEngine(context, sourceName, epgProtocol.protocol, scope)
         loader!!.open(null)
 
         scope.launch {
@@ -60,13 +60,13 @@ open abstract class AbstractEpgXmlDataSource(context: Context) :
             chs.size
             withContext(Dispatchers.Main) {
                 // The week list is built once. The day flagged as today is selected.
-                if (mEpgWeekCache.isEmpty()) {
+                if (pendingEpgRequests.isEmpty()) {
                     val weekList = buildWeekList()
-                    mEpgWeekCache.clear()
-                    mEpgWeekCache.addAll(weekList)
+                    pendingEpgRequests.clear()
+                    pendingEpgRequests.addAll(weekList)
                     for (data in weekList) {
                         if (data!!.today > 0) {
-                            selectDay(data.fMysql!!, true)
+                            postEpgRequest(data.fMysql!!, true)
                         }
                     }
                 }
@@ -82,7 +82,7 @@ open abstract class AbstractEpgXmlDataSource(context: Context) :
      * Engine status maps to the answer: no loader or status 0 gives 1, 5 gives 100, 6 gives -10, 1
      * gives 0, and anything else gives 1.
      */
-    override fun compareEpgDates(chnId: String, date: String?): Int {
+    override fun compareEpgDates(chnId: String, date: String): Int {
         val status: Int = if (loader != null) loader!!.getStatus() else 0
         if (status == 0) {
             return 1
@@ -101,8 +101,8 @@ open abstract class AbstractEpgXmlDataSource(context: Context) :
      * Returns null while the programmes are built in the background. The result then arrives
      * through postEpgUpdate and the cache, so a later call answers from memory.
      */
-    override fun getPrograms(params: EpgRepository.EpgQueryParams?):
-        List<EpgEntry?>? {
+    override fun getPrograms(params: EpgRepository.EpgQueryParams):
+        List<EpgEntry>? {
         if (loader == null) {
             return null
         }
@@ -112,7 +112,7 @@ open abstract class AbstractEpgXmlDataSource(context: Context) :
         val channelNameOrId = params.epgChannelId ?: ""
         var channelName = params.epgChannelName ?: ""
         //是否从内存中获取
-        val pgMap = mEpgProgramCache.get(channelId)
+        val pgMap = epgProgramCache.get(channelId)
         if (pgMap != null) {
             if (ctxId.isNullOrEmpty()) {
                 touchChannelCache(channelId)
@@ -154,7 +154,7 @@ open abstract class AbstractEpgXmlDataSource(context: Context) :
             val cacheItem = HashMap<String, List<EpgEntry>>()
 
             val st = System.currentTimeMillis()
-            val programList: MutableList<EpgProgrammeEntity?>? =
+            val programList: List<EpgProgrammeEntity?>? =
                 loader!!.getProgrammes(mch)
 
             val entries: MutableList<EpgEntry> = ArrayList<EpgEntry>()
@@ -164,14 +164,14 @@ open abstract class AbstractEpgXmlDataSource(context: Context) :
                     entrie = EpgEntry()
 
                     //赋值
-                    entrie.setSubtitle(channelId)
+                    entrie.subtitle = channelId
                     // Every entry gets the id plus "_" plus a fresh random long, so the value
                     // differs between entries and between calls.
-                    entrie.setChannelName(channelNameOrId + "_" + Random(System.nanoTime()).nextLong())
-                    entrie.setStartTime(entity!!.start)
-                    entrie.setEndTime(entity.end)
-                    entrie.setTitle(entity.title)
-                    entrie.setDescription(entity.desc)
+                    entrie.channelName = channelNameOrId + "_" + Random(System.nanoTime()).nextLong()
+                    entrie.startTime = entity!!.start
+                    entrie.endTime = entity.end
+                    entrie.title = entity.title
+                    entrie.description = entity.desc
 
                     entries.add(entrie)
                 }
@@ -181,7 +181,7 @@ open abstract class AbstractEpgXmlDataSource(context: Context) :
                 // next call builds the list again.
                 if ((loader!!.getStatus() == 5) || !entries.isEmpty()) {
                     cacheItem.put("list", entries)
-                    mEpgProgramCache.put(channelId, cacheItem)
+                    epgProgramCache.put(channelId, cacheItem)
                     postEpgUpdate(channelId, ctxId, null)
                 }
             }
@@ -190,24 +190,24 @@ open abstract class AbstractEpgXmlDataSource(context: Context) :
         return null
     }
 
-    override suspend fun loadEpgDay(scope: CoroutineScope?, chId: String?, day: String?) {
+    override suspend fun loadEpgDay(scope: CoroutineScope, chId: String, day: String) {
         if (loader != null) {
             loader!!.update()
         }
     }
 
-    override suspend fun loadEpgWeek(): List<EpgWeek.Data?>?{
+    override suspend fun loadEpgWeek(): List<EpgWeek.Data>?{
         return loadWeeks();
     }
 
-    override suspend fun refreshChannel(epgId: String?) {
+    override suspend fun refreshChannel(epgId: String) {
         if (loader != null) {
             loader!!.update()
         }
     }
 
     override fun clearCaches() {
-        this.mMaxEpgChIdCacheSize = 50
+        this.maxChIdCacheSize = 50
         if (loader != null) {
             loader!!.close()
         }
@@ -223,7 +223,7 @@ open abstract class AbstractEpgXmlDataSource(context: Context) :
         if (sn.length == 0) {
             return
         }
-        this.mMaxEpgChIdCacheSize = 50
+        this.maxChIdCacheSize = 50
 
         super<EpgDataSource>.start()
     }
@@ -260,7 +260,7 @@ open abstract class AbstractEpgXmlDataSource(context: Context) :
         }
 
         //是否从内存中获取
-        val pgMap = mEpgProgramCache.get(channelId)
+        val pgMap = epgProgramCache.get(channelId)
         if (pgMap != null) {
             if (ctxId.isNullOrEmpty()) {
                 touchChannelCache(channelId)
@@ -294,7 +294,7 @@ open abstract class AbstractEpgXmlDataSource(context: Context) :
 
         val mch: EpgChannelEntity = ch
 
-        val programList: MutableList<EpgProgrammeEntity?>? =
+        val programList: List<EpgProgrammeEntity?>? =
             engine.getProgrammes(mch)
 
         val entries: MutableList<EpgEntry> = ArrayList<EpgEntry>()
@@ -304,12 +304,12 @@ open abstract class AbstractEpgXmlDataSource(context: Context) :
                 entrie = EpgEntry()
 
                 //赋值
-                entrie.setSubtitle(channelId)
-                entrie.setChannelName(channelNameOrId + "_" + Random(System.nanoTime()).nextLong())
-                entrie.setStartTime(entity!!.start)
-                entrie.setEndTime(entity.end)
-                entrie.setTitle(entity.title)
-                entrie.setDescription(entity.desc)
+                entrie.subtitle = channelId
+                entrie.channelName = channelNameOrId + "_" + Random(System.nanoTime()).nextLong()
+                entrie.startTime = entity!!.start
+                entrie.endTime = entity.end
+                entrie.title = entity.title
+                entrie.description = entity.desc
 
                 entries.add(entrie)
             }
@@ -318,7 +318,7 @@ open abstract class AbstractEpgXmlDataSource(context: Context) :
         withContext<Unit>(Dispatchers.Main) {
             if ((engine.getStatus() == 5) || !entries.isEmpty()) {
                 cacheItem.put("list", entries)
-                mEpgProgramCache.put(channelId, cacheItem)
+                epgProgramCache.put(channelId, cacheItem)
                 postEpgUpdate(channelId, ctxId, null)
             }
         }
@@ -330,8 +330,8 @@ open abstract class AbstractEpgXmlDataSource(context: Context) :
      * The engine is updated on every call, but the week list is rebuilt only while the cache is
      * empty.
      */
-    suspend fun loadWeeks(): List<EpgWeek.Data?>? {
-        var weekList = mEpgWeekCache
+    suspend fun loadWeeks(): List<EpgWeek.Data>? {
+        var weekList = pendingEpgRequests
 
         if (loader != null) {
             loader!!.update()
@@ -340,7 +340,7 @@ open abstract class AbstractEpgXmlDataSource(context: Context) :
         if (weekList!!.isEmpty()) {
             val weekList2 = buildWeekList()
 
-            weekList = mEpgWeekCache
+            weekList = pendingEpgRequests
             weekList!!.clear()
             weekList.addAll(weekList2)
         }
@@ -348,7 +348,7 @@ open abstract class AbstractEpgXmlDataSource(context: Context) :
         return weekList
     }
 
-    suspend fun getProgramList(f2Config: Channel?):
+    suspend fun getProgramList(f2Config: ChannelInfo?):
         MutableList<EpgChannelProgram.Program?>? {
         if (loader == null) {
             return null
@@ -357,9 +357,9 @@ open abstract class AbstractEpgXmlDataSource(context: Context) :
         val params = EpgRepository.EpgQueryParams()
         // channelName2 is used when present, otherwise genreName. The same value serves as both
         // the cache key and the engine channel id.
-        params.setChId(f2Config!!.channelName2 ?: f2Config.genreName)
-        params.setEpgChannelId(params.getChId())
-        params.setEpgChannelName(f2Config.playUrl ?: "")
+        params.chId = f2Config!!.channelName2 ?: f2Config.genreName
+        params.epgChannelId = params.chId
+        params.epgChannelName = f2Config.playUrl ?: ""
 
         val programList = getEpgListWait(params)
         if (programList == null) {
@@ -395,8 +395,8 @@ open abstract class AbstractEpgXmlDataSource(context: Context) :
      * When the source reports a nonzero start and stop, given in seconds and multiplied by 1000,
      * that range is used instead.
      */
-    fun buildWeekList(): ArrayList<EpgWeek.Data?> {
-        val list: ArrayList<EpgWeek.Data?> = ArrayList<EpgWeek.Data?>()
+    fun buildWeekList(): ArrayList<EpgWeek.Data> {
+        val list: ArrayList<EpgWeek.Data> = ArrayList<EpgWeek.Data>()
         val today = Calendar.getInstance()
         val w = Calendar.getInstance()
         val w2 = Calendar.getInstance()

@@ -14,8 +14,8 @@ suspend fun EpgFetchCoroutine(
     // pastDayRange and returns, and any other type sends nothing.
     if(isLive){
         val todayNap = when (request.type) {
-            com.calritor.tv.room.network.EpgRepository.EpgQueryType.TODAY -> 1
-            com.calritor.tv.room.network.EpgRepository.EpgQueryType.SWITCH -> 2
+            com.calritor.tv.room.network.EpgRepository.EpgRequestType.REQ_EPG_DAY -> 1
+            com.calritor.tv.room.network.EpgRepository.EpgRequestType.REQ_EPG_SHORT -> 2
             else -> 0
         }
 

@@ -1,7 +1,5 @@
 package app.datasource;
 
-import network.http.PlayModeFormatter;
-
 public final class EpgProtocol {
 
     public ProtocolType protocol;
@@ -29,7 +27,7 @@ public final class EpgProtocol {
             return false;
         }
         EpgProtocol epgProtocol = (EpgProtocol) other;
-        return this.protocol == epgProtocol.protocol && j4.i_2.a(this.extendData, epgProtocol.extendData);
+        return this.protocol == epgProtocol.protocol && kotlin.jvm.internal.Intrinsics.areEqual(this.extendData, epgProtocol.extendData);
     }
 
     @Override
@@ -44,6 +42,6 @@ public final class EpgProtocol {
         StringBuilder sb = new StringBuilder("EpgProtocol(protocol=");
         sb.append(this.protocol);
         sb.append(", extendData=");
-        return PlayModeFormatter.appendAndBuild(sb, this.extendData, ')');
+        return sb.append(this.extendData).append(')').toString();
     }
 }

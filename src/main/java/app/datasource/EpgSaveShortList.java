@@ -9,8 +9,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-import androidx.appcompat.widget.l_2;
-
 import app.programs.EpgEntry;
 import com.calritor.tv.room.data.EpgDataSource;
 
@@ -18,7 +16,7 @@ import com.calritor.tv.room.data.EpgDataSource;
  * Coroutine body that stores a channel's short EPG list in the source's epgCurrentCache.
  */
 @DebugMetadata(c = "com.calritor.tv.room.data.EpgDataSource$setShortEpgList$2", f = "EpgDataSource.kt", l = {}, m = "invokeSuspend")
-public final class EpgSaveShortList extends SuspendLambda implements Function2 {
+public final class EpgSaveShortList extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
     public final EpgDataSource source;
     public final String channelId;
@@ -38,17 +36,17 @@ public final class EpgSaveShortList extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object completion) {
-        return ((EpgSaveShortList) (Object) create((CoroutineScope) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope obj, Continuation<? super Unit> completion) {
+        return ((EpgSaveShortList) (Object) create(obj, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        l_2.f0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         EpgDataSource epgDataSource = source;
         // The list is put under the channel id as given. An empty or null list is stored the same
         // way as any other.
-        epgDataSource.epgCurrentCache.put(channelId, entries);
+        epgDataSource.getEpgCurrentCache().put(channelId, entries);
         return Unit.INSTANCE;
     }
 }

@@ -36,9 +36,9 @@ class EpgStalkerDataSource(context: Context) : EpgDataSource(context) {
      */
     override fun compareEpgDates(chnId: String, date: String): Int {
         var count = 0
-        if (epgDayStatus.containsKey(chnId)) {
+        if (epgCountCache.containsKey(chnId)) {
             // A channel with no entry for this date reports 0.
-            count = epgDayStatus[chnId]!![date] ?: 0
+            count = epgCountCache[chnId]!![date] ?: 0
         }
         return count
     }
@@ -101,7 +101,7 @@ class EpgStalkerDataSource(context: Context) : EpgDataSource(context) {
         }
 
         // 保存该频道、该日的全天数据，并标记完成
-        saveEpgList(chnId, date, resList)
+        setEpgList(chnId, date, resList)
         SetEpgDayStatus(chnId, date, 100)
     }
 
@@ -123,11 +123,11 @@ class EpgStalkerDataSource(context: Context) : EpgDataSource(context) {
         }
 
         // 检查该频道的请求是否处于拦截状态
-        val blockState = globalShortEpgBlockList[chnId]
+        val blockState = requestBlockStates[chnId]
         // A channel is skipped only while all three conditions hold. Once blockTime passes, one
         // request goes through, but count is not reset until a success, so another failure blocks
         // again at once.
-        if (blockState != null && blockState.count >= RETRY_COUNT && blockState.blockTime >= System.currentTimeMillis()) {
+        if (blockState != null && blockState.count >= maxRetries && blockState.expiration >= System.currentTimeMillis()) {
             Log.i("EpgDataSource", "checkShortEpgRequestBlock chnId=$chnId, blockState=$blockState")
             // 已超过重试次数且未到期，跳过本次请求
             return
@@ -138,20 +138,20 @@ class EpgStalkerDataSource(context: Context) : EpgDataSource(context) {
         // 请求出错则记录状态并设置拦截
         if (rsp == null) {
             // This is the expiry time of the block, not the current time.
-            val nowTime = System.currentTimeMillis() + RESET_BLOCK_TIME
-            val blockState0 = globalShortEpgBlockList[chnId] ?: EpgDataSource.RequestBlockState(nowTime)
+            val nowTime = System.currentTimeMillis() + cacheExpiryMs
+            val blockState0 = requestBlockStates[chnId] ?: EpgDataSource.RequestBlockState(expiration = nowTime)
             blockState0.count++
-            blockState0.blockTime = nowTime
-            globalShortEpgBlockList[chnId] = blockState0
+            blockState0.expiration = nowTime
+            requestBlockStates[chnId] = blockState0
 
             Log.i("EpgDataSource", "setShortEpgRequestBlock chnId=$chnId, blockState=${blockState0}")
             return
         }
         // 请求成功，移除该频道的拦截项
-        globalShortEpgBlockList.remove(chnId)
+        requestBlockStates.remove(chnId)
 
         // 将返回的数据转为实体列表
-        val resList = mutableListOf<EpgEntry>()
+        val resList = arrayListOf<EpgEntry>()
         rsp.data?.forEach { resList.add(convertProgram(it)) }
 
         // 若没有返回任何数据，构造一条 24 小时的占位实体
@@ -215,7 +215,7 @@ class EpgStalkerDataSource(context: Context) : EpgDataSource(context) {
     suspend fun SetEpgDayStatus(chnId: String, date: String, count: Int) {
         // All writes to epgDayStatus go through the main thread.
         withContext(Dispatchers.Main) {
-            epgDayStatus.getOrPut(chnId) { HashMap() }[date] = count
+            epgCountCache.getOrPut(chnId) { HashMap() }[date] = count
         }
     }
 
@@ -237,13 +237,13 @@ class EpgStalkerDataSource(context: Context) : EpgDataSource(context) {
                 // For example, "12_345" becomes 12345. A null id or any other non-digit character
                 // throws.
                 id = program.id!!.replace("_", "").toLong()
-                channelHmId = program.id
+                channelName = program.id
                 title = program.name
-                subTitle = program.chId
-                desc = program.descr
+                subtitle = program.chId
+                description = program.descr
                 startTime = dateFormat.parse(program.time!!)!!.time
                 endTime = dateFormat.parse(program.timeTo!!)!!.time
-                hasArchive = program.markArchive > 0 // 标记该节目是否可回看
+                isFavorite = program.markArchive > 0 // 标记该节目是否可回看
             }
         }
     }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 
 /** Body of the coroutine launched by loadEpgWeek: fetches the week and stores it on the main thread. */
 internal suspend fun EpgDataSource.loadEpgWeekAndSave() {
-    val result = fetchEpgWeek()
+    val result = loadEpgWeek()
     withContext(Dispatchers.Main) {
         // A null fetch keeps the previous pending requests and posts nothing.
         val incoming = result ?: return@withContext

@@ -1,15 +1,14 @@
 package app.datasource
 
 import com.calritor.tv.room.data.EpgDataSource
-import com.calritor.tv.room.network.EpgRequest.EpgRequestHandle
+import com.calritor.tv.room.network.EpgRepository.EpgRequestType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class RequestEpgHandleCoroutine(
-    private val source: EpgDataSource) {
+    private val source: EpgDataSource) : suspend (CoroutineScope) -> Unit {
 
-    context(scope: CoroutineScope)
-    suspend operator fun invoke() {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         with(source) {
             // Each task is launched without joining, so invoke returns before the loads finish.
             // Unlisted types are ignored.
@@ -17,9 +16,9 @@ class RequestEpgHandleCoroutine(
                 when (task.type) {
                     // Tasks with a null day are skipped. `this` is the launched child's scope, not
                     // scope.
-                    EpgRequestHandle.FETCH_LIST    -> task.day?.let { day -> scope.launch { loadEpgDay(this, task.chId, day) } }
-                    EpgRequestHandle.FETCH_PROGRAM -> task.day?.let { day -> scope.launch { loadEpgDay(this, task.chId, day) } }
-                    EpgRequestHandle.SYNC_FLAG     -> scope.launch { refreshChannel(task.chId) }
+                    EpgRequestType.REQ_EPG_DAY   -> task.day?.let { day -> scope.launch { loadEpgDay(this, task.chId, day) } }
+                    EpgRequestType.REQ_EPG_PAGE  -> task.day?.let { day -> scope.launch { loadEpgDay(this, task.chId, day) } }
+                    EpgRequestType.REQ_EPG_SHORT -> scope.launch { refreshChannel(task.chId) }
                     else -> {
                     }
                 }

@@ -6,6 +6,6 @@ public final class StringComparator<T> implements Comparator {
     @Override // java.util.Comparator
     public final int compare(Object t, Object t2) {
         // Both arguments must be Strings; any other type fails the cast.
-        return androidx.appcompat.widget.l_2.v((String) t, (String) t2);
+        return kotlin.comparisons.ComparisonsKt.compareValues((String) t, (String) t2);
     }
 }

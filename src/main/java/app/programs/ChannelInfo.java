@@ -37,6 +37,10 @@ public final class ChannelInfo {
     public boolean isPaid;
     public String genreId;
     public int count;
+    /** Archive URL forms that TimeShiftManager rewrites besides ?utc= (isPaid) and -epoch- (isNew). */
+    public boolean startDateQuery;
+    public boolean dvrRange;
+    public boolean wowzaDvr;
 
     public static final class TextParser {
         // Returns the trimmed second part of the split text, or the whole trimmed text if it does not split.

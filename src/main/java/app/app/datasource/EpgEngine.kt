@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
 import retrofit2.Call
-import retrofit.coroutines.Callback
+import retrofit2.Callback
 import retrofit2.Response
 
 class EpgEngine(
@@ -255,7 +255,7 @@ class EpgEngine(
             var root = RequestBuild._epgSourceGet(sourceId)
             if (root == null) {
                 root = EpgSourceEntity()
-                root.id = sourceId
+                root.id = sourceId.toLong()
                 root.source = url
                 root.modify = 0
                 sourceEntity = root

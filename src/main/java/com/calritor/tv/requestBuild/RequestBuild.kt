@@ -432,13 +432,13 @@ object RequestBuild {
 
     external fun _epgSourceSet(sourceId:Int, obj: EpgSourceEntity):Int
 
-    external fun _epgSourceGet(sourceId:Int):EpgSourceEntity
+    external fun _epgSourceGet(sourceId:Int):EpgSourceEntity?
 
     external fun _epgParseStart(sourceId:Int, savePath:String):Int
 
     external fun _epgParseStop(sourceId:Int):Int
 
-    external fun _epgChannelGet(sourceId:Int, offset:Int, limit:String?):Array<EpgChannelEntity>
+    external fun _epgChannelGet(sourceId:Int, offset:Int, limit:String?):Array<EpgChannelEntity>?
 
-    external fun _epgProgramsGet(chId:Int, dateString:String):Array<EpgProgrammeEntity>
+    external fun _epgProgramsGet(chId:Int, dateString:String):Array<EpgProgrammeEntity>?
 }

@@ -3,6 +3,7 @@ package com.calritor.tv.room.data
 import android.annotation.SuppressLint
 import android.content.Context
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import app.datasource.AbstractEpgXmlDataSource
 import timeshift.TimeShiftManager
 import java.net.URLEncoder
@@ -53,17 +54,19 @@ class ArchiveEpgDataSource(context: Context) : AbstractEpgXmlDataSource(context)
         }
 
         if (channel.label != null) {
-            val obj = Gson().fromJson(channel.label, ExtInfo::class.java)
+            // the channel's M3U extras (LiveM3uDataSource.ExtInfo as JSON): "extInfo" and "headers"
+            val obj: Map<String, Map<String, String>> =
+                Gson().fromJson(channel.label, object : TypeToken<Map<String, Map<String, String>>>() {}.type)
 
             // Prefer archiveSource
-            val extInfoMap = obj.extInfo
+            val extInfoMap = obj["extInfo"]
             if (extInfoMap != null && extInfoMap.containsKey("archiveSource")) {
                 manager.url = extInfoMap["archiveSource"]
                 manager.commandSent = true
             }
 
             // Append headers
-            val headersMap = obj.headers
+            val headersMap = obj["headers"] ?: emptyMap()
             // Headers go on as JSON, URL-encoded inside header="...", and only once commandSent is
             // set.
             if (headersMap.isNotEmpty() && manager.commandSent) {

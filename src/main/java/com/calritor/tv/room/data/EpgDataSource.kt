@@ -7,7 +7,7 @@ import app.datasource.DataSourceStatus
 import app.datasource.EpgDelayHandleContinuation
 import app.datasource.EpgProtocol
 import app.datasource.EpgSaveShortList
-import app.datasource.LoadEpgWeekContinuation
+import app.datasource.loadEpgWeekAndSave
 import app.datasource.ProtocolType
 import app.datasource.RequestEpgHandleCoroutine
 import app.datasource.StringComparator
@@ -15,6 +15,7 @@ import app.programs.EpgEntry
 import com.calritor.tv.room.data.model.epg.EpgWeek
 import com.calritor.tv.room.network.EpgRepository
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import java.net.URLEncoder
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -39,7 +40,7 @@ abstract class EpgDataSource(val context: Context) {
     val epgProtocol = EpgProtocol()
     val initStateLiveData: MutableLiveData<DataSourceStatus> = MutableLiveData()
     val epgUpdates = MutableLiveData<DataStatus?>()
-    val pendingEpgRequests = ArrayList<Any>()
+    val pendingEpgRequests = ArrayList<EpgWeek.Data>()
     val epgProgramUpdates = MutableLiveData<DataStatus?>()
     val epgProgramCache: HashMap<String, HashMap<String, List<EpgEntry>>> = HashMap()
     val epgCountCache: HashMap<String, HashMap<String, Int>> = HashMap()
@@ -58,11 +59,11 @@ abstract class EpgDataSource(val context: Context) {
     /**
      * Rendezvous channel: send suspends until a receiver takes the value.
      */
-    val epgRequestChannel = Channel<Any>()
+    val futureDayRange = Channel<EpgRepository.EpgQueryParams>()
     /**
      * Conflated: only the latest unreceived event is kept.
      */
-    val epgEventChannel = Channel<Any>(Channel.CONFLATED)
+    val pastDayRange = Channel<EpgRepository.EpgQueryParams>(Channel.CONFLATED)
 
     var scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     var weekRefreshJob: Job? = null
@@ -74,7 +75,7 @@ abstract class EpgDataSource(val context: Context) {
     // ============================================ epg day
     abstract suspend fun loadEpgDay(scope: CoroutineScope, chId: String, day: String)
 
-    object Utils {
+    companion object Utils {
         /**
          * Сдвигает дату в формате yyyy-MM-dd на день назад или вперёд.
          */
@@ -126,7 +127,7 @@ abstract class EpgDataSource(val context: Context) {
             }
             val list = ArrayList<EpgEntry>()
             val keys: Set<String> = epgProgramCache[chId]!!.keys
-            keys.sortedWith(StringComparator()).forEach { date ->
+            keys.sortedWith(StringComparator<String>()).forEach { date ->
                 epgProgramCache[chId]!![date]?.let { list.addAll(it) }
             }
             if (list.isNotEmpty())
@@ -236,7 +237,7 @@ abstract class EpgDataSource(val context: Context) {
     /**
      * Загружает список программ передач в недельном диапазоне.
      */
-    abstract suspend fun loadEpgWeek(): List<EpgWeek.Data>
+    abstract suspend fun loadEpgWeek(): List<EpgWeek.Data>?
 
     abstract suspend fun refreshChannel(channelStreamID: String)
 
@@ -269,16 +270,18 @@ abstract class EpgDataSource(val context: Context) {
             }
 
             // Custom external url logic
-            afterChannel.label1?.let {
-                val urlExtras = Gson().fromJson(it, LiveM3uDataSource.UrlExtras::class.java)
-                urlExtras.extInfo?.let { extInfo ->
+            afterChannel.label?.let {
+                // the channel's M3U extras (LiveM3uDataSource.ExtInfo as JSON): "headers" and "extInfo"
+                val urlExtras: Map<String, Map<String, String>> =
+                    Gson().fromJson(it, object : TypeToken<Map<String, Map<String, String>>>() {}.type)
+                urlExtras["extInfo"]?.let { extInfo ->
                     if (extInfo.containsKey("archiveSource")) {
                         // archiveSource replaces any url set by the branches above.
                         timeShiftManager.url = extInfo["archiveSource"]
                         timeShiftManager.commandSent = true
                     }
                 }
-                urlExtras.headers.let { headers ->
+                (urlExtras["headers"] ?: emptyMap()).let { headers ->
                     if (headers.isNotEmpty() && timeShiftManager.commandSent) {
                         val headersResult = Gson().toJson(headers)
                         timeShiftManager.url += " header=\"${URLEncoder.encode(headersResult, Charsets.UTF_8.name())}\""
@@ -326,7 +329,7 @@ abstract class EpgDataSource(val context: Context) {
      */
     suspend fun saveProgramList(channelStreamID: String, programs: ArrayList<EpgEntry>) {
         programs.size
-        withContext(Dispatchers.Main, EpgSaveShortList(this, channelStreamID, programs))
+        withContext(Dispatchers.Main, EpgSaveShortList(this, channelStreamID, programs, null) as suspend CoroutineScope.() -> Unit)
         postEpgUpdate(channelStreamID, null, null)
     }
 
@@ -365,7 +368,7 @@ abstract class EpgDataSource(val context: Context) {
         onInit()
         // This job is not stored, so it cannot be cancelled on its own. Only scope cancellation
         // stops it.
-        scope.launch(block = LoadEpgWeekContinuation(this))
+        scope.launch { loadEpgWeekAndSave() }
         // Cancels earlier loops so repeated start() calls do not run duplicates.
         if (dayRefreshJob?.isActive == true)
             dayRefreshJob!!.cancel()
