@@ -137,4 +137,41 @@ class DataRepository(
         fun buildServerUrl(endPoint: String, test: Boolean): String =
             HttpCmd.buildRequestUrl(endPoint, if (test) mapOf("test" to "1") else null)
     }
+
+    // epg data
+    /** The EPG source of the account being played: a Stalker portal's, an XMLTV (Xtream, M3U) or none. */
+    lateinit var epgDataSource: EpgDataSource
+
+    /** The days the EPG offers (today flagged), once its week has loaded. */
+    fun getWeek(): List<com.calritor.tv.room.data.model.epg.EpgWeek.Data>? = epgDataSource.pendingEpgRequests
+
+    /**
+     * The programmes the EPG source holds for the query (the short list: the coming ones). What it
+     * lacks is asked for in the background (for a day, with requireAll, the days either side too)
+     * and is announced through epgProgramUpdates.
+     */
+    fun getPrograms(params: com.calritor.tv.room.network.EpgRepository.EpgQueryParams, requireAll: Boolean): List<app.programs.EpgEntry>? {
+        val source = epgDataSource
+        val short = params.type == com.calritor.tv.room.network.EpgRepository.EpgRequestType.REQ_EPG_SHORT
+        val list = if (short) source.getCurrentPrograms(params.chId) else source.getPrograms(params)
+        val day = params.day
+        // a day is asked for once (its state stays 0 until then); anything else while it is missing
+        val send = kotlin.jvm.internal.Ref.BooleanRef()
+        send.element = if (day != null) source.compareEpgDates(params.chId, day) == 0 else list == null
+        val before = kotlin.jvm.internal.Ref.ObjectRef<com.calritor.tv.room.network.EpgRepository.EpgQueryParams>()
+        val after = kotlin.jvm.internal.Ref.ObjectRef<com.calritor.tv.room.network.EpgRepository.EpgQueryParams>()
+        if (day != null && requireAll) {
+            for ((ref, backward) in listOf(before to true, after to false)) {
+                val other = EpgDataSource.shiftDate(day, backward)
+                if (source.compareEpgDates(params.chId, other) == 0) ref.element = com.calritor.tv.room.network.EpgRepository.EpgQueryParams().also {
+                    it.type = params.type; it.chId = params.chId; it.epgChannelId = params.epgChannelId
+                    it.epgChannelName = params.epgChannelName; it.day = other
+                }
+            }
+        }
+        if (send.element || before.element != null || after.element != null) {
+            source.scope.launch { app.datasource.EpgFetchCoroutine(short, params, send, source, before, after) }
+        }
+        return list
+    }
 }
