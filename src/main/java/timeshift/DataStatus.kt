@@ -6,13 +6,16 @@ package timeshift
  * list was rebuilt.
  */
 class DataStatus {
-    enum class Type { GENRE_CHANGED, CHANNELS_CHANGED, CHANNELS_LOADED, CHANNELS_RESET, UPDATE_CHANNEL_ALL, UPDATE_VOD_ITEM_DATA }
+    enum class Type { GENRE_CHANGED, CHANNELS_CHANGED, CHANNELS_LOADED, CHANNELS_RESET, UPDATE_CHANNEL_ALL, UPDATE_VOD_ITEM_DATA, UPDATE_EPG_DAY, UPDATE_EPG_SHORT, UPDATE_EPG_WEEK }
 
     /** Items start until start + count of the genre's list of total items ("" is the genre list). */
     class ChannelPage(@JvmField val genreId: String, @JvmField val start: Int, @JvmField val count: Int, @JvmField val total: Int)
 
     /** Children [start, start + count) of a film, season or episode (data) came in (UPDATE_VOD_ITEM_DATA). */
     class ItemUpdateData(@JvmField val start: Int, @JvmField val count: Int, @JvmField val data: Any)
+
+    /** New programmes of a channel: for one day (day), or the short list when day is "" (UPDATE_EPG_*). */
+    class EpgDayList(val channelKey: String, val day: String, val extra: Any?)
 
     @JvmField var type: Type? = null
     @JvmField var data: Any? = null

@@ -4,10 +4,12 @@ public enum LoadState {
     INIT,
     START,
     STARTED,
+    CATEGORY,
     /**
      * Set once channel loading has finished building the genre lists.
      */
     READY,
+    COMPLETE,
 
     // 重置
     RESET,
@@ -15,6 +17,7 @@ public enum LoadState {
     // 停止
     STOP,
 
-    ERROR
+    ERROR,
+    ASSERT_FAILURE
 
 }

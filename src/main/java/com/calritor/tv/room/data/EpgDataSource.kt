@@ -3,11 +3,11 @@ package com.calritor.tv.room.data
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import app.datasource.DataSourceStatus
+import app.datasource.LoadState
 import app.datasource.EpgDelayHandleContinuation
 import app.datasource.EpgProtocol
 import app.datasource.EpgSaveShortList
-import app.datasource.LoadEpgWeekContinuation
+import app.datasource.loadEpgWeekAndSave
 import app.datasource.ProtocolType
 import app.datasource.RequestEpgHandleCoroutine
 import app.datasource.StringComparator
@@ -15,6 +15,7 @@ import app.programs.EpgEntry
 import com.calritor.tv.room.data.model.epg.EpgWeek
 import com.calritor.tv.room.network.EpgRepository
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import java.net.URLEncoder
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -37,9 +38,9 @@ abstract class EpgDataSource(val context: Context) {
     }
 
     val epgProtocol = EpgProtocol()
-    val initStateLiveData: MutableLiveData<DataSourceStatus> = MutableLiveData()
+    val initStateLiveData: MutableLiveData<LoadState> = MutableLiveData()
     val epgUpdates = MutableLiveData<DataStatus?>()
-    val pendingEpgRequests = ArrayList<Any>()
+    val pendingEpgRequests = ArrayList<EpgWeek.Data>()
     val epgProgramUpdates = MutableLiveData<DataStatus?>()
     val epgProgramCache: HashMap<String, HashMap<String, List<EpgEntry>>> = HashMap()
     val epgCountCache: HashMap<String, HashMap<String, Int>> = HashMap()
@@ -58,11 +59,11 @@ abstract class EpgDataSource(val context: Context) {
     /**
      * Rendezvous channel: send suspends until a receiver takes the value.
      */
-    val epgRequestChannel = Channel<Any>()
+    val futureDayRange = Channel<EpgRepository.EpgQueryParams>()
     /**
      * Conflated: only the latest unreceived event is kept.
      */
-    val epgEventChannel = Channel<Any>(Channel.CONFLATED)
+    val pastDayRange = Channel<EpgRepository.EpgQueryParams>(Channel.CONFLATED)
 
     var scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     var weekRefreshJob: Job? = null
@@ -74,7 +75,7 @@ abstract class EpgDataSource(val context: Context) {
     // ============================================ epg day
     abstract suspend fun loadEpgDay(scope: CoroutineScope, chId: String, day: String)
 
-    object Utils {
+    companion object Utils {
         /**
          * Сдвигает дату в формате yyyy-MM-dd на день назад или вперёд.
          */
@@ -126,7 +127,7 @@ abstract class EpgDataSource(val context: Context) {
             }
             val list = ArrayList<EpgEntry>()
             val keys: Set<String> = epgProgramCache[chId]!!.keys
-            keys.sortedWith(StringComparator()).forEach { date ->
+            keys.sortedWith(StringComparator<String>()).forEach { date ->
                 epgProgramCache[chId]!![date]?.let { list.addAll(it) }
             }
             if (list.isNotEmpty())
@@ -236,7 +237,7 @@ abstract class EpgDataSource(val context: Context) {
     /**
      * Загружает список программ передач в недельном диапазоне.
      */
-    abstract suspend fun loadEpgWeek(): List<EpgWeek.Data>
+    abstract suspend fun loadEpgWeek(): List<EpgWeek.Data>?
 
     abstract suspend fun refreshChannel(channelStreamID: String)
 
@@ -269,16 +270,18 @@ abstract class EpgDataSource(val context: Context) {
             }
 
             // Custom external url logic
-            afterChannel.label1?.let {
-                val urlExtras = Gson().fromJson(it, LiveM3uDataSource.UrlExtras::class.java)
-                urlExtras.extInfo?.let { extInfo ->
+            afterChannel.label?.let {
+                // the channel's M3U extras (LiveM3uDataSource.ExtInfo as JSON): "headers" and "extInfo"
+                val urlExtras: Map<String, Map<String, String>> =
+                    Gson().fromJson(it, object : TypeToken<Map<String, Map<String, String>>>() {}.type)
+                urlExtras["extInfo"]?.let { extInfo ->
                     if (extInfo.containsKey("archiveSource")) {
                         // archiveSource replaces any url set by the branches above.
                         timeShiftManager.url = extInfo["archiveSource"]
                         timeShiftManager.commandSent = true
                     }
                 }
-                urlExtras.headers.let { headers ->
+                (urlExtras["headers"] ?: emptyMap()).let { headers ->
                     if (headers.isNotEmpty() && timeShiftManager.commandSent) {
                         val headersResult = Gson().toJson(headers)
                         timeShiftManager.url += " header=\"${URLEncoder.encode(headersResult, Charsets.UTF_8.name())}\""
@@ -309,12 +312,12 @@ abstract class EpgDataSource(val context: Context) {
         val epgDayList = DataStatus()
         if (date != null) {
             with(epgDayList) {
-                type = DataStatus.DataStatusType.UPDATE_EPG_DAY
+                type = DataStatus.Type.UPDATE_EPG_DAY
                 data = DataStatus.EpgDayList(channelStreamID, date, days)
             }
         } else {
             with(epgDayList) {
-                type = DataStatus.DataStatusType.UPDATE_EPG_SHORT
+                type = DataStatus.Type.UPDATE_EPG_SHORT
                 data = DataStatus.EpgDayList(channelStreamID, "", days)
             }
         }
@@ -326,7 +329,7 @@ abstract class EpgDataSource(val context: Context) {
      */
     suspend fun saveProgramList(channelStreamID: String, programs: ArrayList<EpgEntry>) {
         programs.size
-        withContext(Dispatchers.Main, EpgSaveShortList(this, channelStreamID, programs))
+        withContext(Dispatchers.Main, EpgSaveShortList(this, channelStreamID, programs, null) as suspend CoroutineScope.() -> Unit)
         postEpgUpdate(channelStreamID, null, null)
     }
 
@@ -361,11 +364,11 @@ abstract class EpgDataSource(val context: Context) {
         }
         with(epgChIdCache) { clear() }
         // Setting LiveData.value requires the main thread, so start() must run there.
-        initStateLiveData.value = DataSourceStatus.INIT
+        initStateLiveData.value = LoadState.INIT
         onInit()
         // This job is not stored, so it cannot be cancelled on its own. Only scope cancellation
         // stops it.
-        scope.launch(block = LoadEpgWeekContinuation(this))
+        scope.launch { loadEpgWeekAndSave() }
         // Cancels earlier loops so repeated start() calls do not run duplicates.
         if (dayRefreshJob?.isActive == true)
             dayRefreshJob!!.cancel()
@@ -378,10 +381,10 @@ abstract class EpgDataSource(val context: Context) {
     fun postEpgRequest(channelStreamID: String, isDay: Boolean) {
         val epgActionRequest = DataStatus()
         if (isDay) {
-            epgActionRequest.type = DataStatus.DataStatusType.UPDATE_EPG_DAY
+            epgActionRequest.type = DataStatus.Type.UPDATE_EPG_DAY
             epgActionRequest.data = channelStreamID
         } else {
-            epgActionRequest.type = DataStatus.DataStatusType.UPDATE_EPG_WEEK
+            epgActionRequest.type = DataStatus.Type.UPDATE_EPG_WEEK
             epgActionRequest.data = channelStreamID
         }
         epgUpdates.postValue(epgActionRequest)
