@@ -1,6 +1,5 @@
 package app.dialog
 
-import android.app.Application
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -8,12 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import androidx.appcompat.widget.l_2
-import app.adapter.ConfigItem
 import app.adapter.PortalAdapter
+import app.adapter.ConfigItem
 import app.base.BaseDialogFragment
 import com.calritor.onlinetv1.R
 import com.calritor.tvrecyclerview.VerticalGridView
+import dagger.android.support.AndroidSupportInjection
 import com.google.android.material.imageview.ShapeableImageView
 
 class PortalFragment(
@@ -34,7 +33,7 @@ class PortalFragment(
         super.onActivityCreated(savedInstanceState)
         titleView.setText(title)
         configGrid.setWillNotDraw(false)
-        configGrid.setChoiceFlags(true, true)
+        configGrid.setFocusOutAllowed(true, true)
         configGrid.setItemSpacing(1)
         val adapter = PortalAdapter(items)
         configGrid.adapter = adapter
@@ -46,12 +45,12 @@ class PortalFragment(
             val headerItem = adapter.findHeaderItem(targetId)
             // For a radio-box header, the stored selection is moved into the grid's focus.
             if (headerItem != null && headerItem.type == 6) {
-                val radioExtended = headerItem.data as ConfigItem.RadioBoxExtendData
-                // selectedIndex is one below the row's index. For example, selectedIndex 2 matches
+                val radioExtended = headerItem.extra as ConfigItem.RadioBoxExtendData
+                // selected is one below the row's position. For example, selected 2 matches
                 // the row with index 3 and the same id as the header.
-                val selectedValue: Int = radioExtended.selectedIndex + 1
+                val selectedValue: Int = radioExtended.selected + 1
                 for ((position, itemModel) in adapter.items.withIndex()) {
-                    if (targetId == itemModel.id && itemModel.index == selectedValue) {
+                    if (targetId == itemModel.id && itemModel.position == selectedValue) {
                         targetIndex = position
                         break
                     }
@@ -67,8 +66,7 @@ class PortalFragment(
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val application: Application = requireActivity().getApplication()
-        l_2.a0(application, this)
+        AndroidSupportInjection.inject(this)
         // Has to run in onCreate, before the dialog and its view are built, for the style to
         // apply.
         setStyle(0, R.style.Theme_Stalker_Background)

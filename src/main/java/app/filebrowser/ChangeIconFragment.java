@@ -10,18 +10,18 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.x0_2;
+import androidx.core.content.ContextCompat;
 import androidx.leanback.widget.VerticalGridView;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.s_2;
 
 import app.datasource.ImageDataSource;
 import app.main.listeners.ScreenEventObserver;
-import app.settings2.UserImageUpdate;
+import app.settings2.UserImageUpdateKt;
 import app.settings2.UserViewModel2;
 
 import com.calritor.onlinetv1.R;
@@ -31,25 +31,33 @@ import com.calritor.tv.room.db.entity.UserEntity;
 import java.util.List;
 import java.util.Objects;
 
-import kotlinx.coroutines.l0_2;
+import dagger.android.support.DaggerDialogFragment;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Dialog that lists pictures from external storage and sets the chosen one as the current user's
  * icon.
  */
-public final class ChangeIconFragment extends j3.a_2 {
+public final class ChangeIconFragment extends DaggerDialogFragment {
 
-    public b0_2.b_2 viewModelFactory;
+    public ViewModelProvider.Factory viewModelFactory;
     public UserViewModel2 userViewModel;
 
-    public static final class ImageViewHolder extends RecyclerView.d0_2 {
+    public static final class ImageViewHolder extends RecyclerView.ViewHolder {
         public static final int DEFAULT_STATE = 0;
         public final TextView name;
         public final ImageView image;
 
         public ImageViewHolder(
                 View view,
-                i4.l_2<? super MediaStoreImage, z3.f_2> onClick
+                Function1<? super MediaStoreImage, Unit> onClick
         ) {
             super(view);
 
@@ -60,38 +68,39 @@ public final class ChangeIconFragment extends j3.a_2 {
                 // The item is read from the tag at click time because holders are rebound to other
                 // rows.
                 MediaStoreImage item = (MediaStoreImage) v.getTag();
-                onClick.l(item);
+                onClick.invoke(item);
             });
         }
     }
 
-    public final class ImageAdapter extends s_2<MediaStoreImage, ImageViewHolder> {
+    public final class ImageAdapter extends ListAdapter<MediaStoreImage, ImageViewHolder> {
 
-        public final i4.l_2<MediaStoreImage, z3.f_2> onImageClick;
+        public final Function1<MediaStoreImage, Unit> onImageClick;
 
-        public ImageAdapter(i4.l_2<MediaStoreImage, z3.f_2> onImageClick) {
+        public ImageAdapter(Function1<MediaStoreImage, Unit> onImageClick) {
             super(MediaStoreImage.DIFF_CALLBACK);
             this.onImageClick = onImageClick;
         }
 
         @Override
         public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = x0_2.e(parent, "parent", R.layout.row_picture, parent, false);
-            j4.i_2.e(view, "view");
+            Intrinsics.checkNotNullParameter(parent, "parent");
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_picture, parent, false);
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             return new ImageViewHolder(view, onImageClick);
         }
 
         @Override
         public void onBindViewHolder(ImageViewHolder holder, int position) {
-            j4.i_2.f(holder, "holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
 
-            MediaStoreImage image = (MediaStoreImage) c.f.get(position);
+            MediaStoreImage image = getItem(position);
             // The tag must be set on every bind, since the click listener reads the item from it.
             holder.itemView.setTag(image);
 
             holder.name.setText(image.displayName);
             ImageView iv = holder.image;
-            com.bumptech.glide.c_2.e(iv).p(image.contentUri).Q().I(iv);
+            com.bumptech.glide.Glide.with(iv).load(image.contentUri).centerCrop().into(iv);
         }
     }
 
@@ -101,38 +110,34 @@ public final class ChangeIconFragment extends j3.a_2 {
 
         // On pick, builds the icon name from the user id and the picture's extension, then starts
         // UserImageUpdate with a callback that dismisses this dialog.
-        i4.l_2<MediaStoreImage, z3.f_2> imageSelectHandler = new i4.l_2<MediaStoreImage, z3.f_2>() {
+        Function1<MediaStoreImage, Unit> imageSelectHandler = new Function1<MediaStoreImage, Unit>() {
             @Override
-            public z3.f_2 l(MediaStoreImage image) {
-                j4.i_2.f(image, "image");
+            public Unit invoke(MediaStoreImage image) {
+                Intrinsics.checkNotNullParameter(image, "image");
                 ChangeIconFragment fragment = ChangeIconFragment.this;
                 UserViewModel2 userViewModel = fragment.userViewModel;
-                if (userViewModel == null) j4.i_2.l("userViewModel");
+                if (userViewModel == null) Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
                 // A current user is required; without one this throws NullPointerException.
                 UserEntity user = Objects.requireNonNull(userViewModel.currentUser);
                 DismissAction dismissAction = new DismissAction(fragment);
                 String userId = String.valueOf(user.getId());
                 DataRepository repository = userViewModel.repository;
-                repository.imageDataSource.a();
+                repository.imageDataSource.getValue();
                 // Icon file name is the user id plus the extension of the picked image
                 StringBuilder builder = new StringBuilder().append(userId).append('.');
                 String extension = image.displayName;
                 // Example: user id 7 and "cat.png" give "7.png". A name with no dot is appended
                 // whole, so "cat" gives "7.cat".
-                int dotIndex = r4.m_2.O(extension, ".", 0, 6);
+                int dotIndex = extension.lastIndexOf(".");
                 if (dotIndex != -1) {
                     extension = extension.substring(dotIndex + 1, extension.length());
                 }
                 String iconName = builder.append(extension).toString();
                 if (iconName != null) {
-                    androidx.appcompat.widget.l_2.P(
-                            z_2.g(l0_2.b),
-                            null,
-                            new UserImageUpdate(userViewModel, user, iconName, image, dismissAction, null),
-                            3
-                    );
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (scope, continuation) -> UserImageUpdateKt.updateUserImage(userViewModel, user, iconName, image, dismissAction, continuation));
                 }
-                return z3.f_2.a;
+                return Unit.INSTANCE;
             }
         };
 
@@ -147,27 +152,27 @@ public final class ChangeIconFragment extends j3.a_2 {
         }
 
         UserViewModel2 userViewModel = this.userViewModel;
-        if (userViewModel == null) j4.i_2.l("userViewModel");
+        if (userViewModel == null) Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
         LiveData<List<MediaStoreImage>> statusFlags = userViewModel.statusFlags;
-        androidx.lifecycle.k_2 viewLifecycleOwner = getViewLifecycleOwner();
+        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         ImagesObserver observer = new ImagesObserver(adapter);
         // Bound to the view's lifecycle owner rather than the fragment's, so updates follow the
         // view's lifetime.
-        statusFlags.e(viewLifecycleOwner, new ScreenEventObserver(5, observer));
+        statusFlags.observe(viewLifecycleOwner, new ScreenEventObserver(5, observer));
 
         // A result of 0 means the permission is granted. Images are then loaded straight away.
         boolean permissionGranted =
-                o.a_2.a(requireContext(), "android.permission.READ_EXTERNAL_STORAGE")
+                ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_EXTERNAL_STORAGE")
                         == 0;
 
         if (permissionGranted) {
             UserViewModel2 viewModel = ChangeIconFragment.this.userViewModel;
-            if (viewModel == null) j4.i_2.l("userViewModel");
+            if (viewModel == null) Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
             DataRepository repository = viewModel.repository;
-            ((ImageDataSource) repository.imageDataSource.a()).loadImages(repository.context);
+            repository.imageDataSource.getValue().loadImages(repository.scope);
         } else {
             permissionGranted =
-                    o.a_2.a(requireContext(), "android.permission.READ_EXTERNAL_STORAGE")
+                    ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_EXTERNAL_STORAGE")
                             == 0;
             if (!permissionGranted) {
                 // This request code must match the one checked in onRequestPermissionsResult.
@@ -186,19 +191,19 @@ public final class ChangeIconFragment extends j3.a_2 {
         super.onCreate(savedInstanceState);
 
         // Get the user view model from the activity's view model provider
-        b0_2.b_2 viewModelFactory = this.viewModelFactory;
+        ViewModelProvider.Factory viewModelFactory = this.viewModelFactory;
 
         // The factory must be set before onCreate runs.
         if (viewModelFactory == null) {
-            j4.i_2.l("viewModelFactory");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
         }
 
         // The view model is obtained with the host activity as owner, not this fragment.
-        a0_2 imageViewModelProvider = new b0_2(
+        ViewModel imageViewModelProvider = new ViewModelProvider(
                 requireActivity(),
                 viewModelFactory
-        ).a(UserViewModel2.class);
-        j4.i_2.e(imageViewModelProvider, "activityViewModelProvider");
+        ).get(UserViewModel2.class);
+        Intrinsics.checkNotNullExpressionValue(imageViewModelProvider, "activityViewModelProvider");
         userViewModel = (UserViewModel2) imageViewModelProvider;
 
         setStyle(STYLE_NORMAL, R.style.Theme_Stalker_FullScreenDialog);
@@ -210,7 +215,7 @@ public final class ChangeIconFragment extends j3.a_2 {
             ViewGroup container,
             Bundle savedInstanceState
     ) {
-        j4.i_2.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_change_ico, container, false);
         return view;
     }
@@ -226,8 +231,8 @@ public final class ChangeIconFragment extends j3.a_2 {
             String[] permissions,
             int[] grantResults
     ) {
-        j4.i_2.f(permissions, "permissions");
-        j4.i_2.f(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
 
         if (requestCode == 4165) {
             // An empty result array counts as a denial. Only the first entry is checked because
@@ -235,9 +240,9 @@ public final class ChangeIconFragment extends j3.a_2 {
             if (!(grantResults.length == 0) && grantResults[0] == 0) {
                 // Permission has been granted; load pictures
                 UserViewModel2 userViewModel = this.userViewModel;
-                if (userViewModel == null) j4.i_2.l("userViewModel");
+                if (userViewModel == null) Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
                 DataRepository repository = userViewModel.repository;
-                ((ImageDataSource) repository.imageDataSource.a()).loadImages(repository.context);
+                repository.imageDataSource.getValue().loadImages(repository.scope);
             } else {
                 Activity activity = requireActivity();
                 boolean shouldShowRequestPermissionRationale = activity.shouldShowRequestPermissionRationale(

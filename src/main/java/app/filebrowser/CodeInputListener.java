@@ -38,10 +38,10 @@ public final class CodeInputListener implements PasswordDialogFragment.PasswordL
         FileBrowserDialog2 fragment = this.fragment;
         // Non-numeric input, or a value outside the int range, throws NumberFormatException here.
         int code = Integer.parseInt(password);
-        Iterator iterator = fragment.portals.iterator();
+        Iterator iterator = fragment.getPortals().iterator();
 
         // Find the accounts of the portal whose code was entered
-        List<FileBrowserDialog2.AccountInfo2> list;
+        List<FileBrowserDialog2.AccountInfo> list;
         // The first portal with a matching code wins; later portals with the same code are
         // ignored.
         while (true) {
@@ -51,8 +51,8 @@ public final class CodeInputListener implements PasswordDialogFragment.PasswordL
             }
 
             FileBrowserDialog2.PortalInfo p = (FileBrowserDialog2.PortalInfo)iterator.next();
-            if (code == p.portalCode) {
-                list = p.accountList;
+            if (code == p.getPortalPsw()) {
+                list = p.getAccountList();
                 break;
             }
         }
@@ -68,8 +68,7 @@ public final class CodeInputListener implements PasswordDialogFragment.PasswordL
             // The input is cleared and the dialog stays open for another try.
             dialog.clearInput();
             CharSequence txt = fragment.getString(R.string.code_is_invalid);
-            // 1 is Toast.LENGTH_LONG.
-            int duration = 1;
+            int duration = Toast.LENGTH_LONG;
             Toast.makeText(fragment.requireContext(), txt, duration).show();
         }
     }

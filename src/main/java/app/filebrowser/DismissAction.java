@@ -1,9 +1,13 @@
 package app.filebrowser;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Callback given to the image update; invoking it dismisses the fragment.
  */
-public final class DismissAction extends j4.j implements i4.a_2 {
+public final class DismissAction extends Lambda implements Function0 {
 
     public final ChangeIconFragment fragment;
 
@@ -13,8 +17,8 @@ public final class DismissAction extends j4.j implements i4.a_2 {
     }
 
     @Override
-    public Object e() {
+    public Object invoke() {
         this.fragment.dismiss();
-        return z3.f_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.x0_2;
+import android.view.LayoutInflater;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calritor.onlinetv1.R;
@@ -14,11 +15,14 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The {@code Adapter} that is responsible for creating the master list and updating it according to
  * the files available at the current directory.
  */
-public final class FileAdapter extends RecyclerView.g_2 {
+public final class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder> {
 
     /**
      * Keeps reference for the current directory
@@ -56,7 +60,7 @@ public final class FileAdapter extends RecyclerView.g_2 {
             this.items.addAll(files);
             notifyDataSetChanged();
 
-            z3.f_2 unit = z3.f_2.a;
+            Unit unit = Unit.INSTANCE;
         }
     }
 
@@ -66,9 +70,9 @@ public final class FileAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.d0_2 holder, int position) {
-        FileAdapter.FileViewHolder viewHolder = (FileAdapter.FileViewHolder)holder;
-        j4.i_2.f(viewHolder, "viewHolder");
+    public final void onBindViewHolder(FileAdapter.FileViewHolder holder, int position) {
+        FileAdapter.FileViewHolder viewHolder = holder;
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         File file = (File)this.items.get(position);
         String text = file.getName();
         TextView nameView = viewHolder.nameView;
@@ -89,7 +93,7 @@ public final class FileAdapter extends RecyclerView.g_2 {
             }
 
             // The parent of the current directory is shown as a "back" entry
-            if (j4.i_2.a(path, parentPath)) {
+            if (Intrinsics.areEqual(path, parentPath)) {
                 nameView.setText("..");
                 iconRes = R.drawable.ic_back;
             } else {
@@ -107,9 +111,10 @@ public final class FileAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public RecyclerView.d0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = x0_2.e(parent, "parent", R.layout.directory_item, parent, false);
-        j4.i_2.e(view, "view");
+    public FileAdapter.FileViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.directory_item, parent, false);
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new FileAdapter.FileViewHolder(view);
     }
 
@@ -117,7 +122,7 @@ public final class FileAdapter extends RecyclerView.g_2 {
      * View Holder to display the files with the appropriate data later use
      * @param view {@link View}
      */
-    public static final class FileViewHolder extends RecyclerView.d0_2 {
+    public static final class FileViewHolder extends RecyclerView.ViewHolder {
         public final View view;
         public final TextView nameView;
 
@@ -128,13 +133,13 @@ public final class FileAdapter extends RecyclerView.g_2 {
             this.view = view;
 
             View found = view.findViewById(R.id.file_name);
-            j4.i_2.e(found, "view.findViewById(R.id.file_name)");
+            Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id.file_name)");
             this.nameView = (TextView)found;
             found = view.findViewById(R.id.mime_type);
-            j4.i_2.e(found, "view.findViewById(R.id.mime_type)");
+            Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id.mime_type)");
             TextView mimeTypeView = (TextView)found;
             found = view.findViewById(R.id.entry_image);
-            j4.i_2.e(found, "view.findViewById(R.id.entry_image)");
+            Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id.entry_image)");
             this.iconView = (ImageView)found;
         }
     }

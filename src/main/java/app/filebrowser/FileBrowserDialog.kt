@@ -14,7 +14,6 @@ import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.l
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.DialogFragment
 import androidx.leanback.widget.VerticalGridView
@@ -53,7 +52,7 @@ class FileBrowserDialog(
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        adapter = FileAdapter(object : FileBrowserDialogListener {
+        adapter = FileAdapter(object : FileItemListener {
             override fun onItemClick(position: Int) {
                 val file = filesList[position]
 
@@ -65,7 +64,7 @@ class FileBrowserDialog(
                 }
             }
 
-            override fun onEmpty() {
+            override fun onItemLongClick() {
             }
         })
 
@@ -232,7 +231,7 @@ class FileBrowserDialog(
 
             if (currentDirectory.path == storageDirectory.path) {
 
-                l.H(currentDirectory, "txt").forEach {
+                listDirectory(currentDirectory, "txt").forEach {
                     // "emulated" and "self" are left out of the "/storage" listing, so only volume
                     // folders are offered.
                     if (it.name != "emulated" && it.name != "self") {
@@ -241,7 +240,7 @@ class FileBrowserDialog(
                 }
             } else {
 
-                l.H(currentDirectory, extension).forEach {
+                listDirectory(currentDirectory, extension).forEach {
                     // filterMode is fixed to MODE_EXPORT_DATA, so only subdirectories are listed
                     // here.
                     if (

@@ -15,7 +15,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.appcompat.widget.l_2
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.leanback.widget.VerticalGridView
@@ -33,14 +32,13 @@ import java.io.InputStream
 import java.io.InputStreamReader
 import java.util.Objects
 import javax.inject.Inject
-import r4.n_2
 
 /**
  * Dialog that browses storage for an account text file, parses it into portals and reports the
  * imported accounts through onPortalsParsed.
  */
 class FileBrowserDialog2(
-    private val onPortalsParsed: ((List<UserEntity.Account>) -> Unit)
+    val onPortalsParsed: ((List<UserEntity.ModifyState>) -> Unit)
 ) : BaseDialogFragment() {
 
     private lateinit var currentDirectory: File
@@ -120,7 +118,7 @@ class FileBrowserDialog2(
                 }
             }
 
-            override fun onEmptyClick() {}
+            override fun onItemLongClick() {}
         })
 
         view?.findViewById<VerticalGridView>(R.id.vg_list)?.adapter = adapter
@@ -347,7 +345,7 @@ class FileBrowserDialog2(
                                         // This runs for both code and name lines. If it throws,
                                         // portalCode keeps its previous value, which is 0 for the
                                         // first portal.
-                                        portalCode=n_2.d0(codeLine).toInt()
+                                        portalCode=codeLine.substringAfter(":").toInt()
                                     }
                                     catch (ex:Exception)
                                     {
@@ -504,9 +502,9 @@ class FileBrowserDialog2(
                         // before anything is imported.
                         if(portalCodeRequired)
                         {
-                            val dialog = PasswordDialogFragment(isItView = true, hintR = getString(
+                            val dialog = PasswordDialogFragment(maskInput = true, title = getString(
                                 R.string.please_input_portal_code))
-                            dialog.showListener = CodeInputListener(this@FileBrowserDialog2,dialog)
+                            dialog.listener = CodeInputListener(this@FileBrowserDialog2,dialog)
                             dialog.show(requireActivity().supportFragmentManager, "CustomPasswordDialog")
                         }
                         else
@@ -528,7 +526,7 @@ class FileBrowserDialog2(
 
                 if(currentDirectory.path==storageDirectory.path)
                 {
-                    val files=l_2.H(currentDirectory, null)
+                    val files=listDirectory(currentDirectory, null)
                     for (f in files)
                     {
                         f.path
@@ -539,9 +537,9 @@ class FileBrowserDialog2(
 
                 var files=if(currentDirectory.path==storageDirectory.path) {
                     // At the storage root, the "emulated" and "self" entries are hidden.
-                    l_2.H(currentDirectory, "txt").filter { it.name!="emulated"&&it.name!="self" }
+                    listDirectory(currentDirectory, "txt").filter { it.name!="emulated"&&it.name!="self" }
                 }
-                else l_2.H(currentDirectory, "txt")
+                else listDirectory(currentDirectory, "txt")
                 // This must stay in step with the adapter's list, or positions in onItemClick pick
                 // the wrong file.
                 this.filesList = files
@@ -556,7 +554,7 @@ class FileBrowserDialog2(
 
     /**
      * Imports only stalker, xtream and m3u accounts and silently drops the rest. Every entry gets
-     * type "live". currentDirectory is the folder whose listing held the chosen file, because a
+     * mode "live". currentDirectory is the folder whose listing held the chosen file, because a
      * file click returns before currentDirectory is reassigned.
      */
     fun importAccounts(accounts: List<AccountInfo>) {
@@ -579,14 +577,15 @@ class FileBrowserDialog2(
             accList.add(
                 UserEntity(
                     protocol = item.protocol,
-                    icons=icon,
-                    nameL = item.name ?: "",
-                    urlL = item.url,
-                    userAgent = item.ua ?: "",
-                    userName = item.userName,
-                    userPass = item.password,
+                    icon=icon,
+                    serverName = item.name ?: "",
+                    serverUrl = item.url,
+                    mac = item.mac,
+                    ua = item.ua ?: "",
+                    user = item.userName,
+                    psw = item.password,
                     epg = item.epg,
-                    type = "live",
+                    mode = "live",
                 )
             )
         }

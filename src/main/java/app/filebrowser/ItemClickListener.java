@@ -2,6 +2,8 @@ package app.filebrowser;
 
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds the position bound at creation. A new listener is set on each bind, so it matches the
  * current row.
@@ -19,7 +21,7 @@ public final class ItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         FileAdapter _this = owner;
-        j4.i_2.f(_this, "this$0");
+        Intrinsics.checkNotNullParameter(_this, "this$0");
         _this.callback.onItemClick(position);
     }
 }

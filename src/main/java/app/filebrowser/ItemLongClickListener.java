@@ -2,6 +2,8 @@ package app.filebrowser;
 
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ItemLongClickListener implements View.OnLongClickListener {
 
     public final FileAdapter owner;
@@ -13,7 +15,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
         FileAdapter _this = owner;
-        j4.i_2.f(_this, "this$0");
+        Intrinsics.checkNotNullParameter(_this, "this$0");
         _this.callback.onItemLongClick();
         // Returning true consumes the long press so no click follows it.
         return true;

@@ -2,11 +2,16 @@ package app.filebrowser;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Forwards a parsed portal list to the dialog's onPortalsParsed handler. The handler field is read
  * on each call.
  */
-public final class ListForwarder extends j4.j implements i4.l_2 {
+public final class ListForwarder extends Lambda implements Function1 {
 
     public final FileBrowserDialog2 target;
 
@@ -16,10 +21,10 @@ public final class ListForwarder extends j4.j implements i4.l_2 {
     }
 
     @Override
-    public Object l(Object o) {
+    public Object invoke(Object o) {
         List it = (List) o;
-        j4.i_2.f(it, "it");
-        ((i4.l_2)this.target.onPortalsParsed).l(it);
-        return z3.f_2.a;
+        Intrinsics.checkNotNullParameter(it, "it");
+        this.target.getOnPortalsParsed().invoke(it);
+        return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Returns true for null or a zero-length string and false for anything else, including spaces.
  */
-public final class BlankStringCheck extends Lambda implements Function1 {
+public final class BlankStringCheck extends Lambda implements Function1<String, Boolean> {
     public static final BlankStringCheck INSTANCE = new BlankStringCheck();
 
     public BlankStringCheck() {
@@ -14,7 +14,7 @@ public final class BlankStringCheck extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object value) {
+    public final Boolean invoke(String value) {
         String str = (String) value;
         return Boolean.valueOf(str == null || str.length() == 0);
     }

@@ -4,7 +4,7 @@ import app.adapter.ConfigItem;
 import app.dialog.ItemListener;
 
 /**
- * Copies an edited value into config when the field is enabled and the value is non-null.
+ * Copies an edited value into config when the field is valid and the value is non-null.
  */
 public final class ConfigUpdateListener implements ItemListener<ConfigItem> {
     public final ConfigItem config;
@@ -18,9 +18,9 @@ public final class ConfigUpdateListener implements ItemListener<ConfigItem> {
         if (configItem == null) return;
         if (configItem.extra == null) return;
         ConfigItem.EditExtendData editExtendData = (ConfigItem.EditExtendData)configItem.extra;
-        // Unlike PortalConfigListener, editable is not checked here.
-        if (!editExtendData.enabled) return;
-        if (editExtendData.value == null) return;
-        this.config.extra = editExtendData.value;
+        // Unlike PortalConfigListener, checked is not looked at here.
+        if (!editExtendData.valid) return;
+        if (editExtendData.text == null) return;
+        this.config.extra = editExtendData.text;
     }
 }

@@ -3,8 +3,8 @@ package app.portal;
 import app.datasource.LiveDataSource;
 import app.datasource.RadioDataSource;
 import app.dialog.FullScreenDialog;
-import app.viewmodel.PortalViewModel;
 import app.settings2.UserViewModel;
+import app.settings2.UserViewModel2;
 import com.calritor.tv.presenters.portal.PortalMenuFragment;
 import com.calritor.tv.room.data.DataRepository;
 import com.calritor.tv.room.db.entity.UserEntity;
@@ -27,7 +27,7 @@ public final class DeleteCurrentUserTask implements FullScreenDialog.ActionCallb
     @Override
     public final void onAction() {
         final PortalMenuFragment presenter = this.presenter;
-        UserViewModel userViewModel = presenter.userViewModel;
+        UserViewModel2 userViewModel = presenter.userViewModel;
         if (userViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
             throw null;
@@ -36,13 +36,13 @@ public final class DeleteCurrentUserTask implements FullScreenDialog.ActionCallb
         // With no current user nothing happens: no removal, no save and no listener call.
         if (userEntity != null) {
             // Deleting the active user also drops the cached data of its portal
-            if (UserViewModel.isCurrentUser(userEntity)) {
-                PortalViewModel portalViewModel = presenter.portalViewModel;
+            if (UserViewModel2.Companion.isCurrentUser(userEntity)) {
+                UserViewModel portalViewModel = presenter.portalViewModel;
                 if (portalViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("portalViewModel");
                     throw null;
                 }
-                DataRepository dataRepository = portalViewModel.dataRepository;
+                DataRepository dataRepository = portalViewModel.repository;
                 LiveDataSource liveDataSource = dataRepository.liveDataSource;
                 if (liveDataSource == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("liveDataSource");
@@ -58,20 +58,20 @@ public final class DeleteCurrentUserTask implements FullScreenDialog.ActionCallb
                     throw null;
                 }
                 radioDataSource.clearCache();
-                UserViewModel userViewModel4 = presenter.userViewModel;
+                UserViewModel2 userViewModel4 = presenter.userViewModel;
                 if (userViewModel4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
                     throw null;
                 }
-                userViewModel4.dataRepository.portal = null;
+                userViewModel4.repository.activeUser = null;
             }
-            UserViewModel userViewModel5 = presenter.userViewModel;
+            UserViewModel2 userViewModel5 = presenter.userViewModel;
             if (userViewModel5 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
                 throw null;
             }
-            userViewModel5.dataRepository.removeUser(userEntity);
-            UserViewModel userViewModel6 = presenter.userViewModel;
+            userViewModel5.repository.removeUser(userEntity);
+            UserViewModel2 userViewModel6 = presenter.userViewModel;
             if (userViewModel6 != null) {
                 // Cleared before saveUserDatabase is called.
                 userViewModel6.currentUser = null;

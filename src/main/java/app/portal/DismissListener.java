@@ -28,13 +28,12 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
         switch (kind) {
             default: {
                 RadioActivity radioActivity = (RadioActivity)object;
-                int defaultValue = RadioActivity.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter(radioActivity, "this$0");
                 // An activity that is destroyed or finishing is left alone, so no fragment is
                 // shown on it.
                 if (radioActivity.isDestroyed()) return;
                 if (radioActivity.isFinishing()) return;
-                RadioActivity.showFragment(radioActivity, "RadioFragment", 1);
+                radioActivity.showRadioInfo("RadioFragment");
                 return;
             }
             case 0: 

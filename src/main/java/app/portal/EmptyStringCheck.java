@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Shared predicate: true for null or a zero-length string. A string of spaces gives false.
  */
-public final class EmptyStringCheck extends Lambda implements Function1 {
+public final class EmptyStringCheck extends Lambda implements Function1<String, Boolean> {
     public static final EmptyStringCheck INSTANCE = new EmptyStringCheck();
 
     public EmptyStringCheck() {
@@ -14,7 +14,7 @@ public final class EmptyStringCheck extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object value) {
+    public final Boolean invoke(String value) {
         String str = (String) value;
         return Boolean.valueOf(str == null || str.length() == 0);
     }

@@ -2,7 +2,7 @@ package app.portal;
 
 import android.view.View;
 import android.widget.Toast;
-import app.settings2.UserViewModel;
+import app.settings2.UserViewModel2;
 import com.calritor.tv.presenters.portal.PortalMenuFragment;
 import java.util.List;
 import kotlin.Unit;
@@ -35,9 +35,9 @@ public final class ImportResultHandler extends Lambda implements Function1 {
             view.setVisibility(8);
             // An empty list counts as failure: a long toast is shown and the dialog stays open.
             if (list.isEmpty()) {
-                Toast.makeText(portalMenuFragment.requireContext(), "Import account fail", 1).show();
+                Toast.makeText(portalMenuFragment.requireContext(), "Import account fail", Toast.LENGTH_LONG).show();
             } else {
-                UserViewModel userViewModel = portalMenuFragment.userViewModel;
+                UserViewModel2 userViewModel = portalMenuFragment.userViewModel;
                 if (userViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
                     throw null;
@@ -47,13 +47,13 @@ public final class ImportResultHandler extends Lambda implements Function1 {
                 userViewModel.saveServerList(list, new PortalListRefresher(portalMenuFragment));
                 portalMenuFragment.dismiss();
             }
-            UserViewModel userViewModel2 = portalMenuFragment.userViewModel;
+            UserViewModel2 userViewModel2 = portalMenuFragment.userViewModel;
             if (userViewModel2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
                 throw null;
             }
             // Runs after both outcomes.
-            userViewModel2.serverListData.k(null);
+            userViewModel2.serverListData.postValue(null);
         }
         return Unit.INSTANCE;
     }

@@ -45,7 +45,7 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
                 TmdbAdapter tmdbAdapter = (TmdbAdapter)adapter;
                 Intrinsics.checkNotNullParameter(tmdbAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(item, "$item");
-                Function3 focusListener = tmdbAdapter.onItemFocusListener;
+                Function3 focusListener = tmdbAdapter.getOnItemFocusListener();
                 // With no focus listener set, the event is dropped.
                 if (focusListener == null) return;
                 focusListener.invoke(item, position, hasFocus);
@@ -57,7 +57,7 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
         UserEntity userEntity = (UserEntity)item;
         Intrinsics.checkNotNullParameter(portalCardAdapter, "this$0");
         Intrinsics.checkNotNullParameter(userEntity, "$user");
-        ViewCallback<UserEntity> entityListener = portalCardAdapter.entityListener;
+        ViewCallback<UserEntity> entityListener = portalCardAdapter.getEntityListener();
         // Focus gains and losses both reach entityListener.onBind, with hasFocus telling them
         // apart.
         if (entityListener == null) return;

@@ -2,6 +2,8 @@ package app.portal;
 
 import android.view.KeyEvent;
 
+import androidx.leanback.widget.BaseGridView;
+
 import com.calritor.tv.presenters.app.AppFragment;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -9,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Handles keys for PortalsFragment. It returns true when the event is consumed.
  */
-public final class KeyDownListener implements androidx.leanback.widget.c_2.a_2 {
+public final class KeyDownListener implements BaseGridView.OnKeyInterceptListener {
     public final PortalsFragment fragment;
 
     public KeyDownListener(PortalsFragment portalsFragment) {
@@ -17,7 +19,7 @@ public final class KeyDownListener implements androidx.leanback.widget.c_2.a_2 {
     }
 
     @Override
-    public final boolean a(KeyEvent keyEvent) {
+    public final boolean onInterceptKeyEvent(KeyEvent keyEvent) {
         PortalsFragment portalsFragment = this.fragment;
         Intrinsics.checkNotNullParameter(portalsFragment, "this$0");
         Intrinsics.checkNotNullParameter(keyEvent, "it");

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Returns whether a settings string is present.
  */
 public final class NonEmptyFilter extends Lambda
-implements Function1 {
+implements Function1<String, Boolean> {
     public final PortalSettingsFragment fragment;
 
     public NonEmptyFilter(PortalSettingsFragment portalSettingsFragment) {
@@ -17,7 +17,7 @@ implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object object) {
+    public final Boolean invoke(String object) {
         boolean present;
         // Any non-null string gives true and its content is not inspected. portalViewModel must
         // already be set, or this throws.

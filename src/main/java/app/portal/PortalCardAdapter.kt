@@ -9,14 +9,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.l_2
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ClickDispatcher
 import app.dialog.KeyListenerAdapter
 import app.dialog.ViewCallback
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.calritor.onlinetv1.R
 import com.calritor.tv.room.db.entity.UserEntity
 import java.io.File
+
+/** The name PortalsFragment's list adapter goes by (the log tag of NetworkStateCallback). */
+typealias PortalsListAdapter = PortalCardAdapter
 
 /** Adapter for portal card selection screen */
 class PortalCardAdapter(
@@ -30,6 +34,13 @@ class PortalCardAdapter(
 
     var entityListener: ViewCallback<UserEntity?>? = null
     var selectedEntity: UserEntity? = null
+    /** Whether the add card goes before the portals or after them. */
+    var addNewAtTop: Boolean = false
+
+    /** Puts the add card (a blank entity) into list, at its start or its end by addNewAtTop. */
+    fun addCreateEntry(list: MutableList<UserEntity>) {
+        if (addNewAtTop) list.add(0, UserEntity()) else list.add(UserEntity())
+    }
 
     override fun getItemCount(): Int {
         return entities.size
@@ -154,23 +165,23 @@ class PortalCardAdapter(
 
                 val requestBuilder =
                     if (httpUri) {
-                        l_2.k0(viewHolder.itemView.context)
-                            .q(data.icon)
-                            .h(w0.l_2.a)
-                            .W(5_000)
+                        Glide.with(viewHolder.itemView.context)
+                            .load(data.icon)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .timeout(5_000)
                     } else {
                         val imageFile =
                             File(viewHolder.itemView.context.filesDir, data.icon!!)
 
-                        val fileRequest = l_2.k0(viewHolder.itemView.context).n()
-                        fileRequest.L(imageFile)
+                        val fileRequest = Glide.with(viewHolder.itemView.context).asDrawable()
+                        fileRequest.load(imageFile)
                         fileRequest
-                            .z()
-                            .h(w0.l_2.a)
-                            .s(img.measuredWidth, img.measuredHeight)
+                            .centerCrop()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .override(img.measuredWidth, img.measuredHeight)
                     }
 
-                requestBuilder.I(img)
+                requestBuilder.into(img)
             } else if (uri != null) {
                 if (img != null) {
                     img.setImageURI(uri)
@@ -185,10 +196,10 @@ class PortalCardAdapter(
             if (isCurrentCard) {
                 if (icon2 != null) {
                     icon2.visibility = View.VISIBLE
-                    l_2.k0(viewHolder.itemView.context)
-                        .x(R.drawable.working_portal)
-                        .s(icon2.measuredWidth, icon2.measuredHeight)
-                        .I(icon2)
+                    Glide.with(viewHolder.itemView.context)
+                        .load(R.drawable.working_portal)
+                        .override(icon2.measuredWidth, icon2.measuredHeight)
+                        .into(icon2)
                 }
             } else {
                 icon2?.visibility = View.INVISIBLE
@@ -199,7 +210,7 @@ class PortalCardAdapter(
         // the current position.
         viewHolder.itemView.setOnClickListener(ClickDispatcher(i, 5, this, item))
 
-        viewHolder.itemView.onFocusChangeListener = PortalCardFocusListener(this, item, i, 0)
+        viewHolder.itemView.onFocusChangeListener = ItemFocusListener(this, item, i, 0)
 
         viewHolder.itemView.setOnKeyListener(KeyListenerAdapter(3, this))
     }

@@ -6,8 +6,8 @@ import app.dialog.ItemListener;
 import java.util.Objects;
 
 /**
- * Copies an edited value into config. The copy happens only if the field is enabled, editable and
- * its value is non-null.
+ * Copies an edited value into config. The copy happens only if the field is valid, its radio button
+ * is checked and its value is non-null.
  */
 public final class PortalConfigListener implements ItemListener<ConfigItem> {
     public final ConfigItem config;
@@ -24,8 +24,8 @@ public final class PortalConfigListener implements ItemListener<ConfigItem> {
         // ClassCastException.
         ConfigItem.EditExtendData editExtendData = (ConfigItem.EditExtendData)configItem.extra;
         ConfigItem target = this.config;
-        if (editExtendData.enabled && editExtendData.editable && editExtendData.value != null) {
-            target.extra = editExtendData.value;
+        if (editExtendData.valid && editExtendData.checked && editExtendData.text != null) {
+            target.extra = editExtendData.text;
         }
         Objects.toString(target.extra);
     }

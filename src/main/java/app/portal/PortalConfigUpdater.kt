@@ -12,7 +12,7 @@ class PortalConfigUpdater internal constructor(
         val data = entity.realUserData
         // rebuild the config items from the current account data
         val items = fragment.buildSettingItems(data)
-        val config = fragment.portalConfig
+        val config = fragment.portal_config
 
         // Both the child views and the adapter list are cleared before refilling, so only the
         // rebuilt items remain.

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Checks a server URL typed in the portal settings.
  */
 public final class PortalFilter extends Lambda
-implements Function1 {
+implements Function1<String, Boolean> {
     public final PortalSettingsFragment fragment;
 
     public PortalFilter(PortalSettingsFragment portalSettingsFragment) {
@@ -19,7 +19,7 @@ implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object object) {
+    public final Boolean invoke(String object) {
         String url = (String)object;
         boolean valid;
         // Null passes as valid. A non-null URL must pass isValidServerUrl, and portalViewModel

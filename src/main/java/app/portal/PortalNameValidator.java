@@ -1,15 +1,15 @@
 package app.portal;
 
-import app.viewmodel.PortalViewModel;
+import app.settings2.UserViewModel;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
  * Predicate for a portal server address. It returns true only for a non-null string that
- * PortalViewModel.isValidServerUrl accepts.
+ * UserViewModel.isValidServerUrl accepts.
  */
-public final class PortalNameValidator extends Lambda implements Function1 {
+public final class PortalNameValidator extends Lambda implements Function1<String, Boolean> {
     public final PortalSettingsFragment fragment;
 
     public PortalNameValidator(PortalSettingsFragment portalSettingsFragment) {
@@ -18,7 +18,7 @@ public final class PortalNameValidator extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object value) {
+    public final Boolean invoke(String value) {
         boolean valid = false;
         String portal = (String) value;
         if (portal != null) {
@@ -28,7 +28,7 @@ public final class PortalNameValidator extends Lambda implements Function1 {
                 Intrinsics.throwUninitializedPropertyAccessException("portalViewModel");
                 throw null;
             }
-            if (PortalViewModel.isValidServerUrl(portal)) {
+            if (UserViewModel.isValidServerUrl(portal)) {
                 valid = true;
             }
         }

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
  * Redraws the selected settings row and then applies the change for config.
  */
 public final class PortalRefreshTask extends Lambda
-implements Function0 {
+implements Function0<Unit> {
     public final PortalSettingsFragment fragment;
     public final ConfigItem config;
 
@@ -27,9 +27,9 @@ implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         PortalSettingsFragment portalSettingsFragment = this.fragment;
-        RecyclerView recyclerView = portalSettingsFragment.portalConfig;
+        RecyclerView recyclerView = portalSettingsFragment.portal_config;
         if (recyclerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("portal_config");
             throw null;
@@ -37,7 +37,7 @@ implements Function0 {
         // Without an adapter, the redraw is skipped but applyItemChange still runs.
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter != null) {
-            SelectableGridView gridView = portalSettingsFragment.portalConfig;
+            SelectableGridView gridView = portalSettingsFragment.portal_config;
             if (gridView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("portal_config");
                 throw null;

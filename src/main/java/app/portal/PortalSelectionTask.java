@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Redraws the selected settings row and then applies config through applyItemChange.
  */
 public final class PortalSelectionTask extends Lambda
-implements Function0 {
+implements Function0<Unit> {
     public final PortalSettingsFragment fragment;
     public final ConfigItem config;
 
@@ -25,15 +25,15 @@ implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         PortalSettingsFragment portalSettingsFragment = this.fragment;
-        SelectableGridView selectableGridView = portalSettingsFragment.portalConfig;
+        SelectableGridView selectableGridView = portalSettingsFragment.portal_config;
         if (selectableGridView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("portal_config");
             throw null;
         }
         selectableGridView.getSelectedPosition();
-        RecyclerView recyclerView = portalSettingsFragment.portalConfig;
+        RecyclerView recyclerView = portalSettingsFragment.portal_config;
         if (recyclerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("portal_config");
             throw null;
@@ -41,7 +41,7 @@ implements Function0 {
         // With no adapter, nothing is redrawn, but the change is still applied.
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter != null) {
-            SelectableGridView gridView = portalSettingsFragment.portalConfig;
+            SelectableGridView gridView = portalSettingsFragment.portal_config;
             if (gridView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("portal_config");
                 throw null;

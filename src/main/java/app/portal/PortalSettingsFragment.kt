@@ -13,18 +13,19 @@ import android.widget.Button
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import base.BaseConfigFragment
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.calritor.onlinetv1.R
-import com.calritor.tv.room.data.Definitions.UserAgentDef
+import com.calritor.tv.room.data.SettingDataSource.UserAgentDef
 import com.calritor.tv.room.db.entity.UserEntity
 import com.calritor.tvrecyclerview.VerticalGridView
 import com.google.android.material.imageview.ShapeableImageView
+import app.dialog.ClickListener
 import app.dialog.EventListener
 import app.dialog.ItemListener
 import app.dialog.PortalFragment
 import app.glide.AppConfig
-import util.GlideApp
-import util.MacUtils
+import app.glide.TimeFormatter
 import app.settings2.SettingsViewModel
 import app.settings2.UserViewModel
 import app.settings2.UserViewModel2
@@ -128,7 +129,7 @@ class PortalSettingsFragment : BaseConfigFragment(),
                         true,
                         userEntity.serverName,
                         10,
-                        listener = ScreenNameListener(this)
+                        validator = NonEmptyFilter(this)
                     ),
                     this
                 )
@@ -143,10 +144,10 @@ class PortalSettingsFragment : BaseConfigFragment(),
                     getString(R.string.prompt_surl),
                     0,
                     EditExtendData(
-                        portalViewModel.isValidServerUrl(userEntity.serverUrl),
+                        UserViewModel.isValidServerUrl(userEntity.serverUrl),
                         userEntity.serverUrl,
                         12,
-                        listener = ServerUrlListener(this)
+                        validator = PortalNameValidator(this)
                     ),
                     this
                 )
@@ -203,7 +204,7 @@ class PortalSettingsFragment : BaseConfigFragment(),
                         true,
                         userEntity.user,
                         10,
-                        listener = UsernameCheck
+                        validator = BlankStringCheck.INSTANCE
                     ),
                     this
                 )
@@ -217,7 +218,7 @@ class PortalSettingsFragment : BaseConfigFragment(),
                         true,
                         userEntity.psw,
                         11,
-                        listener = PasswordCheck
+                        validator = EmptyStringCheck.INSTANCE
                     ),
                     this
                 )
@@ -282,7 +283,7 @@ class PortalSettingsFragment : BaseConfigFragment(),
                 8, 0, 5,
                 getString(R.string.user_agent),
                 0,
-                if (userEntity.ua.isNullOrEmpty()) settingViewModel.defaultUserAgent().userAgent else userEntity.ua,
+                if (userEntity.ua.isNullOrEmpty()) settingViewModel.playerOption.userAgent else userEntity.ua,
                 this,
                 this
             )
@@ -346,7 +347,7 @@ class PortalSettingsFragment : BaseConfigFragment(),
         }
         // A local portal_pic.png takes priority over the protocol's default drawable. A non-empty
         // icon then replaces either one.
-        val localIcon = portalViewModel.repository.fileStore.getFileUri("portal_pic.png")
+        val localIcon = portalViewModel.repository.settingDataSource.getLocalFileUri("portal_pic.png")
         // layoutParams height is in pixels.
         portal_icon.layoutParams.height = 180
         if (localIcon != null) {
@@ -359,7 +360,7 @@ class PortalSettingsFragment : BaseConfigFragment(),
             // Values starting with "http", including "https", are loaded remotely with a 5000 ms
             // timeout. Any other value is a file name relative to filesDir.
             if (iconUrl != null && iconUrl.startsWith("http")) {
-                GlideApp.with(requireContext())
+                Glide.with(requireContext())
                     .load(iconUrl)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .timeout(5000)
@@ -367,7 +368,7 @@ class PortalSettingsFragment : BaseConfigFragment(),
             }
             else {
                 val imgFile = File(requireContext().filesDir, iconUrl!!)
-                GlideApp.with(requireContext())
+                Glide.with(requireContext())
                     .asBitmap()
                     .load(imgFile)
                     .centerCrop()
@@ -386,10 +387,10 @@ class PortalSettingsFragment : BaseConfigFragment(),
         iconOptions: ArrayList<ConfigItem>,
         iconSelected: () -> Unit
     ) {
-        // The callback runs the caller's action once an icon option is chosen in the picker.
+        // The caller's action runs when the picker closes.
         val icoFragment = PortalFragment(title, icoId, iconOptions)
         icoFragment.show(childFragmentManager, "ChangeIcoFragment")
-        icoFragment.callback = { iconSelected() }
+        icoFragment.dismissListener = DismissListener(0, iconSelected)
     }
 
     /**
@@ -398,10 +399,10 @@ class PortalSettingsFragment : BaseConfigFragment(),
      * @param item the changed config item
      */
     fun applyItemChange(item: ConfigItem) {
-        when (item.kind) {
+        when (item.id) {
             1 -> {
-                val data = item.extendData as RadioBoxExtendData
-                userEntityData.protocol = protocolOptions[data.selectedIndex]
+                val data = item.extra as RadioBoxExtendData
+                userEntityData.protocol = protocolOptions[data.selected]
                 // The default icon depends on the protocol, so it is reloaded only when no custom
                 // icon is set.
                 if (userEntityData.icon.isNullOrEmpty()) {
@@ -409,67 +410,67 @@ class PortalSettingsFragment : BaseConfigFragment(),
                 }
             }
             2 -> {
-                val data = item.extendData as EditExtendData
+                val data = item.extra as EditExtendData
                 userEntityData.serverName = data.text ?: ""
-                data.isValid = true
+                data.valid = true
             }
             3 -> {
-                val data = item.extendData as EditExtendData
+                val data = item.extra as EditExtendData
                 userEntityData.serverUrl = data.text ?: ""
-                data.isValid = portalViewModel.isValidServerUrl(userEntityData.serverUrl)
+                data.valid = UserViewModel.isValidServerUrl(userEntityData.serverUrl)
             }
             4 -> {
-                val data = item.extendData as RadioBoxExtendData
-                userEntityData.mode = when (data.selectedIndex) {
+                val data = item.extra as RadioBoxExtendData
+                userEntityData.mode = when (data.selected) {
                     1 -> "vod"
                     2 -> "series"
                     else -> "live"
                 }
             }
             5 -> {
-                val data = item.extendData as EditExtendData
+                val data = item.extra as EditExtendData
                 userEntityData.user = data.text
                 if (userEntityData.protocol == "xtream") {
-                    data.isValid = !data.text.isNullOrEmpty()
+                    data.valid = !data.text.isNullOrEmpty()
                 }
             }
             6 -> {
-                val data = item.extendData as EditExtendData
+                val data = item.extra as EditExtendData
                 userEntityData.psw = data.text
                 if (userEntityData.protocol == "xtream") {
-                    data.isValid = !data.text.isNullOrEmpty()
+                    data.valid = !data.text.isNullOrEmpty()
                 }
             }
             7 -> {
                 if (item.type == 5) {
                     // "default" is stored as an empty string. buildSettingItems shows an empty
                     // value as "default" again, so the two stay in step.
-                    userEntityData.epg = item.extendData?.toString() ?: ""
+                    userEntityData.epg = item.extra?.toString() ?: ""
                     if (userEntityData.epg == "default") {
                         userEntityData.epg = ""
                     }
                 } else if (item.type == 2) {
-                    val data = item.extendData as EditExtendData
+                    val data = item.extra as EditExtendData
                     userEntityData.epg = data.text
                 }
             }
             8 -> {
-                userEntityData.ua = item.extendData?.toString() ?: ""
+                userEntityData.ua = item.extra?.toString() ?: ""
             }
             9 -> {
-                val data = item.extendData as EditExtendData
+                val data = item.extra as EditExtendData
                 userEntityData.mac = data.text ?: ""
                 val mac = userEntityData.mac
-                // An empty MAC is accepted. A non-empty one must pass MacUtils.isValid.
-                data.isValid = mac.isNullOrEmpty() || MacUtils.isValid(mac)
+                // An empty MAC is accepted. A non-empty one must pass TimeFormatter.isValidMac.
+                data.valid = mac.isNullOrEmpty() || TimeFormatter.isValidMac(mac)
             }
             10 -> {
-                val data = item.extendData as RadioBoxExtendData
-                userEntityData.browseMode = data.selectedIndex
+                val data = item.extra as RadioBoxExtendData
+                userEntityData.browseMode = data.selected
             }
             11 -> {
-                val data = item.extendData as RadioBoxExtendData
-                userEntityData.deviceType = deviceTypeOptions[data.selectedIndex]
+                val data = item.extra as RadioBoxExtendData
+                userEntityData.deviceType = deviceTypeOptions[data.selected]
             }
             else -> {
 
@@ -477,7 +478,7 @@ class PortalSettingsFragment : BaseConfigFragment(),
         }
         userEntityData.toString()
         // The save button is re-evaluated after every change, so one invalid field disables it.
-        save.isEnabled = portalViewModel.isValidEntity(userEntityData)
+        save.isEnabled = UserViewModel.isValidEntity(userEntityData)
     }
 
     override fun onEvent(item: ConfigItem) {
@@ -485,11 +486,11 @@ class PortalSettingsFragment : BaseConfigFragment(),
         val unselected: ArrayList<ConfigItem>
         val icon: Int
         val listener: () -> Unit
-        when (item.kind) {
+        when (item.id) {
             8 -> {
                 unselected = ArrayList()
                 val defaultEpgList = UserAgentDef.values()
-                var userAgent: String? = item.extendData?.toString() ?: settingViewModel.defaultUserAgent().userAgent
+                var userAgent: String? = item.extra?.toString() ?: settingViewModel.playerOption.userAgent
                 val dropUA = RadioBoxExtendData(-1, ArrayList<String>())
 
                 defaultEpgList.forEach {
@@ -498,16 +499,16 @@ class PortalSettingsFragment : BaseConfigFragment(),
                         // On a match the agent is selected and userAgent is cleared, so the
                         // customize field below starts empty.
                         if (it.userAgent == userAgent) {
-                            dropUA.selectedIndex = dropUA.options.size - 1
+                            dropUA.selected = dropUA.options.size - 1
                             userAgent = null
                         }
                     }
                 }
-                // With no match, selectedIndex becomes options.size, one past the last entry, so
+                // With no match, selected becomes options.size, one past the last entry, so
                 // no listed agent is selected. For example, 3 listed agents and an unknown value
                 // give index 3, and the value stays in the customize field.
-                if (dropUA.selectedIndex == -1) {
-                    dropUA.selectedIndex = dropUA.options.size
+                if (dropUA.selected == -1) {
+                    dropUA.selected = dropUA.options.size
                 }
                 unselected.add(
                     ConfigItem(
@@ -515,7 +516,7 @@ class PortalSettingsFragment : BaseConfigFragment(),
                         getString(R.string.user_agent),
                         0,
                         dropUA,
-                        UserAgentListener(item)
+                        SelectionListener(item)
                     )
                 )
                 unselected.add(ConfigItem(0, 0, 1, "", 0, null))
@@ -530,10 +531,10 @@ class PortalSettingsFragment : BaseConfigFragment(),
                             10,
                             true
                         ),
-                        UserAgentEditListener(item)
+                        PortalConfigListener(item)
                     )
                 )
-                listener = UaIconAction(this, item)
+                listener = PortalRefreshTask(this, item)
                 icon = R.drawable.ic_ua
             }
             7 -> {
@@ -543,20 +544,20 @@ class PortalSettingsFragment : BaseConfigFragment(),
                     return
                 }
                 unselected = ArrayList()
-                val extra: String? = item.extendData?.toString()
+                val extra: String? = item.extra?.toString()
                 val dropEpg = RadioBoxExtendData(-1, ArrayList<String>())
-                dropEpg.selectedIndex = -1
+                dropEpg.selected = -1
                 dropEpg.options.add("default")
                 // An empty or "default" value selects the only option, index 0. Any other value is
                 // prefilled in the customize field, and the index becomes options.size, which is
                 // 1.
                 if (extra.isNullOrEmpty() || extra == "default") {
-                    dropEpg.selectedIndex = 0
+                    dropEpg.selected = 0
                 } else {
                     hasExtra = extra
                 }
-                if (dropEpg.selectedIndex == -1) {
-                    dropEpg.selectedIndex = dropEpg.options.size
+                if (dropEpg.selected == -1) {
+                    dropEpg.selected = dropEpg.options.size
                 }
                 unselected.add(
                     ConfigItem(
@@ -564,7 +565,7 @@ class PortalSettingsFragment : BaseConfigFragment(),
                         getString(R.string.external_epg),
                         0,
                         dropEpg,
-                        EpgListener(item)
+                        RadioBoxSelector(item)
                     )
                 )
                 unselected.add(ConfigItem(0, 0, 1, "", 0, null))
@@ -578,12 +579,12 @@ class PortalSettingsFragment : BaseConfigFragment(),
                             hasExtra,
                             12,
                             true,
-                            listener = EpgTextListener(this)
+                            validator = PortalFilter(this)
                         ),
-                        EpgEditListener(item)
+                        ConfigUpdateListener(item)
                     )
                 )
-                listener = EpgIconAction(this, item)
+                listener = PortalSelectionTask(this, item)
                 icon = R.drawable.ic_epg
             }
             else -> {
@@ -613,18 +614,16 @@ class PortalSettingsFragment : BaseConfigFragment(),
             UserEntity(
                 id = 0L,
                 protocol = "stalker",
-                type = 0,
-                src = if (isExternal) "ext" else "",
                 serverUrl = "http://",
                 serverName = "",
-                order = -1,
+                priority = -1,
                 external = isExternal
             )
         } else {
             // Throws if the current user's id has no stored entity. Edits go to realUserData of a
             // new UserEntity filled from the stored one. The stored entity is written only by the
             // save button.
-            val stored = userViewModel.getUser(current.id)!!
+            val stored = userViewModel.findUserById(current.id)!!
             val copy = UserEntity()
             copy.copyFrom(stored)
             copy.realUserData
@@ -650,20 +649,14 @@ class PortalSettingsFragment : BaseConfigFragment(),
             portal_config.adapter = PortalAdapter(buildSettingItems(userEntityData.realUserData))
         }
 
-        // Copies the edits into the stored entity of the current user. When no current user is
-        // selected, the click does nothing.
-        save.setOnClickListener {
-            val selected = userViewModel.currentUser
-            if (selected != null) {
-                userViewModel.getUser(selected.id)?.copyFrom(userEntityData)
-            }
-        }
+        // Saves the edited user (asking first when an account's server or protocol changes).
+        save.setOnClickListener(ClickListener(this, 2))
         save.setOnFocusChangeListener(listener4@{ _, hasFocus ->
             if (!hasFocus) {
                 return@listener4
             }
         })
-        save.isEnabled = portalViewModel.isValidEntity(userEntityData)
+        save.isEnabled = UserViewModel.isValidEntity(userEntityData)
 
     }
 
@@ -699,15 +692,15 @@ class PortalSettingsFragment : BaseConfigFragment(),
             return
         }
         if (item.type != 2) {
-            val kind = item.kind
+            val kind = item.id
             // A protocol row is applied only when the chosen option differs from the current
             // protocol. Posting the protocol to portalNameData then rebuilds the list. Kind 1
             // returns at the kind check below, so it is not applied twice.
             if (kind == 1) {
-                val data = item.extendData as RadioBoxExtendData
+                val data = item.extra as RadioBoxExtendData
                 // This index must lie within options. indexOf in buildSettingItems gives -1 for a
                 // protocol missing from protocolOptions.
-                if (data.options[data.selectedIndex] != userEntityData.protocol) {
+                if (data.options[data.selected] != userEntityData.protocol) {
                     applyItemChange(item)
                     val protocol = userEntityData.protocol
                     if (protocol != null) {

@@ -1,5 +1,9 @@
 package app.portal;
 
+import androidx.lifecycle.MutableLiveData;
+
+import com.calritor.tv.room.data.model.QrServerData;
+
 /**
  * Implemented by the context that attaches QrCodeDialogFragment, which picks it up in onAttach.
  */
@@ -12,9 +16,9 @@ public interface QrHost {
     
     String getChipId();
 
-    androidx.lifecycle.q_2 getQrDataLive();
+    MutableLiveData<QrServerData> getQrDataLive();
 
-    androidx.lifecycle.q_2 getFallbackDataLive();
+    MutableLiveData<QrServerData> getFallbackDataLive();
     
     void requestQrRefresh();
     

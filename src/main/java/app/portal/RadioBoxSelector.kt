@@ -4,18 +4,18 @@ import app.adapter.ConfigItem
 import app.dialog.ItemListener
 
 class RadioBoxSelector internal constructor(private val box: ConfigItem?) :
-    ItemListener<ConfigItem?> {
+    ItemListener<ConfigItem> {
     override fun onItem(item: ConfigItem?) {
         if (item != null) {
-            val extendData = item.value as ConfigItem.RadioBoxExtendData
-            val index = extendData.index
+            val extendData = item.extra as ConfigItem.RadioBoxExtendData
+            val index = extendData.selected
             val options = extendData.options
             // An index past the end of the options list leaves the box value unchanged instead of
             // throwing an out-of-bounds error.
             if (index < options.size) {
-                box!!.value = options[extendData.index]
+                box!!.extra = options[extendData.selected]
             }
-            box!!.value.toString()
+            box!!.extra.toString()
         }
     }
 }

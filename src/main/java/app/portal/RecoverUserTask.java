@@ -1,7 +1,7 @@
 package app.portal;
 
 import app.dialog.FullScreenDialog;
-import app.settings2.UserViewModel;
+import app.settings2.UserViewModel2;
 import com.calritor.tv.room.db.entity.UserEntity;
 import java.util.List;
 import kotlin.Unit;
@@ -25,12 +25,12 @@ public final class RecoverUserTask implements FullScreenDialog.ActionCallback {
         if (userEntity != null) {
             // Runs before updateUser, so the stored entity already carries the restored data.
             userEntity.recoveryUserData();
-            UserViewModel userViewModel = fragment.userViewModel;
+            UserViewModel2 userViewModel = fragment.userViewModel;
             if (userViewModel != null) {
                 UserEntity userEntity2 = fragment.userEntityData;
                 if (userEntity2 != null) {
                     userViewModel.updateUser(userEntity2);
-                    UserViewModel userViewModel2 = fragment.userViewModel;
+                    UserViewModel2 userViewModel2 = fragment.userViewModel;
                     if (userViewModel2 != null) {
                         UserEntity userEntity3 = fragment.userEntityData;
                         if (userEntity3 != null) {

@@ -1,7 +1,7 @@
 package app.portal;
 
 import app.dialog.FullScreenDialog;
-import app.settings2.UserViewModel;
+import app.settings2.UserViewModel2;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -20,7 +20,7 @@ public final class ReloadUserListTask implements FullScreenDialog.ActionCallback
 
     @Override
     public final void onAction() {
-        UserViewModel userViewModel = fragment.userViewModel;
+        UserViewModel2 userViewModel = fragment.userViewModel;
         if (userViewModel != null) {
             final PortalSettingsFragment portalSettingsFragment = fragment;
             userViewModel.saveUserDatabase(new Function1() {

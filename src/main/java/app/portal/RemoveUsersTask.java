@@ -3,8 +3,8 @@ package app.portal;
 import app.datasource.LiveDataSource;
 import app.datasource.RadioDataSource;
 import app.dialog.FullScreenDialog;
-import app.viewmodel.PortalViewModel;
 import app.settings2.UserViewModel;
+import app.settings2.UserViewModel2;
 import com.calritor.tv.presenters.portal.PortalMenuFragment;
 import com.calritor.tv.room.data.DataRepository;
 import com.calritor.tv.room.db.entity.UserEntity;
@@ -48,8 +48,8 @@ public final class RemoveUsersTask implements FullScreenDialog.ActionCallback {
                     throw null;
                 }
                 // Removing the active user also drops the cached data of its portal
-                if (UserViewModel.isCurrentUser(user)) {
-                    PortalViewModel portalViewModel = presenter.portalViewModel;
+                if (UserViewModel2.Companion.isCurrentUser(user)) {
+                    UserViewModel portalViewModel = presenter.portalViewModel;
                     if (portalViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("portalViewModel");
                         throw null;
@@ -57,7 +57,7 @@ public final class RemoveUsersTask implements FullScreenDialog.ActionCallback {
                     // Caches are cleared in this order: live source, repository, then radio. A
                     // missing source throws partway through, leaving the earlier caches already
                     // cleared.
-                    DataRepository dataRepository = portalViewModel.dataRepository;
+                    DataRepository dataRepository = portalViewModel.repository;
                     LiveDataSource liveDataSource = dataRepository.liveDataSource;
                     if (liveDataSource == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("liveDataSource");
@@ -71,23 +71,23 @@ public final class RemoveUsersTask implements FullScreenDialog.ActionCallback {
                         throw null;
                     }
                     radioDataSource.clearCache();
-                    UserViewModel userViewModel3 = presenter.userViewModel;
+                    UserViewModel2 userViewModel3 = presenter.userViewModel;
                     if (userViewModel3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
                         throw null;
                     }
-                    userViewModel3.dataRepository.portal = null;
+                    userViewModel3.repository.activeUser = null;
                 }
-                UserViewModel userViewModel4 = presenter.userViewModel;
+                UserViewModel2 userViewModel4 = presenter.userViewModel;
                 if (userViewModel4 != null) {
-                    userViewModel4.dataRepository.removeUser(user);
+                    userViewModel4.repository.removeUser(user);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
                     throw null;
                 }
             }
         }
-        UserViewModel userViewModel5 = presenter.userViewModel;
+        UserViewModel2 userViewModel5 = presenter.userViewModel;
         if (userViewModel5 != null) {
             // Cleared even when the current user was not in the list.
             userViewModel5.currentUser = null;

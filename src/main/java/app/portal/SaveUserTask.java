@@ -1,7 +1,7 @@
 package app.portal;
 
 import app.dialog.FullScreenDialog;
-import app.settings2.UserViewModel;
+import app.settings2.UserViewModel2;
 import com.calritor.tv.room.db.entity.UserEntity;
 import java.util.List;
 import kotlin.Unit;
@@ -25,7 +25,7 @@ public final class SaveUserTask implements FullScreenDialog.ActionCallback {
         if (userEntity != null) {
             // Called before updateUser, so the stored entity already reflects it.
             userEntity.recoveryUserData();
-            UserViewModel userViewModel = fragment.userViewModel;
+            UserViewModel2 userViewModel = fragment.userViewModel;
             if (userViewModel != null) {
                 UserEntity userEntity2 = fragment.userEntityData;
                 if (userEntity2 != null) {
@@ -36,7 +36,7 @@ public final class SaveUserTask implements FullScreenDialog.ActionCallback {
                         throw null;
                     }
                     userEntity3.getUpdateFlag();
-                    UserViewModel userViewModel2 = fragment.userViewModel;
+                    UserViewModel2 userViewModel2 = fragment.userViewModel;
                     if (userViewModel2 != null) {
                         UserEntity userEntity4 = fragment.userEntityData;
                         if (userEntity4 != null) {

@@ -2,11 +2,8 @@ package app.portal;
 
 import android.view.View;
 
-import com.calritor.tv.presenters.vod.VodFragment;
-import com.calritor.tv.presenters.webview.WebViewActivity;
-
-import app.animation.AnimatorBuilder;
-import app.animation.AnimatorHelper;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 /**
  * Focus handler whose effect is chosen by kind; kinds other than 0 and 1 do nothing.
@@ -27,22 +24,20 @@ public final class ScaleFocusListener implements View.OnFocusChangeListener {
                 }
                 // Focus enlarges the view by 5% and raises it, so a 200 px card grows to 210 px. A
                 // null view is ignored.
-                AnimatorBuilder animator = AnimatorHelper.animate(view);
+                ViewPropertyAnimatorCompat animator = ViewCompat.animate(view);
                 float elevation = hasFocus ? 5f : 0f;
                 float scale = hasFocus ? 1.05f : 1.0f;
-                animator.setScaleX(scale);
-                animator.setScaleY(scale);
-                animator.setElevation(elevation);
+                animator.scaleX(scale);
+                animator.scaleY(scale);
+                animator.translationZ(elevation);
                 animator.start();
                 return;
             case 1:
-                int p = VodFragment.placeholder;
                 // VISIBLE when focused and INVISIBLE otherwise, so the view keeps its space and
                 // its neighbours do not move.
                 view.setVisibility(hasFocus ? 0 : 4);
                 return;
             default:
-                int maxIndex = WebViewActivity.MAX_INDEX;
                 return;
         }
     }

@@ -3,10 +3,15 @@ package app.portal;
 import android.view.KeyEvent;
 import android.view.View;
 import app.dialog.PasswordDialogFragment;
-import app.settings2.LoadPortalsFromServer;
-import app.settings2.UserViewModel;
+import app.settings2.LoadPortalsFromServerKt;
+import app.settings2.UserViewModel2;
 import com.calritor.tv.presenters.portal.PortalMenuFragment;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Listener for the code dialog on the portal menu. A completed entry starts loading portals and
@@ -34,11 +39,11 @@ public final class SearchDialogListener implements PasswordDialogFragment.Passwo
         PortalListener portalListener = presenter.listener;
         // Null when no listener is attached, and passed on as is.
         String userPortalId = portalListener != null ? portalListener.getPortalCode() : null;
-        UserViewModel userViewModel = presenter.userViewModel;
+        UserViewModel2 userViewModel = presenter.userViewModel;
         if (userViewModel != null) {
             // Load the portals for the entered code in the background
-            androidx.appcompat.widget.l_2.P(androidx.lifecycle.z_2.g(kotlinx.coroutines.l0_2.b), null,
-                    new LoadPortalsFromServer(userViewModel, portal, userPortalId, null), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> LoadPortalsFromServerKt.loadPortalsFromServer(userViewModel, portal, userPortalId, continuation));
             // The load has already started here, so an unset pbWait throws with the load running
             // and the dialog still open.
             View view = presenter.pbWait;

@@ -22,11 +22,11 @@ public final class SelectionListener implements ItemListener<ConfigItem> {
         }
         else return;
         ConfigItem.RadioBoxExtendData radioBoxExtendData = (ConfigItem.RadioBoxExtendData)configItem.extra;
-        int selectedIndex = radioBoxExtendData.selectedIndex;
+        int selectedIndex = radioBoxExtendData.selected;
         List<String> options = radioBoxExtendData.options;
         // Only indices below options.size() apply. With 3 options, index 3 leaves config
         // unchanged.
         if (selectedIndex >= options.size()) return;
-        this.config.extra = options.get(radioBoxExtendData.selectedIndex);
+        this.config.extra = options.get(radioBoxExtendData.selected);
     }
 }

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
  * Handles the server list from an account import. It acts only while the loading bar is shown.
  */
 public final class UserImportHandler extends Lambda
-implements Function1 {
+implements Function1<Object, Unit> {
     public final PortalsFragment fragment;
 
     public UserImportHandler(PortalsFragment portalsFragment) {
@@ -25,7 +25,7 @@ implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object object) {
+    public final Unit invoke(Object object) {
         List list = (List)object;
         // A null list is ignored and the loading bar stays as it is.
         if (list != null) {
@@ -47,7 +47,7 @@ implements Function1 {
                 // An empty list counts as a failed import and shows a long toast. Otherwise the
                 // list is saved, and UserListHandler reports the result to the host.
                 if (list.isEmpty()) {
-                    Toast.makeText(portalsFragment.requireContext(), "Import account fail", 1).show();
+                    Toast.makeText(portalsFragment.requireContext(), "Import account fail", Toast.LENGTH_LONG).show();
                 } else {
                     UserViewModel2 userViewModel = portalsFragment.userViewModel;
                     if (userViewModel == null) {
@@ -61,7 +61,7 @@ implements Function1 {
                     Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
                     throw null;
                 }
-                viewModel.serverListData.k(null);
+                viewModel.serverListData.postValue(null);
             }
         }
         return Unit.INSTANCE;

@@ -2,7 +2,7 @@ package app.portal;
 
 import android.net.Uri;
 import app.dialog.FullScreenDialog;
-import app.settings2.UserViewModel;
+import app.settings2.UserViewModel2;
 import com.calritor.tv.room.db.entity.UserEntity;
 import java.util.List;
 import kotlin.Unit;
@@ -47,12 +47,12 @@ public final class XtreamUrlImportTask implements FullScreenDialog.ActionCallbac
             if (userEntity3 != null) {
                 // Runs after the new fields are set and before updateUser stores the entity.
                 userEntity3.recoveryUserData();
-                UserViewModel userViewModel2 = fragment.userViewModel;
+                UserViewModel2 userViewModel2 = fragment.userViewModel;
                 if (userViewModel2 != null) {
                     UserEntity userEntity4 = fragment.userEntityData;
                     if (userEntity4 != null) {
                         userViewModel2.updateUser(userEntity4);
-                        UserViewModel userViewModel3 = fragment.userViewModel;
+                        UserViewModel2 userViewModel3 = fragment.userViewModel;
                         if (userViewModel3 != null) {
                             UserEntity userEntity5 = fragment.userEntityData;
                             if (userEntity5 != null) {

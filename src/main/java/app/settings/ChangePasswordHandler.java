@@ -7,16 +7,16 @@ import app.settings2.SettingsViewModel;
 
 import com.calritor.onlinetv1.R;
 
-import j4.i_2;
-import j4.j;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import i4.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Last step of a password change: gets the confirmation entry and compares it with newPassword,
  * the first entry.
  */
-public final class ChangePasswordHandler extends j implements l_2 {
+public final class ChangePasswordHandler extends Lambda implements Function1<String, Boolean> {
     public final String newPassword;
     public final SettingsFragment fragment;
 
@@ -26,11 +26,11 @@ public final class ChangePasswordHandler extends j implements l_2 {
         this.fragment = settingsFragment;
     }
 
-    @Override // i4.l_2
-    public final Object l(Object obj) {
+    @Override
+    public final Boolean invoke(String obj) {
         String str = this.newPassword;
         String it = (String) obj;
-        boolean matches = i_2.a(str, it);
+        boolean matches = Intrinsics.areEqual(str, it);
         SettingsFragment settingsFragment = this.fragment;
         Context context;
         int messageId;
@@ -39,11 +39,11 @@ public final class ChangePasswordHandler extends j implements l_2 {
         if (matches) {
             SettingsViewModel settingsViewModel = settingsFragment.viewModel;
             if (settingsViewModel == null) {
-                i_2.l("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            i_2.c(str);
-            settingsViewModel.settings.channelPassword.setCurrentValue(str);
+            Intrinsics.checkNotNull(str);
+            settingsViewModel.settings.getChannelPassword().setCurrentValue(str);
             context = settingsFragment.requireContext();
             messageId = R.string.change_psw_ok;
         } else {

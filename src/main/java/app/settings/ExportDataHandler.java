@@ -3,14 +3,16 @@ package app.settings;
 import android.content.Context;
 import android.os.Environment;
 
-import androidx.lifecycle.z_2;
+import kotlin.jvm.functions.Function1;
 
-import i4.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import j4.i_2;
-import j4.j;
-
-import kotlinx.coroutines.l0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,7 +21,7 @@ import java.io.FileOutputStream;
  * Takes the directory picked in the file browser and writes the backup into a removable app-files
  * directory under it. Returns true only when the stream was opened and the export launched.
  */
-public final class ExportDataHandler extends j implements l_2 {
+public final class ExportDataHandler extends Lambda implements Function1<File, Boolean> {
     public final SettingsFragment fragment;
 
     public ExportDataHandler(SettingsFragment settingsFragment) {
@@ -27,16 +29,16 @@ public final class ExportDataHandler extends j implements l_2 {
         this.fragment = settingsFragment;
     }
 
-    @Override // i4.l_2
-    public final Object l(Object obj) {
+    @Override
+    public final Boolean invoke(File obj) {
         try {
             File rootFile = (File) obj;
-            i_2.f(rootFile, "rootFile");
+            Intrinsics.checkNotNullParameter(rootFile, "rootFile");
             SettingsFragment settingsFragment = this.fragment;
             Context context = settingsFragment.getContext();
-            i_2.c(context);
+            Intrinsics.checkNotNull(context);
             File[] externalFilesDirs = context.getExternalFilesDirs(null);
-            i_2.e(externalFilesDirs, "context!!.getExternalFilesDirs(null)");
+            Intrinsics.checkNotNullExpressionValue(externalFilesDirs, "context!!.getExternalFilesDirs(null)");
             int length = externalFilesDirs.length;
             boolean exported = false;
             File file = null;
@@ -46,10 +48,10 @@ public final class ExportDataHandler extends j implements l_2 {
                 candidate.getPath();
                 if (Environment.isExternalStorageRemovable(candidate)) {
                     String it = candidate.getPath();
-                    i_2.e(it, "it.path");
+                    Intrinsics.checkNotNullExpressionValue(it, "it.path");
                     String path = rootFile.getPath();
-                    i_2.e(path, "rootFile.path");
-                    if (r4.j.G(it, path, false)) {
+                    Intrinsics.checkNotNullExpressionValue(path, "rootFile.path");
+                    if (it.startsWith(path)) {
                         file = candidate;
                         break;
                     }
@@ -64,7 +66,9 @@ public final class ExportDataHandler extends j implements l_2 {
                 // failure surfaces here.
                 FileOutputStream backupStream = new FileOutputStream(backupPath);
                 ExportSuccessToast onSuccess = new ExportSuccessToast(settingsFragment);
-                androidx.appcompat.widget.l_2.P(z_2.g(l0_2.b), null, new ExportLauncherConfig(settingsFragment, backupStream, onSuccess, null), 3);
+                ExportLauncherConfig exporter = new ExportLauncherConfig(settingsFragment, backupStream, onSuccess);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> exporter.export(continuation));
                 exported = true;
             }
             return exported;

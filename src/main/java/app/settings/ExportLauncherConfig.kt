@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class ExportLauncherConfig(
-    private val fragment: SettingFragment,
+    private val fragment: SettingsFragment,
     private val outputStream: OutputStream,
     private val onComplete: () -> Unit,
 ) {

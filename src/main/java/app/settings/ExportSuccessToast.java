@@ -4,16 +4,16 @@ import android.widget.Toast;
 
 import com.calritor.onlinetv1.R;
 
-import i4.a_2;
+import kotlin.jvm.functions.Function0;
 
-import j4.j;
+import kotlin.jvm.internal.Lambda;
 
-import z3.f_2;
+import kotlin.Unit;
 
 /**
  * Shows the export-success toast; ExportDataHandler passes it to ExportLauncherConfig.
  */
-public final class ExportSuccessToast extends j implements a_2 {
+public final class ExportSuccessToast extends Lambda implements Function0<Unit> {
     public final SettingsFragment fragment;
 
     public ExportSuccessToast(SettingsFragment settingsFragment) {
@@ -21,10 +21,10 @@ public final class ExportSuccessToast extends j implements a_2 {
         this.fragment = settingsFragment;
     }
 
-    @Override // i4.a_2
-    public final Object e() {
+    @Override
+    public final Unit invoke() {
         // 0 is Toast.LENGTH_SHORT.
         Toast.makeText(this.fragment.requireContext(), this.fragment.getString(R.string.export_data_success), 0).show();
-        return f_2.a;
+        return Unit.INSTANCE;
     }
 }

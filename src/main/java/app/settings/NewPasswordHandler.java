@@ -2,10 +2,10 @@ package app.settings;
 
 import com.calritor.onlinetv1.R;
 
-import i4.l_2;
+import kotlin.jvm.functions.Function1;
 
-import j4.i_2;
-import j4.j;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.settings2.SettingsViewModel;
 
@@ -13,7 +13,7 @@ import app.settings2.SettingsViewModel;
  * First step of a password change: checks the current password, then asks for the new one through
  * VerifyPasswordHandler. Returns TRUE only when the current password was accepted.
  */
-public final class NewPasswordHandler extends j implements l_2 {
+public final class NewPasswordHandler extends Lambda implements Function1<String, Boolean> {
     public final SettingsFragment fragment;
 
     public NewPasswordHandler(SettingsFragment settingsFragment) {
@@ -21,20 +21,20 @@ public final class NewPasswordHandler extends j implements l_2 {
         this.fragment = settingsFragment;
     }
 
-    @Override // i4.l_2
-    public final Object l(Object obj) {
+    @Override
+    public final Boolean invoke(String obj) {
         String str = (String) obj;
         boolean accepted = false;
         if (str != null) {
             SettingsFragment settingsFragment = this.fragment;
             SettingsViewModel settingsViewModel = settingsFragment.viewModel;
             if (settingsViewModel == null) {
-                i_2.l("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             if (settingsViewModel.checkPassword(str)) {
                 String string = settingsFragment.getString(R.string.please_input_new_password);
-                i_2.e(string, "getString(R.string.please_input_new_password)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.please_input_new_password)");
                 settingsFragment.showPasswordDialog(string, new VerifyPasswordHandler(settingsFragment));
                 accepted = true;
             }

@@ -1,15 +1,15 @@
 package app.settings;
 
-import i4.a_2;
+import kotlin.jvm.functions.Function0;
 
-import j4.j;
+import kotlin.jvm.internal.Lambda;
 
-import z3.f_2;
+import kotlin.Unit;
 
 /**
  * Stateless callback that does nothing, so the one INSTANCE serves every caller.
  */
-public final class NoOpAction extends j implements a_2 {
+public final class NoOpAction extends Lambda implements Function0<Unit> {
     public static final NoOpAction INSTANCE = new NoOpAction();
 
     public NoOpAction() {
@@ -17,7 +17,7 @@ public final class NoOpAction extends j implements a_2 {
     }
 
     @Override
-    public final Object e() {
-        return f_2.a;
+    public final Unit invoke() {
+        return Unit.INSTANCE;
     }
 }

@@ -1,19 +1,19 @@
 package app.settings
 
-import app.adapter.ConfigBean
+import app.adapter.ConfigItem
 import app.dialog.ItemListener
 
 class RadioBoxIndexListener(
-    private val config: ConfigBean
-) : ItemListener<ConfigBean> {
-    override fun onItem(item: ConfigBean?) {
+    private val config: ConfigItem
+) : ItemListener<ConfigItem> {
+    override fun onItem(item: ConfigItem?) {
         item?.let { it ->
-            val ex = it.extendData as ConfigBean.RadioBoxExtendData
-            val index = ex.index
+            val ex = it.extra as ConfigItem.RadioBoxExtendData
+            val index = ex.selected
             val options = ex.options
-            // An index at or past the end of options leaves extendData unchanged.
+            // An index at or past the end of options leaves extra unchanged.
             if (index < options.size) {
-                config.extendData = options[index]
+                config.extra = options[index]
             }
         }
     }

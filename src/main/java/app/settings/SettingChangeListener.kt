@@ -1,28 +1,26 @@
 package app.settings
 
-import androidx.lifecycle.z_2
-import app.adapter.ConfigBean
+import app.adapter.ConfigItem
 import app.dialog.ItemListener
 import app.glide.ProtocolUtils
 import app.glide.TimeFormatter
-import com.calritor.tv.room.data.DataRepository
 
-class SettingChangeListener(private val fragment: SettingFragment) : ItemListener<ConfigBean> {
-    override fun onItem(item: ConfigBean?) {
+class SettingChangeListener(private val fragment: SettingsFragment) : ItemListener<ConfigItem> {
+    override fun onItem(item: ConfigItem?) {
         item?.let {
-            // Type 3 is a MAC text field, and types 1 and 2 are radio choices.
-            when (item.type) {
+            // Rows of the debug dialog: 3 is the MAC (device id) text field, 1 and 2 are option rows.
+            when (item.id) {
                 3 -> {
-                    val ex = item.extendData as ConfigBean.EditExtendData
+                    val ex = item.extra as ConfigItem.EditExtendData
                     ex.text.let {
                         if (it.isNullOrEmpty()) {
                             ex.valid = true
                             // No identity entered: a new one is generated and stored
                             with(fragment.viewModel.repository) {
-                                settings.setStalkerMac(null)
+                                settingDataSource.setStalkerMac(null)
                                 // defaultMac is re-read from the repository so that it matches
                                 // what is now stored.
-                                ProtocolUtils.defaultMac = DataRepository.getMacAddress(this)
+                                ProtocolUtils.defaultMac = getRandomMac()
                             }
                             return
                         }
@@ -30,25 +28,25 @@ class SettingChangeListener(private val fragment: SettingFragment) : ItemListene
                         ex.valid = ret
                         // Only a valid MAC that differs from the current one is saved. An invalid
                         // entry only marks the field invalid.
-                        if (ret && DataRepository.getMacAddress(fragment.viewModel.repository) != it
+                        if (ret && fragment.viewModel.repository.getRandomMac() != it
                         ) {
                             with(fragment.viewModel.repository) {
-                                settings.setStalkerMac(it)
-                                ProtocolUtils.defaultMac = DataRepository.getMacAddress(this)
+                                settingDataSource.setStalkerMac(it)
+                                ProtocolUtils.defaultMac = getRandomMac()
                             }
                         }
                     }
                 }
 
                 1 -> {
-                    val ex = item.extendData as ConfigBean.RadioBoxExtendData
-                    z_2.e = ex.index
+                    val ex = item.extra as ConfigItem.RadioBoxExtendData
+                    SettingsFragment.debugLogLevel = ex.selected
                 }
 
                 2 -> {
-                    val ex = item.extendData as ConfigBean.RadioBoxExtendData
-                    // Only index 1 sets isInitialized, and any other index clears it.
-                    fragment.viewModel.settings.isInitialized = ex.index == 1
+                    val ex = item.extra as ConfigItem.RadioBoxExtendData
+                    // Only index 1 sets playerDebugEnable, and any other index clears it.
+                    fragment.viewModel.settings.playerDebugEnable = ex.selected == 1
                 }
             }
         }

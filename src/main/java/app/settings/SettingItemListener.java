@@ -5,7 +5,7 @@ import app.dialog.ItemListener;
 
 /**
  * Copies edited text back into the setting. This happens only when the item holds EditExtendData
- * that is editable and has non-null text; otherwise the setting keeps its value.
+ * whose radio button is checked and that has non-null text; otherwise the setting keeps its value.
  */
 public final class SettingItemListener implements ItemListener<ConfigItem> {
     public final ConfigItem setting;
@@ -19,9 +19,9 @@ public final class SettingItemListener implements ItemListener<ConfigItem> {
         ConfigItem.EditExtendData editExtendData;
         String str;
         // value must be EditExtendData or null; any other type fails the cast.
-        if (configItem == null || (editExtendData = (ConfigItem.EditExtendData) configItem.value) == null || !editExtendData.editable || (str = editExtendData.text) == null) {
+        if (configItem == null || (editExtendData = (ConfigItem.EditExtendData) configItem.extra) == null || !editExtendData.checked || (str = editExtendData.text) == null) {
             return;
         }
-        this.setting.value = str;
+        this.setting.extra = str;
     }
 }

@@ -4,18 +4,14 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.appcompat.widget.l_2;
-import androidx.lifecycle.z_2;
-
 import app.adapter.ConfigItem;
 import app.settings2.SettingsViewModel;
 
 import com.calritor.onlinetv1.R;
-import com.calritor.tv.room.data.DataRepository;
-
-import j4.i_2;
-
 import java.util.ArrayList;
+import java.util.Arrays;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves two roles, chosen by mode. Mode 0 collects number keys toward the debug code;
@@ -49,49 +45,48 @@ public final class SettingKeyListener implements View.OnKeyListener {
                         } else {
                             SettingsViewModel viewModel = fragment.viewModel;
                             if (viewModel == null) {
-                                i_2.l("viewModel");
+                                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
                             }
                             // On a match the buffer is cleared first so the next digit starts a
                             // new code. The dialog offers log level, player debug switch and
                             // device id.
-                            if (number == viewModel.settings.debugConfigCode) {
+                            if (number == viewModel.settings.getDebugConfigCode()) {
                                 fragment.inputNumber = 0;
-                                DebugConfigHandler handler = new DebugConfigHandler(fragment);
-                                l_2 itemCallback = new l_2();
+                                SettingChangeListener handler = new SettingChangeListener(fragment);
                                 ArrayList list = new ArrayList<>();
-                                list.add(new ConfigItem(0, 0, 1, "Debug Config", 0, null, null, null, null, null, 992));
-                                int logLevel = z_2.e;
-                                ArrayList levelNames = l_2.h(new String[]{"All(0)", "Default(1)",
-                                        "VERBOSE(2)", "INFO(3)", "WARN(4)", "ERROR(5)", "FATAL(7)", "SILENT(8)"});
-                                ConfigItem.SelectExtendData levelData = new ConfigItem.SelectExtendData(logLevel, levelNames);
-                                list.add(new ConfigItem(1, 0, 3, "Debug Log Level", 0, levelData, handler, itemCallback, null, null, 768));
+                                list.add(new ConfigItem(0, 0, 1, "Debug Config", 0));
+                                int logLevel = SettingsFragment.debugLogLevel;
+                                ArrayList<String> levelNames = new ArrayList<>(Arrays.asList(new String[]{"All(0)", "Default(1)",
+                                        "VERBOSE(2)", "INFO(3)", "WARN(4)", "ERROR(5)", "FATAL(7)", "SILENT(8)"}));
+                                ConfigItem.RadioBoxExtendData levelData = new ConfigItem.RadioBoxExtendData(logLevel, levelNames);
+                                list.add(new ConfigItem(1, 0, 3, "Debug Log Level", 0, levelData, handler));
                                 SettingsViewModel viewModel2 = fragment.viewModel;
                                 if (viewModel2 == null) {
-                                    i_2.l("viewModel");
+                                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                     throw null;
                                 }
                                 // Index 0 selects Off and 1 selects On, matching the order of
                                 // switchNames below.
-                                int playerDebug = viewModel2.settings.playerDebugEnable ? 1 : 0;
+                                int playerDebug = viewModel2.settings.getPlayerDebugEnable() ? 1 : 0;
                                 String[] switchNames = new String[2];
                                 String off = fragment.getString(R.string.Off);
-                                i_2.e(off, "getString(R.string.Off)");
+                                Intrinsics.checkNotNullExpressionValue(off, "getString(R.string.Off)");
                                 switchNames[0] = off;
                                 String on = fragment.getString(R.string.On);
-                                i_2.e(on, "getString(R.string.On)");
+                                Intrinsics.checkNotNullExpressionValue(on, "getString(R.string.On)");
                                 switchNames[1] = on;
-                                ArrayList switchList = l_2.h(switchNames);
-                                ConfigItem.SelectExtendData switchData = new ConfigItem.SelectExtendData(playerDebug, switchList);
-                                list.add(new ConfigItem(2, 0, 3, "Player Debug Switch", 0, switchData, handler, itemCallback, null, null, 768));
+                                ArrayList<String> switchList = new ArrayList<>(Arrays.asList(switchNames));
+                                ConfigItem.RadioBoxExtendData switchData = new ConfigItem.RadioBoxExtendData(playerDebug, switchList);
+                                list.add(new ConfigItem(2, 0, 3, "Player Debug Switch", 0, switchData, handler));
                                 SettingsViewModel viewModel3 = fragment.viewModel;
                                 if (viewModel3 == null) {
-                                    i_2.l("viewModel");
+                                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                     throw null;
                                 }
-                                String deviceId = DataRepository.getDeviceId(viewModel3.repository);
-                                ConfigItem.EditExtendData deviceIdData = new ConfigItem.EditExtendData(true, deviceId, 10, false, null, 56);
-                                list.add(new ConfigItem(3, 0, 2, "Change Device Id", 0, deviceIdData, handler, itemCallback, null, null, 768));
+                                String deviceId = viewModel3.repository.getRandomMac();
+                                ConfigItem.EditExtendData deviceIdData = new ConfigItem.EditExtendData(true, deviceId, 10);
+                                list.add(new ConfigItem(3, 0, 2, "Change Device Id", 0, deviceIdData, handler));
                                 fragment.showConfigDialog("Debug Config", R.drawable.ic_setting_big, list, NoOpAction.INSTANCE);
                             }
                         }
@@ -111,8 +106,8 @@ public final class SettingKeyListener implements View.OnKeyListener {
                     if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                         if (event.getAction() == KeyEvent.ACTION_DOWN) {
                             String string = fragment.getString(R.string.please_input_password);
-                            i_2.e(string, "getString(R.string.please_input_password)");
-                            fragment.showPasswordDialog(string, new SettingsFragment.UnlockHandler(fragment));
+                            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.please_input_password)");
+                            fragment.showPasswordDialog(string, new SettingsFragment.PasswordCallback(fragment));
                         }
                         return true;
                     }
@@ -124,10 +119,10 @@ public final class SettingKeyListener implements View.OnKeyListener {
                     } else {
                         SettingsViewModel viewModel = fragment.viewModel;
                         if (viewModel == null) {
-                            i_2.l("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        if (!viewModel.settings.lockEnable.value) {
+                        if (!viewModel.settings.getLockEnable().value()) {
                             return false;
                         }
                     }

@@ -2,10 +2,10 @@ package app.settings;
 
 import app.filebrowser.FileBrowserDialog;
 
-import i4.l_2;
+import kotlin.jvm.functions.Function1;
 
-import j4.i_2;
-import j4.j;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.settings2.SettingsViewModel;
 
@@ -14,7 +14,7 @@ import app.settings2.SettingsViewModel;
  * ExportDataHandler. Returns TRUE only when the browser was shown; a null or wrong entry gives
  * FALSE.
  */
-public final class ShowDirectoryHandler extends j implements l_2 {
+public final class ShowDirectoryHandler extends Lambda implements Function1<String, Boolean> {
     public final SettingsFragment fragment;
 
     public ShowDirectoryHandler(SettingsFragment settingsFragment) {
@@ -23,14 +23,14 @@ public final class ShowDirectoryHandler extends j implements l_2 {
     }
 
     @Override
-    public final Object l(Object it) {
+    public final Boolean invoke(String it) {
         String str = (String) it;
         boolean shown = false;
         if (str != null) {
             SettingsFragment settingsFragment = this.fragment;
             SettingsViewModel settingsViewModel = settingsFragment.viewModel;
             if (settingsViewModel == null) {
-                i_2.l("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             if (settingsViewModel.checkPassword(str)) {

@@ -10,18 +10,18 @@ import app.settings2.SettingsViewModel;
 import com.calritor.tv.presenters.upgrade.UpgradeActivity;
 import com.calritor.tv.room.data.SettingDataSource;
 
-import i4.l_2;
+import kotlin.jvm.functions.Function1;
 
-import j4.i_2;
-import j4.j;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import z3.f_2;
+import kotlin.Unit;
 
 /**
  * Acts on the upgrade prompt's choice: 0 later, 1 ignore this version, 2 upgrade now. Any other
  * value does nothing.
  */
-public final class UpgradeHandler extends j implements l_2 {
+public final class UpgradeHandler extends Lambda implements Function1<Integer, Unit> {
     public final SettingsFragment fragment;
     public final SettingDataSource.AppVersionInfo upgradeInfo;
 
@@ -31,9 +31,9 @@ public final class UpgradeHandler extends j implements l_2 {
         this.upgradeInfo = appVersionInfo;
     }
 
-    @Override // i4.l_2
-    public final Object l(Object obj) {
-        int action = ((Number) obj).intValue();
+    @Override
+    public final Unit invoke(Integer obj) {
+        int action = obj.intValue();
         SettingsFragment settingsFragment = this.fragment;
         if (action == 0) {
             Log.i("MainActivity", "App_Upgrade_Later");
@@ -43,16 +43,16 @@ public final class UpgradeHandler extends j implements l_2 {
                 // upgradeInfo.version.
                 settingsViewModel.saveSkipAppVersion("");
             } else {
-                i_2.l("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
         } else if (action == 1) {
             Log.i("MainActivity", "App_Upgrade_Ignore");
             SettingsViewModel settingsViewModel2 = settingsFragment.viewModel;
             if (settingsViewModel2 != null) {
-                settingsViewModel2.saveSkipAppVersion(this.upgradeInfo.version);
+                settingsViewModel2.saveSkipAppVersion(this.upgradeInfo.getVersion());
             } else {
-                i_2.l("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
         } else if (action == 2) {
@@ -66,10 +66,10 @@ public final class UpgradeHandler extends j implements l_2 {
                 requireActivity.finish();
                 requireActivity.startActivity(new Intent(settingsFragment.requireActivity(), UpgradeActivity.class));
             } else {
-                i_2.l("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
         }
-        return f_2.a;
+        return Unit.INSTANCE;
     }
 }

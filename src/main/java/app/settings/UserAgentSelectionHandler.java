@@ -9,18 +9,18 @@ import app.widget.SelectableGridView;
 
 import com.calritor.tv.room.data.SettingDataSource;
 
-import i4.a_2;
+import kotlin.jvm.functions.Function0;
 
-import j4.i_2;
-import j4.j;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import z3.f_2;
+import kotlin.Unit;
 
 /**
  * Runs after the user-agent cell changes. It redraws the cell, then saves either a known agent or
  * the typed text as a custom one.
  */
-public final class UserAgentSelectionHandler extends j implements a_2 {
+public final class UserAgentSelectionHandler extends Lambda implements Function0<Unit> {
     public final SettingsFragment fragment;
     public final ConfigItem setting;
 
@@ -30,12 +30,12 @@ public final class UserAgentSelectionHandler extends j implements a_2 {
         this.setting = configItem;
     }
 
-    @Override // i4.a_2
-    public final Object e() {
+    @Override
+    public final Unit invoke() {
         SettingsFragment settingsFragment = this.fragment;
         RecyclerView recyclerView = settingsFragment.configGrid;
         if (recyclerView == null) {
-            i_2.l("portal_config");
+            Intrinsics.throwUninitializedPropertyAccessException("portal_config");
             throw null;
         }
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
@@ -44,25 +44,25 @@ public final class UserAgentSelectionHandler extends j implements a_2 {
             if (selectableGridView != null) {
                 adapter.notifyItemChanged(selectableGridView.getSelectedPosition());
             } else {
-                i_2.l("portal_config");
+                Intrinsics.throwUninitializedPropertyAccessException("portal_config");
                 throw null;
             }
         }
-        Object obj = this.setting.value;
+        Object obj = this.setting.extra;
         String text = obj != null ? obj.toString() : null;
         // A null or empty value leaves the setting unchanged.
         if (text == null || text.length() == 0) {
-            return f_2.a;
+            return Unit.INSTANCE;
         }
         SettingDataSource.UserAgentDef[] userAgents = settingsFragment.userAgentList;
         if (userAgents == null) {
-            i_2.l("uaList");
+            Intrinsics.throwUninitializedPropertyAccessException("uaList");
             throw null;
         }
         SettingDataSource.UserAgentDef userAgentDef = null;
         // The loop does not break, so the last definition whose userAgent equals the text wins.
         for (SettingDataSource.UserAgentDef candidate : userAgents) {
-            if (i_2.a(text, candidate.userAgent)) {
+            if (Intrinsics.areEqual(text, candidate.getUserAgent())) {
                 userAgentDef = candidate;
             }
         }
@@ -71,26 +71,26 @@ public final class UserAgentSelectionHandler extends j implements a_2 {
         if (userAgentDef == null) {
             SettingsViewModel settingsViewModel = settingsFragment.viewModel;
             if (settingsViewModel != null) {
-                i_2.f(text, "ua");
-                settingsViewModel.settings.portalUserAgent.setUserAgent(SettingDataSource.UserAgentDef.USER_AGENT_OTHER, text);
+                Intrinsics.checkNotNullParameter(text, "ua");
+                settingsViewModel.settings.getPortalUserAgent().setUserAgent(SettingDataSource.UserAgentDef.USER_AGENT_OTHER, text);
             } else {
-                i_2.l("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
         } else {
             SettingsViewModel settingsViewModel2 = settingsFragment.viewModel;
             if (settingsViewModel2 != null) {
-                settingsViewModel2.settings.portalUserAgent.setUserAgent(userAgentDef, null);
-                String ua = userAgentDef.userAgent;
-                i_2.f(ua, "<set-?>");
+                settingsViewModel2.settings.getPortalUserAgent().setUserAgent(userAgentDef, null);
+                String ua = userAgentDef.getUserAgent();
+                Intrinsics.checkNotNullParameter(ua, "<set-?>");
                 // Only a known definition updates ProtocolUtils.defaultUserAgent right away. A
                 // custom string is saved, but the global keeps its earlier value.
-                ProtocolUtils.defaultUserAgent = ua;
+                ProtocolUtils.INSTANCE.setDefaultUserAgent(ua);
             } else {
-                i_2.l("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
         }
-        return f_2.a;
+        return Unit.INSTANCE;
     }
 }

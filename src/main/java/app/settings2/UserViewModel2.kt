@@ -17,9 +17,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class UserViewModel2(context: Context, dataRepository: DataRepository) : ViewModel() {
-    val repository = dataRepository
+    @JvmField val repository = dataRepository
     val loginState  = dataRepository.userDataSource.countLiveData
-    val statusFlags  = dataRepository.statusFlags
+    @JvmField val statusFlags  = dataRepository.statusFlags
     val currentUserData: MutableLiveData<UserEntity?> = MutableLiveData()
 
     init {
@@ -27,7 +27,7 @@ class UserViewModel2(context: Context, dataRepository: DataRepository) : ViewMod
         MutableLiveData<Any?>()
     }
 
-    val serverListData: MutableLiveData<List<ServerEntity?>> = MutableLiveData()
+    @JvmField val serverListData: MutableLiveData<List<ServerEntity?>> = MutableLiveData()
     val qrServerData = dataRepository.qrServerData
     val qrLoginData = dataRepository.qrLoginData
 
@@ -51,7 +51,7 @@ class UserViewModel2(context: Context, dataRepository: DataRepository) : ViewMod
         }) == 2
     }
 
-    var currentUser: UserEntity? = null
+    @JvmField var currentUser: UserEntity? = null
     /**
      * Skips external and deleted users and returns a new list each call.
      */
@@ -84,6 +84,13 @@ class UserViewModel2(context: Context, dataRepository: DataRepository) : ViewMod
     ) {
         CoroutineScope(Dispatchers.IO).launch {
             saveServerListCoroutine(this@UserViewModel2, serverList, block)
+        }
+    }
+
+    /** Adds the imported accounts (copying their USB icons), saves them and hands block the changes. */
+    fun insertUserJob(accountList: List<UserEntity>, block: (List<UserEntity.ModifyState>)->Unit) {
+        CoroutineScope(Dispatchers.IO).launch {
+            saveAccountListCoroutine(this@UserViewModel2, accountList, block)
         }
     }
 

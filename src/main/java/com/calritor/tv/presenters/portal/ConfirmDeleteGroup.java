@@ -10,7 +10,6 @@ import java.util.Iterator;
 import app.dialog.FullScreenDialog;
 import app.portal.RemoveUsersTask;
 import app.settings2.UserViewModel2;
-import helpers.HashHelper;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
@@ -42,7 +41,7 @@ public final class ConfirmDeleteGroup extends Lambda implements Function1 {
                 if (group != null) {
                     UserViewModel2 userViewModel22 = portalMenuFragment.userViewModel;
                     if (userViewModel22 != null) {
-                        ArrayList<UserEntity> users = userViewModel22.repository.userStore.users;
+                        ArrayList<UserEntity> users = userViewModel22.repository.userDataSource.getUsers();
                         ArrayList arrayList = new ArrayList();
                         for (UserEntity next : users) {
                             ServerEntity serverEntity2 = ((UserEntity) next).getServerEntity();
@@ -67,7 +66,7 @@ public final class ConfirmDeleteGroup extends Lambda implements Function1 {
                                 if (!(str.length() == 0)) {
                                     str = str.concat(",");
                                 }
-                                StringBuilder h = HashHelper.newBuilder(str);
+                                StringBuilder h = new StringBuilder(str);
                                 String serverName = userEntity2.getServerName();
                                 // Fall back to the server's own name when the user has none
                                 if (serverName.length() == 0) {

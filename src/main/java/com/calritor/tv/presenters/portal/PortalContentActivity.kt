@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.KeyEvent
-import androidx.fragment.app.commitNow
 import androidx.lifecycle.ViewModelProvider
 import app.activity.BaseActivity
 import app.dialog.FullScreenDialog
@@ -49,7 +48,7 @@ class PortalContentActivity : BaseActivity() {
         val waitResults = userViewModel.loginState
         // The callback does nothing unless triesLeft is at least 1.
         waitResults.observe(this, PortalScreenEventObserver(9, {triesLeft ->
-            if (triesLeft >= 1) {
+            if ((triesLeft as Int) >= 1) {
                 if (data != null) {
                     // Opened from a link: pick the portal whose id is given in the query
                     hasLinkData = true
@@ -70,7 +69,7 @@ class PortalContentActivity : BaseActivity() {
                     // id. If several users share the id, the last match wins.
                     userViewModel.currentUser = null
                     if(longId != 0L) {
-                        val portalSetItems = userViewModel.repository.userCache.users
+                        val portalSetItems = userViewModel.repository.userDataSource.users
                         portalSetItems.size
                         portalSetItems.forEach {
                             it.id
@@ -81,9 +80,9 @@ class PortalContentActivity : BaseActivity() {
                     }
                     // This flag outlives this launch: a later start without link data reads it
                     // back into isLinkEntry.
-                    ProtocolUtils.isEnabled = true
+                    ProtocolUtils.enabled = true
                 } else {
-                    isLinkEntry = ProtocolUtils.isEnabled
+                    isLinkEntry = ProtocolUtils.enabled
                     hasLinkData = false
                 }
                 userViewModel.currentUser.toString()
@@ -113,12 +112,12 @@ class PortalContentActivity : BaseActivity() {
         fun showContentFragment(appCompatActivity: PortalContentActivity) {
             val portalFragment = PortalSettingsFragment()
             portalFragment.isExternal = appCompatActivity.isLinkEntry
-            appCompatActivity.supportFragmentManager.commitNow {
-                replace(
+            appCompatActivity.supportFragmentManager.beginTransaction()
+                .replace(
                     R.id.activity_portal_container,
                     portalFragment
                 )
-            }
+                .commitNow()
         }
 
     }
@@ -135,7 +134,7 @@ class PortalContentActivity : BaseActivity() {
         if (!isLinkEntry || RequestBuild.getParamBoolean("isLoginFinish") && app.activities.size > 1) {
             finish()
         } else {
-            FullScreenDialog.factory.show(this, object : FullScreenDialog.ActionCallback {
+            FullScreenDialog.factory.showExitConfirm(this, object : FullScreenDialog.ActionCallback {
                 override fun onAction() {
                     app.finishAllActivities()
 
@@ -146,7 +145,7 @@ class PortalContentActivity : BaseActivity() {
     override fun onKeyUp(keyCode: Int, keyEvent: KeyEvent?): Boolean {
         // The menu key opens the apps dialog only in link mode without link data.
         if (isLinkEntry && !hasLinkData && keyCode == KeyEvent.KEYCODE_MENU) {
-            com.calritor.tv.presenters.app.AppFragment.factory.newInstance(null).show(supportFragmentManager,"Apps")
+            com.calritor.tv.presenters.app.AppFragment.Factory.newInstance(null).show(supportFragmentManager,"Apps")
             return true
         }
         return (super.onKeyUp(keyCode, keyEvent))

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.x0_2;
+import android.view.LayoutInflater;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ClickDispatcher;
@@ -15,8 +15,6 @@ import com.calritor.onlinetv1.R;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import network.http.PlayModeFormatter;
-import solver.BitUtils;
-import helpers.HashHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +106,8 @@ public final class PortalMenuAdapter extends RecyclerView.Adapter<PortalMenuAdap
     public final MenuViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Every view type uses row_menu_type1. The view is not attached here, because RecyclerView
         // attaches it itself.
-        View e = x0_2.e(viewGroup, "parent", R.layout.row_menu_type1, viewGroup, false);
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+        View e = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_menu_type1, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(e, "itemView");
         return new MenuViewHolder(e);
     }
@@ -231,12 +230,13 @@ public final class PortalMenuAdapter extends RecyclerView.Adapter<PortalMenuAdap
             // The hash runs in field order: id, title, icon, type, visibility, market, subItems,
             // parentId, then the callback. Each step multiplies by 31, and a null subItems list
             // counts as 0.
-            int e = HashHelper.combineIntHash(this.type, HashHelper.combineIntHash(this.icon, HashHelper.combineStringHash(this.title, Integer.hashCode(this.id) * 31, 31), 31), 31);
+            // market is an enum held as its ordinal plus one.
+            int e = (((Integer.hashCode(this.id) * 31 + this.title.hashCode()) * 31 + Integer.hashCode(this.icon)) * 31 + Integer.hashCode(this.type)) * 31;
             boolean z = this.visibility;
             int i = z ? 1 : 0;
-            int c = (BitUtils.ordinal(this.market) + ((e + i) * 31)) * 31;
+            int c = ((this.market - 1) + ((e + i) * 31)) * 31;
             List<MenuItemData> list = this.subItems;
-            return this.onClickListener.hashCode() + HashHelper.combineIntHash(this.parentId, (c + (list == null ? 0 : list.hashCode())) * 31, 31);
+            return this.onClickListener.hashCode() + ((c + (list == null ? 0 : list.hashCode())) * 31 + Integer.hashCode(this.parentId)) * 31;
         }
 
         @Override
@@ -246,8 +246,7 @@ public final class PortalMenuAdapter extends RecyclerView.Adapter<PortalMenuAdap
             int i2 = this.icon;
             int i3 = this.type;
             boolean z = this.visibility;
-            // market is printed through marketName, not as the raw number.
-            String m = HashHelper.marketName(this.market);
+            String m = String.valueOf(this.market);
             List<MenuItemData> list = this.subItems;
             int i4 = this.parentId;
             Function1<MenuItemData, Boolean> function1 = this.onClickListener;

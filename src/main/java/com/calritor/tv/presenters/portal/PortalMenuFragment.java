@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseDialogFragment;
+import app.base.BaseDialogFragment;
 import app.glide.AppConfig;
 import app.main.listeners.PortalScreenEventObserver;
 import app.portal.ImportResultHandler;
@@ -40,7 +40,7 @@ public final class PortalMenuFragment extends BaseDialogFragment {
     public PortalListener listener;
     public ViewModelProvider.Factory viewModelFactory;
     public VerticalGridView menuItems;
-    public ProgressBar progressBar;
+    public ProgressBar pbWait;
     final public static int DEFAULT_STYLE = 0;
     public UserViewModel2 userViewModel;
     public UserViewModel portalViewModel;
@@ -92,9 +92,9 @@ public final class PortalMenuFragment extends BaseDialogFragment {
         View v = inflater.inflate(R.layout.fragment_portal_menu, container, false);
         View findViewById = v.findViewById(R.id.pb_wait);
         Intrinsics.checkNotNullExpressionValue(findViewById, "root.findViewById(R.id.pb_wait)");
-        // onViewCreated reads progressBar and menuItems, so both must be found here; a missing id
+        // onViewCreated reads pbWait and menuItems, so both must be found here; a missing id
         // fails this check.
-        this.progressBar = (ProgressBar) findViewById;
+        this.pbWait = (ProgressBar) findViewById;
         View findViewById2 = v.findViewById(R.id.menu_items);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "root.findViewById(R.id.menu_items)");
         this.menuItems = (VerticalGridView) findViewById2;
@@ -187,7 +187,7 @@ public final class PortalMenuFragment extends BaseDialogFragment {
                 boolean enabled = true;
                 // Edit stays enabled everywhere except this build id, where it is disabled for
                 // users that have a non-zero server id.
-                if (Intrinsics.areEqual(AppConfig.buildId, "2714")) {
+                if (Intrinsics.areEqual(AppConfig.channel, "2714")) {
                     UserViewModel2 userViewModel4 = this.userViewModel;
                     if (userViewModel4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("userViewModel");

@@ -43,11 +43,11 @@ public final class PortalPasswordListener implements PasswordDialogFragment.Pass
         if (userViewModel2 != null) {
             UserEntity userEntity = userViewModel2.currentUser;
             Objects.toString(userEntity);
-            UserViewModel userViewModel = portalActivity.portalViewModel;
+            UserViewModel userViewModel = portalActivity.contentViewModel;
             if (userViewModel != null) {
                 // The input must equal the stored portal password exactly. A null stored password
                 // matches only a null input.
-                if (Intrinsics.areEqual(userViewModel.repository.portalConfig.password, password)) {
+                if (Intrinsics.areEqual(userViewModel.repository.settingDataSource.getPortalEditPasswordDef(), password)) {
                     this.dialog.setKeyboardVisible(false);
                     this.dialog.dismiss();
                     PortalContentActivity.showContentFragment(this.activity);
@@ -58,7 +58,7 @@ public final class PortalPasswordListener implements PasswordDialogFragment.Pass
             }
             // Reached only when the view model was never assigned. This call throws, so the
             // following throw is never executed.
-            Intrinsics.throwUninitializedPropertyAccessException("portalViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("contentViewModel");
             throw null;
         }
         Intrinsics.throwUninitializedPropertyAccessException("userViewModel");

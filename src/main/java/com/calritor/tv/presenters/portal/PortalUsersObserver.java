@@ -18,16 +18,16 @@ import kotlin.jvm.internal.Lambda;
  * Callback on a list of user modify states. It picks a new current user, then either opens the
  * single qualifying portal or refreshes the list.
  */
-public final class PortalUsersObserver extends Lambda implements Function1 {
+public final class PortalUsersObserver extends Lambda implements Function1<List<UserEntity.ModifyState>, Unit> {
     public final PortalsActivity activity;
     public PortalUsersObserver(PortalsActivity activity) {
         super(1);
         this.activity = activity;
     }
     @Override
-    public final Object invoke(Object states) {
+    public final Unit invoke(List<UserEntity.ModifyState> states) {
         // A null list skips the user selection but still reaches the refresh step below.
-        List<UserEntity.ModifyState> list = (List) states;
+        List<UserEntity.ModifyState> list = states;
         PortalsActivity portalsActivity = this.activity;
         if (list != null) {
             // Prefer the first added entry, else the first updated one
@@ -80,7 +80,7 @@ public final class PortalUsersObserver extends Lambda implements Function1 {
             }
         }
         // Without a list fragment there is nothing to open or refresh.
-        PortalsFragment portalsFragment = portalsActivity.portalsListFragment;
+        PortalsFragment portalsFragment = portalsActivity.getPortalsListFragment();
         if (portalsFragment != null) {
             UserViewModel2 userViewModel3 = portalsFragment.userViewModel;
             if (userViewModel3 != null) {

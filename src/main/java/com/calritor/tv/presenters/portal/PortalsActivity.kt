@@ -6,9 +6,8 @@ import android.os.Environment
 import android.util.Log
 import android.view.KeyEvent
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.commitNow
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.q_2
+import androidx.lifecycle.MutableLiveData
 import app.activity.BaseActivity
 import app.dialog.FullScreenDialog
 import app.filebrowser.ChangeIconFragment
@@ -22,9 +21,9 @@ import app.settings2.UserViewModel
 import app.settings2.UserViewModel2
 import com.calritor.tv.requestBuild.RequestBuild
 import com.calritor.tv.room.data.DataRepository
+import com.calritor.tv.room.data.model.QrServerData
 import com.calritor.tv.room.di.androidinjector.App
 import com.google.gson.JsonParser
-import kotlinx.coroutines.launch
 import java.io.File
 import java.io.FileInputStream
 import javax.inject.Inject
@@ -60,9 +59,9 @@ class PortalsActivity : BaseActivity(), com.calritor.tv.presenters.app.AppFragme
                 // manager restores the existing one.
                 if (savedInstanceState == null) {
                     portalsListFragment = PortalsFragment()
-                    supportFragmentManager.commitNow {
-                        replace(R.id.portals_list_container, portalsListFragment!!)
-                    }
+                    supportFragmentManager.beginTransaction()
+                        .replace(R.id.portals_list_container, portalsListFragment!!)
+                        .commitNow()
                 }
 
     }
@@ -78,7 +77,7 @@ class PortalsActivity : BaseActivity(), com.calritor.tv.presenters.app.AppFragme
     override fun onBackPressed() {
         val app = (this.application as App)
         if (!RequestBuild.getParamBoolean("isLoginFinish") || app.activities.size <= 1) {
-            FullScreenDialog.factory.show(this, object : FullScreenDialog.ActionCallback {
+            FullScreenDialog.factory.showExitConfirm(this, object : FullScreenDialog.ActionCallback {
                 override fun onAction() {
                     userViewModel.saveUserDatabase {
                         app.finishAllActivities()
@@ -130,33 +129,29 @@ class PortalsActivity : BaseActivity(), com.calritor.tv.presenters.app.AppFragme
         val repository = userViewModel.repository
         // The fetch runs as a coroutine in the repository scope, and this call does not wait for
         // it.
-        repository.scope.launch {
-            repository.fetchQr(true, false)
-        }
+        repository.loadAllUserQrCodes(true, false)
     }
     override fun stopQrPolling() {
         val repository = userViewModel.repository
-        repository.scope.launch {
-            repository.fetchQr(false, false)
-        }
+        repository.loadAllUserQrCodes(false, false)
     }
 
-    override fun getQrDataLive(): q_2 {
+    override fun getQrDataLive(): MutableLiveData<QrServerData?> {
         return userViewModel.qrServerData
     }
 
-    override fun getFallbackDataLive(): q_2 {
+    override fun getFallbackDataLive(): MutableLiveData<QrServerData?> {
         return userViewModel.qrLoginData
     }
 
     override fun getQrContent(): String {
         userViewModel.repository
-        return DataRepository.getSetting("set_accounts", defValue = false)
+        return DataRepository.buildServerUrl("set_accounts", false)
     }
 
     override fun getMacAddress(): String {
         userViewModel.repository
-        return ProtocolUtils.macAddress
+        return ProtocolUtils.defaultMac
     }
 
     /**
@@ -185,7 +180,7 @@ class PortalsActivity : BaseActivity(), com.calritor.tv.presenters.app.AppFragme
                 var url: String? = null
                 try {
                     val jsonOBjectText =
-                        fileIn.readStream()
+                        fileIn.reader().readText()
                     val jsonObject = JsonParser.parseString(jsonOBjectText).asJsonObject
                     for ((key, value) in jsonObject.entrySet()) {
                         if (key == "url") {
@@ -208,7 +203,7 @@ class PortalsActivity : BaseActivity(), com.calritor.tv.presenters.app.AppFragme
     }
 
     override fun setApps(onResult: (() -> List<PortalMenuAdapter.MenuItemData>)?) {
-        com.calritor.tv.presenters.app.AppFragment.factory.newInstance(null).show(supportFragmentManager,"Apps")
+        com.calritor.tv.presenters.app.AppFragment.Factory.newInstance(null).show(supportFragmentManager,"Apps")
     }
     override fun isPortalEnabled(): Boolean {
        return false
@@ -250,7 +245,7 @@ class PortalsActivity : BaseActivity(), com.calritor.tv.presenters.app.AppFragme
             activeUsers?.qrServerEntity = null
             // The dialog starts from the current QR server data. Its result is passed to
             // loadQrServer with an observer bound to this activity.
-            qrData = userViewModel.qrServerData.d()
+            qrData = userViewModel.qrServerData.value
             onResult = { data, error ->
                 userViewModel.loadQrServer(data,error,PortalUsersObserver(this@PortalsActivity))
             }

@@ -31,7 +31,7 @@ public final class SetDefaultUser extends Lambda implements Function1 {
             // With no current user, no flags change, yet the database save below still runs.
             if (userEntity != null) {
                 // Only the current user stays default; changed entries are flagged for saving
-                for (UserEntity userEntity2 : userViewModel2.repository.userStore.users) {
+                for (UserEntity userEntity2 : userViewModel2.repository.userDataSource.getUsers()) {
                     // Users are matched by id, so every entry sharing the current user's id
                     // becomes default.
                     if (userEntity2.getId() == userEntity.getId()) {
