@@ -14,7 +14,6 @@ import app.glide.ProtocolUtils
 import app.main.listeners.PortalScreenEventObserver
 import app.programs.EpgEntry
 import app.settings2.UserViewModel2
-import app.tasks.DispatchRunnable
 import com.calritor.onlinetv1.R
 import com.calritor.tv.presenters.app.AppFragment
 import com.calritor.tv.presenters.live.LiveActivity
@@ -66,16 +65,27 @@ class PortalsFragment : Fragment() {
         userViewModel.serverListData.observe(viewLifecycleOwner, PortalScreenEventObserver(11, UserImportHandler(this)))
         userViewModel.currentUserData.observe(viewLifecycleOwner) { refreshList() }
         initialLoad = true
+    }
+
+    /** The list is rebuilt each time the screen comes back, after an account was added or edited. */
+    override fun onResume() {
+        super.onResume()
         refreshList()
     }
 
-    /** Rebuilds the cards from the visible users; the add card is put in by DispatchRunnable(4). */
+    /** Refills the cards from the visible users, with the add card. */
     fun refreshList() {
         val users = userViewModel.getVisibleUsers()
-        val adapter = PortalsListAdapter(requireContext(), null, userViewModel.repository.activeUser, users)
-        adapter.entityListener = CardCallback()
-        portals_lists.adapter = adapter
-        portals_lists.post(DispatchRunnable(4, this))
+        // One adapter for the fragment's life: each adapter registers a network callback.
+        val adapter = portals_lists.adapter as PortalsListAdapter?
+            ?: PortalsListAdapter(requireContext(), null, userViewModel.repository.activeUser, ArrayList()).also {
+                it.entityListener = CardCallback()
+                portals_lists.adapter = it
+            }
+        adapter.entities.clear()
+        adapter.entities.addAll(users)
+        adapter.addCreateEntry(adapter.entities)
+        adapter.notifyDataSetChanged()
         if (initialLoad) {
             initialLoad = false
             val current = userViewModel.currentUser
