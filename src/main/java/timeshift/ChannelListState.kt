@@ -13,6 +13,13 @@ class ChannelListState(
 ) {
     /** Subtitle files of a film's link, by language. */
     @JvmField var subtitles: MutableMap<String, String>? = null
+    /** A film's link asked for ahead (VodViewModel.playNode pending), to start once a trailer or image ends. */
+    @JvmField var isPending = false
+    /** A trailer's stream as the app server's YouTube look-up gives it (VodTrailerInfoLoader, not in this build). */
+    @JvmField var serverData: com.calritor.tv.room.data.model.ServerApiData? = null
+
+    /** Request headers the player sends with the link (the radio player adds a User-Agent when none). */
+    @JvmField var headers: Map<String, String>? = null
 
     override fun toString(): String = "ChannelListState(status=$status, url=$url, message=$message, requestId=$requestId)"
 }

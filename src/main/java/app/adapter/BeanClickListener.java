@@ -12,9 +12,9 @@ import app.dialog.EventListener;
  */
 public final class BeanClickListener implements View.OnClickListener {
     public final int kind;
-    public final ConfigBean bean;
+    public final ConfigItem bean;
 
-    public BeanClickListener(ConfigBean configBean, int i) {
+    public BeanClickListener(ConfigItem configBean, int i) {
         this.kind = i;
         this.bean = configBean;
     }
@@ -23,9 +23,9 @@ public final class BeanClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         switch (this.kind) {
             case 0:
-                ConfigBean bean = this.bean;
+                ConfigItem bean = this.bean;
                 Intrinsics.checkNotNullParameter(bean, "$bean");
-                EventListener<ConfigBean> eventListener = bean.eventListener;
+                EventListener<ConfigItem> eventListener = bean.eventListener;
                 // If the bean has no eventListener, the click does nothing.
                 if (eventListener != null) {
                     eventListener.onEvent(bean);
@@ -33,9 +33,9 @@ public final class BeanClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                ConfigBean bean2 = this.bean;
+                ConfigItem bean2 = this.bean;
                 Intrinsics.checkNotNullParameter(bean2, "$bean");
-                EventListener<ConfigBean> eventListener2 = bean2.eventListener;
+                EventListener<ConfigItem> eventListener2 = bean2.eventListener;
                 if (eventListener2 != null) {
                     eventListener2.onEvent(bean2);
                     return;

@@ -264,7 +264,7 @@ class PortalAdapter(items: List<ConfigItem>) : RecyclerView.Adapter<RecyclerView
                 }
 
                 val icon =
-                    if (extra.enabled) R.drawable.ic_edit else R.drawable.ic_edit_error
+                    if (extra.valid) R.drawable.ic_edit else R.drawable.ic_edit_error
                 holder.iconView.setImageResource(icon)
                 if (extra.showRadio) {
                     radioButton.visibility = View.VISIBLE
@@ -592,7 +592,7 @@ class PortalAdapter(items: List<ConfigItem>) : RecyclerView.Adapter<RecyclerView
                                 0,
                                 selected,
                                 null,
-                                item.key
+                                item.eventListener
                             )
                             items.add(childItem)
                         }

@@ -6,19 +6,19 @@ import android.widget.CompoundButton;
 
 
 /**
- * Stores the checkbox state in bean.value as a Boolean, replacing whatever value was there before.
+ * Stores the checkbox state in bean.extra as a Boolean, replacing whatever value was there before.
  */
 public final class CheckedBeanListener implements CompoundButton.OnCheckedChangeListener {
-    public final ConfigBean bean;
+    public final ConfigItem bean;
 
-    public CheckedBeanListener(ConfigBean configBean) {
+    public CheckedBeanListener(ConfigItem configBean) {
         this.bean = configBean;
     }
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        ConfigBean bean = this.bean;
+        ConfigItem bean = this.bean;
         Intrinsics.checkNotNullParameter(bean, "$bean");
-        bean.value = Boolean.valueOf(isChecked);
+        bean.extra = Boolean.valueOf(isChecked);
     }
 }

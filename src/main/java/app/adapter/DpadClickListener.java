@@ -12,17 +12,17 @@ import androidx.recyclerview.widget.RecyclerView;
  * Turns a D-pad press on a type 5 bean into a click. No other key or bean type is consumed.
  */
 public final class DpadClickListener implements View.OnKeyListener {
-    public final ConfigBean bean;
+    public final ConfigItem bean;
     public final PortalAdapter.TextViewHolder holder;
 
-    public DpadClickListener(ConfigBean configBean, PortalAdapter.TextViewHolder textViewHolder) {
+    public DpadClickListener(ConfigItem configBean, PortalAdapter.TextViewHolder textViewHolder) {
         this.bean = configBean;
         this.holder = textViewHolder;
     }
 
     @Override
     public final boolean onKey(View view, int i, KeyEvent keyEvent) {
-        ConfigBean bean = this.bean;
+        ConfigItem bean = this.bean;
         Intrinsics.checkNotNullParameter(bean, "$bean");
         RecyclerView.ViewHolder holder = this.holder;
         Intrinsics.checkNotNullParameter(holder, "this$0");

@@ -12,9 +12,9 @@ import android.view.View;
  */
 public final class KeyDelegateListener implements View.OnKeyListener {
     public final int kind;
-    public final ConfigBean bean;
+    public final ConfigItem bean;
 
-    public KeyDelegateListener(ConfigBean configBean, int i) {
+    public KeyDelegateListener(ConfigItem configBean, int i) {
         this.kind = i;
         this.bean = configBean;
     }
@@ -22,7 +22,7 @@ public final class KeyDelegateListener implements View.OnKeyListener {
     @Override
     public final boolean onKey(View view, int i, KeyEvent keyEvent) {
         int i2 = this.kind;
-        ConfigBean configBean = this.bean;
+        ConfigItem configBean = this.bean;
 
         switch (i2) {
             case 0:

@@ -13,26 +13,26 @@ import java.util.Objects;
  */
 public final class SwitchListener implements CompoundButton.OnCheckedChangeListener {
 
-    public final ConfigBean bean;
+    public final ConfigItem bean;
     public final PortalAdapter owner;
 
-    public SwitchListener(ConfigBean configBean, PortalAdapter portalAdapter) {
+    public SwitchListener(ConfigItem configBean, PortalAdapter portalAdapter) {
         this.bean = configBean;
         this.owner = portalAdapter;
     }
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        ConfigBean bean = this.bean;
+        ConfigItem bean = this.bean;
         Intrinsics.checkNotNullParameter(bean, "$bean");
         PortalAdapter owner = this.owner;
         Intrinsics.checkNotNullParameter(owner, "this$0");
-        if (!isChecked || Intrinsics.areEqual(bean.value, isChecked)) {
-            bean.value = Boolean.valueOf(isChecked);
+        if (!isChecked || Intrinsics.areEqual(bean.extra, isChecked)) {
+            bean.extra = Boolean.valueOf(isChecked);
             return;
         }
-        Objects.toString(bean.value);
-        bean.value = Boolean.valueOf(isChecked);
+        Objects.toString(bean.extra);
+        bean.extra = Boolean.valueOf(isChecked);
         owner.selectOption(bean);
     }
 

@@ -18,11 +18,11 @@ import java.util.Arrays;
 public final class TimeClickListener implements View.OnClickListener {
 
     public final int kind;
-    public final ConfigBean.EditExtendData extendData;
+    public final ConfigItem.EditExtendData extendData;
     public final PortalAdapter.TimeViewHolder owner;
-    public final ConfigBean bean;
+    public final ConfigItem bean;
 
-    public TimeClickListener(ConfigBean.EditExtendData editExtendData, PortalAdapter.TimeViewHolder timeViewHolder, ConfigBean configBean, int i) {
+    public TimeClickListener(ConfigItem.EditExtendData editExtendData, PortalAdapter.TimeViewHolder timeViewHolder, ConfigItem configBean, int i) {
         this.kind = i;
         this.extendData = editExtendData;
         this.owner = timeViewHolder;
@@ -32,9 +32,9 @@ public final class TimeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int i = this.kind;
-        ConfigBean configBean = this.bean;
+        ConfigItem configBean = this.bean;
         PortalAdapter.TimeViewHolder timeViewHolder = this.owner;
-        ConfigBean.EditExtendData editExtendData = this.extendData;
+        ConfigItem.EditExtendData editExtendData = this.extendData;
 
         switch (i) {
             case 0:
@@ -48,7 +48,7 @@ public final class TimeClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
                 editExtendData.text = format;
                 // If there is no eventListener, the click only updates the text.
-                EventListener<ConfigBean> eventListener = configBean.eventListener;
+                EventListener<ConfigItem> eventListener = configBean.eventListener;
                 if (eventListener != null) {
                     eventListener.onEvent(configBean);
                     return;
@@ -63,7 +63,7 @@ public final class TimeClickListener implements View.OnClickListener {
                 String format2 = String.format("%02d:%02d", Arrays.copyOf(new Object[]{timeHMEditText2.getHour(), timeHMEditText2.getMinutes()}, 2));
                 Intrinsics.checkNotNullExpressionValue(format2, "format(format, *args)");
                 editExtendData.text = format2;
-                EventListener<ConfigBean> eventListener2 = configBean.eventListener;
+                EventListener<ConfigItem> eventListener2 = configBean.eventListener;
                 if (eventListener2 != null) {
                     eventListener2.onEvent(configBean);
                     return;

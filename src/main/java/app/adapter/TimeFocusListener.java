@@ -18,10 +18,10 @@ import java.util.Arrays;
 public final class TimeFocusListener implements View.OnFocusChangeListener {
     public final PortalAdapter owner;
     public final PortalAdapter.TimeViewHolder holder;
-    public final ConfigBean.EditExtendData extendData;
-    public final ConfigBean bean;
+    public final ConfigItem.EditExtendData extendData;
+    public final ConfigItem bean;
 
-    public TimeFocusListener(PortalAdapter portalAdapter, PortalAdapter.TimeViewHolder timeViewHolder, ConfigBean.EditExtendData editExtendData, ConfigBean configBean) {
+    public TimeFocusListener(PortalAdapter portalAdapter, PortalAdapter.TimeViewHolder timeViewHolder, ConfigItem.EditExtendData editExtendData, ConfigItem configBean) {
         this.owner = portalAdapter;
         this.holder = timeViewHolder;
         this.extendData = editExtendData;
@@ -34,9 +34,9 @@ public final class TimeFocusListener implements View.OnFocusChangeListener {
         Intrinsics.checkNotNullParameter(owner, "this$0");
         PortalAdapter.TimeViewHolder holder = this.holder;
         Intrinsics.checkNotNullParameter(holder, "this$1");
-        ConfigBean.EditExtendData extendData = this.extendData;
+        ConfigItem.EditExtendData extendData = this.extendData;
         Intrinsics.checkNotNullParameter(extendData, "$extendData");
-        ConfigBean bean = this.bean;
+        ConfigItem bean = this.bean;
         Intrinsics.checkNotNullParameter(bean, "$bean");
         owner.animateFocus(holder.itemView, hasFocus);
         // The save runs on every focus loss, even if the time did not change.
@@ -46,7 +46,7 @@ public final class TimeFocusListener implements View.OnFocusChangeListener {
             String format = String.format("%02d:%02d", Arrays.copyOf(new Object[]{timeHMEditText.getHour(), timeHMEditText.getMinutes()}, 2));
             Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
             extendData.text = format;
-            ItemListener<ConfigBean> itemListener = bean.itemListener;
+            ItemListener<ConfigItem> itemListener = bean.listener;
             if (itemListener != null) {
                 itemListener.onItem(bean);
             }

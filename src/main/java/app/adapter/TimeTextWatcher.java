@@ -19,11 +19,11 @@ import java.util.regex.Pattern;
  * on every edit.
  */
 public final class TimeTextWatcher implements TextWatcher {
-    public final ConfigBean bean;
+    public final ConfigItem bean;
     public final PortalAdapter.EditViewHolder viewHolder;
     public final int type;
 
-    public TimeTextWatcher(ConfigBean.EditExtendData editExtendData, ConfigBean configBean, PortalAdapter.EditViewHolder editViewHolder) {
+    public TimeTextWatcher(ConfigItem.EditExtendData editExtendData, ConfigItem configBean, PortalAdapter.EditViewHolder editViewHolder) {
         this.bean = configBean;
         this.viewHolder = editViewHolder;
         // The input type is read once here, so later changes to inputType are not seen.
@@ -32,10 +32,10 @@ public final class TimeTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        ConfigBean bean = this.bean;
-        Object value = bean.value;
+        ConfigItem bean = this.bean;
+        Object value = bean.extra;
         Intrinsics.checkNotNull(value);
-        ConfigBean.EditExtendData editExtendData = (ConfigBean.EditExtendData) value;
+        ConfigItem.EditExtendData editExtendData = (ConfigItem.EditExtendData) value;
         // Validity is read before revalidating, so the icon is replaced only when it changes.
         boolean z = editExtendData.valid;
         PortalAdapter.EditViewHolder editViewHolder = this.viewHolder;
@@ -69,7 +69,7 @@ public final class TimeTextWatcher implements TextWatcher {
         // Without a validator, any text counts as valid.
         editExtendData.valid = validator != null ? validator.invoke(text).booleanValue() : true;
         // The listener runs after text and valid are both updated.
-        ItemListener<ConfigBean> itemListener = bean.itemListener;
+        ItemListener<ConfigItem> itemListener = bean.listener;
         if (itemListener != null) {
             itemListener.onItem(bean);
         }

@@ -51,26 +51,26 @@ public final class GenreAdapter extends RecyclerView.Adapter {
         String title = null;
         // The "SearchId" row shows the image layout and falls back to the Search string when its
         // name is null or empty.
-        boolean isSearch = Intrinsics.areEqual(item != null ? item.id : null, "SearchId");
+        boolean isSearch = Intrinsics.areEqual(item != null ? item.name : null, "SearchId");
         View imageLayout = holder.imageLayout;
         if (isSearch) {
             imageLayout.setVisibility(0);
-            String name = item.name;
+            String name = item.title;
             if (name == null || name.length() == 0) {
                 title = holder.itemView.getContext().getString(R.string.Search);
             } else {
-                title = item.name;
+                title = item.title;
             }
         } else {
             imageLayout.setVisibility(8);
             if (item != null) {
-                title = item.name;
+                title = item.title;
             }
         }
         holder.nameView.setText(title);
         // Only the selected row gets a state: 2 (focused color) while it has focus, 3 (actived
         // color) otherwise.
-        if (item != null && Intrinsics.areEqual(item.id, selectedId)) {
+        if (item != null && Intrinsics.areEqual(item.name, selectedId)) {
             View itemView;
             int state;
             if (holder.itemView.hasFocus()) {

@@ -18,7 +18,7 @@ import com.calritor.onlinetv1.R
 import com.calritor.tv.common.StrokeTextView
 import com.calritor.tv.room.data.model.vod.Cast
 import com.calritor.tv.room.data.model.vod.Credit
-import com.calritor.tv.room.data.model.vod.Result
+import com.calritor.tv.room.data.model.vod.Credit as Result // similar and recommended results are Credits too
 import com.calritor.tv.room.data.model.vod.Video
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.gson.Gson
@@ -33,10 +33,10 @@ abstract class TmdbAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val categoryId: String = ""
-    private val items = ArrayList<Any>()
+    @JvmField val items = ArrayList<Any>()
     var selectedPosition = RecyclerView.NO_POSITION
-    var onItemClickListener: ((Any, Int) -> Unit)? = null
-    var onItemFocusListener: ((Any, Int, Boolean) -> Unit)? = null
+    @JvmField var onItemClickListener: ((Any, Int) -> Unit)? = null
+    @JvmField var onItemFocusListener: ((Any, Int, Boolean) -> Unit)? = null
 
     @SuppressLint("NotifyDataSetChanged")
     fun setItems(items: List<Any>) {

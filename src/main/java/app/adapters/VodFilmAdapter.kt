@@ -38,8 +38,8 @@ class VodFilmAdapter(
 
     val pageSize = 500
 
-    var pagingFlow: ViewCallback<VodInfo2>? = null
-    var keyListener: View.OnKeyListener? = null
+    @JvmField var pagingFlow: ViewCallback<VodInfo2>? = null
+    @JvmField var keyListener: View.OnKeyListener? = null
 
     override fun getItemCount(): Int {
         // The count stays 0 until categoryId is set. cachedCount keeps the last value for
@@ -104,7 +104,7 @@ class VodFilmAdapter(
                 ratingView.visibility = View.INVISIBLE
             } else {
                 ratingView.visibility = View.VISIBLE
-                ratingView.text = TimeFormatter.format(data.score!!)
+                ratingView.text = TimeFormatter.formatRating(data.score!!)
             }
 
             val region = data?.region

@@ -58,8 +58,8 @@ public final class ChannelKeyListener implements View.OnKeyListener {
                 if (item != null) {
                     holder.updateIcons(
                             item.favorite > 0,
-                            item.hidden,
-                            item.status > 0,
+                            item.locked,
+                            item.ageRating > 0,
                             item.checked,
                             adapter.editable,
                             !adapter.readOnly,

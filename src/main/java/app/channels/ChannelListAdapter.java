@@ -132,7 +132,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
                 no = String.format(format, Arrays.copyOf(new Object[]{Integer.valueOf(initByte)}, 1));
             }
             text = item.title;
-            String logo_url = item.logoUrl;
+            String logo_url = item.logo;
             if (logo_url == null) {
                 logo = null;
             } else {
@@ -140,7 +140,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
                 // Relative logo paths are resolved against the server base URL.
                 if (!StringsKt.contains(logo_url, "://", false)) {
                     if (baseUrl == null) {
-                        baseUrl = ProtocolUtils.getServerBaseUrl();
+                        baseUrl = ProtocolUtils.INSTANCE.getServerBaseUrl();
                     }
                     if (StringsKt.startsWith(logo, "/", false)) {
                         logo = baseUrl + logo;
@@ -153,19 +153,19 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
         }
         // Holders are reused, so when this row becomes the selected one the old holder is
         // un-highlighted. Only one row then looks active.
-        if (Intrinsics.areEqual(selectedId, (item != null) ? item.id : null) && !Intrinsics.areEqual(channelHolder, selectedHolder)) {
+        if (Intrinsics.areEqual(selectedId, (item != null) ? item.channelId : null) && !Intrinsics.areEqual(channelHolder, selectedHolder)) {
             ChannelViewHolder holder2 = selectedHolder;
             if (holder2 != null) {
                 holder2.updateFocus(false, false, dimmed);
             }
             selectedHolder = channelHolder;
         }
-        channelHolder.updateFocus(Intrinsics.areEqual(selectedId, (item != null) ? item.id : null), ds.getSelectedPosition() == position, dimmed);
+        channelHolder.updateFocus(Intrinsics.areEqual(selectedId, (item != null) ? item.channelId : null), ds.getSelectedPosition() == position, dimmed);
         if (item != null) {
             channelHolder.updateIcons(
                     item.favorite > 0,
-                    item.hidden,
-                    item.status > 0,
+                    item.locked,
+                    item.ageRating > 0,
                     item.checked,
                     editable,
                     !readOnly,

@@ -1,7 +1,12 @@
 package app.datasource;
 
+import androidx.arch.core.util.Function;
+import androidx.lifecycle.LiveData;
+
 import com.calritor.tv.room.data.DataRepository;
 import com.calritor.tv.room.data.EpgDataSource;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps selector to one observable held by dataRepository: 0 to 2 give radio state, messages and
@@ -10,7 +15,7 @@ import com.calritor.tv.room.data.EpgDataSource;
  * and 11 give live state and itemLiveData; 12 gives epgUpdates; every other value gives
  * statusLive.
  */
-public final class LiveDataSelector2 implements h.a_2 {
+public final class LiveDataSelector2 implements Function<Object, LiveData<Object>> {
     public final int selector;
     public final DataRepository dataRepository;
 
@@ -20,139 +25,139 @@ public final class LiveDataSelector2 implements h.a_2 {
     }
 
     @Override
-    public final androidx.lifecycle.q_2 apply(Object input) {
+    public final LiveData<Object> apply(Object input) {
         final DataRepository dataRepository = this.dataRepository;
         switch (selector) {
             case 0: {
-                j4.i_2.f(dataRepository, "this$0");
+                Intrinsics.checkNotNullParameter(dataRepository, "this$0");
                 RadioDataSource radioDataSource = dataRepository.radioDataSource;
                 if (radioDataSource != null) {
-                    return radioDataSource.state;
+                    return (LiveData) radioDataSource.state;
                 }
                 // A null source never yields a value, since every case then ends in a throw.
                 // dataRepository must have the matching source set before apply runs.
-                j4.i_2.l("radioDataSource");
+                Intrinsics.throwUninitializedPropertyAccessException("radioDataSource");
                 throw null;
             }
             case 1: {
-                j4.i_2.f(dataRepository, "this$0");
+                Intrinsics.checkNotNullParameter(dataRepository, "this$0");
                 RadioDataSource radioDataSource = dataRepository.radioDataSource;
                 if (radioDataSource != null) {
-                    return radioDataSource.messages;
+                    return (LiveData) radioDataSource.messages;
                 }
-                j4.i_2.l("radioDataSource");
+                Intrinsics.throwUninitializedPropertyAccessException("radioDataSource");
                 throw null;
             }
             case 2: {
-                j4.i_2.f(dataRepository, "this$0");
+                Intrinsics.checkNotNullParameter(dataRepository, "this$0");
                 RadioDataSource radioDataSource = dataRepository.radioDataSource;
                 if (radioDataSource != null) {
-                    return radioDataSource.dataState;
+                    return (LiveData) radioDataSource.dataState;
                 }
-                j4.i_2.l("radioDataSource");
+                Intrinsics.throwUninitializedPropertyAccessException("radioDataSource");
                 throw null;
             }
             case 3: {
-                j4.i_2.f(dataRepository, "this$0");
+                Intrinsics.checkNotNullParameter(dataRepository, "this$0");
                 VodDataSource vodDataSource = dataRepository.vodDataSource;
                 if (vodDataSource != null) {
-                    return vodDataSource.categoryLiveData;
+                    return (LiveData) vodDataSource.categoryStatus;
                 }
-                j4.i_2.l("vodDataSource");
+                Intrinsics.throwUninitializedPropertyAccessException("vodDataSource");
                 throw null;
             }
             case 4: {
-                j4.i_2.f(dataRepository, "this$0");
+                Intrinsics.checkNotNullParameter(dataRepository, "this$0");
                 VodDataSource vodDataSource = dataRepository.vodDataSource;
                 if (vodDataSource != null) {
-                    return vodDataSource.categoryChangedLiveData;
+                    return (LiveData) vodDataSource.categoryChanged;
                 }
-                j4.i_2.l("vodDataSource");
+                Intrinsics.throwUninitializedPropertyAccessException("vodDataSource");
                 throw null;
             }
             case 5: {
-                j4.i_2.f(dataRepository, "this$0");
+                Intrinsics.checkNotNullParameter(dataRepository, "this$0");
                 // loginDataSource is read through its BaseStateViewModel type, so only
                 // messageState from that base class can be reached here.
                 BaseStateViewModel baseStateViewModel = dataRepository.loginDataSource;
                 if (baseStateViewModel != null) {
-                    return baseStateViewModel.messageState;
+                    return (LiveData) baseStateViewModel.messageState;
                 }
-                j4.i_2.l("loginDataSource");
+                Intrinsics.throwUninitializedPropertyAccessException("loginDataSource");
                 throw null;
             }
             case 6: {
-                j4.i_2.f(dataRepository, "this$0");
+                Intrinsics.checkNotNullParameter(dataRepository, "this$0");
                 VodDataSource vodDataSource = dataRepository.vodDataSource;
                 if (vodDataSource != null) {
-                    return vodDataSource.errorLiveData;
+                    return (LiveData) vodDataSource.playLink;
                 }
-                j4.i_2.l("vodDataSource");
+                Intrinsics.throwUninitializedPropertyAccessException("vodDataSource");
                 throw null;
             }
             case 7: {
-                j4.i_2.f(dataRepository, "this$0");
+                Intrinsics.checkNotNullParameter(dataRepository, "this$0");
                 VodDataSource vodDataSource = dataRepository.vodDataSource;
                 if (vodDataSource != null) {
-                    return vodDataSource.tmdbPersonLiveData;
+                    return (LiveData) vodDataSource.tmdbPerson;
                 }
-                j4.i_2.l("vodDataSource");
+                Intrinsics.throwUninitializedPropertyAccessException("vodDataSource");
                 throw null;
             }
             case 8: {
-                j4.i_2.f(dataRepository, "this$0");
+                Intrinsics.checkNotNullParameter(dataRepository, "this$0");
                 VodDataSource vodDataSource = dataRepository.vodDataSource;
                 if (vodDataSource != null) {
-                    return vodDataSource.movieSearchLiveData;
+                    return (LiveData) vodDataSource.tmdbSearch;
                 }
-                j4.i_2.l("vodDataSource");
+                Intrinsics.throwUninitializedPropertyAccessException("vodDataSource");
                 throw null;
             }
             case 9: {
-                j4.i_2.f(dataRepository, "this$0");
+                Intrinsics.checkNotNullParameter(dataRepository, "this$0");
                 VodDataSource vodDataSource = dataRepository.vodDataSource;
                 if (vodDataSource != null) {
-                    return vodDataSource.subtitleLiveData;
+                    return (LiveData) vodDataSource.subtitleSearch;
                 }
-                j4.i_2.l("vodDataSource");
+                Intrinsics.throwUninitializedPropertyAccessException("vodDataSource");
                 throw null;
             }
             case 10: {
-                j4.i_2.f(dataRepository, "this$0");
+                Intrinsics.checkNotNullParameter(dataRepository, "this$0");
                 LiveDataSource liveDataSource = dataRepository.liveDataSource;
                 if (liveDataSource != null) {
-                    return liveDataSource.state;
+                    return (LiveData) liveDataSource.state;
                 }
-                j4.i_2.l("liveDataSource");
+                Intrinsics.throwUninitializedPropertyAccessException("liveDataSource");
                 throw null;
             }
             case 11: {
-                j4.i_2.f(dataRepository, "this$0");
+                Intrinsics.checkNotNullParameter(dataRepository, "this$0");
                 LiveDataSource liveDataSource = dataRepository.liveDataSource;
                 if (liveDataSource != null) {
-                    return liveDataSource.itemLiveData;
+                    return (LiveData) liveDataSource.genreChangeLive;
                 }
-                j4.i_2.l("liveDataSource");
+                Intrinsics.throwUninitializedPropertyAccessException("liveDataSource");
                 throw null;
             }
             case 12: {
-                j4.i_2.f(dataRepository, "this$0");
+                Intrinsics.checkNotNullParameter(dataRepository, "this$0");
                 EpgDataSource epgDataSource = dataRepository.epgDataSource;
                 if (epgDataSource != null) {
-                    return epgDataSource.epgUpdates;
+                    return (LiveData) epgDataSource.getEpgUpdates();
                 }
-                j4.i_2.l("epgDataSource");
+                Intrinsics.throwUninitializedPropertyAccessException("epgDataSource");
                 throw null;
             }
             // Any selector outside 0 to 12, negatives included, lands here. A mistyped selector
             // returns statusLive instead of failing.
             default: {
-                j4.i_2.f(dataRepository, "this$0");
+                Intrinsics.checkNotNullParameter(dataRepository, "this$0");
                 LiveDataSource liveDataSource = dataRepository.liveDataSource;
                 if (liveDataSource != null) {
-                    return liveDataSource.statusLive;
+                    return (LiveData) liveDataSource.statusLive;
                 }
-                j4.i_2.l("liveDataSource");
+                Intrinsics.throwUninitializedPropertyAccessException("liveDataSource");
                 throw null;
             }
         }

@@ -90,6 +90,16 @@ abstract class LiveDataSource(val context: Context) {
      */
     val currentStatusCopy: GenreChannelPosition
         get() = GenreChannelPosition(currentStatus.chPos, currentStatus.genreId, currentStatus.chnId)
+
+    /** Copies status into the status in play (DataRepository.setSavedStatus). */
+    fun setCurrentStatus(status: GenreChannelPosition) {
+        currentStatus.genreId = status.genreId
+        currentStatus.chnId = status.chnId
+        currentStatus.chPos = status.chPos
+    }
+
+    /** The lists are loaded (READY): they can be sorted and searched. */
+    val isOnline: Boolean get() = state.value == LoadState.READY
     /**
      * chPos -1 ensures that the first real status, even at position 0, differs from lastStatus.
      */

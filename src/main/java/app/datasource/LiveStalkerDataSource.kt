@@ -128,6 +128,7 @@ suspend fun liveStalkerSortJob(dataSource: LiveStalkerDataSource, sortKey: Strin
                 c2.chPos = i
             }
         }
+        dataSource.setCurrentStatus(c2)
         dataSource.selectedItem.postValue(DataStatus().apply { setCount(dataSource.genres!!.size) })
 
         dataSource.postGenre(DataStatus().apply { setGenreId(c.genreId) })

@@ -254,6 +254,7 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
                         currentStatus.chPos = index
                     }
                 }
+                setCurrentStatus(currentStatus)
                 selectedItem.value = DataStatus().also { it.setCount(genres.size) }
                 postGenre(DataStatus().also { it.setGenreId(status.genreId) })
             }

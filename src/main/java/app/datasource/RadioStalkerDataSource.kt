@@ -187,7 +187,11 @@ class RadioStalkerDataSource(context: Context) : RadioDataSource(context) {
         title = item.name
         logo = item.logo
         url = item.cmd
+        favorite = item.fav
+        timeShift = item.archive
         this.index = index
+        favorite = item.fav
+        timeShift = item.archive
     }
 
     private fun copyChannel(channel: Channel) = Channel().also {
@@ -208,6 +212,8 @@ class RadioStalkerDataSource(context: Context) : RadioDataSource(context) {
         it.extInfo = channel.extInfo
         it.index = channel.index
         it.ageRating = channel.ageRating
+        it.favorite = channel.favorite
+        it.timeShift = channel.timeShift
     }
 
     /** Serves the station requests: a position (options.page) of a genre (options.query). */

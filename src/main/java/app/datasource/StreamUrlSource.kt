@@ -9,7 +9,7 @@ import timeshift.TimeShiftManager
 
 class StreamUrlSource(application: Context) : AbstractEpgXmlDataSource(application) {
 
-    lateinit var outputFormat: i4.a_2<String>
+    lateinit var outputFormat: () -> String
 
     override suspend fun resolvePlaybackUrl(timeShift: TimeShiftManager) {
         val channel = timeShift.channel!!
@@ -19,7 +19,7 @@ class StreamUrlSource(application: Context) : AbstractEpgXmlDataSource(applicati
         val url: String = channel.genreName
         timeShift.url = XtreamApi.getChannelUrl(
             url,
-            outputFormat.e()
+            outputFormat()
         )
         // commandSent is set only after url has been assigned, and just before the status is
         // published.
@@ -31,21 +31,21 @@ class StreamUrlSource(application: Context) : AbstractEpgXmlDataSource(applicati
         val channel = timeShift.channel!!
         if (channel.genreName.length == 0) return
         val channelInfo = timeShift.channel!!
-        val programs = getProgramList(channel = channelInfo)
+        val programs = getProgramList(channelInfo)
         var size: Int = 0
         // programList and programStatusFlag change only when index is positive and the list is
         // non-empty. Otherwise their earlier values remain, but the status is still published.
         if (channelInfo.index > 0) {
             size = if (programs != null) programs.size else 0
             if (size > 0) {
-                timeShift.programList = programs
+                timeShift.programs = programs
                 timeShift.programStatusFlag = true
             }
         }
         timeShift.publishStatus()
     }
 
-    override fun getSourceName(): String {
+    override val sourceName: String get() {
         val map = LinkedHashMap<String, String>()
         // A null lookup falls back to a default RequestParams. The result looks like
         // "<url>?username=u&password=p", and a null query value appears as the text "null".

@@ -15,8 +15,8 @@ import app.player.PlayerHost
 import com.calritor.onlinetv1.R
 import com.calritor.tv.player.IjkVideoView
 import com.calritor.tv.room.data.SettingDataSource
-import com.calritor.tv.room.data.model.vod.ExtSubtitleItem
-import com.calritor.tv.room.data.model.vod.OpenSubtitleSearchItem
+import subtitle.ExtSubtitleItem
+import subtitle.OpenSubtitleSearchItem
 import dagger.android.HasAndroidInjector
 import tv.danmaku.ijk.media.player.IMediaPlayer
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
@@ -132,7 +132,7 @@ class ActionFragment(private val actionId:String) : BaseDialogFragment(), Overla
                         // tracks use -1, which matches no j, so none of their rows start selected.
                         val subLanguageType: Int =
                             if (subtitleSelected == index) {
-                                ijkPlayer.subtitleTtxLanguage
+                                ijkPlayer.getSubtitleTtxLanguage()
                             } else {
                                 -1
                             }
@@ -182,7 +182,7 @@ class ActionFragment(private val actionId:String) : BaseDialogFragment(), Overla
         }
         // External entries use the list size at insertion as itemId. OFF sits at 0, so the first
         // external row after two internal rows gets "3".
-        ijkPlayer.getExtSubtitles().forEach { ext ->
+        ijkPlayer.extSubtitles.forEach { ext ->
             when (ext) {
                 is ExtSubtitleItem -> {
                     val lan = TimeFormatter.formatLanguage(ext.language)
@@ -241,16 +241,16 @@ class ActionFragment(private val actionId:String) : BaseDialogFragment(), Overla
                             (ijkPlayer.mediaPlayer as IjkMediaPlayer).setOption(4, "lang_index", languageIndex.toLong())
                             (ijkPlayer.mediaPlayer as IjkMediaPlayer).setOption(4, "subtitle-disable", 0L)
                         }
-                        ijkPlayer.subtitleLanguageIndex = languageIndex
-                        ijkPlayer.subtitleTrackIndex = trackIndex
+                        ijkPlayer.subtitleLanguage = languageIndex
+                        ijkPlayer.subtitleTrack = trackIndex
                         // -1 marks that no external subtitle is active once an embedded track is
                         // chosen.
-                        ijkPlayer.externalSubtitleIndex = -1
-                        val settings: SettingDataSource = ijkPlayer.settings
+                        ijkPlayer.extSubtitleLanguage = -1
+                        val settings: SettingDataSource = ijkPlayer.playerSettings
                         // The persisted setting is switched on so the chosen track is not hidden
                         // by a disabled flag.
-                        if (!settings.subtitleEnabled.get()) {
-                            settings.subtitleEnabled.set(true)
+                        if (!settings.subtitleEnable.value()) {
+                            settings.subtitleEnable.setCurrentValue(true)
                         }
                         val mediaPlayer: IMediaPlayer? = ijkPlayer.mediaPlayer
                         // A MediaPlayerProxy is unwrapped so the track switch reaches the inner
@@ -337,8 +337,8 @@ class ActionFragment(private val actionId:String) : BaseDialogFragment(), Overla
 
         selected += if (isAspect) 1 else 0
 
-        val aspects = IjkVideoView.aspectRatios
-        val curAspect = ijkPlayer.currentAspectRatio
+        val aspects = IjkVideoView.AspectRatios
+        val curAspect = ijkPlayer.aspectRatio
         val aspectMenu = ArrayList<ActionAdapter.ItemData>()
         // Reads exactly the first five entries of aspectRatios and throws if there are fewer.
         // Values without a label show as unknown.
@@ -363,7 +363,7 @@ class ActionFragment(private val actionId:String) : BaseDialogFragment(), Overla
                 if (!result.selected) {
                     // itemId holds the aspect constant itself, so it is passed to the player as
                     // is.
-                    ijkPlayer.setAspectRatio(result.itemId.toInt())
+                    ijkPlayer.aspectRatio = result.itemId.toInt()
                 } else {
                     dismiss()
                 }

@@ -61,7 +61,7 @@ public final class ClickListener implements View.OnClickListener {
                 }
                 // The limit is 100 stored users; at 100 or more, the user sees a short toast and
                 // nothing is saved.
-                if (userViewModel2.repository.cache.users.size() >= 100) {
+                if (userViewModel2.repository.userDataSource.getUsers().size() >= 100) {
                     Toast.makeText(portalSettingsFragment.getActivity(), "Too many users, it beyonds the capacity.", 0).show();
                     return;
                 }

@@ -51,6 +51,23 @@ public final class FullScreenDialog extends DialogFragment implements View.OnCli
         void onAction();
     }
 
+    /** The helper's dialogs, for callers that name this class only (seconds 0: no timeout). */
+    public static FullScreenDialog show(Context context, String title, String message, String first, String second, ActionCallback firstCallback, ActionCallback secondCallback, ActionCallback dismissCallback, int seconds) {
+        return factory.show(context, title, message, first, second, firstCallback, secondCallback, dismissCallback, seconds);
+    }
+
+    public static void showDefault(Context context, String title, String message, String first, String second, ActionCallback firstCallback, ActionCallback secondCallback, ActionCallback dismissCallback) {
+        factory.show(context, title, message, first, second, firstCallback, secondCallback, dismissCallback, 0);
+    }
+
+    public static void showLoading(Context context, String title) {
+        factory.showInfo(context, title);
+    }
+
+    public static void showExitConfirm(Context context, ActionCallback actionCallback) {
+        factory.showExitConfirm(context, actionCallback);
+    }
+
     @Override
     public void onClick(View view) {
         if (view != null) {
@@ -187,7 +204,7 @@ public final class FullScreenDialog extends DialogFragment implements View.OnCli
          * that is neither finishing nor destroyed, and that Activity must be a FragmentActivity.
          * Otherwise the instance is returned without being shown.
          */
-        public static FullScreenDialog show(Context context, String str, String str2, String str3, String str4, ActionCallback actionCallback, ActionCallback actionCallback2, ActionCallback actionCallback3, int i) {
+        public FullScreenDialog show(Context context, String str, String str2, String str3, String str4, ActionCallback actionCallback, ActionCallback actionCallback2, ActionCallback actionCallback3, int i) {
             FullScreenDialog fullScreenDialog = new FullScreenDialog();
             fullScreenDialog.title = str;
             fullScreenDialog.message = str2;
@@ -206,7 +223,7 @@ public final class FullScreenDialog extends DialogFragment implements View.OnCli
             return fullScreenDialog;
         }
 
-        public static void showLoading(Context context, String str) {
+        public final void showInfo(Context context, String str) {
             Intrinsics.checkNotNullParameter(context, "context");
             // Shows no buttons and closes through the 5-second timeout.
             show(context, str, "Channels is loading, please try again later", null, null, null, null, null, 5);
@@ -230,7 +247,7 @@ public final class FullScreenDialog extends DialogFragment implements View.OnCli
             if ((i2 & 256) != 0) {
                 i = 0;
             }
-            show(context, str, str2, str3, str4, actionCallback, actionCallback2, actionCallback3, i);
+            fullScreenDialogHelper.show(context, str, str2, str3, str4, actionCallback, actionCallback2, actionCallback3, i);
         }
     }
 }

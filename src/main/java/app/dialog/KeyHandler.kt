@@ -106,7 +106,7 @@ class KeyHandler(
                         // Stepping channels only applies when playMode is 1. Otherwise the key
                         // goes on unhandled.
                         if (viewModel.playMode != 1) return false
-                        viewModel.playNext()
+                        viewModel.nextChannel()
                         return true
                     }
 
@@ -114,7 +114,7 @@ class KeyHandler(
                         if (event?.action != KeyEvent.ACTION_DOWN) return false
                         val viewModel = fragment.viewModel
                         if (viewModel.playMode != 1) return false
-                        viewModel.playPrevious()
+                        viewModel.previousChannel()
                         return true
                     }
 
@@ -215,7 +215,7 @@ class KeyHandler(
                         // Same rules as the live panel above, except playback must be in mode 0
                         // here.
                         if (viewModel.playMode != 0) return false
-                        viewModel.playNext()
+                        viewModel.nextChannel()
                         return true
                     }
 
@@ -223,7 +223,7 @@ class KeyHandler(
                         if (event?.action != KeyEvent.ACTION_DOWN) return false
                         val viewModel = fragment.viewModel
                         if (viewModel.playMode != 0) return false
-                        viewModel.playPrevious()
+                        viewModel.previousChannel()
                         return true
                     }
 

@@ -63,7 +63,7 @@ public final class KeyListenerAdapter implements View.OnKeyListener {
             }
             case 2: {
                 LiveDayAdapter liveDayAdapter = (LiveDayAdapter) this.target;
-                ViewCallback<EpgWeek.Data> callback = liveDayAdapter.callback;
+                ViewCallback<EpgWeek.Data> callback = liveDayAdapter.selectionListener;
                 return callback != null ? callback.onKey(view, keyCode, event) : false;
             }
             case 3: {
@@ -94,11 +94,11 @@ public final class KeyListenerAdapter implements View.OnKeyListener {
                             return false;
                         }
                         SettingsViewModel viewModel = settingsFragment.viewModel;
-                        SettingDataSource dataSource = viewModel.dataSource;
-                        if (!dataSource.state.active) {
+                        SettingDataSource dataSource = viewModel.settings;
+                        if (!dataSource.getLockEnable().getForced()) {
                             Objects.toString(dataSource);
-                            boolean enabled = dataSource.enabled;
-                            if (dataSource.lockPreference.getValue().booleanValue()) {
+                            boolean enabled = dataSource.getLockEnable().value().booleanValue();
+                            if (dataSource.getLockEnable().value().booleanValue()) {
                                 return false;
                             }
                         }

@@ -58,6 +58,7 @@ class PasswordDialogFragment(
     var listener: PasswordListener? = null
     var dismissed: Boolean = false
     var callback: (() -> Unit)? = null
+    var onDismissListener: DialogInterface.OnDismissListener? = null
 
     private inner class PasswordTextWatcher(private val editText: EditText) : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { /* do nothing */
@@ -232,6 +233,7 @@ class PasswordDialogFragment(
     override fun onDismiss(dialog: DialogInterface) {
         binding.etPwdReal.removeTextChangedListener(passwordEditChangedListener)
         super.onDismiss(dialog)
+        onDismissListener?.onDismiss(dialog)
     }
 
     override fun onResume() {

@@ -26,7 +26,7 @@ class PopListFragment (
     private val title: String,
     private val items: ArrayList<EditBoxAdapter.ItemData>,
     private val anchorRect: Rect?,
-    val listener: ItemSelectListener
+    @JvmField val listener: ItemSelectListener
 ) : DialogFragment() {
 
     companion object {

@@ -10,7 +10,6 @@ import app.radio.RadioInfoFragment
 import com.calritor.tv.presenters.live.LiveChannelsFragment
 import com.calritor.tv.presenters.local.PlayerInfoFragment
 import com.calritor.tv.presenters.radio.RadioActivity
-import com.calritor.tv.room.data.model.PlayLinkNode
 
 /**
  * The meaning of kind decides which concrete type target is cast to. A mismatched pair throws
@@ -87,7 +86,7 @@ class ViewMessageHandler(val target: View.OnCreateContextMenuListener, val kind:
                         val viewModel = fragment.viewModel
                         val targetGenre = msg.obj as String
                         val manager = viewModel.searchResultsVersion
-                        val results = viewModel.searchResults
+                        val results = viewModel.tempList
                         if (targetGenre.isEmpty()) {
                             results.clear()
                             manager.postValue((manager.value ?: 0) + 1)
@@ -107,8 +106,8 @@ class ViewMessageHandler(val target: View.OnCreateContextMenuListener, val kind:
                                     emptyList()
                                 } else {
                                     // Channels with lockLevel above 0 never appear in results.
-                                    dataSource.allChannelsCache.values.filter { channel ->
-                                        channel.lockLevel <= 0 && ChannelInfo.TextParser.parseText(channel.playUrl).contains(
+                                    dataSource.channelsById.values.filter { channel ->
+                                        channel.quality <= 0 && ChannelInfo.TextParser.parseText(channel.playUrl).contains(
                                             targetGenre,
                                             true
                                         )
@@ -135,7 +134,7 @@ class ViewMessageHandler(val target: View.OnCreateContextMenuListener, val kind:
                     when (msg.what) {
                         0 -> {
                             val playerInfo = fragment.playerInfoInterface
-                            if (playerInfo.player.isRendering) {
+                            if (playerInfo.getPlayer().isRendering()) {
                                 fragment.dismiss()
                             } else {
                                 fragment.resetHideTimer()
@@ -185,7 +184,7 @@ class ViewMessageHandler(val target: View.OnCreateContextMenuListener, val kind:
                         val count = radioActivity.playFailCount
                         if (count < 5) {
                             radioActivity.playFailCount = count + 1
-                            radioActivity.viewModel.restorePlayback()
+                            radioActivity.viewModel.playAfterUnlock()
                             Log.e("RadioActivity", "Delay_Play_Again reconnectPlay dealyTime=" + radioActivity.retryLimit)
                             // Grows by 2 per retry and is capped at 30. From 3 it goes 5, 7, 9,
                             // ... and reaches the cap after 14 steps (3 + 28 = 31, clamped to 30).
@@ -202,8 +201,6 @@ class ViewMessageHandler(val target: View.OnCreateContextMenuListener, val kind:
                         val action = msg.obj as () -> Unit
                         action.invoke()
                     }
-
-                    5 -> activity.act(msg.obj as PlayLinkNode)
                 }
 
 

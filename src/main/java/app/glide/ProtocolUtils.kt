@@ -47,7 +47,7 @@ object ProtocolUtils {
      * 构建 Logo URL
      * 支持相对路径和绝对路径
      */
-    fun buildLogoUrl(logoPath: String): String {
+    @JvmStatic fun buildLogoUrl(logoPath: String): String {
         // A value with a scheme is already absolute and passes through unchanged.
         if (logoPath.contains("://")) {
             return logoPath

@@ -28,4 +28,20 @@ object TimeFormatter {
         }
         return map
     }
+
+    /** The English name of a track's language code ("eng" -> "English"); an unknown code, e.g. "und", is returned as it is. */
+    @JvmStatic
+    fun formatLanguage(code: String?): String = code?.let { languages()[it.lowercase()] ?: it } ?: "und"
+
+    /** A play time in ms as "H:MM:SS", or "MM:SS" under an hour. */
+    @JvmStatic
+    fun formatDuration(ms: Long): String {
+        val sec = ms / 1000
+        return if (sec >= 3600) String.format(Locale.US, "%d:%02d:%02d", sec / 3600, sec / 60 % 60, sec % 60)
+        else String.format(Locale.US, "%02d:%02d", sec / 60, sec % 60)
+    }
+
+    /** A rating with one decimal, e.g. 7.25 -> "7.3". */
+    @JvmStatic
+    fun formatRating(score: Double): String = String.format(Locale.US, "%.1f", score)
 }

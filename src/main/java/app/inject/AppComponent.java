@@ -43,7 +43,7 @@ import com.calritor.tv.AccountStartActivity;
 import com.calritor.tv.MainActivity;
 import com.calritor.tv.presenters.app.AppActivity;
 import com.calritor.tv.presenters.app.AppFragment;
-import com.calritor.tv.presenters.live.CardPresenter;
+import com.calritor.tv.presenters.live.RecordInfoDialog;
 import com.calritor.tv.presenters.live.LiveActivity;
 import com.calritor.tv.presenters.live.RecallListFragment;
 import com.calritor.tv.presenters.local.LocalPlayerActivity;
@@ -74,7 +74,7 @@ import dagger.android.AndroidInjector;
 import dagger.android.DaggerApplication_MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
-import dagger.android.support.DaggerFragment_MembersInjector;
+import dagger.android.support.DaggerDialogFragment_MembersInjector;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.MapBuilder;
@@ -285,7 +285,7 @@ public final class AppComponent implements AndroidInjector<App> {
         ActivitySubcomponent() {
             put(LiveTvFragment.class, (LiveTvFragment f) -> f.viewModelFactory = viewModelFactory());
             put(LiveInfoFragment.class, (LiveInfoFragment f) -> f.viewModelFactory = viewModelFactory());
-            put(CardPresenter.class, (CardPresenter f) -> f.viewModelFactory = viewModelFactory());
+            put(RecordInfoDialog.class, (RecordInfoDialog f) -> f.viewModelFactory = viewModelFactory());
             put(RecallListFragment.class, (RecallListFragment f) -> f.viewModelFactory = viewModelFactory());
             put(AppFragment.class, (AppFragment f) -> f.viewModelFactory = viewModelFactory());
             put(PlayerInfoFragment.class, (PlayerInfoFragment f) -> f.viewModelFactory = viewModelFactory());
@@ -296,7 +296,7 @@ public final class AppComponent implements AndroidInjector<App> {
             put(RadioInfoFragment.class, (RadioInfoFragment f) -> f.viewModelFactory = viewModelFactory());
             put(FileBrowserDialog2.class, (FileBrowserDialog2 f) -> f.viewModelFactory = viewModelFactory());
             put(ChangeIconFragment.class, (ChangeIconFragment f) -> {
-                DaggerFragment_MembersInjector.injectAndroidInjector(f, fragmentInjector);
+                DaggerDialogFragment_MembersInjector.injectAndroidInjector(f, fragmentInjector);
                 f.viewModelFactory = viewModelFactory();
             });
         }
@@ -548,6 +548,11 @@ public final class AppComponent implements AndroidInjector<App> {
     public final class ModuleThirteen extends ActivitySubcomponent<UpgradeActivity> {
         ModuleThirteen(UpgradeActivity activity) {
             bindFragments(new CatalogProvider14(this), new DetailProvider14(this), new NavigationProvider14(this), new PlaybackProvider14(this));
+        }
+
+        @Override
+        void injectMembers(UpgradeActivity activity) {
+            activity.viewModelFactory = viewModelFactory();
         }
     }
 }

@@ -20,7 +20,7 @@ class ReturnToPortalsCallback(
             (activity.application as App).finishAllActivities()
             return
         }
-        PortalsActivity.startActivity(activity)
+        PortalsActivity.Launcher.startActivity(activity)
         activity.finish()
     }
 }

@@ -20,7 +20,7 @@ class ReturnToPortalsCallbackAlt(
             (activity.application as App).finishAllActivities()
             return
         }
-        PortalsActivity.startActivity(activity)
+        PortalsActivity.Launcher.startActivity(activity)
         activity.finish()
     }
 }

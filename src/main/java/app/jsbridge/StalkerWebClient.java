@@ -11,7 +11,6 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.appcompat.widget.l_2;
 
 import com.calritor.tv.presenters.webview.WebViewActivity;
 
@@ -31,10 +30,14 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
-import u4.c0_2;
-import u4.e0_2;
-import u4.x_2;
-import u4.y_2;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import okhttp3.Call;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import app.settings2.NoOpStringPairAction;
 import app.settings2.PairConsumerAdapter;
 import app.settings2.UserViewModel3;
@@ -87,18 +90,16 @@ public abstract class StalkerWebClient extends WebViewClient {
             return null;
         }
 
-        u4.v_2.b_2 clientBuilder = new u4.v_2.b_2();
-        clientBuilder.r = false;
-        clientBuilder.b = Proxy.NO_PROXY;
-        u4.v_2 client = new u4.v_2(clientBuilder);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.followRedirects(false);
+        clientBuilder.proxy(Proxy.NO_PROXY);
+        OkHttpClient client = clientBuilder.build();
         ArrayList<String> headers = new ArrayList<>(20);
         Map<String, String> requestHeaders = request.getRequestHeaders();
         for (Map.Entry<String, String> pairs : requestHeaders.entrySet()) {
             String name = pairs.getKey();
             String value = pairs.getValue();
             if (!"accept-encoding".equalsIgnoreCase(name)) {
-                u4.q_2.a(name);
-                u4.q_2.b(value, name);
                 headers.add(name);
                 headers.add(value.trim());
             }
@@ -106,41 +107,39 @@ public abstract class StalkerWebClient extends WebViewClient {
 
         CookieManager cookieManager = CookieManager.getInstance();
         String cookie = cookieManager.getCookie(requestUrl);
-        y_2 result;
+        Request result;
         if (cookie != null && cookie.length() != 0) {
-            y_2.a_2 builder = new y_2.a_2();
-            builder.e(requestUrl);
+            Request.Builder builder = new Request.Builder();
+            builder.url(requestUrl);
             String[] headerValues = headers.toArray(new String[headers.size()]);
-            u4.q_2.a_2 headersBuilder = new u4.q_2.a_2();
-            Collections.addAll(headersBuilder.a, headerValues);
-            builder.c = headersBuilder;
-            headersBuilder.a("Cookie", cookie);
-            result = builder.a();
+            // Headers.of checks every name and value.
+            Headers.Builder headersBuilder = Headers.of(headerValues).newBuilder();
+            headersBuilder.add("Cookie", cookie);
+            builder.headers(headersBuilder.build());
+            result = builder.build();
         } else {
-            y_2.a_2 builder = new y_2.a_2();
-            builder.e(requestUrl);
+            Request.Builder builder = new Request.Builder();
+            builder.url(requestUrl);
             String[] headerValues = headers.toArray(new String[headers.size()]);
-            u4.q_2.a_2 headersBuilder = new u4.q_2.a_2();
-            Collections.addAll(headersBuilder.a, headerValues);
-            builder.c = headersBuilder;
-            result = builder.a();
+            builder.headers(Headers.of(headerValues));
+            result = builder.build();
         }
 
-        x_2 responseCall = x_2.g(client, result, false);
+        Call responseCall = client.newCall(result);
 
         try {
-            c0_2 response = responseCall.b();
-            int statusCode = response.e;
+            Response response = responseCall.execute();
+            int statusCode = response.code();
             HashMap<String, String> responseHeaders = new HashMap<>();
             String contentType = "";
 
-            Iterator headerNames = response.h.e().iterator();
+            Iterator headerNames = response.headers().names().iterator();
             while (headerNames.hasNext()) {
                 String headerKey = (String) headerNames.next();
                 if (headerKey != null) {
                     switch (headerKey) {
                         case "Content-Type":
-                            String type = response.c(headerKey);
+                            String type = response.header(headerKey);
                             contentType = type != null ? type : "";
                             continue;
                         case "Connection":
@@ -152,7 +151,7 @@ public abstract class StalkerWebClient extends WebViewClient {
                     }
                 }
 
-                String headerValue = response.c(headerKey);
+                String headerValue = response.header(headerKey);
                 if (headerValue == null) {
                     headerValue = "";
                 }
@@ -181,13 +180,13 @@ public abstract class StalkerWebClient extends WebViewClient {
 
             Objects.toString(request.getUrl());
             onRedirect(request.getUrl(), redirectUrlLocation);
-            final e0_2 contents = response.i;
+            final ResponseBody contents = response.body();
             if (contents == null || statusCode == 301 || statusCode == 302) {
                 return super.shouldInterceptRequest(view, request);
             }
 
             StringBuffer stringBuffer = new StringBuffer();
-            InputStream input = contents.g().P();
+            InputStream input = contents.byteStream();
             BufferedReader reader = new BufferedReader(new InputStreamReader(input, StandardCharsets.UTF_8));
 
             String line = reader.readLine();
@@ -198,12 +197,12 @@ public abstract class StalkerWebClient extends WebViewClient {
 
                 String content;
                 try {
-                    content = l_2.X(scriptReader);
+                    content = TextStreamsKt.readText(scriptReader);
                 } catch (Throwable error) {
-                    l_2.t(scriptReader, error);
+                    CloseableKt.closeFinally(scriptReader, error);
                     throw error;
                 }
-                l_2.t(scriptReader, null);
+                CloseableKt.closeFinally(scriptReader, null);
 
                 stringBuffer.append(content);
                 contentType = "text/html";
@@ -260,7 +259,7 @@ public abstract class StalkerWebClient extends WebViewClient {
                     !url.contains(".gif") && !url.contains(".jpg") &&
                     !url.contains(".otf") && !url.contains(".ttf") &&
                     !url.contains(".ico") && !url.contains("?type=")) {
-                WebViewActivity activity = ((WebViewActivity.StbWebClient) this).this$0;
+                WebViewActivity activity = (WebViewActivity) this.appContext;
                 PlayerJsBridge stb = activity.gStb;
                 String portionalUrl = stb.getServerUrl();
                 // Follow the URL mapping chain starting from the portal URL

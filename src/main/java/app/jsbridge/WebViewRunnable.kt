@@ -3,9 +3,9 @@ package app.jsbridge
 import android.net.Uri
 import android.util.Log
 import android.webkit.WebView
-import androidx.appcompat.widget.x0_2
 import app.livetv.MediaPlayerListener
-import app.menu.AccountStartComponent
+import menu.MenuKeyListener
+import pvr.listeners.PlayerInfoListener
 import com.calritor.tv.presenters.webview.WebViewActivity
 import java.util.HashMap
 
@@ -36,25 +36,25 @@ class WebViewRunnable private constructor(
                         Log.i("WebViewActivity", "url now [$url]")
                         val header = HashMap<String, String>()
                         // The "ua" property must be set, since the cast fails on a missing value.
-                        header["User-Agent"] = activity.gStb.properties.getProperty("ua") as String
+                        header["User-Agent"] = activity.gStb.nativePlayer.getProperty("ua") as String
                         // A "position:<seconds>" token becomes seek_to in milliseconds, e.g.
                         // position:90 gives "90000".
                         val seekTo = Regex("position:(\\d+)").find(url)?.groupValues
                         if (!seekTo.isNullOrEmpty() && seekTo.size > 1)
                             header["seek_to"] = seekTo[1].toInt().times(1000).toString()
-                        activity.player?.setPlayerIsLive(true)
+                        activity.player?.playerIsLive = true
                         // The position token, even with no digits, is removed and the URL trimmed
                         // before parsing.
-                        activity.player?.setVideoURI(
+                        activity.player?.openVideo(
                                 Uri.parse(url.replace(Regex("position:(\\d*)"), "").trim()),
                                 header,
                                 null
                         )
-                        activity.player?.start()
+                        activity.player?.startPlayback()
                         activity.player?.setOnPreparedListener(PlaybackReadyListener(activity))
                         activity.player?.setOnErrorListener(MediaPlayerListener(2, activity))
-                        activity.player?.setOnKeyListener(AccountStartComponent(3))
-                        activity.player?.setOnInfoListener(x0_2())
+                        activity.player?.setOnKeyListener(MenuKeyListener(3))
+                        activity.player?.setOnInfoListener(PlayerInfoListener(2))
                         activity.player?.setOnCompletionListener(PlaybackReadyListener(activity))
                     }
                 }
@@ -62,7 +62,7 @@ class WebViewRunnable private constructor(
             else -> {
                 // Opens the URL in a new WebView placed on top of the container
                 val view = WebView(activity)
-                activity.setupWebView(view)
+                activity.configureWebView(view)
                 activity.container.addView(view)
                 view.loadUrl(command)
                 // Raised above earlier views so the newest page shows and receives key input.

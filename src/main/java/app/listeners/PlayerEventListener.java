@@ -42,9 +42,9 @@ public final class PlayerEventListener implements OnChildSelectedListener, IMedi
         GuideConstants guide = (GuideConstants) this.target;
         Intrinsics.checkNotNullParameter(guide, "this$0");
         Intrinsics.checkNotNullParameter(parent, "<anonymous parameter 0>");
-        ChannelInfo channel = guide.channelAdapter.getChannelAt(position);
+        ChannelInfo channel = guide.guideChannels.getChannelAt(position);
         if (channel != null) {
-            guide.onChannelSelected(channel);
+            guide.showProgram(channel);
         }
     }
 
@@ -78,17 +78,17 @@ public final class PlayerEventListener implements OnChildSelectedListener, IMedi
                     System.currentTimeMillis();
                 } else {
                     // Converts seconds to milliseconds, e.g. 5 becomes 5000.
-                    int delayMillis = activity.retryDelaySeconds * 1000;
+                    int delayMillis = activity.retryLimit * 1000;
                     RadioViewModel viewModel = activity.viewModel;
                     if (viewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     // Saves the position only while playState is 1. A null player saves 0.
-                    if (viewModel.playState == 1) {
-                        viewModel.lastPosition = player != null ? player.getCurrentPosition() : 0L;
+                    if (viewModel.playMode == 1) {
+                        viewModel.epgPosition = player != null ? player.getCurrentPosition() : 0L;
                     }
-                    activity.scheduleRetry(delayMillis);
+                    activity.scheduleReconnect(delayMillis);
                     handled = true;
                 }
                 return handled;

@@ -15,7 +15,7 @@ class ActionMessageHandler(val type: Int) : Handler.Callback {
             else -> {
                 when (msg.what) {
                     // Codes 2–7 and 10 run msg.obj as a lambda. Code 1 is ignored for this type.
-                    2, 3, 4, 5, 6, 7,10 -> (msg.obj as () -> UInt)()
+                    2, 3, 4, 5, 6, 7,10 -> (msg.obj as () -> Unit)()
                 }
             }
         }

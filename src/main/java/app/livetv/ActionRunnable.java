@@ -18,10 +18,6 @@ import com.calritor.onlinetv1.R;
 import com.calritor.tv.presenters.live.LiveActivity;
 import com.calritor.tv.presenters.webview.WebViewActivity;
 
-import f5.g_2$b_2$a;
-
-import java.io.IOException;
-
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -93,7 +89,7 @@ public final class ActionRunnable implements Runnable {
                 }
                 // Play mode returns to 1 before the optional callback runs, so the callback sees
                 // the reset mode.
-                liveViewModel.playMode = 1;
+                liveViewModel.setPlayMode(1);
                 if (callback != null) {
                     callback.invoke();
                     break;
@@ -112,7 +108,7 @@ public final class ActionRunnable implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("genresAdapter");
                     throw null;
                 }
-                // Kind 1 selects genreId in the list, then redraws both the row for genre.name and
+                // Kind 1 selects genreId in the list, then redraws both the row for genre.genreName and
                 // the newly selected row.
                 int iIndexOfGenre = genreListAdapter.indexOfGenre(genreId);
                 SelectableGridView selectableGridView = fragment.genreView;
@@ -126,8 +122,8 @@ public final class ActionRunnable implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("genresAdapter");
                     throw null;
                 }
-                int iIndexOfGenre2 = genreListAdapter2.indexOfGenre(genre.name);
-                // The row for genre.name is redrawn only when the adapter contains it. The
+                int iIndexOfGenre2 = genreListAdapter2.indexOfGenre(genre.genreName);
+                // The row for genre.genreName is redrawn only when the adapter contains it. The
                 // selected index is redrawn unconditionally.
                 if (iIndexOfGenre2 >= 0) {
                     RecyclerView.Adapter adapter = fragment.genresAdapter;
@@ -149,7 +145,7 @@ public final class ActionRunnable implements Runnable {
                 String str = (String) arg;
                 WebView webView = (WebView) target;
                 WebViewActivity webViewActivity = (WebViewActivity) extra;
-                int constantValue = WebViewActivity.WebViewConstants.VALUE;
+                int constantValue = WebViewActivity.MAX_INDEX;
                 Intrinsics.checkNotNullParameter(webViewActivity, "this$0");
                 // Kind 2 loads a non-null URL into the WebView, and a null URL shows the
                 // server-connection failure dialog instead. A URL with no WebView does nothing.
@@ -160,23 +156,13 @@ public final class ActionRunnable implements Runnable {
                     }
                 } else {
                     int maxIndex = WebViewActivity.MAX_INDEX;
-                    FullScreenDialog.Factory.showDefault(FullScreenDialog.factory, webViewActivity, webViewActivity.getString(R.string.Info), webViewActivity.getString(R.string.server_connect_fail), webViewActivity.getString(R.string.ok), null, new ReturnToPortalsCallback(webViewActivity), null, new ReturnToPortalsCallbackAlt(webViewActivity), 0, 256);
+                    FullScreenDialog.FullScreenDialogHelper.showDefault(FullScreenDialog.factory, webViewActivity, webViewActivity.getString(R.string.Info), webViewActivity.getString(R.string.server_connect_fail), webViewActivity.getString(R.string.ok), null, new ReturnToPortalsCallback(webViewActivity), null, new ReturnToPortalsCallbackAlt(webViewActivity), 0, 256);
                     break;
                 }
                 break;
             default:
-                g_2$b_2$a callbackWrapper = (g_2$b_2$a) target;
-                f5.d_2 responseCallback = (f5.d_2) arg;
-                f5.z_2 response = (f5.z_2) extra;
-                f5.g_2.b_2 call = callbackWrapper.this$0;
-                // In the default kind, when call.d.e() holds, the callback's b receives
-                // IOException("Canceled") in place of the response. Exactly one of the two methods
-                // is called.
-                if (call.d.e()) {
-                    responseCallback.b(call, new IOException("Canceled"));
-                } else {
-                    responseCallback.a(call, response);
-                }
+                // Other kinds came from retrofit's ExecutorCallbackCall, whose runnable R8 merged
+                // here; retrofit's own class runs that callback now.
                 break;
         }
     }

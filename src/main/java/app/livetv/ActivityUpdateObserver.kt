@@ -1,16 +1,15 @@
 package app.livetv
 
-import androidx.appcompat.widget.l_2
 import androidx.lifecycle.Observer
 import app.datasource.PlaybackMessage
 import app.dialog.FullScreenDialog
 import app.glide.ProtocolUtils
+import com.bumptech.glide.Glide
 import com.calritor.onlinetv1.R
 import com.calritor.tv.presenters.live.RecordInfoDialog
 import com.calritor.tv.presenters.radio.RadioActivity
 import com.calritor.tv.presenters.vod.VodPlayActivity
 import timeshift.DataStatus
-import java.util.Objects
 
 // One observer class shared by several screens; `type` selects which one it serves.
 internal class ActivityUpdateObserver(
@@ -26,7 +25,7 @@ internal class ActivityUpdateObserver(
                 // The value is unused; the cast only rejects emissions that are neither Int nor
                 // null.
                 t as Int?
-                val currentStatus = dialog.viewModel.currentStatus
+                val currentStatus = dialog.viewModel.getStatus()
                 val channelSafe = dialog.viewModel.getChannelAt(
                     currentStatus.chPos,
                     currentStatus.genreId
@@ -34,29 +33,29 @@ internal class ActivityUpdateObserver(
                 // The clock refreshes even when no channel exists at chPos in the genre.
                 dialog.updateClock()
                 if (channelSafe != null) {
-                    if (dialog.viewModel.settings.useChannelNumbers.get()) {
-                        val numberText = dialog.tv_ch_info_no
+                    if (dialog.viewModel.settingDataSource.lcnSwitch.value()) {
+                        val numberText = dialog.channelNumberText
                         // Zero-padded to four digits, so sortOrder 7 shows as 0007.
                         numberText.text = String.format("%04d", channelSafe.sortOrder)
                     } else {
-                        val numberText = dialog.tv_ch_info_no
+                        val numberText = dialog.channelNumberText
                         // chPos is zero-based, so position 0 shows as 0001.
                         numberText.text = String.format("%04d", currentStatus.chPos + 1)
                     }
 
-                    dialog.tv_ch_info_name.text = channelSafe.playUrl
+                    dialog.channelNameText.text = channelSafe.playUrl
                     val logo = channelSafe.rating
                     // A null or empty logo path falls back to the app icon instead of loading a
                     // URL.
                     if (logo != null && !logo.isEmpty()) {
                         val logoPath = channelSafe.rating
                         val logoUrl = ProtocolUtils.buildLogoUrl(logoPath!!)
-                        l_2.k0(dialog.iv_ch_info_icon.context)
-                            .q(logoUrl)
-                            .j(R.drawable.icon_app_tv)
-                            .I(dialog.iv_ch_info_icon)
+                        Glide.with(dialog.channelIconView.context)
+                            .load(logoUrl)
+                            .error(R.drawable.icon_app_tv)
+                            .into(dialog.channelIconView)
                     } else {
-                        dialog.iv_ch_info_icon.setImageResource(R.drawable.icon_app_tv)
+                        dialog.channelIconView.setImageResource(R.drawable.icon_app_tv)
                     }
                 }
             }
@@ -64,7 +63,7 @@ internal class ActivityUpdateObserver(
             1 -> {
                 val fragment = target as TimeShiftInfoFragment
                 t as Int?
-                val currentStatus = fragment.viewModel.currentStatus
+                val currentStatus = fragment.viewModel.getStatus()
                 val channelSafe = fragment.viewModel.getChannelAt(
                     currentStatus.chPos,
                     currentStatus.genreId
@@ -77,10 +76,10 @@ internal class ActivityUpdateObserver(
                     if (logo != null && !logo.isEmpty()) {
                         val logoPath = channelSafe.rating
                         val logoUrl = ProtocolUtils.buildLogoUrl(logoPath!!)
-                        l_2.k0(fragment.iv_ch_info_icon.context)
-                            .q(logoUrl)
-                            .j(R.drawable.icon_app_tv)
-                            .I(fragment.iv_ch_info_icon)
+                        Glide.with(fragment.iv_ch_info_icon.context)
+                            .load(logoUrl)
+                            .error(R.drawable.icon_app_tv)
+                            .into(fragment.iv_ch_info_icon)
                     } else {
                         fragment.iv_ch_info_icon.setImageResource(R.drawable.icon_app_tv)
                     }
@@ -93,7 +92,7 @@ internal class ActivityUpdateObserver(
                 if (message != null) {
                     val action = message.action
                     if (action != null) {
-                        val listener: FullScreenDialog.FactoryActionListener
+                        val listener: FullScreenDialog.ActionCallback
                         val buttonText: String
                         val title: String
                         // Nullable because send_msg passes message.message through as it is.
@@ -134,16 +133,15 @@ internal class ActivityUpdateObserver(
                 val activity = target as VodPlayActivity
                 // Non-null cast, so a null emission throws here.
                 val status = t as DataStatus
-                Objects.toString(status.kind)
-                when (status.kind) {
-                    DataStatus.Kind.ITEM_UPDATE -> {
+                when (status.type) {
+                    DataStatus.Type.UPDATE_VOD_ITEM_DATA -> {
                         val update = status.data as DataStatus.ItemUpdateData
-                        val item = update.item
+                        val item = update.data
                         // An update for the node already playing restarts it through playNode.
-                        if (update.item == activity.viewModel.currentNode) {
+                        if (update.data == activity.viewModel.currentNode) {
                             activity.viewModel.playNode(item, true)
-                        } else if (update.childPosition == -1) {
-                            val position = update.position
+                        } else if (update.count > 0) {
+                            val position = update.start
                             val childToPlay = activity.viewModel
                                 .findChild(position, item)
                             if (childToPlay == null) {

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Shows the app update dialog built from the change-log info and stores it as the activity's
  * current dialog.
  */
-public final class AppUpdateDialogAction extends Lambda implements Function0 {
+public final class AppUpdateDialogAction extends Lambda<Unit> implements Function0<Unit> {
     public final LiveActivity activity;
     public final AppChangeLogInfo changeLogInfo;
 
@@ -24,7 +24,7 @@ public final class AppUpdateDialogAction extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         int defaultTheme = InfoDialog.DEFAULT_THEME;
         LiveActivity liveActivity = this.activity;
         String string = liveActivity.getString(R.string.app_version_update);

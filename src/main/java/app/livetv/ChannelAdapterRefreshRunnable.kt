@@ -8,9 +8,9 @@ internal class ChannelAdapterRefreshRunnable(private val fragment: LiveTvFragmen
       // selectedPosition is read when this runs, so the genre selected at that moment is
       // refreshed, not the one selected when posted.
       when(this.type) {
-         0 -> (this.fragment.channels_view.adapter as LiveChannelsAdapter).notifyDataSetChanged()
+         0 -> (this.fragment.channelsView.adapter as LiveChannelsAdapter).notifyDataSetChanged()
          1 -> this.fragment.genresAdapter.notifyDataSetChanged()
-         else -> this.fragment.genresAdapter.notifyItemChanged(this.fragment.genre_view.selectedPosition)
+         else -> this.fragment.genresAdapter.notifyItemChanged(this.fragment.genreView.selectedPosition)
       }
    }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.l_2;
+import com.bumptech.glide.Glide;
 
 import com.calritor.onlinetv1.R;
 
@@ -12,21 +12,21 @@ import app.datasource.GenreChannelPosition;
 
 import app.glide.ProtocolUtils;
 
-import programs.ChannelInfo;
+import app.programs.ChannelInfo;
 import app.programs.EpgEntry;
 
 import app.settings2.LiveViewModel;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import jvm.KotlinIntrinsics;
-import jvm.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Arrays;
 
-import core.Unit;
+import kotlin.Unit;
 
-public final class ChannelInfoBinder extends Lambda implements Function1<Integer, Unit> {
+public final class ChannelInfoBinder extends Lambda<Unit> implements Function1<Integer, Unit> {
     public final LiveInfoFragment fragment;
 
     public ChannelInfoBinder(LiveInfoFragment liveInfoFragment) {
@@ -43,13 +43,13 @@ public final class ChannelInfoBinder extends Lambda implements Function1<Integer
         LiveInfoFragment fragment = this.fragment;
         LiveViewModel liveViewModel = fragment.viewModel;
         if (liveViewModel == null) {
-            KotlinIntrinsics.throwUninitialized("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         GenreChannelPosition status = liveViewModel.getStatus();
         LiveViewModel liveViewModel2 = fragment.viewModel;
         if (liveViewModel2 == null) {
-            KotlinIntrinsics.throwUninitialized("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         String genreId = status.genreId;
@@ -64,61 +64,61 @@ public final class ChannelInfoBinder extends Lambda implements Function1<Integer
             fragment.scheduleProgressUpdate();
             LiveViewModel liveViewModel3 = fragment.viewModel;
             if (liveViewModel3 == null) {
-                KotlinIntrinsics.throwUninitialized("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             TextView nameView;
             String name;
             // In play mode 1, the number and channel name are shown. In other modes the number is
             // cleared and the name shows the current EPG title.
-            if (liveViewModel3.playMode == 1) {
-                if (liveViewModel3.settings.channelNumberSetting.getValue().booleanValue()) {
+            if (liveViewModel3.getPlayMode() == 1) {
+                if (liveViewModel3.getSettingDataSource().getLcnSwitch().value().booleanValue()) {
                     // Each view field must be bound before this runs, or it throws.
                     TextView numberView = fragment.channelNumberView;
                     if (numberView == null) {
-                        KotlinIntrinsics.throwUninitialized("tv_ch_info_no");
+                        Intrinsics.throwUninitializedPropertyAccessException("tv_ch_info_no");
                         throw null;
                     }
                     // The number is zero-padded to four digits: sortOrder 7 shows "0007", and
                     // 12345 shows all five digits.
                     String format = String.format("%04d", Arrays.copyOf(new Object[]{Integer.valueOf(channel.sortOrder)}, 1));
-                    KotlinIntrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
                     numberView.setText(format);
                 } else {
                     TextView numberView = fragment.channelNumberView;
                     if (numberView == null) {
-                        KotlinIntrinsics.throwUninitialized("tv_ch_info_no");
+                        Intrinsics.throwUninitializedPropertyAccessException("tv_ch_info_no");
                         throw null;
                     }
                     // Without the setting, the 1-based position is shown: chPos 4 shows "0005".
                     String format = String.format("%04d", Arrays.copyOf(new Object[]{Integer.valueOf(status.chPos + 1)}, 1));
-                    KotlinIntrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
                     numberView.setText(format);
                 }
                 nameView = fragment.channelNameView;
                 if (nameView == null) {
-                    KotlinIntrinsics.throwUninitialized("tv_ch_info_name");
+                    Intrinsics.throwUninitializedPropertyAccessException("tv_ch_info_name");
                     throw null;
                 }
-                name = channel.name;
+                name = channel.playUrl;
             } else {
                 TextView numberView = fragment.channelNumberView;
                 if (numberView == null) {
-                    KotlinIntrinsics.throwUninitialized("tv_ch_info_no");
+                    Intrinsics.throwUninitializedPropertyAccessException("tv_ch_info_no");
                     throw null;
                 }
                 numberView.setText((CharSequence) null);
                 nameView = fragment.channelNameView;
                 if (nameView == null) {
-                    KotlinIntrinsics.throwUninitialized("tv_ch_info_name");
+                    Intrinsics.throwUninitializedPropertyAccessException("tv_ch_info_name");
                     throw null;
                 }
                 LiveViewModel liveViewModel4 = fragment.viewModel;
                 if (liveViewModel4 == null) {
-                    KotlinIntrinsics.throwUninitialized("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                EpgEntry epgEntry = liveViewModel4.currentEpg;
+                EpgEntry epgEntry = liveViewModel4.getCurrentProgram();
                 // Without a current EPG entry, the name is cleared.
                 name = epgEntry != null ? epgEntry.title : null;
             }
@@ -127,18 +127,18 @@ public final class ChannelInfoBinder extends Lambda implements Function1<Integer
             // A null or empty rating falls back to the default TV icon.
             if (rating != null && rating.length() != 0) {
                 String logoPath = channel.rating;
-                KotlinIntrinsics.checkNotNull(logoPath);
-                String buildLogoUrl = ProtocolUtils.buildLogoUrl(logoPath);
+                Intrinsics.checkNotNull(logoPath);
+                String buildLogoUrl = ProtocolUtils.INSTANCE.buildLogoUrl(logoPath);
                 View view = fragment.channelIconView;
                 if (view == null) {
-                    KotlinIntrinsics.throwUninitialized("iv_ch_info_icon");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_ch_info_icon");
                     throw null;
                 }
-                l_2.k0(view.getContext()).q(buildLogoUrl).j(R.drawable.icon_app_tv).into(fragment.channelIconView);
+                Glide.with(view.getContext()).load(buildLogoUrl).error(R.drawable.icon_app_tv).into(fragment.channelIconView);
             } else {
                 AppCompatImageView imageView = fragment.channelIconView;
                 if (imageView == null) {
-                    KotlinIntrinsics.throwUninitialized("iv_ch_info_icon");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_ch_info_icon");
                     throw null;
                 }
                 imageView.setImageResource(R.drawable.icon_app_tv);

@@ -2,12 +2,11 @@ package app.livetv;
 
 import android.view.KeyEvent;
 
-import androidx.leanback.widget.c_2;
+import androidx.leanback.widget.BaseGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.PasswordDialogFragment;
-import app.kotlin.KotlinIntrinsics;
-import com.calritor.guide.GuideConstants;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lets Up and Down reach the guide while the password dialog is open, and checks the entered
@@ -27,7 +26,7 @@ public final class ChannelListKeyListener implements PasswordDialogFragment.Pass
         // A null event is never consumed.
         if (keyEvent != null) {
             PasswordDialogFragment passwordDialogFragment = this.controller;
-            GuideConstants cyneRenFragment = this.guideFragment;
+            CyneRenFragment cyneRenFragment = this.guideFragment;
             // 19 and 20 are the D-pad Up and Down key codes, and action 0 is a key press. Only
             // presses of those two keys are handled.
             if (i != 19 || keyEvent.getAction() != 0) {
@@ -38,7 +37,7 @@ public final class ChannelListKeyListener implements PasswordDialogFragment.Pass
                 passwordDialogFragment.setKeyboardVisible(false);
                 passwordDialogFragment.cancel();
                 RecyclerView.Adapter adapter = cyneRenFragment.getGridView().getAdapter();
-                KotlinIntrinsics.checkNotNull(adapter);
+                Intrinsics.checkNotNull(adapter);
                 int itemCount = adapter.getItemCount();
                 // With 0 or 1 items the selection stays put. Down wraps from the last row to the
                 // first, e.g. with 5 items, 4 becomes 0.
@@ -46,7 +45,7 @@ public final class ChannelListKeyListener implements PasswordDialogFragment.Pass
                     if (cyneRenFragment.getGridView().getSelectedPosition() == itemCount - 1) {
                         cyneRenFragment.getGridView().setSelectedPosition(0);
                     } else {
-                        c_2 gridView = cyneRenFragment.getGridView();
+                        BaseGridView gridView = cyneRenFragment.getGridView();
                         gridView.setSelectedPosition(gridView.getSelectedPosition() + 1);
                     }
                 }
@@ -54,14 +53,14 @@ public final class ChannelListKeyListener implements PasswordDialogFragment.Pass
                 passwordDialogFragment.setKeyboardVisible(false);
                 passwordDialogFragment.cancel();
                 RecyclerView.Adapter adapter2 = cyneRenFragment.getGridView().getAdapter();
-                KotlinIntrinsics.checkNotNull(adapter2);
+                Intrinsics.checkNotNull(adapter2);
                 int itemCount2 = adapter2.getItemCount();
                 // Up wraps from the first row to the last, e.g. with 5 items, 0 becomes 4.
                 if (itemCount2 > 1) {
                     if (cyneRenFragment.getGridView().getSelectedPosition() == 0) {
                         cyneRenFragment.getGridView().setSelectedPosition(itemCount2 - 1);
                     } else {
-                        c_2 gridView2 = cyneRenFragment.getGridView();
+                        BaseGridView gridView2 = cyneRenFragment.getGridView();
                         gridView2.setSelectedPosition(gridView2.getSelectedPosition() - 1);
                     }
                 }
@@ -76,7 +75,7 @@ public final class ChannelListKeyListener implements PasswordDialogFragment.Pass
     public final void onPasswordComplete(String str) {
         // A correct password closes the dialog and runs its pending callback. A wrong one only
         // clears the input so the user can retry.
-        if (this.guideFragment.getGuideViewModel().updateParentalLock(str)) {
+        if (this.guideFragment.getViewModel().updateParentalLock(str)) {
             PasswordDialogFragment passwordDialogFragment = this.controller;
             passwordDialogFragment.setKeyboardVisible(false);
             passwordDialogFragment.cancel();

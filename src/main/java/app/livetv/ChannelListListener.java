@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Callbacks from the channel list. Only onBind, onChange, onClear and onInvoke act; onSelect and
  * onKey report the event as not handled.
  */
-public final class ChannelListListener implements ViewCallback {
+public final class ChannelListListener implements ViewCallback<ChannelInfo> {
     public final LiveTvFragment fragment;
     public final LiveChannelsAdapter channelAdapter;
     public final LiveChannelsAdapter programAdapter;
@@ -50,7 +50,7 @@ public final class ChannelListListener implements ViewCallback {
     }
 
     @Override
-    public final void onBind(Object obj, int position, boolean isSelected) {
+    public final void onBind(ChannelInfo obj, int position, boolean isSelected) {
         Object obj2;
         ChannelInfo channelInfo = (ChannelInfo) obj;
         LiveTvFragment liveTvFragment = this.fragment;
@@ -60,7 +60,7 @@ public final class ChannelListListener implements ViewCallback {
             return;
         }
         long currentTimeMillis = System.currentTimeMillis();
-        long j = this.programAdapter.lastUpdate;
+        long j = this.programAdapter.getLastUpdate();
         LiveViewModel liveViewModel = liveTvFragment.viewModel;
         if (liveViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -90,18 +90,18 @@ public final class ChannelListListener implements ViewCallback {
         // Only a change of position resets the day and schedules the focus reset. Rebinding the
         // same row keeps the chosen day.
         if (currentIndex != position) {
-            GenreChannelPosition currentStatus = liveViewModel3.getCurrentStatus();
+            GenreChannelPosition currentStatus = liveViewModel3.getStatus();
             // If the last status matches the current one, the day comes from the stored today.
             // Otherwise it is recomputed with getToday.
-            if (Intrinsics.areEqual(liveViewModel3.lastStatus, currentStatus)) {
+            if (Intrinsics.areEqual(liveViewModel3.getPreviousStatus(), currentStatus)) {
                 LiveViewModel liveViewModel4 = liveTvFragment.viewModel;
                 if (liveViewModel4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                String today = liveViewModel4.today;
+                String today = liveViewModel4.getPlayDay();
                 Intrinsics.checkNotNullParameter(today, "day");
-                liveViewModel4.selectedDay = today;
+                liveViewModel4.setSelectedDay(today);
                 LiveViewModel liveViewModel5 = liveTvFragment.viewModel;
                 if (liveViewModel5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -113,7 +113,7 @@ public final class ChannelListListener implements ViewCallback {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                liveViewModel6.selectedDay = liveViewModel6.getToday();
+                liveViewModel6.setSelectedDay(liveViewModel6.getToday());
                 LiveViewModel liveViewModel7 = liveTvFragment.viewModel;
                 if (liveViewModel7 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -197,7 +197,7 @@ public final class ChannelListListener implements ViewCallback {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            if (liveViewModel2.playMode != 2) {
+            if (liveViewModel2.getPlayMode() != 2) {
                 OverlayController overlayController = liveTvFragment.channelHost;
                 if (!(overlayController != null && overlayController.isShowing())) {
                     liveTvFragment.dismiss();
@@ -240,7 +240,7 @@ public final class ChannelListListener implements ViewCallback {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                if (liveViewModel6.isSelectedGenre(genre.genreName)) {
+                if (liveViewModel6.isSelectedGenreId(genre.genreName)) {
                     action.invoke();
                     return;
                 }

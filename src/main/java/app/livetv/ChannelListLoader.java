@@ -2,9 +2,9 @@ package app.livetv;
 
 import android.text.SpannedString;
 
-import androidx.appcompat.widget.l_2;
+import kotlin.collections.CollectionsKt;
 
-import programs.ChannelInfo;
+import app.programs.ChannelInfo;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -12,14 +12,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import jvm.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Pair;
 
 /**
  * Builds one ProgramItem per channel slot, in list order. The returned map is always empty.
  */
-public final class ChannelListLoader implements Callable<Pair<? extends List<? extends CyneRenFragment.ProgramItem>, ? extends Map<String, ? extends CyneRenFragment.ProgramItem>>> {
+public final class ChannelListLoader implements Callable<Pair<? extends List<? extends CyneRenFragment.ChannelItem>, ? extends Map<String, ? extends CyneRenFragment.ChannelItem>>> {
     public final List<ChannelInfo> channels;
     public final CyneRenFragment fragment;
 
@@ -29,13 +29,13 @@ public final class ChannelListLoader implements Callable<Pair<? extends List<? e
     }
 
     @Override
-    public final Pair<? extends List<? extends CyneRenFragment.ProgramItem>, ? extends Map<String, ? extends CyneRenFragment.ProgramItem>> call() {
-        CyneRenFragment.ProgramItem programItem;
+    public final Pair<? extends List<? extends CyneRenFragment.ChannelItem>, ? extends Map<String, ? extends CyneRenFragment.ChannelItem>> call() {
+        CyneRenFragment.ChannelItem programItem;
         Integer number;
         String channelIcon;
         CyneRenFragment fragment = this.fragment;
-        KotlinIntrinsics.checkParameter(fragment, "this$0");
-        ArrayList<CyneRenFragment.ProgramItem> arrayList = new ArrayList<>();
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        ArrayList<CyneRenFragment.ChannelItem> arrayList = new ArrayList<>();
         List<ChannelInfo> channels = this.channels;
         // A null channel list yields an empty item list.
         if (channels != null) {
@@ -45,14 +45,14 @@ public final class ChannelListLoader implements Callable<Pair<? extends List<? e
                 // The index turns negative only after wrapping past Integer.MAX_VALUE, and then
                 // this never returns normally.
                 if (index < 0) {
-                    l_2.e0();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 ChannelInfo channelInfo = (ChannelInfo) obj;
                 // A null entry becomes a "loading" placeholder with no genre, number or icon,
                 // keyed by its index.
                 if (channelInfo == null) {
-                    programItem = new CyneRenFragment.ProgramItem(String.valueOf(index), null, null, new SpannedString("loading"), "");
+                    programItem = new CyneRenFragment.ChannelItem(String.valueOf(index), null, null, new SpannedString("loading"), "");
                 } else {
                     // Keys are 0-based, so the third channel is "2".
                     String position = String.valueOf(index);
@@ -64,7 +64,7 @@ public final class ChannelListLoader implements Callable<Pair<? extends List<? e
                     } else {
                         number = Integer.valueOf(nextIndex);
                     }
-                    String name = channelInfo.name;
+                    String name = channelInfo.playUrl;
                     SpannedString spannedString = new SpannedString(name == null ? "" : name);
                     String rating = channelInfo.rating;
                     // A null rating gives no icon.
@@ -73,7 +73,7 @@ public final class ChannelListLoader implements Callable<Pair<? extends List<? e
                     } else {
                         channelIcon = null;
                     }
-                    programItem = new CyneRenFragment.ProgramItem(position, genreName, number, spannedString, channelIcon);
+                    programItem = new CyneRenFragment.ChannelItem(position, genreName, number, spannedString, channelIcon);
                 }
                 arrayList.add(programItem);
                 index = nextIndex;

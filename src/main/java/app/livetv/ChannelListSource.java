@@ -1,6 +1,6 @@
 package app.livetv;
 
-import app.kotlin.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.programs.ChannelInfo;
 import app.programs.EpgEntry;
 import app.settings2.LiveViewModel;
@@ -28,35 +28,35 @@ public final class ChannelListSource implements LiveChannelsAdapter.DataSource<C
         if (search_channels != null) {
             return search_channels.getSelectedPosition();
         }
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("search_channels");
+        Intrinsics.throwUninitializedPropertyAccessException("search_channels");
         throw null;
     }
 
     @Override // app.tv.guide.LiveChannelsAdapter.DataSource
     public final ChannelInfo getItem(int i, String genreId) {
-        KotlinIntrinsics.checkNotNullParameter(genreId, "genreId");
+        Intrinsics.checkNotNullParameter(genreId, "genreId");
         SearchFragment searchFragment = this.holder;
         LiveViewModel liveViewModel = searchFragment.viewModel;
         if (liveViewModel != null) {
-            ArrayList arrayList = liveViewModel.tempList;
+            ArrayList arrayList = liveViewModel.getTempList();
             if (i < arrayList.size()) {
                 return (ChannelInfo) arrayList.get(i);
             }
             return null;
         }
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("viewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 
     @Override // app.tv.guide.LiveChannelsAdapter.DataSource
     public final int getCount(String genreId) {
-        KotlinIntrinsics.checkNotNullParameter(genreId, "genreId");
+        Intrinsics.checkNotNullParameter(genreId, "genreId");
         SearchFragment searchFragment = this.holder;
         LiveViewModel liveViewModel = searchFragment.viewModel;
         if (liveViewModel != null) {
-            return liveViewModel.tempList.size();
+            return liveViewModel.getTempList().size();
         }
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("viewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 
@@ -77,7 +77,7 @@ public final class ChannelListSource implements LiveChannelsAdapter.DataSource<C
             if (settingsViewModel != null) {
                 return settingsViewModel.isLcnSupported();
             }
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("settingViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("settingViewModel");
             throw null;
         }
         return null;

@@ -3,7 +3,7 @@ package app.livetv
 import android.view.KeyEvent
 import app.dialog.PasswordDialogFragment
 import app.tv.guide.LiveChannelsAdapter
-import app.tv.guide.LiveGenresAdapter
+import app.tv.guide.GenreListAdapter
 import com.calritor.onlinetv1.R
 
 /**
@@ -69,7 +69,7 @@ class ChannelNavKeyListener(
                 
                 R.id.genre_view -> {
                     val genreView = fragment.genreView
-                    val genreAdapter = genreView.adapter as LiveGenresAdapter
+                    val genreAdapter = genreView.adapter as GenreListAdapter
                     val itemCount = genreAdapter.itemCount
                     if (itemCount <= 1) {
                         return true
@@ -117,7 +117,7 @@ class ChannelNavKeyListener(
                 
                 R.id.genre_view -> {
                     val genreView = fragment.genreView
-                    val genreAdapter = genreView.adapter as LiveGenresAdapter
+                    val genreAdapter = genreView.adapter as GenreListAdapter
                     val itemCount = genreAdapter.itemCount
                     if (itemCount <= 1) {
                         return true

@@ -2,7 +2,7 @@ package app.livetv;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.kotlin.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bumps the fragment's counter on every scroll of the channel list.
@@ -16,7 +16,7 @@ public final class ChannelScrollListener extends RecyclerView.OnScrollListener {
 
     @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
     public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
-        KotlinIntrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         super.onScrolled(recyclerView, i, i2);
         LiveTvFragment liveTvFragment = this.owner;
         // No bump while focusedViewId is -1.

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Deferred action that passes channelId, as given, to setSelectedGenre on the guide view model.
  */
-public final class ChannelSelectAction extends Lambda implements Function0 {
+public final class ChannelSelectAction extends Lambda<Unit> implements Function0<Unit> {
     public final CyneRenFragment fragment;
     public final String channelId;
 
@@ -18,8 +18,8 @@ public final class ChannelSelectAction extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
-        this.fragment.getGuideViewModel().setSelectedGenre(this.channelId);
+    public final Unit invoke() {
+        this.fragment.getViewModel().setSelectedGenre(this.channelId);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.livetv;
 
+import kotlin.jvm.functions.Function0;
+
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -15,7 +17,7 @@ import java.util.Objects;
  * Only onChange does work. Every other callback is empty or returns false, so keys and selections
  * are not consumed here.
  */
-public final class ChannelSelectListener implements ViewCallback {
+public final class ChannelSelectListener implements ViewCallback<EditBoxAdapter.ItemData> {
     public final LiveTvFragment fragment;
 
     public ChannelSelectListener(LiveTvFragment liveTvFragment) {
@@ -23,7 +25,7 @@ public final class ChannelSelectListener implements ViewCallback {
     }
 
     @Override
-    public boolean onInvoke(i4.a_2 delayedAction) {
+    public boolean onInvoke(Function0 delayedAction) {
         return false;
     }
 
@@ -32,7 +34,7 @@ public final class ChannelSelectListener implements ViewCallback {
     }
 
     @Override
-    public void onBind(Object obj, int i, boolean z) {
+    public void onBind(EditBoxAdapter.ItemData obj, int i, boolean z) {
     }
 
     @Override

@@ -1,10 +1,10 @@
 package app.livetv;
 
 import app.datasource.GenreChannelPosition;
-import app.kotlin.KotlinIntrinsics;
-import app.kotlin.Lambda;
-import app.kotlin.functions.DelayedAction;
-import app.kotlin.lang.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.settings2.LiveViewModel;
 import app.tv.guide.LiveChannelsAdapter;
 import com.calritor.tv.presenters.live.SearchFragment;
@@ -12,7 +12,7 @@ import com.calritor.tv.presenters.live.SearchFragment;
 /**
  * Marks a search result as selected and publishes its position through the view model.
  */
-public final class ChannelUpdateAction extends Lambda implements DelayedAction<Unit> {
+public final class ChannelUpdateAction extends Lambda<Unit> implements Function0<Unit> {
     public final LiveChannelsAdapter adapter;
     public final int position;
     public final GenreChannelPosition selectedStatus;
@@ -28,14 +28,14 @@ public final class ChannelUpdateAction extends Lambda implements DelayedAction<U
         this.selectedStatus = genreChannelPosition2;
     }
 
-    @Override // app.kotlin.functions.DelayedAction
+    @Override // app.kotlin.functions.Function0
     public final Unit invoke() {
         String chnId = this.status.chnId;
         LiveChannelsAdapter liveChannelsAdapter = this.adapter;
         liveChannelsAdapter.getClass();
-        KotlinIntrinsics.checkNotNullParameter(chnId, "<set-?>");
+        Intrinsics.checkNotNullParameter(chnId, "<set-?>");
         // Only the row at position is redrawn, so position must match the row that shows chnId.
-        liveChannelsAdapter.selectedId = chnId;
+        liveChannelsAdapter.setSelectedId(chnId);
         liveChannelsAdapter.notifyItemChanged(this.position);
         SearchFragment searchFragment = this.viewModelHolder;
         LiveViewModel liveViewModel = searchFragment.viewModel;
@@ -52,13 +52,13 @@ public final class ChannelUpdateAction extends Lambda implements DelayedAction<U
                     liveViewModel3.setSelectedGenre(this.status.genreId);
                     return Unit.INSTANCE;
                 }
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("viewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 }

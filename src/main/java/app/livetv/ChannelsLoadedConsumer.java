@@ -2,9 +2,10 @@ package app.livetv;
 
 import com.calritor.guide.GuideChannels;
 import com.calritor.guide.GuideConstants;
+import io.reactivex.functions.Consumer;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
-import program.GuideChannel;
+import program.ChannelInfo;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -17,7 +18,7 @@ import java.util.Map;
  * Takes newly loaded channels and their entries, replaces the guide contents, notifies listeners,
  * then scrolls to the current channel.
  */
-public final class ChannelsLoadedConsumer<T> implements p3.a_2 {
+public final class ChannelsLoadedConsumer<T> implements Consumer<Object> {
     public final CyneRenFragment fragment;
     public final LocalDate date;
 
@@ -53,7 +54,7 @@ public final class ChannelsLoadedConsumer<T> implements p3.a_2 {
         long j = guideChannels.endMillis - guideChannels.startMillis;
         Iterator it = guideChannels.channels.iterator();
         while (it.hasNext()) {
-            guideChannels.addChannel((GuideChannel) it.next(), date, zoneId);
+            guideChannels.addChannel((ChannelInfo) it.next(), date, zoneId);
         }
         guideChannels.setRange(guideChannels.startMillis, guideChannels.startMillis + j);
         Iterator it2 = guideChannels.listeners.iterator();
@@ -61,17 +62,17 @@ public final class ChannelsLoadedConsumer<T> implements p3.a_2 {
             ((GuideChannels.Listener) it2.next()).onChannelsChanged();
         }
         // An empty channel list sets the Empty state; any other list sets Loaded.
-        fragment.setGuideState(((ArrayList) pair.getFirst()).isEmpty() ? new GuideConstants.State.Empty() : GuideConstants.State.Loaded.INSTANCE);
+        fragment.setGuideState(((List) pair.getFirst()).isEmpty() ? new GuideConstants.State.Empty() : GuideConstants.State.Loaded.INSTANCE);
         fragment.isNotified = true;
         // The current index is turned into the id string used for the lookup. An id that is not
         // found leaves the guide unscrolled.
-        String channelId = String.valueOf(fragment.getGuideViewModel().getCurrentIndex());
+        String channelId = String.valueOf(fragment.getViewModel().getCurrentIndex());
         Intrinsics.checkNotNullParameter(channelId, "channelId");
         Integer index = guideChannels.indexOfChannel(channelId);
         if (index == null) {
             return;
         }
-        fragment.getGuideView().smoothScrollToPosition(index);
-        GuideConstants.selectChannel(fragment, channelId, null, 4);
+        fragment.getGridView().smoothScrollToPosition(index);
+        fragment.selectChannel(index);
     }
 }

@@ -1,5 +1,9 @@
 package app.livetv;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+
 import app.programs.GenreSelection;
 import app.settings2.LiveViewModel;
 
@@ -9,7 +13,7 @@ import java.util.Objects;
  * Deferred genre switch that also sets edgeReached when the genre is selectable and differs from
  * the current key.
  */
-public final class CheckChannelLambda extends j4.j implements i4.a_2 {
+public final class CheckChannelLambda extends Lambda<Unit> implements Function0<Unit> {
     public final LiveTvFragment fragment;
     public final GenreSelection channel;
 
@@ -20,16 +24,16 @@ public final class CheckChannelLambda extends j4.j implements i4.a_2 {
     }
 
     @Override
-    public Object e() {
+    public Unit invoke() {
         if (this.fragment.isGenreSelectable(this.channel)) {
             LiveViewModel viewModel = this.fragment.viewModel;
-            if (!Objects.equals(viewModel.getCurrentKey(), this.channel.genreName)) {
+            if (!Objects.equals(viewModel.getCurrentGenreId(), this.channel.genreName)) {
                 this.fragment.edgeReached = true;
             }
         }
         // The genre is set in every case.
         LiveViewModel viewModel2 = this.fragment.viewModel;
         viewModel2.setGenre(this.channel.genreName);
-        return z3.f_2.a;
+        return Unit.INSTANCE;
     }
 }

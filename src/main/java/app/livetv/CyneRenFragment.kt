@@ -22,15 +22,14 @@ import androidx.leanback.widget.HorizontalGridView
 import androidx.lifecycle.ViewModelProvider
 import com.calritor.guide.GuideConstants
 import com.calritor.onlinetv1.R
-import com.calritor.tv.common.adapter.HelpMenuAdapter
+import app.adapter.HelpMenuAdapter
 import app.adapter.HelpMenuData
-import com.calritor.tv.room.data.fastkey.FastKey
+import com.calritor.tv.room.data.SettingDataSource.FastKeyFunc
 import app.datasource.GenreChannelPosition
 import app.dialog.KeyHandler
 import app.dialog.KeyRouter
 import app.dialog.OverlayController
 import app.dialog.PasswordDialogFragment
-import entity.ChannelEntity
 import app.programs.EpgEntry
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -39,13 +38,13 @@ import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.internal.Ref
 import app.main.listeners.PortalScreenEventObserver
 import app.main.listeners.ScreenEventObserver
-import programs.ChannelInfo
+import program.ChannelInfo
 import program.CyneRenSchedule
 import app.tasks.DispatchRunnable
 import app.tasks.GuideChannelsAdapter
 import app.glide.ProtocolUtils
 import app.settings2.LiveViewModel
-import viewmodel.SettingViewModel
+import app.settings2.SettingsViewModel
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Calendar
@@ -54,15 +53,18 @@ import java.util.concurrent.TimeUnit
 class CyneRenFragment : GuideConstants<CyneRenFragment.SimpleProgram>(), KeyRouter.KeyRouterListener,
     ViewTreeObserver.OnGlobalLayoutListener {
     lateinit var viewModel: LiveViewModel
-    lateinit var settingViewModel: SettingViewModel
+    lateinit var settingViewModel: SettingsViewModel
     private var baseUrl: String? = null
     private var overlayHost: OverlayController? = null
-    private var useChannelNumber = false
-    private var isNotified: Boolean = false
+    @JvmField
+    var useChannelNumber = false
+    @JvmField
+    var isNotified: Boolean = false
     /**
      * Same pattern as dateParser, so a formatted date parses back to the same LocalDate.
      */
-    private val dateFormatter = object : kotlin.Function1<LocalDate, String> {
+    @JvmField
+    val dateFormatter = object : kotlin.Function1<LocalDate, String> {
         override fun invoke(p1: LocalDate): String {
             return p1.format(DateTimeFormatter.ofPattern("yyyy-MM-dd"))
         }
@@ -72,17 +74,26 @@ class CyneRenFragment : GuideConstants<CyneRenFragment.SimpleProgram>(), KeyRout
             return LocalDate.parse(p1, DateTimeFormatter.ofPattern("yyyy-MM-dd"))
         }
     }
-    private val keyEventHandler = KeyRouter(this)
+    val keyEventHandler = KeyRouter(this)
     private var lastState = -1
 
+    /** A guide row's channel: its list index as id, its channel id as title, its logo URL as category. */
     class ChannelItem(
-        override val id: String,
-        override var chId: String?,
-        override var number: Int?,
-        name: SpannedString?,
-        override var imageUrl: String?
+        private val id: String,
+        var chId: String?,
+        private var number: Int?,
+        private var name: Spanned?,
+        var imageUrl: String?
     ) : ChannelInfo {
-        override var name: Spanned? = name
+        override fun getId(): String = id
+        override fun getTitle(): String? = chId
+        override fun setTitle(value: String?) { chId = value }
+        override fun getNumber(): Int? = number
+        override fun setNumber(number: Int?) { this.number = number }
+        override fun getName(): Spanned? = name
+        override fun setName(name: Spanned?) { this.name = name }
+        override fun getCategory(): String? = imageUrl
+        override fun setCategory(value: String?) { imageUrl = value }
 
         /**
          * Name is compared as a Spanned, so two items with equal text but different spans are not
@@ -123,12 +134,11 @@ class CyneRenFragment : GuideConstants<CyneRenFragment.SimpleProgram>(), KeyRout
         return false
     }
 
-    override val isFavoriteAvailable: Boolean
-        get() {
-            // Reading this property hides the overlay as a side effect.
-            toggleOverlay(false)
-            return true
-        }
+    override fun isFavoriteAvailable(): Boolean {
+        // Besides answering the check, this goes to the previous day.
+        changeDay(false)
+        return true
+    }
 
     override fun showProgramDetail(program: CyneRenSchedule<SimpleProgram>?) {
         view?.findViewById<TextView?>(R.id.cyneren_detail_title)?.text = program?.displayTitle
@@ -155,7 +165,7 @@ class CyneRenFragment : GuideConstants<CyneRenFragment.SimpleProgram>(), KeyRout
             } else if (!program.isAiring()) {
                 // A programme that is not airing gets state 3 only if its entry is live. Otherwise
                 // it shares state 2 with an airing programme.
-                if (program.program?.epg?.isLive == true) {
+                if (program.program?.epg?.isFavorite == true) {
                     3
                 } else {
                     2
@@ -169,17 +179,17 @@ class CyneRenFragment : GuideConstants<CyneRenFragment.SimpleProgram>(), KeyRout
             if (currentState != lastState) {
                 lastState = currentState
                 if (currentState == 0 || currentState == 1 || currentState == 2 || currentState == 3) {
-                    settingViewModel.getKeyName("KEY_F1")?.let {
-                        val keyText = FastKey.FAST_KEY_GROUP.getTitle(requireContext())
+                    settingViewModel.getRemoteDefine("KEY_F1")?.let {
+                        val keyText = FastKeyFunc.FAST_KEY_GROUP.getDisplayName(requireContext())
                         menuItemData.add(HelpMenuData(it, keyText))
                     }
 
                     for (item in list) {
                         // Only the fast keys with these ordinals are shown in the help bar.
-                        when (item.fastKey?.ordinal) {
+                        when (item.fastKeyFunc?.ordinal) {
                             20, 18, 19, 11 -> {
-                                val keyText = item.fastKey!!.getTitle(requireContext())
-                                menuItemData.add(HelpMenuData(item.keyName, keyText))
+                                val keyText = item.fastKeyFunc!!.getDisplayName(requireContext())
+                                menuItemData.add(HelpMenuData(item.imagePath, keyText))
                             }
                         }
                     }
@@ -217,14 +227,14 @@ class CyneRenFragment : GuideConstants<CyneRenFragment.SimpleProgram>(), KeyRout
     }
 
     fun showChannelGroupDialog() {
-        val genres = viewModel.getGenreList(true)
+        val genres = viewModel.getLiveGenres(true)
         if (genres == null) return
         // Checked item of the dialog, shared with the selection listener.
         val genreIndexHolder = Ref.IntRef()
 
         // If no genre name matches the current status, the element stays 0 and the first genre is
         // checked.
-        val currentStatus = viewModel.currentStatus
+        val currentStatus = viewModel.getCurrentGenreId()
         genres.forEachIndexed { index, genre ->
             if (genre.genreName == currentStatus) {
                 genreIndexHolder.element = index
@@ -234,7 +244,7 @@ class CyneRenFragment : GuideConstants<CyneRenFragment.SimpleProgram>(), KeyRout
 
         androidx.appcompat.app.AlertDialog.Builder(requireContext()).setTitle(R.string.select_channel_group)
             .setSingleChoiceItems(
-                genres.map { it.genre }.toTypedArray(),
+                genres.map { it.deepId }.toTypedArray(),
                 genreIndexHolder.element,
                 GenreSelectionListener(genreIndexHolder, genres, this)
             ).show()
@@ -264,12 +274,13 @@ class CyneRenFragment : GuideConstants<CyneRenFragment.SimpleProgram>(), KeyRout
         return false
     }
 
-    override fun isHomeAvailable2(): Boolean {
+    override fun isRecentAvailable(): Boolean {
         return false
     }
 
     override fun isBackAvailable(): Boolean {
-        handleBack()
+        // Besides answering the check, this goes back to the programmes airing now.
+        jumpToNow()
         return true
     }
 
@@ -282,24 +293,24 @@ class CyneRenFragment : GuideConstants<CyneRenFragment.SimpleProgram>(), KeyRout
     }
 
     override fun isRecordingAvailable(): Boolean {
-        // Besides answering the check, this shows the overlay.
-        toggleOverlay(true)
+        // Besides answering the check, this goes to the next day.
+        changeDay(true)
         return true
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        androidx.appcompat.widget.l_2.a0(requireActivity().application, this)
+        (requireActivity().application as dagger.android.HasAndroidInjector).androidInjector().inject(this)
         viewModel = ViewModelProvider(requireActivity()).get(LiveViewModel::class.java)
-        settingViewModel = ViewModelProvider(requireActivity()).get(SettingViewModel::class.java)
+        settingViewModel = ViewModelProvider(requireActivity()).get(SettingsViewModel::class.java)
         setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_Stalker_FullScreenDialog)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        useChannelNumber = viewModel.settings.showChannelNumber.get()
+        useChannelNumber = settingViewModel.isLcnSupported()
 
         hasChannels = true
-        val weekData = viewModel.repository.getEpgWeek()
+        val weekData = viewModel.repository.getWeek()
         // A null or empty week keeps the inherited dates. A null fMysql on the first or last entry
         // throws.
         if (!weekData.isNullOrEmpty()) {
@@ -336,16 +347,16 @@ class CyneRenFragment : GuideConstants<CyneRenFragment.SimpleProgram>(), KeyRout
     override fun onResume() {
         super.onResume()
         val channelInfo = view?.findViewById<TextView?>(R.id.channel_info)
-        val currentChannel = viewModel.getChannelAt(viewModel.currentIndex, viewModel.currentStatus)
+        val currentChannel = viewModel.getChannelAt(viewModel.getCurrentIndex(), viewModel.getCurrentGenreId())
         currentChannel?.let {
             // Shows either the channel's own position or its 1-based list index. For example,
             // currentIndex 4 shows "5.<title>".
             val number = if (useChannelNumber) {
-                it.position
+                it.sortOrder
             } else {
-                viewModel.currentIndex + 1
+                viewModel.getCurrentIndex() + 1
             }
-            channelInfo?.text = "${number}.${it.title}"
+            channelInfo?.text = "${number}.${it.playUrl}"
         }
 
         val videoSurface = view?.findViewById<SurfaceView?>(R.id.cyneren_surfaceview)
@@ -363,8 +374,8 @@ class CyneRenFragment : GuideConstants<CyneRenFragment.SimpleProgram>(), KeyRout
         }
         // Cleared on every resume, so resolveUrl reads the server base again on its next use.
         baseUrl = null
-        viewModel.playLiveData.observe(viewLifecycleOwner, PortalScreenEventObserver(5, ActivitySubcomponent(this)))
-        viewModel.genreLiveData.observe(viewLifecycleOwner, ScreenEventObserver(6, EpgChannelPageLoader(this)))
+        viewModel.playLiveData.observe(viewLifecycleOwner, PortalScreenEventObserver(5, EpgDayLoader(this) as (Any?) -> Unit))
+        viewModel.genreLiveData.observe(viewLifecycleOwner, ScreenEventObserver(6, EpgChannelPageLoader(this) as (Any?) -> Unit))
     }
 
     override fun openSection(section: String): Boolean {
@@ -390,15 +401,15 @@ class CyneRenFragment : GuideConstants<CyneRenFragment.SimpleProgram>(), KeyRout
         return relativeUrl
     }
 
-    override fun getKeyAction(keyCode: Int): FastKey {
+    override fun getKeyAction(keyCode: Int): FastKeyFunc {
         val keyList = settingViewModel.getFastKeyGroup(3)
         val keyAction = settingViewModel.getFastKeyType(keyCode, 3)
         // A key maps to its action only when that action belongs to the fast key group. Anything
         // else gives FAST_KEY_UNDEFINE.
-        return if (keyList?.contains(keyAction) == true) {
+        return if (keyList.contains(keyAction)) {
             keyAction
         } else {
-            FastKey.FAST_KEY_UNDEFINE
+            FastKeyFunc.FAST_KEY_UNDEFINE
         }
     }
 
@@ -406,15 +417,15 @@ class CyneRenFragment : GuideConstants<CyneRenFragment.SimpleProgram>(), KeyRout
         // The date is taken before the async load, so the result is applied to the date that was
         // current when loading began.
         val date = currentDate
-        showLoading(GuideConstants.LoadState.Loading)
-        val channels = viewModel.getChannels(viewModel.currentStatus)
+        setGuideState(GuideConstants.State.Loading)
+        val channels = viewModel.getChannelList(viewModel.getCurrentGenreId())
         // The channel list loads on the io scheduler after a one second delay, and the result is
         // handled on the main thread.
         Single.fromCallable(ChannelListLoader(channels, this))
             .delay(1, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(ChannelsLoadedConsumer(this, date), LoadErrorConsumer(this))
+            .subscribe(ChannelsLoadedConsumer<Any>(this, date), LoadErrorConsumer<Any>(this))
     }
 
     override fun loadChannel(channelIndex: Int) {
@@ -441,36 +452,36 @@ class CyneRenFragment : GuideConstants<CyneRenFragment.SimpleProgram>(), KeyRout
     override fun onChannelClicked(channel: ChannelInfo?) {
         if (channel is ChannelItem) {
             // The list id is parsed as an Int index, so a non-numeric id throws here.
-            val channelEntity = viewModel.getChannelAt(channel.id.toInt(), viewModel.currentStatus)
+            val channelEntity = viewModel.getChannelAt(channel.id.toInt(), viewModel.getCurrentGenreId())
             // Picking the channel that is already playing saves nothing and runs no callback. Only
             // the channel info text is refreshed.
-            if (viewModel.currentChannelId != channel.chId) {
+            if (viewModel.getCurrentChannelId() != channel.chId) {
                 viewModel.saveStatus(
                     GenreChannelPosition(
-                        channel.id.toInt(), viewModel.currentStatus, channelEntity?.channelName ?: ""
+                        channel.id.toInt(), viewModel.getCurrentGenreId(), channelEntity?.genreName ?: ""
                     )
                 )
 
-                val currentStatus = viewModel.currentStatus
-                val genreCount = viewModel.getGenreCount(currentStatus)
+                val currentStatus = viewModel.getCurrentGenreId()
+                val genreCount = viewModel.getGenre(currentStatus)
                 val callback = ChannelSelectAction(this, currentStatus)
 
                 if (genreCount != null && channelEntity != null) {
                     // The password path applies when the genre is unpinned with rank at most 0, or
                     // is not cached, and the channel is enabled or has a nonzero type. In every
                     // other case the switch runs at once.
-                    if ((!genreCount.isPinned && genreCount.rank <= 0 || !viewModel.isChannelCached(genreCount.genreName))
+                    if ((!genreCount.isPinned && genreCount.rank <= 0 || !LiveViewModel.isChannelCached(genreCount.genreName))
                         && (channelEntity.isEnabled || channelEntity.type != 0)
                     ) {
                         // When isLocked() is true the switch runs without asking for the password.
-                        if (viewModel.isLocked()) {
-                            callback.e()
+                        if (viewModel.isUnlocked()) {
+                            callback.invoke()
                         } else {
                             // Ask for the password, reusing an open dialog if there is one.
                             val dialog = requireActivity().supportFragmentManager
                                 .findFragmentByTag("Epg_Psw_Dialog") as? PasswordDialogFragment
                             if (dialog == null) {
-                                val newDialog = PasswordDialogFragment(0, 0, 24)
+                                val newDialog = PasswordDialogFragment(0, 0)
                                 newDialog.listener = ChannelListKeyListener(this, newDialog)
                                 newDialog.dismissed = false
                                 newDialog.callback = DelegateCallbackTwo(callback)
@@ -482,7 +493,7 @@ class CyneRenFragment : GuideConstants<CyneRenFragment.SimpleProgram>(), KeyRout
                             }
                         }
                     } else {
-                        callback.e()
+                        callback.invoke()
                     }
                 }
             }
@@ -494,31 +505,31 @@ class CyneRenFragment : GuideConstants<CyneRenFragment.SimpleProgram>(), KeyRout
     private class ChannelUpdater(private val startPosition: Int, private val host: CyneRenFragment) : Consumer<Any> {
         override fun accept(channel: Any) {
 
-            // Results that are not a ChannelEntity leave the row untouched.
-            if (channel !is ChannelEntity) return
+            // Results that are not a channel (ProgramPageLoader gives "" for a missing one) leave the row untouched.
+            if (channel !is app.programs.ChannelInfo) return
             val index = startPosition
 
-            val chid = channel.channelName
-            val number: Int = if (host.useChannelNumber) channel.position else index + 1
-            val name = SpannedString(channel.title ?: "")
-            val imageUrl = channel.imageUrl?.let { host.resolveUrl(it) }
+            val chid = channel.genreName
+            val number: Int = if (host.useChannelNumber) channel.sortOrder else index + 1
+            val name = SpannedString(channel.playUrl ?: "")
+            val imageUrl = channel.rating?.let { host.resolveUrl(it) }
 
-            val channelInfo = host.channels.channelAt(index)
+            val channelInfo = host.guideChannels.getChannelAt(index)
             // Only a slot whose chId is still empty is filled, so the first loaded data for a row
             // wins and later results for the same index are dropped.
-            if (channelInfo != null && channelInfo.chId.isNullOrEmpty()) {
-                channelInfo.chId = chid
+            if (channelInfo != null && channelInfo.title.isNullOrEmpty()) {
+                channelInfo.title = chid
                 channelInfo.number = number
-                channelInfo.imageUrl = imageUrl
+                channelInfo.category = imageUrl
                 channelInfo.name = name
             } else {
                 // Already filled in, nothing to update.
                 return
             }
 
-            val adapter = host.channelView.adapter as? GuideChannelsAdapter
+            val adapter = host.getGridView().adapter as? GuideChannelsAdapter<SimpleProgram>
             if (adapter != null) {
-                val viewHolder = host.channelView.findViewHolderForAdapterPosition(index) as? GuideChannelsAdapter.GuideChannelViewHolder
+                val viewHolder = host.getGridView().findViewHolderForAdapterPosition(index) as? GuideChannelsAdapter.GuideChannelViewHolder
                 // The slot data is already updated, so an off-screen row shows it when it is next
                 // bound.
                 if (viewHolder == null) {
@@ -538,7 +549,7 @@ class CyneRenFragment : GuideConstants<CyneRenFragment.SimpleProgram>(), KeyRout
     override fun onPlaybackReset() {
     }
 
-    override fun isTimeshiftAvailable2(): Boolean {
+    override fun isVodAvailable(): Boolean {
         return false
     }
 
@@ -602,6 +613,7 @@ class CyneRenFragment : GuideConstants<CyneRenFragment.SimpleProgram>(), KeyRout
     }
 
     companion object {
+        @JvmField val propertyRefs = 0 // read by the screen observers (ScreenEventObserver)
         /**
          * A failed channel load is dropped and the row stays as it was.
          */

@@ -1,21 +1,21 @@
 package app.livetv;
 
-import app.kotlin.Lambda;
-import app.kotlin.functions.DelayedAction;
-import app.kotlin.lang.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Zero-argument wrapper that runs the given ChannelUpdateAction and always returns Unit.
  */
-public final class DelegateCallbackThree extends Lambda implements DelayedAction<Unit> {
-    public final DelayedAction<Unit> action;
+public final class DelegateCallbackThree extends Lambda<Unit> implements Function0<Unit> {
+    public final Function0<Unit> action;
 
     public DelegateCallbackThree(ChannelUpdateAction channelUpdateAction) {
         super(0);
         this.action = channelUpdateAction;
     }
 
-    @Override // app.kotlin.functions.DelayedAction
+    @Override // app.kotlin.functions.Function0
     public final Unit invoke() {
         this.action.invoke();
         return Unit.INSTANCE;

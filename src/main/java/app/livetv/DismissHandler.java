@@ -1,5 +1,7 @@
 package app.livetv;
 
+import kotlin.jvm.functions.Function0;
+
 import android.content.DialogInterface;
 import android.util.Log;
 
@@ -25,15 +27,15 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
                 Log.i("LiveActivity", "LiveFragment dismiss");
                 // Skip the follow-up once the activity is destroyed or finishing.
                 if (!((LiveActivity) this.INSTANCE).isDestroyed() && !((LiveActivity) this.INSTANCE).isFinishing()) {
-                    LiveActivity.onFragmentDismissed((LiveActivity) this.INSTANCE, 0, "LiveFragment", 1);
+                    LiveActivity.showLiveInfo((LiveActivity) this.INSTANCE, -1, "LiveFragment");
                     return;
                 } else
                     return;
             default:
                 // Otherwise the target is an optional callback to run on dismiss
-                i4.a_2 action = (i4.a_2) this.INSTANCE;
+                Function0 action = (Function0) this.INSTANCE;
                 if (action != null) {
-                    action.e();
+                    action.invoke();
                 }
                 return;
         }

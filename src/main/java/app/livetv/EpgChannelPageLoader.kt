@@ -2,11 +2,9 @@ package app.livetv
 
 import android.text.SpannedString
 import android.util.Log
-import androidx.appcompat.widget.l_2
 import app.tasks.GuideChannelsAdapter
 import com.calritor.guide.GuideConstants
-import com.calritor.tv.room.data.model.DataStatus
-import java.util.Objects
+import timeshift.DataStatus
 import program.ChannelInfo
 
 /**
@@ -21,9 +19,9 @@ class EpgChannelPageLoader(
         if (!fragment.isNotified) return
         if (status == null) return
         when (status.type) {
-            DataStatus.StatusType.STATUS_CHANNEL_ADDED -> {
+            DataStatus.Type.CHANNELS_RESET -> {
                 val page = status.data as DataStatus.ChannelPage
-                val genreId = fragment.getGuideViewModel().currentGenreId
+                val genreId = fragment.viewModel.getCurrentGenreId()
                 // Pages for other genres are ignored. An added channel in the current genre
                 // reloads the whole guide.
                 if (page.genreId == genreId) {
@@ -31,28 +29,27 @@ class EpgChannelPageLoader(
                 }
             }
 
-            DataStatus.StatusType.STATUS_QUERY_CHANNELS -> {
+            DataStatus.Type.CHANNELS_CHANGED -> {
                 val page = status.data as DataStatus.ChannelPage
-                val genreId = fragment.getGuideViewModel().currentGenreId
+                val genreId = fragment.viewModel.getCurrentGenreId()
                 if (page.genreId != genreId) return
 
-                val zero = CyneRenFragment.ZERO
                 val count = page.count
-                val start = page.startIndex
+                val start = page.start
                 // The page covers indices start until start + count, e.g. start 20 and count 10
                 // give 20..29. Null channels are skipped, so fewer items than count may result.
                 val end = count + start
                 val channels = ArrayList<CyneRenFragment.ChannelItem>()
                 for (index in start until end) {
-                    val channel = fragment.getGuideViewModel().getChannelAt(index, page.genreId)
+                    val channel = fragment.viewModel.getChannelAt(index, page.genreId)
                     if (channel != null) {
                         val id = index.toString()
-                        val channelName = channel.channelName
+                        val channelName = channel.genreName
                         // Shows sortOrder when channel numbers are enabled, otherwise the 1-based
                         // index: index 20 shows 21.
                         val number = if (fragment.useChannelNumber) channel.sortOrder else index + 1
-                        val spanned = SpannedString(channel.imageUrl)
-                        val iconRes = channel.iconRes
+                        val spanned = SpannedString(channel.playUrl ?: "")
+                        val iconRes = channel.rating
                         val iconUrl = if (iconRes != null) fragment.resolveUrl(iconRes) else null
                         channels.add(
                             CyneRenFragment.ChannelItem(
@@ -72,8 +69,6 @@ class EpgChannelPageLoader(
                     fragment.loadGuide()
                     return
                 }
-                Objects.toString(l_2.j0(start, channels.size + start))
-                channels.size
                 val updatedIds = ArrayList<String>()
                 val existing = guideChannels.channels
                 if (!existing.isEmpty()) {
@@ -82,7 +77,7 @@ class EpgChannelPageLoader(
                         val incoming = item as ChannelInfo
                         // An item maps to the guide slot at its page offset: item 0 of a page
                         // starting at 20 targets existing[20].
-                        val target = existing[position + start] as ChannelInfo
+                        val target = existing[position + start]
                         val title = target.getTitle()
                         // Only untitled slots are filled; slots that already have a title keep
                         // their data.
@@ -91,8 +86,6 @@ class EpgChannelPageLoader(
                             target.setNumber(incoming.getNumber())
                             target.setName(incoming.name)
                             target.setCategory(incoming.getCategory())
-                            target.toString()
-                            Objects.toString(existing[position + start])
                             updatedIds.add(target.id)
                         }
                     }
@@ -101,11 +94,11 @@ class EpgChannelPageLoader(
                 // logged and skipped.
                 for (channelId in updatedIds) {
                     val adapter =
-                        fragment.channelRecycler().adapter as? GuideChannelsAdapter ?: continue
+                        fragment.getGridView().adapter as? GuideChannelsAdapter<CyneRenFragment.SimpleProgram> ?: continue
                     val index =
-                        guideChannels.getChannelIndex(channelId) ?: continue
+                        guideChannels.indexOfChannel(channelId) ?: continue
                     val viewHolder =
-                        fragment.channelRecycler()
+                        fragment.getGridView()
                             .findViewHolderForAdapterPosition(index) as? GuideChannelsAdapter.GuideChannelViewHolder
                     if (viewHolder == null) {
                         Log.i(
@@ -114,7 +107,7 @@ class EpgChannelPageLoader(
                         )
                         continue
                     }
-                    adapter.updateChannel(viewHolder, index)
+                    adapter.onBindViewHolder(viewHolder, index)
                 }
             }
 

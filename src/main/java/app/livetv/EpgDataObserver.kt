@@ -25,7 +25,7 @@ class EpgDataObserver<T>(
         val status = value as DataStatus?
         val adapter = fragment.epgView.adapter as? LiveEpgAdapter ?: return
 
-        if (status == null || SwitchMaps.dataStatusType[status.type.ordinal] != 6) {
+        if (status == null || status.data !is DataStatus.EpgDayList) {
             return
         }
 
@@ -48,16 +48,16 @@ class EpgDataObserver<T>(
         val genreId = fragment.viewModel.getCurrentGenreId()
         val channelId = fragment.viewModel.getCurrentChannelId()
         val channel = run {
-            val index = fragment.viewModel.indexOfChannel(genreId, channelId)
+            val index = fragment.viewModel.getChannelIndex(genreId, channelId)
             // An index below zero leaves channel null, so isFav is then false.
             if (index >= 0) fragment.viewModel.getChannelAt(index, genreId) else null
         }
 
         val newPrograms = fragment.viewModel.fetchEpgList(
-            id = fragment.viewModel.getCurrentChannelId(),
-            day = fragment.viewModel.selectedDay,
-            topDown = true,
-            isFav = channel?.priority == 1
+            fragment.viewModel.getCurrentChannelId(),
+            fragment.viewModel.selectedDay,
+            true,
+            channel?.priority == 1
         )
 
         if (newPrograms != null) {
@@ -78,7 +78,7 @@ class EpgDataObserver<T>(
                 return
             }
 
-            val currentEpg = fragment.viewModel.currentEpg
+            val currentEpg = fragment.viewModel.currentProgram
             val newChannelName = currentEpg?.channelName
             val selectedId = adapter.selectedId
             // True when the adapter's selected id differs from the current EPG channel name,
@@ -86,14 +86,14 @@ class EpgDataObserver<T>(
             val callback = selectedId != newChannelName
             Objects.toString(fragment.epgCallback)
             
-            val filterComparator = FilterComparator(
-                keyChanged = callback,
-                newChannel = newChannelName,
-                selectedChannel = selectedId
+            val filterComparator = FilterComparator<EpgEntry>(
+                callback,
+                newChannelName,
+                selectedId
             )
             
             val focusMode = fragment.epgCallback
-            val programs = adapter.programs
+            val programs = adapter.items
             
             // Lists that are equal element by element skip the diff and the selection report
             // entirely.
@@ -105,9 +105,9 @@ class EpgDataObserver<T>(
                 // then swapped and the updates dispatched.
                 val diffResult = DiffUtil.calculateDiff(
                     ChannelDiffCallback(
-                        adapter = adapter,
-                        newOrder = newPrograms,
-                        filterComparator = filterComparator
+                        adapter,
+                        newPrograms,
+                        filterComparator
                     ),
                     true
                 )
@@ -117,13 +117,13 @@ class EpgDataObserver<T>(
                 diffResult.dispatchUpdatesTo(ListUpdateForwarder(adapter))
 
                 // Pick the entry to report as selected, depending on the focus mode
-                var selectedPosition = when (focusMode.ordinal) {
+                var selectedPosition = when (focusMode?.ordinal) {
                     1 -> {
                         var targetChannel = adapter.selectedId
                         if (targetChannel == null) {
-                            targetChannel = adapter.pendingChannelId
+                            targetChannel = adapter.pendingId
                         }
-                        adapter.pendingChannelId = null
+                        adapter.pendingId = null
                         var foundPosition = -1
                         var currentProgramPosition = -1
                         var index = 0

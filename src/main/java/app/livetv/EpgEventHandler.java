@@ -4,8 +4,8 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import app.dialog.ViewCallback;
-import app.kotlin.KotlinIntrinsics;
-import app.kotlin.functions.DelayedAction;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 import app.programs.EpgEntry;
 import app.settings2.LiveViewModel;
 import app.tv.guide.LiveEpgAdapter;
@@ -16,7 +16,7 @@ import com.calritor.tv.room.data.model.epg.EpgWeek;
  * Handles events from the EPG day list. Only day selection and Up or Down key presses have any
  * effect.
  */
-public final class EpgEventHandler implements ViewCallback {
+public final class EpgEventHandler implements ViewCallback<EpgWeek.Data> {
     public final LiveTvFragment owner;
 
     public EpgEventHandler(LiveTvFragment liveTvFragment) {
@@ -33,7 +33,7 @@ public final class EpgEventHandler implements ViewCallback {
     }
 
     @Override // app.dialog.ViewCallback
-    public final boolean onInvoke(DelayedAction action) {
+    public final boolean onInvoke(Function0 action) {
         return false;
     }
 
@@ -49,7 +49,7 @@ public final class EpgEventHandler implements ViewCallback {
     }
 
     @Override // app.dialog.ViewCallback
-    public final void onItemSelected(Object obj, int i, boolean z) {
+    public final void onBind(EpgWeek.Data obj, int i, boolean z) {
         String fMysql;
         EpgWeek.Data data2 = (EpgWeek.Data) obj;
         LiveTvFragment liveTvFragment = this.owner;
@@ -67,7 +67,7 @@ public final class EpgEventHandler implements ViewCallback {
                 day_view.setSelectedPosition(i);
                 LiveViewModel liveViewModel2 = liveTvFragment.viewModel;
                 if (liveViewModel2 != null) {
-                    liveViewModel2.selectedDay = fMysql;
+                    liveViewModel2.setSelectedDay(fMysql);
                     if (liveViewModel2 != null) {
                         String chnId = liveViewModel2.getCurrentChannelId();
                         // With an empty current channel id, the day is stored but no EPG is
@@ -77,24 +77,24 @@ public final class EpgEventHandler implements ViewCallback {
                             if (liveViewModel3 != null) {
                                 liveViewModel3.setEpgEntry(chnId, fMysql, null);
                             } else {
-                                KotlinIntrinsics.throwUninitializedPropertyAccessException("viewModel");
+                                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
                             }
                         }
                     } else {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                 } else {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             } else {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("day_view");
+                Intrinsics.throwUninitializedPropertyAccessException("day_view");
                 throw null;
             }
         } else {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
     }

@@ -2,13 +2,12 @@ package app.livetv
 
 import android.view.KeyEvent
 import android.view.View
-import androidx.appcompat.widget.l_2
 import app.dialog.ViewCallback
 import app.programs.EpgEntry
-import com.calritor.tv.presenters.live.adapter.LiveChannelsAdapter
+import app.tv.guide.LiveChannelsAdapter
 import app.tv.guide.LiveEpgAdapter
 import app.tv.guide.LiveEpgAdapter.FocusState
-import com.calritor.tv.presenters.live.adapter.LiveGenresAdapter
+import app.tv.guide.GenreListAdapter
 
 /**
  * Bridges EPG list callbacks into LiveTvFragment: entry changes, the detail panel, D-pad paging
@@ -18,7 +17,7 @@ class EpgListener(
     val epgFragment: LiveTvFragment,
     val channelAdapter: LiveEpgAdapter,
     val programAdapter: LiveEpgAdapter
-) : ViewCallback {
+) : ViewCallback<EpgEntry> {
 
     /**
      * Always returns false, so a selection is never reported as consumed here.
@@ -39,7 +38,7 @@ class EpgListener(
         {
             if (entry.isFavorite)
             {
-                val current = epgFragment.viewModel.currentEpg
+                val current = epgFragment.viewModel.currentProgram
                 if (current == entry)
                 {
                     val model = epgFragment.viewModel
@@ -60,7 +59,7 @@ class EpgListener(
                 val vm = epgFragment.viewModel
 
                 // (1) Create the link for the entry on the current channel
-                val channel = vm.getChannelById(vm.currentChannelId)
+                val channel = vm.getChannelById(vm.getCurrentChannelId())
                 epgFragment.viewModel.createLink(selected, 0, channel)
 
                 // (2) Update selection in the EPG adapter
@@ -75,14 +74,14 @@ class EpgListener(
                 if (!channelsAdapter.dimmed) {
                     channelsAdapter.dimmed = true
                     channelsAdapter.focusedHolder?.let { holder ->
-                        channelsAdapter.source.onChange(5, null)
+                        channelsAdapter.source.getFlag(5, null)
                         holder.playingIcon.visibility = View.INVISIBLE
                     }
                 }
 
-                // (4) Unless favorites are available, sync the genre and channel lists
-                if (!epgFragment.viewModel.isFavoriteAvailable()) {
-                    val genreAdapter = epgFragment.genreView.adapter as LiveGenresAdapter
+                // (4) Unless the status is in sync, sync the genre and channel lists
+                if (!epgFragment.viewModel.syncStatus()) {
+                    val genreAdapter = epgFragment.genreView.adapter as GenreListAdapter
                     val repo = epgFragment.viewModel.repository
                     val status = repo.getStatus()
                     // The status just read is saved back, then its genre, channel and position are
@@ -95,14 +94,14 @@ class EpgListener(
                     liveStatus?.chPos = status.chPos
 
                     val vm = epgFragment.viewModel
-                    if (vm.currentGenreId != genreAdapter.selectedId) {
-                        val genreId = vm.currentGenreId
+                    if (vm.getCurrentGenreId() != genreAdapter.selectedId) {
+                        val genreId = vm.getCurrentGenreId()
                         genreAdapter.selectedId = genreId
                     }
                     val position = epgFragment.genreView.selectedPosition
-                    epgFragment.postPositions(l_2.Q(position))
+                    epgFragment.postPositions(listOf(position))
 
-                    if (epgFragment.viewModel.currentChannelId != channelsAdapter.selectedId) {
+                    if (epgFragment.viewModel.getCurrentChannelId() != channelsAdapter.selectedChannelId) {
                         val saved = epgFragment.viewModel.repository.getSavedStatus()
                         val channelId = saved.chnId
                         channelsAdapter.setSelectedId(channelId)
@@ -120,7 +119,7 @@ class EpgListener(
     /**
      * Detail scroll is reset first so a newly bound entry starts at the top of its description.
      */
-    override fun onBind(item: Any?, position: Int, flag: Boolean) {
+    override fun onBind(item: EpgEntry?, position: Int, flag: Boolean) {
         val entry = item as EpgEntry?
         epgFragment.epgDetailInfo.scrollY = 0
         LiveTvFragment.showEpgDetail(epgFragment, entry)
@@ -130,13 +129,13 @@ class EpgListener(
      * Always reports the action as handled; it runs through postDelayedTask with code 4 after 1000
      * ms.
      */
-    override fun onInvoke(action: i4.a_2): Boolean {
+    override fun onInvoke(action: () -> Unit): Boolean {
         val handled = true
         epgFragment.postDelayedTask(4, 1000L, action)
         return handled
     }
 
-    override fun onDispatch(entry: EpgEntry?, direction: ViewCallback.Direction) {
+    override fun onDispatch(entry: EpgEntry?, direction: ViewCallback.Direction?) {
         // UP on the first day (position 0 or less) does nothing. Otherwise it moves to the
         // previous day with FOCUS_END, so focus continues from the end of the earlier day.
         if (direction == ViewCallback.Direction.UP) {
@@ -150,14 +149,14 @@ class EpgListener(
             vm.selectDay(selectedDay - 1)
             vm.refreshEpgDay()
             epgFragment.epgCallback = FocusState.FOCUS_END
-            vm.setEpgEntry(vm.currentChannelId, vm.selectedDay, FocusState.FOCUS_END)
+            vm.setEpgEntry(vm.getCurrentChannelId(), vm.selectedDay, FocusState.FOCUS_END)
 
         } else if (direction == ViewCallback.Direction.DOWN) {
 
             val current = epgFragment.dayView.selectedPosition
             val next = current + 1
             val vm = epgFragment.viewModel
-            val list = vm.repository.getEpgDays()
+            val list = vm.repository.getWeek()
             // A null day list counts as zero days, so DOWN is ignored. With 3 days and position 2,
             // next is 3 and nothing happens.
             val dayCount = list?.size ?: 0
@@ -169,7 +168,7 @@ class EpgListener(
             vm.selectDay(next)
             vm.refreshEpgDay()
             epgFragment.epgCallback = FocusState.FOCUS_FIRST
-            vm.setEpgEntry(vm.currentChannelId, vm.selectedDay, FocusState.FOCUS_FIRST)
+            vm.setEpgEntry(vm.getCurrentChannelId(), vm.selectedDay, FocusState.FOCUS_FIRST)
         }
     }
 
@@ -192,7 +191,7 @@ class EpgListener(
                 position = 0
             }
             if (position >= 0 && position < itemCount) {
-                val programs = adapter.programs
+                val programs = adapter.items
                 inRange = position < programs.size
                 val selected = if (inRange) programs[position] else null
                 fragment.epgDetailInfo.scrollY = 0
@@ -211,7 +210,7 @@ class EpgListener(
         }
     }
 
-    override fun onKey(view: View, i: Int, event: KeyEvent?): Boolean {
+    override fun onKey(view: View?, i: Int, event: KeyEvent?): Boolean {
         // Only the first press (repeatCount 0) of D-pad up or down resets the focus request.
         // Returning false leaves the key to normal handling.
         if (event != null && event.repeatCount == 0) {

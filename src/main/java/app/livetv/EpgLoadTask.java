@@ -3,13 +3,16 @@ package app.livetv;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.time.LocalDate;
+import java.util.List;
 import java.util.concurrent.Callable;
+
+import program.CyneRenSchedule;
 
 /**
  * Background job that loads one channel's programs for one date and returns the fragment's
  * buildPrograms result.
  */
-public final class EpgLoadTask implements Callable {
+public final class EpgLoadTask implements Callable<List<CyneRenSchedule<CyneRenFragment.SimpleProgram>>> {
     public final CyneRenFragment epgFragment;
     public final LocalDate localDate;
     public final String channelId;
@@ -21,7 +24,7 @@ public final class EpgLoadTask implements Callable {
     }
 
     @Override
-    public final Object call() {
+    public final List<CyneRenSchedule<CyneRenFragment.SimpleProgram>> call() {
         CyneRenFragment fragment = this.epgFragment;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         LocalDate date = this.localDate;
@@ -30,6 +33,6 @@ public final class EpgLoadTask implements Callable {
         Intrinsics.checkNotNullParameter(channel, "$chId");
         // fetchEpgList takes the date as a string, made by the fragment's own dateFormatter.
         String epgDate = (String) fragment.dateFormatter.invoke(date);
-        return fragment.buildPrograms(fragment.getGuideViewModel().fetchEpgList(channel, epgDate, true, false));
+        return fragment.buildPrograms(fragment.getViewModel().fetchEpgList(channel, epgDate, true, false));
     }
 }

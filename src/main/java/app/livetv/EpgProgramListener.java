@@ -1,5 +1,7 @@
 package app.livetv;
 
+import kotlin.jvm.functions.Function0;
+
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -18,7 +20,7 @@ import java.util.Objects;
  * Handles a program being picked in the time-shift info view by moving the timeline to that
  * program's start, when the time-shift buffer covers it.
  */
-public final class EpgProgramListener implements ViewCallback {
+public final class EpgProgramListener implements ViewCallback<EpgChannelProgram.Program> {
     public final TimeShiftInfoFragment owner;
 
     public EpgProgramListener(TimeShiftInfoFragment timeShiftInfoFragment) {
@@ -31,12 +33,12 @@ public final class EpgProgramListener implements ViewCallback {
     }
 
     @Override
-    public boolean onInvoke(i4.a_2 delayedAction) {
+    public boolean onInvoke(Function0 delayedAction) {
         return false;
     }
 
     @Override
-    public void onBind(Object obj, int i, boolean z) {
+    public void onBind(EpgChannelProgram.Program obj, int i, boolean z) {
     }
 
     @Override
@@ -50,9 +52,9 @@ public final class EpgProgramListener implements ViewCallback {
         if (program != null) {
             LiveViewModel viewModel = this.owner.viewModel;
             int startTimestamp = program.getStartTimestamp();
-            TimeShiftManager timeShiftManager = viewModel.timeShiftManager;
+            TimeShiftManager timeShiftManager = viewModel.getTimeShift();
             boolean inRange;
-            if (!timeShiftManager.isInRange(startTimestamp)) {
+            if (!timeShiftManager.isInWindow(startTimestamp)) {
                 inRange = false;
             } else {
                 Calendar calendar = Calendar.getInstance();
@@ -61,13 +63,13 @@ public final class EpgProgramListener implements ViewCallback {
                 calendar.setTimeInMillis(((long) startTimestamp) * 1000);
                 // Read the seconds-of-day before the calendar is moved to the start of its day.
                 int secondsOfDay = timeShiftManager.secondsOfDay(calendar);
-                TimeShiftManager.resetToStartOfDay(calendar);
+                TimeShiftManager.truncateToDay(calendar);
                 Objects.toString(calendar.getTime());
                 // Only replace the current day when the program starts on another day
-                if (calendar.getTimeInMillis() != timeShiftManager.currentDay.getTimeInMillis()) {
-                    timeShiftManager.currentDay = calendar;
+                if (calendar.getTimeInMillis() != timeShiftManager.baseTime.getTimeInMillis()) {
+                    timeShiftManager.baseTime = calendar;
                 }
-                LiveViewModel.setTimelineOffset(viewModel, secondsOfDay, 2);
+                viewModel.moveTimeline(0, secondsOfDay);
                 inRange = true;
             }
             // The program name is shown even when out of range; the short toast (0 is

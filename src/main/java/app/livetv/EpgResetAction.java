@@ -1,6 +1,5 @@
 package app.livetv;
 
-import androidx.appcompat.widget.l_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.programs.ChannelInfo;
@@ -19,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
  * selects the genre held in channelId. When a channel is supplied, it also moves the genre list
  * and this row's highlight to it.
  */
-public final class EpgResetAction extends Lambda implements Function0 {
+public final class EpgResetAction extends Lambda<Unit> implements Function0<Unit> {
     public final LiveChannelsAdapter epgAdapter;
     public final LiveTvFragment fragment;
     public final String channelId;
@@ -36,7 +35,7 @@ public final class EpgResetAction extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // The channel list is undimmed first, whatever adapter the EPG view holds.
         this.epgAdapter.dimmed = false;
         RecyclerView epgView = this.fragment.epgView;
@@ -67,7 +66,7 @@ public final class EpgResetAction extends Lambda implements Function0 {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        liveViewModel2.today = liveViewModel2.getToday();
+        liveViewModel2.setPlayDay(liveViewModel2.getToday());
         LiveViewModel liveViewModel3 = this.fragment.viewModel;
         if (liveViewModel3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -79,7 +78,7 @@ public final class EpgResetAction extends Lambda implements Function0 {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        liveViewModel4.repository.setPending(null);
+        liveViewModel4.getRepository().liveDataSource.statusLive.setValue(null);
         LiveViewModel liveViewModel5 = this.fragment.viewModel;
         if (liveViewModel5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -104,7 +103,7 @@ public final class EpgResetAction extends Lambda implements Function0 {
                 throw null;
             }
             // The grid's selected position is read after selectedId has been set just above.
-            liveTvFragment.postPositions(l_2.Q(selectableGridView.getSelectedPosition()));
+            liveTvFragment.postPositions(java.util.Collections.singletonList(selectableGridView.getSelectedPosition()));
             this.epgAdapter.setSelectedId(this.channel.genreName);
             // Only this position is redrawn, not the whole list.
             this.epgAdapter.notifyItemChanged(this.position);

@@ -2,9 +2,9 @@ package app.livetv
 
 import android.util.Log
 import android.view.View
-import androidx.appcompat.widget.l_2
 import androidx.lifecycle.Observer
 import app.tv.guide.LiveChannelsAdapter
+import com.bumptech.glide.Glide
 import app.tv.guide.LiveEpgAdapter
 import com.calritor.onlinetv1.R
 
@@ -18,7 +18,7 @@ class EpgStatusObserver<T> internal constructor(private val home: LiveTvFragment
 
         // 2: EPG list, 1: channel list
         if (home.viewModel.playMode == 2) {
-            val ad = home.epg_view.adapter as LiveEpgAdapter
+            val ad = home.epgView.adapter as LiveEpgAdapter
             val fn = ad.focusCheck
             if (fn != null) {
                 try {
@@ -34,11 +34,11 @@ class EpgStatusObserver<T> internal constructor(private val home: LiveTvFragment
                                 playing.playingIcon!!.setVisibility(View.INVISIBLE)
                             } else {
                                 playing.playingIcon!!.setVisibility(View.VISIBLE)
-                                l_2.k0(playing.playingIcon!!.getContext())
-                                    .x(R.drawable.working_portal_blue).s(
+                                Glide.with(playing.playingIcon!!.getContext())
+                                    .load(R.drawable.working_portal_blue).override(
                                         40,
                                         40
-                                    ).I(playing.playingIcon!!)
+                                    ).into(playing.playingIcon!!)
                             }
                         }
                     }
@@ -48,23 +48,23 @@ class EpgStatusObserver<T> internal constructor(private val home: LiveTvFragment
                 }
             }
         } else if (home.viewModel.playMode == 1) {
-            val ad = home.channels_view.adapter as LiveChannelsAdapter
+            val ad = home.channelsView.adapter as LiveChannelsAdapter
             try {
                 val playing = ad.focusedHolder
                 if (playing != null && playing.playingIcon != null) {
                     // A null result from playingCheck counts as false, so the icon is shown.
-                    val centered = ad.playingCheck(5, null) == true
+                    val centered = ad.source.getFlag(5, null) == true
                     val nowVisible = playing.playingIcon!!.getVisibility() != View.VISIBLE
                     if (centered != nowVisible) {
                         if (centered) {
                             playing.playingIcon!!.setVisibility(View.INVISIBLE)
                         } else {
                             playing.playingIcon!!.setVisibility(View.VISIBLE)
-                            l_2.k0(playing.playingIcon!!.getContext())
-                                .x(R.drawable.working_portal_blue).s(
+                            Glide.with(playing.playingIcon!!.getContext())
+                                .load(R.drawable.working_portal_blue).override(
                                     40,
                                     40
-                                ).I(playing.playingIcon!!)
+                                ).into(playing.playingIcon!!)
                         }
                     }
                 }

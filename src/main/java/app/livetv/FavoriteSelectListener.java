@@ -16,7 +16,7 @@ public final class FavoriteSelectListener implements PopListFragment.ItemSelectL
     public boolean onItemSelected(EditBoxAdapter.ItemData itemData) {
         if (itemData != null) {
             LiveViewModel viewModel = this.activity.viewModel;
-            viewModel.tvFocusParams = new LiveViewModel.TvFocusParams(itemData.id, "fav");
+            viewModel.setFocusParams(new LiveViewModel.TvFocusParams("fav", itemData.id));
             this.activity.showLiveFragment();
             return true;
         }

@@ -1,6 +1,6 @@
 package app.livetv;
 
-import app.kotlin.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.programs.EpgEntry;
 import java.util.Comparator;
 
@@ -23,7 +23,7 @@ public final class FilterComparator<T> implements Comparator<EpgEntry> {
     public final int compare(EpgEntry epgEntry, EpgEntry epgEntry2) {
         // A null first entry fails the not-null check and throws.
         Boolean valueOf = epgEntry != null ? Boolean.valueOf(epgEntry.equals(epgEntry2)) : null;
-        KotlinIntrinsics.checkNotNull(valueOf);
-        return valueOf.booleanValue() && (!this.excludeSame || (!KotlinIntrinsics.areEqual(epgEntry.channelName, this.firstName) && !KotlinIntrinsics.areEqual(epgEntry.channelName, this.secondName))) ? 0 : -1;
+        Intrinsics.checkNotNull(valueOf);
+        return valueOf.booleanValue() && (!this.excludeSame || (!Intrinsics.areEqual(epgEntry.channelName, this.firstName) && !Intrinsics.areEqual(epgEntry.channelName, this.secondName))) ? 0 : -1;
     }
 }

@@ -1,5 +1,9 @@
 package app.livetv;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+
 import android.view.View;
 
 import app.programs.GenreSelection;
@@ -8,7 +12,7 @@ import app.programs.GenreSelection;
  * Moves focus from genres to channels: clears edgeReached, marks channels focused, restores
  * scroll, then requests focus.
  */
-public final class FocusChannelsLambda extends j4.j implements i4.a_2 {
+public final class FocusChannelsLambda extends Lambda<Unit> implements Function0<Unit> {
     public final LiveTvFragment fragment;
     public final GenreSelection channel;
 
@@ -19,10 +23,10 @@ public final class FocusChannelsLambda extends j4.j implements i4.a_2 {
     }
 
     @Override
-    public Object e() {
+    public Unit invoke() {
         LiveTvFragment fragment = this.fragment;
         fragment.edgeReached = false;
-        fragment.channelsFocused = true;
+        fragment.isAdapterReady = true;
         fragment.restoreChannelScroll();
         // Smart genres also toggle favorite state before focus moves.
         if (this.channel.isSmartGenre) {
@@ -30,6 +34,6 @@ public final class FocusChannelsLambda extends j4.j implements i4.a_2 {
         }
         View view = fragment.channelsView;
         view.requestFocus();
-        return z3.f_2.a;
+        return Unit.INSTANCE;
     }
 }

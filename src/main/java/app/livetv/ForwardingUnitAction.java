@@ -1,13 +1,13 @@
 package app.livetv;
 
-import functions.DelayedAction;
+import kotlin.jvm.functions.Function0;
 
-import jvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import core.Unit;
+import kotlin.Unit;
 
-public final class ForwardingUnitAction extends Lambda implements DelayedAction<Unit> {
-    public final DelayedAction<Unit> action;
+public final class ForwardingUnitAction extends Lambda<Unit> implements Function0<Unit> {
+    public final Function0<Unit> action;
 
     /**
      * Runs the wrapped action and discards its result, always returning Unit.
@@ -18,8 +18,8 @@ public final class ForwardingUnitAction extends Lambda implements DelayedAction<
     }
 
     @Override
-    public final Unit execute() {
-        this.action.execute();
+    public final Unit invoke() {
+        this.action.invoke();
         return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,13 @@
 package app.livetv;
 
-import functions.DelayedAction;
+import kotlin.jvm.functions.Function0;
 
-import jvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import core.Unit;
+import kotlin.Unit;
 
-public final class ForwardingUnitActionAlt extends Lambda implements DelayedAction<Unit> {
-    public final DelayedAction<Unit> action;
+public final class ForwardingUnitActionAlt extends Lambda<Unit> implements Function0<Unit> {
+    public final Function0<Unit> action;
 
     public ForwardingUnitActionAlt(TryToPlayAction tryToPlayAction) {
         super(0);
@@ -18,8 +18,8 @@ public final class ForwardingUnitActionAlt extends Lambda implements DelayedActi
      * Runs the wrapped action and discards its result, always returning Unit.
      */
     @Override
-    public final Unit execute() {
-        this.action.execute();
+    public final Unit invoke() {
+        this.action.invoke();
         return Unit.INSTANCE;
     }
 }

@@ -23,7 +23,7 @@ public final class GenreChannelsProvider implements LiveChannelsAdapter.DataSour
     }
 
     @Override
-    public final int getSelectedPosition() {
+    public final int getSelectedIndex() {
         SelectableGridView selectableGridView = this.fragment.channelsView;
         if (selectableGridView != null) {
             return selectableGridView.getSelectedPosition();
@@ -33,7 +33,7 @@ public final class GenreChannelsProvider implements LiveChannelsAdapter.DataSour
     }
 
     @Override
-    public final ChannelInfo getChannel(int i, String genreId) {
+    public final ChannelInfo getItem(int i, String genreId) {
         Intrinsics.checkNotNullParameter(genreId, "genreId");
         ChannelInfo channel = null;
         LiveTvFragment liveTvFragment = this.fragment;
@@ -62,7 +62,7 @@ public final class GenreChannelsProvider implements LiveChannelsAdapter.DataSour
     }
 
     @Override
-    public final int getChannelCount(String genreId) {
+    public final int getCount(String genreId) {
         Intrinsics.checkNotNullParameter(genreId, "genreId");
         LiveTvFragment liveTvFragment = this.fragment;
         // Uses the same rule as getChannel, so the count and the items agree.
@@ -71,14 +71,14 @@ public final class GenreChannelsProvider implements LiveChannelsAdapter.DataSour
         }
         LiveViewModel liveViewModel = liveTvFragment.viewModel;
         if (liveViewModel != null) {
-            return liveViewModel.getGenreCount(genreId);
+            return liveViewModel.getChannelCount(genreId);
         }
         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 
     @Override
-    public final List<EpgEntry> getShortEpg(String str) {
+    public final List<EpgEntry> getPrograms(String str) {
         LiveTvFragment liveTvFragment = this.fragment;
         // The short EPG is served only while resumed; otherwise null.
         if (!liveTvFragment.isResumed()) {
@@ -86,7 +86,7 @@ public final class GenreChannelsProvider implements LiveChannelsAdapter.DataSour
         }
         LiveViewModel liveViewModel = liveTvFragment.viewModel;
         if (liveViewModel != null) {
-            return liveViewModel.fetchShortEpg(str);
+            return liveViewModel.getShortPrograms(str);
         }
         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
@@ -98,7 +98,7 @@ public final class GenreChannelsProvider implements LiveChannelsAdapter.DataSour
      * null.
      */
     @Override
-    public final Boolean getOption(int i, ChannelInfo channel) {
+    public final Boolean getFlag(int i, ChannelInfo channel) {
         Boolean bool = null;
         LiveTvFragment liveTvFragment = this.fragment;
         if (i != 1) {
@@ -120,7 +120,7 @@ public final class GenreChannelsProvider implements LiveChannelsAdapter.DataSour
                             throw null;
                         }
                         boolean z = true;
-                        if (liveViewModel.playMode != 2) {
+                        if (liveViewModel.getPlayMode() != 2) {
                             z = false;
                         }
                         bool = Boolean.valueOf(z);
@@ -144,7 +144,7 @@ public final class GenreChannelsProvider implements LiveChannelsAdapter.DataSour
     }
 
     @Override
-    public final void onEpgLoaded(ChannelInfo channel, List<EpgEntry> list) {
+    public final void setPrograms(ChannelInfo channel, List<EpgEntry> list) {
         LiveTvFragment liveTvFragment = this.fragment;
         // The panel updates only while resumed. Any exception from the update ends the call
         // without reaching the caller.

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Deferred genre switch that applies the captured genre's name to the fragment's view model when
  * invoked.
  */
-public final class GenreSelectLambda extends Lambda implements Function0 {
+public final class GenreSelectLambda extends Lambda<Unit> implements Function0<Unit> {
     public final LiveTvFragment fragment;
     public final GenreSelection genre;
 
@@ -23,12 +23,12 @@ public final class GenreSelectLambda extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         LiveViewModel liveViewModel = this.fragment.viewModel;
         // Throws UninitializedPropertyAccessException if viewModel is still unset when the lambda
         // runs.
         if (liveViewModel != null) {
-            liveViewModel.setGenre(this.genre.name);
+            liveViewModel.setGenre(this.genre.genreName);
             return Unit.INSTANCE;
         }
         Intrinsics.throwUninitializedPropertyAccessException("viewModel");

@@ -48,7 +48,7 @@ public final class GenreSelectionCallback implements GenreListAdapter.GenreSelec
     }
 
     @Override
-    public final int getChildCount(String smartGenreId) {
+    public final int getCount(String smartGenreId) {
         Intrinsics.checkNotNullParameter(smartGenreId, "smartGenreId");
         LiveViewModel liveViewModel = this.fragment.viewModel;
         if (liveViewModel == null) {
@@ -77,7 +77,7 @@ public final class GenreSelectionCallback implements GenreListAdapter.GenreSelec
     }
 
     @Override
-    public final boolean isChecked(String smartGenreId) {
+    public final boolean isPinned(String smartGenreId) {
         Intrinsics.checkNotNullParameter(smartGenreId, "smartGenreId");
         LiveViewModel liveViewModel = this.fragment.viewModel;
         if (liveViewModel == null) {

@@ -1,11 +1,14 @@
 package app.livetv;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import app.settings2.LiveViewModel;
 
 /**
  * Deferred fetch of the short EPG for the captured key; the result is returned as is.
  */
-public final class GetItemLambda extends j4.j implements i4.a_2 {
+public final class GetItemLambda extends Lambda implements Function0 {
     public final LiveInfoFragment owner;
     public final String key;
 
@@ -16,8 +19,8 @@ public final class GetItemLambda extends j4.j implements i4.a_2 {
     }
 
     @Override
-    public Object e() {
+    public Object invoke() {
         LiveViewModel viewModel = this.owner.viewModel;
-        return viewModel.fetchShortEpg(this.key);
+        return viewModel.getShortPrograms(this.key);
     }
 }

@@ -20,7 +20,7 @@ public final class KeyNavListener implements PasswordDialogFragment.PasswordList
 
     @Override
     public void onCancel() {
-        this.owner.hidePasswordDialog();
+        this.owner.scheduleProgressUpdate();
         this.owner.passwordDialogShown = false;
     }
 
@@ -48,14 +48,14 @@ public final class KeyNavListener implements PasswordDialogFragment.PasswordList
                 this.dialog.cancel();
                 this.owner.passwordDialogShown = false;
                 LiveViewModel viewModel2 = this.owner.viewModel;
-                viewModel2.playNext();
+                viewModel2.nextChannel();
                 return true;
             }
             if (i == 20 && keyEvent.getAction() == 0) {
                 this.dialog.cancel();
                 this.owner.passwordDialogShown = false;
                 LiveViewModel viewModel3 = this.owner.viewModel;
-                viewModel3.playPrevious();
+                viewModel3.previousChannel();
                 return true;
             }
         }

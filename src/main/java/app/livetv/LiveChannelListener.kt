@@ -2,8 +2,9 @@ package app.livetv
 
 import android.view.KeyEvent
 import android.view.View
-import app.adapter.LiveEditBoxAdapter
+import app.adapter.EditBoxAdapter
 import app.dialog.ViewCallback
+import app.programs.EpgEntry
 import app.programs.GenreSelection
 import app.tv.guide.GenreListAdapter
 import kotlin.jvm.internal.Ref
@@ -13,22 +14,22 @@ internal class LiveChannelListener(
     private val genresAdapter: GenreListAdapter,
     private val channelsAdapter: GenreListAdapter,
     private val lastGenreHolder: Ref.ObjectRef<String?>
-) : ViewCallback {
-    override fun onKey(v: View, keyCode: Int, event: KeyEvent): Boolean {
+) : ViewCallback<GenreSelection> {
+    override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
         return false
     }
 
-    override fun onSelect(item: GenreSelection): Boolean {
+    override fun onSelect(item: Any?): Boolean {
         return false
     }
 
-    override fun onUpdate(action: Int, item: GenreSelection) {
+    override fun onUpdate(action: Int, item: Any?) {
     }
 
     /**
      * Ignored once the fragment is detached or being removed.
      */
-    override fun onItemFocusChanged(item: GenreSelection?, action: Int, hasFocus: Boolean) {
+    override fun onBind(item: GenreSelection?, action: Int, hasFocus: Boolean) {
         val home = owner
         if (home.isDetached || home.isRemoving) {
             return
@@ -49,7 +50,7 @@ internal class LiveChannelListener(
                         CheckChannelLambda(home, item)
                     )
                     if (home.isGenreSelectable(item)) {
-                        val current = home.viewModel.getCurrentKey()
+                        val current = home.viewModel.selectedGenre
                         if (current != item.genreName) {
                             // The adapter stays marked not ready until the channel list loads and
                             // FocusChannelsLambda runs.
@@ -69,15 +70,16 @@ internal class LiveChannelListener(
             // While a view id is set (not -1), the edit box menu is rebuilt on every focus gain.
             if (home.focusedViewId != -1) {
                 home.bumpCounter()
-                val adapter = home.edit_box.adapter
-                val editAdapter = adapter as LiveEditBoxAdapter
+                val adapter = home.editBox.adapter
+                val editAdapter = adapter as EditBoxAdapter
                 val menu = home.buildMenuItems()
                 editAdapter.updateItems(menu)
             }
         }
     }
 
-    override fun onChange(action: Int, item: GenreSelection?) {
+    override fun onChange(action: Int, obj: Any?) {
+        val item = obj as GenreSelection?
         if (item == null) {
             return
         }
@@ -94,9 +96,9 @@ internal class LiveChannelListener(
                 if (count > 0) {
                     val newPosition = action + 1
                     if (newPosition < count) {
-                        home.genre_view.setSelectedPosition(newPosition)
+                        home.genreView.setSelectedPosition(newPosition)
                     } else {
-                        home.genre_view.setSelectedPosition(0)
+                        home.genreView.setSelectedPosition(0)
                     }
                 }
             } else if (tab == "4") {
@@ -132,7 +134,7 @@ internal class LiveChannelListener(
                 }
                 ad2.setGenres(filtered)
             } else {
-                home.channels_view.requestFocus()
+                home.channelsView.requestFocus()
             }
             return
         } else {
@@ -152,7 +154,7 @@ internal class LiveChannelListener(
         owner.handleFocusMove()
     }
 
-    override fun onInvoke(task: (() -> Unit)?): Boolean {
+    override fun onInvoke(task: () -> Unit): Boolean {
         val home = owner
         // Defers the task by one second under id 2 and always reports it as handled.
         home.postDelayedTask(2, 1000L, task)
@@ -160,7 +162,7 @@ internal class LiveChannelListener(
     }
 
     override fun onDispatch(
-        item: GenreSelection?,
+        item: EpgEntry?,
         direction: ViewCallback.Direction?
     ) {
     }

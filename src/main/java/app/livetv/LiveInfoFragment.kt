@@ -26,7 +26,7 @@ import com.calritor.onlinetv1.R
 import com.calritor.tv.player.IjkVideoView
 import com.calritor.tv.presenters.live.LiveActivity
 import com.google.android.material.imageview.ShapeableImageView
-import j3.BaseDialogFragment
+import app.base.BaseDialogFragment
 import app.adapter.HelpMenuAdapter
 import app.adapter.HelpMenuData
 import app.dialog.KeyHandler
@@ -39,7 +39,6 @@ import app.player.PlayerHost
 import app.programs.EpgEntry
 import app.settings2.LiveViewModel
 import app.settings2.SettingsViewModel
-import solver.BitUtils
 import java.util.Calendar
 import java.util.Objects
 
@@ -52,6 +51,7 @@ class LiveInfoFragment(val focusId: Int) : BaseDialogFragment(), View.OnClickLis
     lateinit var settingViewModel: SettingsViewModel
     lateinit var rootView: View
     var isPlaying = false
+    @JvmField
     var passwordDialogShown = false
     lateinit var player: IjkVideoView
     lateinit var seekBar: SeekBar
@@ -78,7 +78,7 @@ class LiveInfoFragment(val focusId: Int) : BaseDialogFragment(), View.OnClickLis
     var pendingSeek: Long = -1
     val handler = Handler(Looper.getMainLooper(), ViewMessageHandler(this, 2))
     fun updateEpg(channelId: String?) {
-        val epgList = viewModel.fetchShortEpg(channelId)
+        val epgList = viewModel.getShortPrograms(channelId ?: viewModel.getCurrentChannelId())
         // With no EPG yet, one retry for this channel is queued 3 s later. The earlier one is
         // removed first so retries never pile up, and the fields below still show the placeholder
         // text.
@@ -96,7 +96,7 @@ class LiveInfoFragment(val focusId: Int) : BaseDialogFragment(), View.OnClickLis
         epgList?.size
         epgList?.forEachIndexed { index, item ->
             if (index == 0) {
-                currentBroadcastTitle = EpgEntry.format(
+                currentBroadcastTitle = EpgEntry.TimeRangeFormatter.format2(
                     requireContext(),
                     item
                 ) + " " + item.title
@@ -111,7 +111,7 @@ class LiveInfoFragment(val focusId: Int) : BaseDialogFragment(), View.OnClickLis
                     currentBroadcastProgress = (elapsed * 100 / duration).toInt()
                 }
             } else if (index == 1) {
-                currentBroadcastTitle2 = EpgEntry.format(
+                currentBroadcastTitle2 = EpgEntry.TimeRangeFormatter.format2(
                     requireContext(),
                     item
                 ) + " " + item.title
@@ -142,22 +142,22 @@ class LiveInfoFragment(val focusId: Int) : BaseDialogFragment(), View.OnClickLis
      */
     val playbackPosition: Long
         get() {
-            val totalDuration = player.duration
-            var currentPosition = player.currentPosition
+            val totalDuration = player.getDuration()
+            var currentPosition = player.getCurrentPosition()
             if (totalDuration <= 0) {
 //整个多节目播放进度
-                currentPosition += viewModel.lastSeekPosition.toLong()
+                currentPosition += viewModel.playPosition.toLong()
             }
             return currentPosition
         }
     val duration: Long
         get() {
-            val totalDuration = player.duration
+            val totalDuration = player.getDuration()
             // Without a player duration, playMode 2 falls back to the length of the current EPG
             // entry. Otherwise the player value is returned even when it is <= 0.
             if (totalDuration <= 0) {
                 if (viewModel.playMode == 2) {
-                    return (viewModel.currentEpg?.endTime ?: 0L) - (viewModel.currentEpg?.startTime ?: 0L)
+                    return (viewModel.currentProgram?.endTime ?: 0L) - (viewModel.currentProgram?.startTime ?: 0L)
                 }
             }
             return totalDuration
@@ -214,11 +214,11 @@ class LiveInfoFragment(val focusId: Int) : BaseDialogFragment(), View.OnClickLis
         // gives 250.
         val progress = (target * 1000 / totalDuration).toInt()
         seekBar.progress = progress
-        var timeStr = TimeFormatter.formatTime(target)
+        var timeStr = TimeFormatter.formatDuration(target)
         startTimeView.text = timeStr
 
-        timeStr = TimeFormatter.formatTime(target)
-        val endTimeStr = TimeFormatter.formatTime(totalDuration)
+        timeStr = TimeFormatter.formatDuration(target)
+        val endTimeStr = TimeFormatter.formatDuration(totalDuration)
         seekTimeView.visibility = View.VISIBLE
         seekTimeView.text =
             Html.fromHtml(
@@ -244,27 +244,27 @@ class LiveInfoFragment(val focusId: Int) : BaseDialogFragment(), View.OnClickLis
      * 根据播放模式更新UI和进度
      */
     fun updateProgress() {
-        if (BitUtils.bitAnd(viewModel.playMode, 1) > 0) {
+        if ((viewModel.playMode and 1) > 0) {
             if (viewModel.playMode == 2) {
                 val calcDuration = duration
                 val calcCurrentPosition = playbackPosition
-                val playerCurrentPosition = player.duration
+                val playerCurrentPosition = player.getDuration()
                 if (calcDuration < calcCurrentPosition && playerCurrentPosition <= 0) {
                     if (viewModel.playMode == 2) {
 //检查是否跳转下一个Epg
                         val currentPlayPositionValue =
-                            calcCurrentPosition + (viewModel.currentEpg?.startTime
+                            calcCurrentPosition + (viewModel.currentProgram?.startTime
                                 ?: 0L)
-                        val nextEpgEntry = viewModel.epgList?.firstOrNull { epgEntry ->
+                        val nextEpgEntry = viewModel.programs?.firstOrNull { epgEntry ->
                             val startTime = epgEntry.startTime!!
                             val endTime = epgEntry.endTime!!
                             currentPlayPositionValue < endTime && startTime <= currentPlayPositionValue
                         }
-                        if (nextEpgEntry != null && nextEpgEntry != viewModel.currentEpg) {
+                        if (nextEpgEntry != null && nextEpgEntry != viewModel.currentProgram) {
                             val diff =
-                                nextEpgEntry.startTime!! - viewModel.currentEpg?.startTime!!
-                            viewModel.currentEpg = nextEpgEntry
-                            viewModel.lastSeekPosition -= diff.toInt()
+                                nextEpgEntry.startTime!! - viewModel.currentProgram?.startTime!!
+                            viewModel.currentProgram = nextEpgEntry
+                            viewModel.playPosition -= diff.toInt()
                         }
                     }
 //更新控制器
@@ -277,8 +277,8 @@ class LiveInfoFragment(val focusId: Int) : BaseDialogFragment(), View.OnClickLis
             // dividing by zero.
             val total = if (totalDuration < 0) 0L else totalDuration
             val current = if (currentPosition < 0) 0L else currentPosition
-            val totalTimeStr = TimeFormatter.formatTime(total)
-            val currentTimeStr = TimeFormatter.formatTime(current)
+            val totalTimeStr = TimeFormatter.formatDuration(total)
+            val currentTimeStr = TimeFormatter.formatDuration(current)
             startTimeView.text = currentTimeStr
             endTimeView.text = totalTimeStr
             if (total > 0) {
@@ -293,7 +293,7 @@ class LiveInfoFragment(val focusId: Int) : BaseDialogFragment(), View.OnClickLis
         handler.removeMessages(2)
         handler.sendEmptyMessageDelayed(2, 500)
         // isPlaying follows player.isRendering. A switch to rendering re-arms message 0.
-        if (player.isRendering != isPlaying) {
+        if (player.isRendering() != isPlaying) {
             isPlaying = !isPlaying
             if (isPlaying) {
                 scheduleProgressUpdate()
@@ -356,13 +356,13 @@ class LiveInfoFragment(val focusId: Int) : BaseDialogFragment(), View.OnClickLis
             setPlaybackButtonsVisible(visible = true)
             startTimeView.visibility = View.VISIBLE
             endTimeView.visibility = View.VISIBLE
-            val nextEpg = viewModel.findNextEpg()
+            val nextEpg = LiveViewModel.getNextProgram(viewModel)
             if (nextEpg != null) {
                 // The next and previous buttons are shown only when the neighbouring entry has
                 // isFavorite set.
                 nextButton.visibility = if (nextEpg.isFavorite) View.VISIBLE else View.INVISIBLE
             }
-            val previousEpg = viewModel.getPreviousEpg()
+            val previousEpg = viewModel.getPrevProgram()
             if (previousEpg != null) {
                 prevButton.visibility = if (previousEpg.isFavorite) View.VISIBLE else View.INVISIBLE
             }
@@ -444,7 +444,7 @@ class LiveInfoFragment(val focusId: Int) : BaseDialogFragment(), View.OnClickLis
             if (viewModel.playMode != 2) {
                 return
             }
-            val previousEpg = viewModel.getPreviousEpg()
+            val previousEpg = viewModel.getPrevProgram()
             Objects.toString(previousEpg)
             if (previousEpg != null) {
                 viewModel.createLink(
@@ -463,7 +463,7 @@ class LiveInfoFragment(val focusId: Int) : BaseDialogFragment(), View.OnClickLis
                 if (viewModel.playMode != 2) {
                     return
                 }
-                val nextEpg = viewModel.findNextEpg()
+                val nextEpg = LiveViewModel.getNextProgram(viewModel)
                 if (nextEpg != null) {
                     viewModel.createLink(
                         nextEpg,
@@ -512,8 +512,8 @@ class LiveInfoFragment(val focusId: Int) : BaseDialogFragment(), View.OnClickLis
                                 // This reverses the thousandths scale. Example: progress 250 of
                                 // 3,600,000 ms seeks to 900,000.
                                 val seekPosition = totalDuration * progress / 1000L
-                                val duration: Long = player.duration
-                                if (player.duration > 0) {
+                                val duration: Long = player.getDuration()
+                                if (player.getDuration() > 0) {
                                     player.seekToPosition(seekPosition)
                                 } else if (viewModel.playMode == 2) {
                                     viewModel.seekTo(seekPosition)
@@ -715,11 +715,11 @@ class LiveInfoFragment(val focusId: Int) : BaseDialogFragment(), View.OnClickLis
         // Observers are bound to the view lifecycle, so they stop when the view is destroyed.
         viewModel.refreshCounter.observe(
             viewLifecycleOwner,
-            ScreenEventObserver(7, ChannelInfoBinder(this))
+            ScreenEventObserver(7, ChannelInfoBinder(this) as (Any?) -> Unit)
         )
         viewModel.playLiveData.observe(viewLifecycleOwner, TaggedObserver(2, this))
-        viewModel.sourceLiveData.observe(viewLifecycleOwner, ScreenEventObserver(8, SearchTextHandler(this)))
-        viewModel.statusLiveData.observe(viewLifecycleOwner, PortalScreenEventObserver(6, PlayStatusHandler(this)))
+        viewModel.sourceLiveData.observe(viewLifecycleOwner, ScreenEventObserver(8, SearchTextHandler(this) as (Any?) -> Unit))
+        viewModel.statusLiveData.observe(viewLifecycleOwner, PortalScreenEventObserver(6, PlayStatusHandler(this) as (Any?) -> Unit))
     }
 
     companion object {

@@ -6,15 +6,16 @@ import com.calritor.tv.presenters.live.LiveActivity;
 
 import java.util.Calendar;
 import java.util.List;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import app.programs.ChannelInfo;
 import app.programs.EpgEntry;
 import app.settings2.LiveViewModel;
-import network.http.PlayModeFormatter;
 import timeshift.TimeShiftManager;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
@@ -42,16 +43,16 @@ public final class LivePlayerListener implements IMediaPlayer.OnErrorListener, I
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        int playMode = liveViewModel.playMode;
+        int playMode = liveViewModel.getPlayMode();
         // Mode 1 only reconnects after reconnectDelaySeconds. For example, 5 gives 5000 ms.
         if (playMode == 1) {
             activity.scheduleReconnect(activity.reconnectDelaySeconds * 1000);
         } else if (playMode == 2) {
             // Mode 2 moves on to the next EPG entry, starting at offset 0 on the current channel.
-            EpgEntry findNextEpg = LiveViewModel.findNextEpg(liveViewModel);
+            EpgEntry findNextEpg = LiveViewModel.getNextProgram(liveViewModel);
             if (findNextEpg != null) {
                 liveViewModel.createLink(findNextEpg, 0L, liveViewModel.getChannelById(liveViewModel.getCurrentChannelId()));
-                liveViewModel.setEpgEntry(liveViewModel.getCurrentChannelId(), liveViewModel.selectedDay, null);
+                liveViewModel.setEpgEntry(liveViewModel.getCurrentChannelId(), liveViewModel.getSelectedDay(), null);
             }
             // When there is no next entry, playback falls back to mode 1 and plays the current
             // channel.
@@ -61,7 +62,7 @@ public final class LivePlayerListener implements IMediaPlayer.OnErrorListener, I
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                liveViewModel2.playMode = 1;
+                liveViewModel2.setPlayMode(1);
                 liveViewModel2.playCurrent();
             } else if (activity.getSupportFragmentManager().findFragmentByTag("LiveFragment") == null) {
                 activity.refreshPlayback();
@@ -85,7 +86,7 @@ public final class LivePlayerListener implements IMediaPlayer.OnErrorListener, I
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            TimeShiftManager timeline = liveViewModel3.timeline;
+            TimeShiftManager timeline = liveViewModel3.getTimeShift();
             String url = timeline.url;
             // newUrl stays empty when the timeline has no url or no channel, and that empty value
             // is still stored below.
@@ -97,65 +98,64 @@ public final class LivePlayerListener implements IMediaPlayer.OnErrorListener, I
                     Calendar calendar;
                     // The format flags are checked in this order, and only the first one set is
                     // used.
-                    if (channel.isWowzaDvr) {
+                    if (channel.wowzaDvr) {
                         calendar = TimeShiftManager.parseWowzaStart(url);
-                    } else if (channel.isTimestampPath) {
-                        calendar = TimeShiftManager.parseTimestampPath(url);
-                    } else if (channel.isDvrRange) {
-                        calendar = TimeShiftManager.parseDvrRange(url);
-                    } else if (channel.isUnixTimestamp) {
+                    } else if (channel.isNew) {
+                        calendar = TimeShiftManager.parseEpochFromUrl(url);
+                    } else if (channel.dvrRange) {
+                        calendar = TimeShiftManager.parseRangeStart(url);
+                    } else if (channel.isPaid) {
                         calendar = Calendar.getInstance();
-                        calendar.setTimeInMillis(TimeShiftManager.parseUnixSeconds(url) * 1000L);
-                    } else if (channel.isPositionOffset) {
+                        calendar.setTimeInMillis(TimeShiftManager.parseUtcPosition(url) * 1000L);
+                    } else if (channel.startDateQuery) {
                         calendar = Calendar.getInstance();
-                        calendar.setTimeInMillis(timeline.parsePositionSeconds(url) * 1000L);
+                        calendar.setTimeInMillis(timeline.parseDateTimeSeconds(url) * 1000L);
                         // Fields 12, 13 and 14 are Calendar.MINUTE, SECOND and MILLISECOND, so
                         // this truncates the time to the start of its hour.
                         calendar.clear(12);
                         calendar.clear(13);
                         calendar.clear(14);
                     } else {
-                        calendar = timeline.parseDefault(url);
+                        calendar = timeline.parseFileStartTime(url);
                     }
                     ChannelInfo channel2 = timeline.channel;
                     // Hour-based formats step one hour forward, so 10:00 becomes 11:00.
                     // Unix-timestamp and position-offset URLs skip this step.
-                    if (!(channel2 != null && channel2.isUnixTimestamp) && !(channel2 != null && channel2.isPositionOffset)) {
+                    if (!(channel2 != null && channel2.isPaid) && !(channel2 != null && channel2.startDateQuery)) {
                         // Advance to the next hour-long segment
                         calendar.setTimeInMillis(3600000 + calendar.getTimeInMillis());
                     }
                     ChannelInfo format = timeline.channel;
                     // Each branch writes the new time back in the format it was parsed from, and
                     // replaces every match of the pattern.
-                    if (format.isWowzaDvr) {
-                        String start = TimeShiftManager.formatWowzaStart(calendar);
+                    if (format.wowzaDvr) {
+                        String start = TimeShiftManager.wowzaStartString(calendar);
                         Pattern pattern = Pattern.compile("wowzadvrplayliststart=(\\d+)");
                         newUrl = pattern.matcher(timeline.url).replaceAll("wowzadvrplayliststart=" + start);
-                    } else if (format.isTimestampPath) {
-                        String stamp = TimeShiftManager.formatTimestampPath(calendar);
+                    } else if (format.isNew) {
+                        String stamp = TimeShiftManager.epochHourString(calendar);
                         // The choice between the slash-delimited and dash-delimited ten-digit
                         // stamp depends on the "/mpegts" lookup in the URL.
-                        if (r4.m_2.L(timeline.url, "/mpegts", 0, false, 6) != -1) {
+                        if (timeline.url.indexOf("/mpegts") != -1) {
                             Pattern pattern = Pattern.compile("/(\\d{10})/");
                             newUrl = pattern.matcher(timeline.url).replaceAll("/" + stamp + '/');
                         } else {
                             Pattern pattern = Pattern.compile("-(\\d{10})-");
                             newUrl = pattern.matcher(timeline.url).replaceAll("-" + stamp + '-');
                         }
-                    } else if (format.isDvrRange) {
-                        String range = TimeShiftManager.formatDvrRange(calendar);
+                    } else if (format.dvrRange) {
+                        String range = TimeShiftManager.rangeStartString(calendar);
                         Pattern pattern = Pattern.compile("_dvr_range-(\\d+)");
                         newUrl = pattern.matcher(timeline.url).replaceAll("_dvr_range-" + range);
-                    } else if (format.isUnixTimestamp) {
+                    } else if (format.isPaid) {
                         int seconds = (int) (calendar.getTimeInMillis() / 1000L);
-                        newUrl = TimeShiftManager.buildUnixUrl(seconds, timeline.url);
-                    } else if (format.isPositionOffset) {
+                        newUrl = TimeShiftManager.replaceUtc(seconds, timeline.url);
+                    } else if (format.startDateQuery) {
                         String positionUrl = timeline.url;
-                        Matcher matcher = Pattern.compile("position:(\\d*)").matcher(positionUrl);
-                        r4.d_2 match = androidx.lifecycle.z_2.i(matcher, 0, positionUrl);
+                        MatchResult match = new Regex("position:(\\d*)").find(positionUrl, 0);
                         List<String> groups;
                         if (match != null) {
-                            groups = match.a();
+                            groups = match.getGroupValues();
                         } else {
                             groups = null;
                         }
@@ -172,45 +172,44 @@ public final class LivePlayerListener implements IMediaPlayer.OnErrorListener, I
                         hourStart.clear(13);
                         hourStart.clear(14);
                         int hourSeconds = Integer.parseInt(String.valueOf((int) (hourStart.getTimeInMillis() / 1000L)));
-                        newUrl = timeline.buildPositionUrl(hourSeconds, timeline.url);
+                        newUrl = timeline.rewriteUrl(hourSeconds, timeline.url);
                     } else {
-                        String fileName = timeline.formatFileName(calendar);
+                        String fileName = timeline.fileTimeString(calendar);
                         String fileUrl = timeline.url;
                         // Group 1 is the file name before an .mpg, .mp4 or .ts extension, and it
                         // is swapped for a name formatted from the new time. With no match, the
                         // URL becomes empty.
-                        Matcher matcher = Pattern.compile("([^\\/]*)\\.(?:mp[g,4]|ts)").matcher(fileUrl);
-                        r4.d_2 match = androidx.lifecycle.z_2.i(matcher, 0, fileUrl);
+                        MatchResult match = new Regex("([^\\/]*)\\.(?:mp[g,4]|ts)").find(fileUrl, 0);
                         List<String> groups;
                         if (match != null) {
-                            groups = match.a();
+                            groups = match.getGroupValues();
                         } else {
                             groups = null;
                         }
                         if (groups != null && !groups.isEmpty()) {
-                            newUrl = r4.j.F(timeline.url, groups.get(1), fileName);
+                            newUrl = timeline.url.replace(groups.get(1), fileName);
                         } else {
                             newUrl = "";
                         }
                     }
                     // Non-position formats drop any "position:" tag, so it does not carry over
                     // into the next segment's URL.
-                    if (!timeline.channel.isPositionOffset) {
+                    if (!timeline.channel.startDateQuery) {
                         String stripped = Pattern.compile("position:(\\d*)").matcher(newUrl).replaceAll("");
-                        newUrl = r4.m_2.a0(stripped).toString();
+                        newUrl = StringsKt.trim((CharSequence) stripped).toString();
                     }
                     timeline.url = newUrl;
-                    // seekTime holds the new segment time after alignCalendar, and updatedAt
+                    // referenceTime holds the new segment's day after truncateToDay, and baseTime
                     // records when the switch happened.
-                    TimeShiftManager.alignCalendar(calendar);
-                    timeline.seekTime = calendar;
-                    timeline.updatedAt = Calendar.getInstance();
+                    TimeShiftManager.truncateToDay(calendar);
+                    timeline.referenceTime = calendar;
+                    timeline.baseTime = Calendar.getInstance();
                 }
             }
             // The timeline and the repository receive the same URL, including the empty result
             // from the fallback paths.
             timeline.url = newUrl;
-            liveViewModel3.repository.updateTimeshiftUrl(liveViewModel3.currentChannel, newUrl);
+            liveViewModel3.getRepository().updatePlaybackUrl(liveViewModel3.getPlayIndex(), newUrl);
         }
     }
 
@@ -234,7 +233,7 @@ public final class LivePlayerListener implements IMediaPlayer.OnErrorListener, I
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        sb.append(PlayModeFormatter.format(liveViewModel.playMode));
+        sb.append(liveViewModel.getPlayMode());
         sb.append(", isplaybackMediaplayer=");
         sb.append(Intrinsics.areEqual(activity.getPlayer().mediaPlayer, iMediaPlayer));
         Log.e("LiveActivity", sb.toString());
@@ -247,10 +246,10 @@ public final class LivePlayerListener implements IMediaPlayer.OnErrorListener, I
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            int playMode = liveViewModel2.playMode;
+            int playMode = liveViewModel2.getPlayMode();
             if (playMode == 2) {
                 // Mode 2 keeps the raw millisecond position in playOffset before reconnecting.
-                liveViewModel2.playOffset = iMediaPlayer.getCurrentPosition();
+                liveViewModel2.setPendingPosition(iMediaPlayer.getCurrentPosition());
                 activity.scheduleReconnect(delay);
             } else if (playMode == 3) {
                 // Mode 3 stores whole seconds instead, and only when the value is positive.

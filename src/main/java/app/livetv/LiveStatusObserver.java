@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.lifecycle.Observer;
 
-import app.datasource.DataSourceStatus;
+import app.datasource.LoadState;
 import app.datasource.LiveDataSource;
 import app.settings2.LiveViewModel;
 import app.settings2.LoginViewModel;
@@ -29,13 +29,13 @@ public final class LiveStatusObserver<T> implements Observer<T> {
     @Override
     public final void onChanged(T obj) {
         int i;
-        DataSourceStatus dataSourceStatus = (DataSourceStatus) obj;
+        LoadState dataSourceStatus = (LoadState) obj;
         Log.i("LiveActivity", "Status is changed to " + dataSourceStatus + ".");
         // A null status maps to -1, which matches neither branch.
         if (dataSourceStatus == null) {
             i = -1;
         } else {
-            i = LiveActivity.SwitchMapHolder.stateSwitchMap[dataSourceStatus.ordinal()];
+            i = dataSourceStatus == LoadState.READY ? 1 : dataSourceStatus == LoadState.ERROR ? 2 : 0;
         }
         LiveActivity liveActivity = this.activity;
         if (i != 1) {
@@ -47,20 +47,20 @@ public final class LiveStatusObserver<T> implements Observer<T> {
                 }
                 // Login and the live data source are reset before the activity finishes and the
                 // app screen is launched.
-                LoginViewModel.resetLoginFinish();
+                LoginViewModel.Companion.resetLoginFinish();
                 LiveViewModel liveViewModel = liveActivity.viewModel;
                 if (liveViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                LiveDataSource liveDataSource = liveViewModel.repository.liveDataSource;
+                LiveDataSource liveDataSource = liveViewModel.getRepository().liveDataSource;
                 if (liveDataSource == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("liveDataSource");
                     throw null;
                 }
                 liveDataSource.reset2();
                 // Same -1 value that ResetPlaybackAction sets after the ready state.
-                liveActivity.updateLoadingProgress(-1);
+                liveActivity.showLoadingProgress(-1);
                 liveActivity.finish();
                 int i2 = AppActivity.DEFAULT_FLAG;
                 String string = liveActivity.getString(R.string.no_channels);
@@ -72,7 +72,7 @@ public final class LiveStatusObserver<T> implements Observer<T> {
         }
         int i3 = LiveActivity.DEFAULT_INDEX;
         // Progress 5 is set now and replaced with -1 by ResetPlaybackAction 200 ms later.
-        liveActivity.updateLoadingProgress(5);
+        liveActivity.showLoadingProgress(5);
         liveActivity.postDelayedAction(4, 200L, new ResetPlaybackAction(liveActivity));
         // pendingFlag makes these three observers register only on the first ready state; it is
         // never cleared here.
@@ -84,20 +84,20 @@ public final class LiveStatusObserver<T> implements Observer<T> {
                 throw null;
             }
             PlayLinkObserver playLinkObserver = new PlayLinkObserver(liveActivity);
-            liveViewModel2.programLiveData.observe(liveActivity, playLinkObserver);
+            liveViewModel2.getProgramLiveData().observe(liveActivity, playLinkObserver);
             LiveViewModel liveViewModel3 = liveActivity.viewModel;
             if (liveViewModel3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             TryPlayStatusObserver tryPlayStatusObserver = new TryPlayStatusObserver(liveActivity);
-            liveViewModel3.statusLiveData.observe(liveActivity, tryPlayStatusObserver);
+            liveViewModel3.getStatusLiveData().observe(liveActivity, tryPlayStatusObserver);
             LiveViewModel liveViewModel4 = liveActivity.viewModel;
             if (liveViewModel4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            liveViewModel4.statusLive.observe(liveActivity, new PlayChannelStatusObserver(liveActivity));
+            liveViewModel4.getStatusLive().observe(liveActivity, new PlayChannelStatusObserver(liveActivity));
         }
         Log.i("LiveActivity", "DataSrcStatus.READY startEpg");
         LiveViewModel liveViewModel5 = liveActivity.viewModel;
@@ -105,7 +105,7 @@ public final class LiveStatusObserver<T> implements Observer<T> {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        EpgDataSource epgDataSource = liveViewModel5.repository.epgDataSource;
+        EpgDataSource epgDataSource = liveViewModel5.getRepository().epgDataSource;
         if (epgDataSource == null) {
             Intrinsics.throwUninitializedPropertyAccessException("epgDataSource");
             throw null;

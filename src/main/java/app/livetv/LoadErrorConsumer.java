@@ -2,13 +2,14 @@ package app.livetv;
 
 import android.util.Log;
 
+import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Load failure handler. It marks the fragment notified, as the success path does, and logs the
  * error without changing the guide state.
  */
-public final class LoadErrorConsumer<T> implements p3.a_2 {
+public final class LoadErrorConsumer<T> implements Consumer<Object> {
     public final CyneRenFragment fragment;
 
     public LoadErrorConsumer(CyneRenFragment fragment) {
@@ -20,7 +21,6 @@ public final class LoadErrorConsumer<T> implements p3.a_2 {
         Throwable th = (Throwable) obj;
         Intrinsics.checkNotNullParameter(th, "it");
         this.fragment.isNotified = true;
-        int i = CyneRenFragment.DEFAULT_FLAG;
         Log.e("i2.e", "Unable to load example data!", th);
     }
 }

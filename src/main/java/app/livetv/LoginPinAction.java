@@ -4,12 +4,12 @@ import com.calritor.tv.presenters.live.LiveActivity;
 
 import app.settings2.LoginViewModel;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import jvm.KotlinIntrinsics;
-import jvm.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class LoginPinAction extends Lambda implements Function1<String, Boolean> {
+public final class LoginPinAction extends Lambda<Boolean> implements Function1<String, Boolean> {
     public final LiveActivity activity;
 
     public LoginPinAction(LiveActivity liveActivity) {
@@ -27,10 +27,10 @@ public final class LoginPinAction extends Lambda implements Function1<String, Bo
         LiveActivity liveActivity = this.activity;
         LoginViewModel loginViewModel = liveActivity.loginViewModel;
         if (loginViewModel == null) {
-            KotlinIntrinsics.throwUninitialized("loginViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("loginViewModel");
             throw null;
         }
-        KotlinIntrinsics.checkNotNull(it);
+        Intrinsics.checkNotNull(it);
         loginViewModel.verifyPin(it);
         return Boolean.TRUE;
     }

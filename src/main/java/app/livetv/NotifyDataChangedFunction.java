@@ -1,14 +1,14 @@
 package app.livetv;
 
-import app.kotlin.Lambda;
-import app.kotlin.functions.Function1;
-import app.kotlin.lang.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import app.tv.guide.LiveChannelsAdapter;
 
 /**
  * Ignores its Integer argument and redraws every row of the adapter.
  */
-public final class NotifyDataChangedFunction extends Lambda implements Function1<Integer, Unit> {
+public final class NotifyDataChangedFunction extends Lambda<Unit> implements Function1<Integer, Unit> {
     public final LiveChannelsAdapter adapter;
 
     public NotifyDataChangedFunction(LiveChannelsAdapter liveChannelsAdapter) {

@@ -4,7 +4,6 @@ import android.view.View
 import androidx.lifecycle.Observer
 import app.tv.guide.LiveDayAdapter
 import timeshift.DataStatus
-import java.util.Objects
 
 /**
  * One observer class serves three streams, chosen by type: 1 for day and channel status, 0 for
@@ -23,31 +22,28 @@ class OnLiveStateChanged internal constructor(
             1 -> {
                 val st = value as DataStatus?
                 if (st != null) {
-                    val ad = home.day_view.adapter
+                    val ad = home.dayView.adapter
                     if (ad is LiveDayAdapter) {
-                        Objects.toString(
-                            st.type
-                        )
                         when (st.type) {
-                            DataStatus.DataStatusType.CHANNEL_DATE -> {
-                                val date: String = (st.value) as String
-                                val idx = home.viewModel.findDayIndex(date)
+                            DataStatus.Type.UPDATE_EPG_DAY -> {
+                                val date: String = (st.data) as String
+                                val idx = home.viewModel.getDayIndex(date)
                                 // A negative index means the date was not found, and the selection
                                 // is then left unchanged.
                                 if (idx >= 0) {
-                                    home.day_view.setSelectedPosition(idx)
+                                    home.dayView.setSelectedPosition(idx)
                                     ad.setSelectedPosition(idx)
                                 }
                             }
 
-                            DataStatus.DataStatusType.CHANNEL_LOADED -> {
-                                val dt = (st.value) as String
-                                val dayIndex = home.viewModel.findDayIndex(dt)
+                            DataStatus.Type.UPDATE_EPG_WEEK -> {
+                                val dt = (st.data) as String
+                                val dayIndex = home.viewModel.getDayIndex(dt)
                                 // The adapter's items are replaced in place and fully redrawn; a
                                 // null list keeps the previous items.
-                                val channels = home.viewModel.repository.currentList
+                                val channels = home.viewModel.repository.getWeek()
                                 if (channels != null) {
-                                    val dayAdapter = home.day_view.adapter as LiveDayAdapter
+                                    val dayAdapter = home.dayView.adapter as LiveDayAdapter
                                     dayAdapter.items.clear()
                                     dayAdapter.items.addAll(channels)
                                     dayAdapter.notifyDataSetChanged()
@@ -56,7 +52,7 @@ class OnLiveStateChanged internal constructor(
                                 // Selection is applied after the list refresh so the index refers
                                 // to the new items.
                                 if (dayIndex >= 0) {
-                                    home.day_view.setSelectedPosition(dayIndex)
+                                    home.dayView.setSelectedPosition(dayIndex)
                                     ad.setSelectedPosition(dayIndex)
                                 }
 
@@ -72,14 +68,14 @@ class OnLiveStateChanged internal constructor(
             0 -> {
                 run {
                     val noLocation = (value) as Int?
-                    val view = home.mRootView.findFocus()
+                    val view = home.rootView.findFocus()
                     // Placement runs only while focus is in the genre or channel list and only the
                     // first edit box is visible.
                     if (view == null) return@run
-                    if (!home.genre_view.hasFocus() && !home.channels_view.hasFocus()) return@run
-                    if (home.edit_box.visibility != View.VISIBLE) return@run
-                    if (home.edit_box2.visibility == View.VISIBLE) return@run
-                    if (home.edit_box3.visibility == View.VISIBLE) return@run
+                    if (!home.genreView.hasFocus() && !home.channelsView.hasFocus()) return@run
+                    if (home.editBox.visibility != View.VISIBLE) return@run
+                    if (home.editBox2.visibility == View.VISIBLE) return@run
+                    if (home.editBox3.visibility == View.VISIBLE) return@run
 
                     // Moves the edit box next to the focused view, kept above the bottom of the screen
                     var loc = IntArray(2)
@@ -91,11 +87,11 @@ class OnLiveStateChanged internal constructor(
                     // 800.
                     val maxBottom = (home.resources.displayMetrics.heightPixels - 80)
 
-                    home.edit_box.x = maxRight.toFloat()
-                    if (maxTop + home.edit_box.height < maxBottom) {
-                        home.edit_box.y = maxTop.toFloat()
+                    home.editBox.x = maxRight.toFloat()
+                    if (maxTop + home.editBox.height < maxBottom) {
+                        home.editBox.y = maxTop.toFloat()
                     } else {
-                        home.edit_box.y = (maxBottom - home.edit_box.height).toFloat()
+                        home.editBox.y = (maxBottom - home.editBox.height).toFloat()
                     }
                 }
             }
@@ -103,14 +99,14 @@ class OnLiveStateChanged internal constructor(
             else -> {
                 run {
                     val st = value as DataStatus?
-                    if (home.genre_view.adapter == null) return@run
-                    if (st != null && st.type === DataStatus.DataStatusType.CHANNEL_PAGE) {
-                        val pg = st.value as DataStatus.ChannelPage
+                    if (home.genreView.adapter == null) return@run
+                    if (st != null && st.data is DataStatus.ChannelPage) {
+                        val pg = st.data as DataStatus.ChannelPage
                         val genreId = pg.genreId
                         // An empty genre id with at least one page refreshes the whole genre list
                         // instead of single rows.
                         if (genreId.isEmpty()) {
-                            if (pg.pageCount > 0) {
+                            if (pg.total > 0) {
                                 home.refreshGenres()
                             }
                         } else {
@@ -118,7 +114,7 @@ class OnLiveStateChanged internal constructor(
                             val pos = ad.indexOfGenre(genreId)
                             if (pos == -1) return@run
 
-                            val lm = home.genre_view.layoutManager
+                            val lm = home.genreView.layoutManager
                             val newCount = if (lm != null) lm.childCount else 0
                             // Only rows currently laid out are reposted; with no children there is
                             // nothing to redraw.
@@ -126,10 +122,10 @@ class OnLiveStateChanged internal constructor(
 
                             // The first child's layout position plus the child count gives the
                             // visible range. For example, first 4 with 6 children covers 4..9.
-                            val genrePos = home.genre_view.getChildViewHolder(
-                                home.genre_view.getChildAt(0)
+                            val genrePos = home.genreView.getChildViewHolder(
+                                home.genreView.getChildAt(0)
                             ).layoutPosition
-                            val changes = ArrayList<Int?>()
+                            val changes = ArrayList<Int>()
                             if (pos in genrePos..<genrePos + newCount) {
                                 changes.add(pos)
                             }

@@ -3,12 +3,12 @@ package app.livetv;
 import com.calritor.onlinetv1.R;
 import com.calritor.tv.presenters.live.LiveActivity;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import jvm.KotlinIntrinsics;
-import jvm.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class PinPromptAction extends Lambda implements Function1<String, Boolean> {
+public final class PinPromptAction extends Lambda<Boolean> implements Function1<String, Boolean> {
     public final LiveActivity activity;
 
     public PinPromptAction(LiveActivity liveActivity) {
@@ -25,7 +25,7 @@ public final class PinPromptAction extends Lambda implements Function1<String, B
         String it = str;
         LiveActivity liveActivity = this.activity;
         String string = liveActivity.getString(R.string.please_input_pin_again);
-        KotlinIntrinsics.checkNotNullExpressionValue(string, "getString(R.string.please_input_pin_again)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.please_input_pin_again)");
         liveActivity.showPasswordDialog(string, new PinVerifyAction(it, liveActivity));
         return Boolean.TRUE;
     }

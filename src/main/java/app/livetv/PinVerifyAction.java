@@ -4,12 +4,12 @@ import com.calritor.tv.presenters.live.LiveActivity;
 
 import app.settings2.LoginViewModel;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import jvm.KotlinIntrinsics;
-import jvm.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class PinVerifyAction extends Lambda implements Function1<String, Boolean> {
+public final class PinVerifyAction extends Lambda<Boolean> implements Function1<String, Boolean> {
     public final String pin;
     public final LiveActivity activity;
 
@@ -26,15 +26,15 @@ public final class PinVerifyAction extends Lambda implements Function1<String, B
     @Override
     public final Boolean invoke(String it) {
         String pin = this.pin;
-        boolean areEqual = KotlinIntrinsics.areEqual(it, pin);
+        boolean areEqual = Intrinsics.areEqual(it, pin);
         if (areEqual) {
             LoginViewModel loginViewModel = this.activity.loginViewModel;
             // The activity's loginViewModel must be initialised by now, or this throws.
             if (loginViewModel == null) {
-                KotlinIntrinsics.throwUninitialized("loginViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("loginViewModel");
                 throw null;
             }
-            KotlinIntrinsics.checkNotNull(pin);
+            Intrinsics.checkNotNull(pin);
             loginViewModel.setPin(pin);
         }
         return Boolean.valueOf(areEqual);

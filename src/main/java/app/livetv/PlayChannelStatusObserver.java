@@ -5,7 +5,7 @@ import android.util.Log;
 import androidx.lifecycle.Observer;
 
 import app.datasource.GenreChannelPosition;
-import app.kotlin.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.programs.ChannelInfo;
 import app.settings2.LiveViewModel;
 import com.calritor.tv.presenters.live.LiveActivity;
@@ -35,16 +35,16 @@ public final class PlayChannelStatusObserver<T> implements Observer<T> {
             if (channelPosition.chnId.length() > 0) {
                 LiveViewModel liveViewModel = liveActivity.viewModel;
                 if (liveViewModel != null) {
-                    GenreChannelPosition statusLiveData = (GenreChannelPosition) liveViewModel.statusLiveData.getValue();
+                    GenreChannelPosition statusLiveData = (GenreChannelPosition) liveViewModel.getStatusLiveData().getValue();
                     String statusChnId = statusLiveData != null ? statusLiveData.chnId : null;
                     // Re-requesting the channel already held in statusLiveData clears the
                     // repository selection first.
-                    if (KotlinIntrinsics.areEqual(channelPosition.chnId, statusChnId)) {
+                    if (Intrinsics.areEqual(channelPosition.chnId, statusChnId)) {
                         LiveViewModel liveViewModel2 = liveActivity.viewModel;
                         if (liveViewModel2 != null) {
-                            liveViewModel2.repository.setSelection(null);
+                            liveViewModel2.getRepository().liveDataSource.statusLive.setValue(null);
                         } else {
-                            KotlinIntrinsics.throwUninitializedPropertyAccessException("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                     }
@@ -60,17 +60,17 @@ public final class PlayChannelStatusObserver<T> implements Observer<T> {
                             LiveViewModel liveViewModel4 = liveActivity.viewModel;
                             if (liveViewModel4 != null) {
                                 String genreId2 = channelPosition.genreId;
-                                liveViewModel4.getGenreCount(genreId2);
+                                liveViewModel4.getChannelCount(genreId2);
                                 LiveViewModel liveViewModel5 = liveActivity.viewModel;
                                 if (liveViewModel5 != null) {
                                     String chnId = channelPosition.chnId;
                                     newChannel = liveViewModel5.getChannelById(chnId);
                                 } else {
-                                    KotlinIntrinsics.throwUninitializedPropertyAccessException("viewModel");
+                                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                     throw null;
                                 }
                             } else {
-                                KotlinIntrinsics.throwUninitializedPropertyAccessException("viewModel");
+                                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
                             }
                         }
@@ -81,17 +81,17 @@ public final class PlayChannelStatusObserver<T> implements Observer<T> {
                         if (newChannel != null) {
                             // Resets the reconnect delay that PlayLinkObserver multiplies by 1000,
                             // and drops any queued message 1.
-                            liveActivity.retryDelay = 3;
+                            liveActivity.reconnectDelaySeconds = 3;
                             liveActivity.handler.removeMessages(1);
                             LiveViewModel liveViewModel6 = liveActivity.viewModel;
                             if (liveViewModel6 != null) {
                                 // Mode, EPG list and offset are reset before createLink. The index
                                 // it returns is what PlayLinkObserver compares against.
-                                liveViewModel6.playMode = 1;
-                                liveViewModel6.epgList = null;
-                                liveViewModel6.playOffset = 0L;
-                                liveViewModel6.playIndex = liveViewModel6.repository.createLink(newChannel, 0L, null);
-                                Log.i("LiveViewModel", "createLink channel = genreId:" + newChannel.genreId + ",chnId=" + newChannel.genreName + ", playIndex=" + liveViewModel6.playIndex);
+                                liveViewModel6.setPlayMode(1);
+                                liveViewModel6.setPrograms(null);
+                                liveViewModel6.setPendingPosition(0L);
+                                liveViewModel6.setPlayIndex(liveViewModel6.getRepository().prepareLink(newChannel, 0L, null));
+                                Log.i("LiveViewModel", "createLink channel = genreId:" + newChannel.genreId + ",chnId=" + newChannel.genreName + ", playIndex=" + liveViewModel6.getPlayIndex());
                                 // For quality 0, StopLoadingAction runs after 500 ms and
                                 // ReselectCurrentAction after 2000 ms. pendingSave stays true
                                 // until StopLoadingAction clears it.
@@ -105,22 +105,22 @@ public final class PlayChannelStatusObserver<T> implements Observer<T> {
 
                                 LiveViewModel liveViewModel7 = liveActivity.viewModel;
                                 if (liveViewModel7 != null) {
-                                    liveViewModel7.linkPending = false;
+                                    liveViewModel7.setRelinking(false);
                                 } else {
-                                    KotlinIntrinsics.throwUninitializedPropertyAccessException("viewModel");
+                                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                     throw null;
                                 }
                             } else {
-                                KotlinIntrinsics.throwUninitializedPropertyAccessException("viewModel");
+                                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
                             }
                         }
                     } else {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                 } else {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.lifecycle.Observer;
 
-import app.kotlin.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.settings2.LiveViewModel;
 import com.calritor.tv.presenters.live.LiveActivity;
 import timeshift.ChannelListState;
@@ -24,7 +24,7 @@ public final class PlayLinkObserver<T> implements Observer<T> {
     public final void onChanged(T t) {
         ChannelListState channelListState = (ChannelListState) t;
         // A state with both status and playIndex at 0 is skipped entirely, without logging.
-        if (!(channelListState.status == 0 && channelListState.playIndex == 0)) {
+        if (!(channelListState.status == 0 && channelListState.requestId == 0)) {
             String valueOf = String.valueOf(channelListState);
             int i = LiveActivity.DEFAULT_INDEX;
             LiveActivity liveActivity = this.activity;
@@ -33,27 +33,27 @@ public final class PlayLinkObserver<T> implements Observer<T> {
             // Negative status means the link failed; reconnect after retryDelay seconds, e.g.
             // retryDelay 3 gives 3000 ms.
             if (channelListState.status < 0) {
-                liveActivity.scheduleReconnect(liveActivity.retryDelay * 1000);
+                liveActivity.scheduleReconnect(liveActivity.reconnectDelaySeconds * 1000);
                 return;
             }
             StringBuilder builder = new StringBuilder("viewModel.playIndex=");
             LiveViewModel liveViewModel = liveActivity.viewModel;
             if (liveViewModel != null) {
-                Log.i("LiveActivity", builder.append(liveViewModel.playIndex).append(" ").append(channelListState.playIndex).toString());
+                Log.i("LiveActivity", builder.append(liveViewModel.getPlayIndex()).append(" ").append(channelListState.requestId).toString());
                 LiveViewModel liveViewModel2 = liveActivity.viewModel;
                 if (liveViewModel2 != null) {
                     // PlayChannelStatusObserver stores the createLink index in playIndex, so a
                     // result carrying any other index is dropped.
-                    if (liveViewModel2.playIndex == channelListState.playIndex) {
+                    if (liveViewModel2.getPlayIndex() == channelListState.requestId) {
                         LiveActivity.playLink(liveActivity, channelListState);
                         return;
                     }
                     return;
                 }
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
     }

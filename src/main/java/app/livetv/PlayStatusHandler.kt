@@ -29,14 +29,14 @@ class PlayStatusHandler(private val fragment: LiveInfoFragment) : Function1<Genr
             }
 
             val action = TryToPlayAction(fragment, position, position)
-            // When isLocked() reports true, the action runs directly without a password prompt.
-            if (fragment.viewModel.isLocked()) {
-                action.run()
+            // When isUnlocked() reports true, the action runs directly without a password prompt.
+            if (fragment.viewModel.isUnlocked()) {
+                action.invoke()
             } else {
                 // Reuse the password dialog if it is already attached
                 val existingDialog = fragment.requireActivity().supportFragmentManager.findFragmentByTag("Live_Info_Psw") as? PasswordDialogFragment
                 if (existingDialog == null) {
-                    val passwordDialog = PasswordDialogFragment(0, 0, 24)
+                    val passwordDialog = PasswordDialogFragment(0, 0)
                     passwordDialog.listener = KeyNavListener(fragment, passwordDialog)
                     // The flags and callback are set before show, so the dialog starts in its open
                     // state.

@@ -11,7 +11,7 @@ import com.calritor.tv.presenters.live.RecordInfoDialog
 import com.calritor.tv.presenters.vod.VodPlayActivity
 import com.calritor.tv.presenters.vod.VodPlayControlsFragment
 import com.calritor.tv.presenters.webview.WebViewActivity
-import com.calritor.tv.room.data.model.PlayLinkNode
+import timeshift.ChannelListState
 
 /**
  * type selects the class target is cast to; a mismatched target throws ClassCastException on the
@@ -25,18 +25,18 @@ class PlaybackMessageHandler(val type: Int, val target: Any) : Handler.Callback 
                 when (msg.what) {
                     1 -> {
                         // Reset the reconnect counter at the start of a new delay cycle
-                        if (self.reconnectDelay == 3) {
+                        if (self.reconnectDelaySeconds == 3) {
                             self.reconnectCount = 0
                         }
 
                         if (self.reconnectCount < 5) {
                             self.reconnectCount++
-                            Log.e("LiveActivity", "Delay_Play_Again reconnectPlay dealyTime=${self.reconnectDelay}, ${self.reconnectCount}")
+                            Log.e("LiveActivity", "Delay_Play_Again reconnectPlay dealyTime=${self.reconnectDelaySeconds}, ${self.reconnectCount}")
                             self.viewModel.playCurrent()
 
-                            self.reconnectDelay += 2
-                            if (self.reconnectDelay > 30) {
-                                self.reconnectDelay = 30
+                            self.reconnectDelaySeconds += 2
+                            if (self.reconnectDelaySeconds > 30) {
+                                self.reconnectDelaySeconds = 30
                             }
                         }
                     }
@@ -47,11 +47,11 @@ class PlaybackMessageHandler(val type: Int, val target: Any) : Handler.Callback 
                     }
 
                     5 -> {
-                    val target = msg.obj as PlayLinkNode
+                    val target = msg.obj as ChannelListState
                     LiveActivity.playLink(self, target)
                     }
                     7 -> { // Next program countdown
-                        val player = self.getPlayer()
+                        val player = self.player
                         val total = player.getDuration()
                         val remaining = total - player.getCurrentPosition()
                         var delay: Long
@@ -61,20 +61,20 @@ class PlaybackMessageHandler(val type: Int, val target: Any) : Handler.Callback 
                         if (total > 0 && remaining <= 10000) {
                             val percent = (100 - (remaining / 100)).toInt()
 
-                            if (self.mPlayNextView.visibility != View.VISIBLE) {
-                                self.mPlayNextView.visibility = View.VISIBLE
-                                self.mPlayNextView.bringToFront()
-                                self.mPlayNextText.bringToFront()
-                                self.mPgPlayNext.progress = 0
+                            if (self.playNextView.visibility != View.VISIBLE) {
+                                self.playNextView.visibility = View.VISIBLE
+                                self.playNextView.bringToFront()
+                                self.playNextTextView.bringToFront()
+                                self.playNextProgressBar.progress = 0
                                 if (self.viewModel.playMode == 2) {
-                                    val nextEpg = LiveViewModel.findNextEpg(self.viewModel)
-                                    self.mPlayNextTitle.text = nextEpg?.title
+                                    val nextEpg = LiveViewModel.getNextProgram(self.viewModel)
+                                    self.playNextTitleView.text = nextEpg?.title
                                 }
                             }
-                            self.mPgPlayNext.progress = percent
+                            self.playNextProgressBar.progress = percent
                             delay = 100
                         } else {
-                            self.mPlayNextView.visibility = View.GONE
+                            self.playNextView.visibility = View.GONE
                             // Outside the window, wait until it starts but never more than 500 ms.
                             // A negative value, such as when duration is unknown, also becomes
                             // 500.
@@ -124,11 +124,11 @@ class PlaybackMessageHandler(val type: Int, val target: Any) : Handler.Callback 
                      1 -> {
                         // msg.obj is read as the genre id, and a null obj throws here.
                         val target = msg.obj.toString()
-                        val isSame = self.isAddable(self.viewModel.getChannel(target))
+                        val isSame = self.isAddable(self.viewModel.findGenre(target))
                         // routeChanged is set only for an addable channel whose genre differs from
                         // the active one. selectGenre runs either way.
                         if (isSame) {
-                            if (self.viewModel.getActiveGenreId() != target) {
+                            if (self.viewModel.currentGenreId != target) {
                                 self.routeChanged = true
                             }
                         }
@@ -151,7 +151,7 @@ class PlaybackMessageHandler(val type: Int, val target: Any) : Handler.Callback 
                     0 -> { /* AUTO_HIDE */
                         // The player must already be initialized here
                         self.player
-                        if (self.playing) {
+                        if (self.isPlaying) {
                             self.dismiss()
                         } else {
                             self.resetHideTimer()
@@ -179,24 +179,24 @@ class PlaybackMessageHandler(val type: Int, val target: Any) : Handler.Callback 
                 val self = target as VodPlayActivity
                 when (msg.what) {
                     2 -> { // Progress checkpoint
-                        val duration = self.getPlayer().getDuration()
-                        val current = self.getPlayer().getCurrentPosition()
-                        val progress = self.viewModel.selectedIndex.d()
+                        val duration = self.player.getDuration()
+                        val current = self.player.getCurrentPosition()
+                        val progress = self.viewModel.selectedIndex.value
                         // Under 1 s or at the end, the stored progress is written back unchanged.
                         // In the other branch current < duration, so duration > 0 and the division
                         // is safe.
                         if (current < 1000 || current >= duration) {
-                            self.viewModel.selectedIndex.k(progress)
+                            self.viewModel.selectedIndex.postValue(progress)
                         } else {
-                            val status = self.viewModel.getStatus()
-                            val playerId = self.getPlayer().getPlayerId()
+                            val status = self.viewModel.status
+                            val playerId = self.player.playerId
                             // lastPosition is recorded only when the status hash matches this
                             // player's id.
                             if (self.viewModel.statusHash(status) == playerId) {
-                                status.lastPosition = current
+                                status.position = current
                             }
                             // For example, 30000 of 120000 ms stores 25.
-                            self.viewModel.selectedIndex.k((100 * current / duration).toInt())
+                            self.viewModel.selectedIndex.postValue((100 * current / duration).toInt())
                         }
 
                         val remaining = duration - current
@@ -204,10 +204,10 @@ class PlaybackMessageHandler(val type: Int, val target: Any) : Handler.Callback 
                         if (duration > 0 && remaining <= 10000) {
                             val percent = (100 - (remaining / 100)).toInt()
 
-                            if (self.play_next_view.visibility != View.VISIBLE) {
+                            if (self.playNextView.visibility != View.VISIBLE) {
                                 // Returning false here ends this tick without queueing another, so
                                 // the countdown stops.
-                                val nextTitle = when (self.viewModel.loadState) {
+                                val nextTitle = when (self.viewModel.playMode) {
                                     1 -> {
                                         val next = self.viewModel.getNextVideo() ?: return false
                                         next.name ?: return false
@@ -221,16 +221,16 @@ class PlaybackMessageHandler(val type: Int, val target: Any) : Handler.Callback 
                                     }
                                     else -> return false
                                 }
-                                self.play_next_view.visibility = View.VISIBLE
-                                self.play_next_view.bringToFront()
-                                self.play_next_text.bringToFront()
-                                self.pg_play_next.progress = 0
-                                self.play_next_title.setText(nextTitle)
+                                self.playNextView.visibility = View.VISIBLE
+                                self.playNextView.bringToFront()
+                                self.playNextText.bringToFront()
+                                self.playNextProgress.progress = 0
+                                self.playNextTitle.setText(nextTitle)
                             }
-                            self.pg_play_next.progress = percent
+                            self.playNextProgress.progress = percent
                             delay = 100
                         } else {
-                            self.play_next_view.visibility = View.GONE
+                            self.playNextView.visibility = View.GONE
                             delay = remaining - 10000
                             // Like the live countdown, but polling at most every 1000 ms before
                             // the last 10 s.
@@ -252,7 +252,7 @@ class PlaybackMessageHandler(val type: Int, val target: Any) : Handler.Callback 
                         if (self.reconnectCount < 5) {
                             self.reconnectCount++
                             Log.e("VodPlayActivity", "Delay_Play_Again reconnectPlay dealyTime=${self.reconnectDelaySec}, ${self.reconnectCount}")
-                            self.viewModel.ready = true
+                            self.viewModel.reconnectFlag = true
                             self.viewModel.playNode(self.viewModel.currentNode!!, false)
                             self.reconnectDelaySec += 2
                             if (self.reconnectDelaySec > 30) {
@@ -264,7 +264,7 @@ class PlaybackMessageHandler(val type: Int, val target: Any) : Handler.Callback 
                     3 -> {
                         // obj is a Pair whose Int goes first to launchPlay.
                         val info = msg.obj as Pair<Any, Int>
-                        self.viewModel.launchPlay(info.second, info.first)
+                        self.viewModel.loadSeries(info.second, info.first)
                     }
                 }
             }

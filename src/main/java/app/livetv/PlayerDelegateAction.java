@@ -1,13 +1,13 @@
 package app.livetv;
 
 import app.dialog.OverlayController;
-import app.kotlin.Lambda;
-import app.kotlin.functions.DelayedAction;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Zero-argument check that reports whether the overlay is showing at the moment it is called.
  */
-public final class PlayerDelegateAction extends Lambda implements DelayedAction<Boolean> {
+public final class PlayerDelegateAction extends Lambda<Boolean> implements Function0<Boolean> {
     public final OverlayController playerController;
 
     public PlayerDelegateAction(OverlayController overlayController) {
@@ -15,7 +15,7 @@ public final class PlayerDelegateAction extends Lambda implements DelayedAction<
         this.playerController = overlayController;
     }
 
-    @Override // app.kotlin.functions.DelayedAction
+    @Override // app.kotlin.functions.Function0
     public final Boolean invoke() {
         return this.playerController.isShowing();
     }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import app.dialog.OverlayController;
-import app.kotlin.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.settings2.LiveViewModel;
 import com.calritor.tv.presenters.live.LiveActivity;
 
@@ -24,15 +24,15 @@ public final class PlayerPreparedListener implements IMediaPlayer.OnPreparedList
     public final void onPrepared(IMediaPlayer iMediaPlayer) {
         int i = LiveActivity.DEFAULT_INDEX;
         final LiveActivity liveActivity = this.activity;
-        KotlinIntrinsics.checkNotNullParameter(liveActivity, "this$0");
+        Intrinsics.checkNotNullParameter(liveActivity, "this$0");
         Log.i("LiveActivity", "onPrepared, spendTime=" + (System.currentTimeMillis() - liveActivity.lastEventTime) + "");
 
         if (iMediaPlayer != null) {
             // Track and language indices are read from the player and stored as replay settings
             // before start.
-            int audioTrackCount = liveActivity.getPlayer().getTrackIndex(2);
-            int subtitleTrackIndex = liveActivity.getPlayer().getTrackIndex(3);
-            int currentLanguageIndex = liveActivity.getPlayer().getLanguageIndex();
+            int audioTrackCount = liveActivity.getPlayer().getSelectedTrack(2);
+            int subtitleTrackIndex = liveActivity.getPlayer().getSelectedTrack(3);
+            int currentLanguageIndex = liveActivity.getPlayer().getSubtitleTtxLanguage();
             liveActivity.getPlayer().setReplayAudioTrack(audioTrackCount);
             liveActivity.getPlayer().setReplaySubtitleTrack(subtitleTrackIndex);
             liveActivity.getPlayer().setReplaySubtitleLanguage(currentLanguageIndex);
@@ -46,15 +46,15 @@ public final class PlayerPreparedListener implements IMediaPlayer.OnPreparedList
         if (liveViewModel != null) {
             // Outside play mode 1, any queued message 7 is removed and a new one is sent 100 ms
             // later, so only one is ever pending.
-            if (liveViewModel.playMode != 1) {
+            if (liveViewModel.getPlayMode() != 1) {
                 Handler handler = liveActivity.handler;
                 handler.removeMessages(7);
                 handler.sendEmptyMessageDelayed(7, 100L);
             }
 
             // A successful prepare resets the reconnect delay to 3 seconds.
-            liveActivity.retryDelay = 3;
-            liveActivity.getPlayer().setBuffering(false);
+            liveActivity.reconnectDelaySeconds = 3;
+            liveActivity.getPlayer().setLoading(false);
 
             // Every registered overlay callback is notified after buffering is cleared.
             for (OverlayController.OverlayCallback callback : liveActivity.stateListeners) {
@@ -62,7 +62,7 @@ public final class PlayerPreparedListener implements IMediaPlayer.OnPreparedList
             }
 
         } else {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
     }
@@ -71,9 +71,11 @@ public final class PlayerPreparedListener implements IMediaPlayer.OnPreparedList
     public final void onSeekComplete(IMediaPlayer iMediaPlayer) {
         int i = LiveActivity.DEFAULT_INDEX;
         LiveActivity liveActivity = this.activity;
-        KotlinIntrinsics.checkNotNullParameter(liveActivity, "this$0");
-        // The seek is reported as done before buffering is cleared.
-        liveActivity.getPlayer().onSeekDone();
-        liveActivity.getPlayer().setBuffering(false);
+        Intrinsics.checkNotNullParameter(liveActivity, "this$0");
+        // Playback resumes after the seek before buffering is cleared.
+        if (!liveActivity.getPlayer().isPlaying()) {
+            liveActivity.getPlayer().startPlayback();
+        }
+        liveActivity.getPlayer().setLoading(false);
     }
 }

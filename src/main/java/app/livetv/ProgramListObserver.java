@@ -39,16 +39,16 @@ public final class ProgramListObserver implements Observer {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        ChannelInfo channel = liveViewModel.timeline.channel;
+        ChannelInfo channel = liveViewModel.getTimeShift().channel;
         // A status for another channel, or one arriving when the timeline has no channel, is
         // ignored and leaves the list unchanged.
-        if (channel != null && Intrinsics.areEqual(status.channelId, channel.id) && status.programStatus) {
+        if (channel != null && Intrinsics.areEqual(status.channelId, channel.genreName) && status.programStatus) {
             LiveViewModel liveViewModel2 = fragment.viewModel;
             if (liveViewModel2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            List<EpgChannelProgram.Program> list = liveViewModel2.timeline.programs;
+            List<EpgChannelProgram.Program> list = liveViewModel2.getTimeShift().programs;
             ArrayList list2 = adapter.programs;
             // The adapter's list is replaced, not merged. A null program list leaves it empty.
             list2.clear();

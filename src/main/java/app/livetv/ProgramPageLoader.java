@@ -2,10 +2,10 @@ package app.livetv;
 
 import java.util.concurrent.Callable;
 
-import programs.ChannelInfo;
+import app.programs.ChannelInfo;
 import app.programs.GenreSelection;
 
-import jvm.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProgramPageLoader implements Callable<Object> {
     public final CyneRenFragment fragment;
@@ -20,13 +20,13 @@ public final class ProgramPageLoader implements Callable<Object> {
     public final Object call() {
         int pageSize;
         CyneRenFragment fragment = this.fragment;
-        KotlinIntrinsics.checkParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         int position = this.position;
-        ChannelInfo channelAt = fragment.getGuideViewModel().getChannelAt(position, fragment.getGuideViewModel().getCurrentGenreId());
+        ChannelInfo channelAt = fragment.getViewModel().getChannelAt(position, fragment.getViewModel().getCurrentGenreId());
         // A missing channel requests the page that holds it. The page size is the genre's position
         // field, or 14 when absent or zero. Position 30 with size 14 reports 28.
         if (channelAt == null) {
-            GenreSelection genre = fragment.getGuideViewModel().getGenre(fragment.getGuideViewModel().getCurrentGenreId());
+            GenreSelection genre = fragment.getViewModel().getGenre(fragment.getViewModel().getCurrentGenreId());
             if (genre != null) {
                 pageSize = genre.position;
             } else {
@@ -35,7 +35,7 @@ public final class ProgramPageLoader implements Callable<Object> {
             if (pageSize == 0) {
                 pageSize = 14;
             }
-            fragment.getGuideViewModel().reportPosition(position - (position % pageSize), null);
+            fragment.getViewModel().reportPosition(position - (position % pageSize), null);
         }
         // Returns "" instead of null, so the result is never null.
         return channelAt == null ? "" : channelAt;

@@ -1,17 +1,17 @@
 package app.livetv;
 
-import app.kotlin.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.programs.ChannelInfo;
 import app.programs.EpgEntry;
 import app.settings2.SettingsViewModel;
 import app.tv.guide.LiveChannelsAdapter;
-import app.widget.SelectableGridView;
+import androidx.leanback.widget.VerticalGridView;
 import com.calritor.tv.presenters.live.RecallListFragment;
 
 import java.util.List;
 
 /**
- * Feeds the recall fragment's recallItems list to the channel adapter.
+ * Feeds the recall fragment's recall items (vbFragmentRecallListBinding2) to the channel adapter.
  */
 public final class RecallListSource implements LiveChannelsAdapter.DataSource<ChannelInfo> {
     public final RecallListFragment holder;
@@ -22,11 +22,11 @@ public final class RecallListSource implements LiveChannelsAdapter.DataSource<Ch
 
     @Override // app.tv.guide.LiveChannelsAdapter.DataSource
     public final int getSelectedIndex() {
-        SelectableGridView recall_list = this.holder.recallList;
+        VerticalGridView recall_list = this.holder.vbFragmentRecallListBinding;
         if (recall_list != null) {
             return recall_list.getSelectedPosition();
         }
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("recall_list");
+        Intrinsics.throwUninitializedPropertyAccessException("recall_list");
         throw null;
     }
 
@@ -38,7 +38,7 @@ public final class RecallListSource implements LiveChannelsAdapter.DataSource<Ch
             if (settingsViewModel != null) {
                 return settingsViewModel.isLcnSupported();
             }
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("settingViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("settingViewModel");
             throw null;
         }
         return null;
@@ -55,13 +55,13 @@ public final class RecallListSource implements LiveChannelsAdapter.DataSource<Ch
 
     @Override // app.tv.guide.LiveChannelsAdapter.DataSource
     public final int getCount(String genreId) {
-        KotlinIntrinsics.checkNotNullParameter(genreId, "genreId");
-        return this.holder.recallItems.size();
+        Intrinsics.checkNotNullParameter(genreId, "genreId");
+        return this.holder.vbFragmentRecallListBinding2.size();
     }
 
     @Override // app.tv.guide.LiveChannelsAdapter.DataSource
     public final ChannelInfo getItem(int i, String genreId) {
-        KotlinIntrinsics.checkNotNullParameter(genreId, "genreId");
-        return this.holder.recallItems.get(i);
+        Intrinsics.checkNotNullParameter(genreId, "genreId");
+        return this.holder.vbFragmentRecallListBinding2.get(i);
     }
 }

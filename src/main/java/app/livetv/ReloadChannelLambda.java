@@ -1,5 +1,9 @@
 package app.livetv;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+
 import android.view.View;
 
 import app.settings2.LiveViewModel;
@@ -8,7 +12,7 @@ import app.settings2.LiveViewModel;
  * Runs after a save: clears favorites for the current genre, refocuses channels, refreshes genres
  * and restores scroll.
  */
-public final class ReloadChannelLambda extends j4.j implements i4.a_2 {
+public final class ReloadChannelLambda extends Lambda<Unit> implements Function0<Unit> {
     public final LiveTvFragment fragment;
 
     public ReloadChannelLambda(LiveTvFragment liveTvFragment) {
@@ -17,7 +21,7 @@ public final class ReloadChannelLambda extends j4.j implements i4.a_2 {
     }
 
     @Override
-    public Object e() {
+    public Unit invoke() {
         LiveViewModel viewModel = this.fragment.viewModel;
         // The genre id is read when this runs, not when the action was created.
         String currentGenreId = viewModel.getCurrentGenreId();
@@ -27,6 +31,6 @@ public final class ReloadChannelLambda extends j4.j implements i4.a_2 {
         view.requestFocus();
         this.fragment.refreshGenres();
         this.fragment.restoreChannelScroll();
-        return z3.f_2.a;
+        return Unit.INSTANCE;
     }
 }

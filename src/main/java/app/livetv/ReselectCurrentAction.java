@@ -1,10 +1,10 @@
 package app.livetv;
 
 import app.datasource.GenreChannelPosition;
-import app.kotlin.KotlinIntrinsics;
-import app.kotlin.Lambda;
-import app.kotlin.functions.DelayedAction;
-import app.kotlin.lang.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.settings2.LiveViewModel;
 import com.calritor.tv.presenters.live.LiveActivity;
 
@@ -12,7 +12,7 @@ import com.calritor.tv.presenters.live.LiveActivity;
  * Runs 2000 ms after a quality-0 link. It reapplies the position only if it still equals the
  * current status.
  */
-public final class ReselectCurrentAction extends Lambda implements DelayedAction<Unit> {
+public final class ReselectCurrentAction extends Lambda<Unit> implements Function0<Unit> {
     public final LiveActivity activity;
     public final GenreChannelPosition status;
 
@@ -22,24 +22,24 @@ public final class ReselectCurrentAction extends Lambda implements DelayedAction
         this.status = genreChannelPosition;
     }
 
-    @Override // app.kotlin.functions.DelayedAction
+    @Override // app.kotlin.functions.Function0
     public final Unit invoke() {
         LiveActivity liveActivity = this.activity;
         LiveViewModel liveViewModel = liveActivity.viewModel;
         if (liveViewModel != null) {
             // Compared with equals. If the channel changed in the meantime, nothing is applied.
-            if (KotlinIntrinsics.areEqual(liveViewModel.statusLive.getValue(), this.status)) {
+            if (Intrinsics.areEqual(liveViewModel.getStatusLive().getValue(), this.status)) {
                 LiveViewModel liveViewModel2 = liveActivity.viewModel;
                 if (liveViewModel2 != null) {
-                    liveViewModel2.applyStatus(this.status);
+                    liveViewModel2.addStatusHistory(this.status);
                 } else {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             }
             return Unit.INSTANCE;
         }
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("viewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Task posted 400 ms after a position change in ChannelListListener.onBind. It refreshes the EPG
  * day, points the EPG at the current channel, and asks it to focus the current entry.
  */
-public final class ResetFocusAction extends Lambda implements Function0 {
+public final class ResetFocusAction extends Lambda<Unit> implements Function0<Unit> {
     public final LiveTvFragment fragment;
 
     public ResetFocusAction(LiveTvFragment fragment) {
@@ -20,7 +20,7 @@ public final class ResetFocusAction extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         LiveViewModel liveViewModel = this.fragment.viewModel;
         if (liveViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -33,7 +33,7 @@ public final class ResetFocusAction extends Lambda implements Function0 {
             throw null;
         }
         // selectedDay is read only after refreshEpgDay has run.
-        liveViewModel2.setEpgEntry(liveViewModel2.getCurrentChannelId(), liveViewModel2.selectedDay, null);
+        liveViewModel2.setEpgEntry(liveViewModel2.getCurrentChannelId(), liveViewModel2.getSelectedDay(), null);
         this.fragment.epgCallback = LiveEpgAdapter.FocusState.FOCUS_CURRENT;
         return Unit.INSTANCE;
     }

@@ -1,11 +1,15 @@
 package app.livetv;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+
 import android.view.View;
 
 /**
  * Rebuilds the genre and browse lists, then returns focus to the channel list.
  */
-public final class ResetFocusLambda extends j4.j implements i4.a_2 {
+public final class ResetFocusLambda extends Lambda<Unit> implements Function0<Unit> {
     public final LiveTvFragment fragment;
 
     public ResetFocusLambda(LiveTvFragment liveTvFragment) {
@@ -14,11 +18,11 @@ public final class ResetFocusLambda extends j4.j implements i4.a_2 {
     }
 
     @Override
-    public Object e() {
+    public Unit invoke() {
         this.fragment.refreshGenres();
-        this.fragment.browseList();
+        this.fragment.restoreChannelScroll();
         View view = this.fragment.channelsView;
         view.requestFocus();
-        return z3.f_2.a;
+        return Unit.INSTANCE;
     }
 }

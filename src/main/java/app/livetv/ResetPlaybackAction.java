@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Posted 200 ms after the ready state. It sets loading progress to -1, replacing the 5 set then.
  */
-public final class ResetPlaybackAction extends Lambda implements Function0 {
+public final class ResetPlaybackAction extends Lambda<Unit> implements Function0<Unit> {
     public final LiveActivity activity;
 
     public ResetPlaybackAction(LiveActivity liveActivity) {
@@ -17,9 +17,9 @@ public final class ResetPlaybackAction extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         int i = LiveActivity.DEFAULT_INDEX;
-        this.activity.updateLoadingProgress(-1);
+        this.activity.showLoadingProgress(-1);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.livetv;
 
-import app.kotlin.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.programs.EpgEntry;
 import java.util.Comparator;
 
@@ -13,6 +13,6 @@ public final class SameNameComparator<T> implements Comparator<EpgEntry> {
 
     @Override // java.util.Comparator
     public final int compare(EpgEntry epgEntry, EpgEntry epgEntry2) {
-        return KotlinIntrinsics.areEqual(epgEntry != null ? epgEntry.channelName : null, epgEntry2 != null ? epgEntry2.channelName : null) ? 0 : -1;
+        return Intrinsics.areEqual(epgEntry != null ? epgEntry.channelName : null, epgEntry2 != null ? epgEntry2.channelName : null) ? 0 : -1;
     }
 }

@@ -1,6 +1,6 @@
 package app.livetv;
 
-import app.kotlin.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.tv.guide.LiveEpgAdapter;
 import app.widget.SelectableGridView;
 
@@ -21,9 +21,9 @@ public final class ScrollToPositionRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         LiveEpgAdapter liveEpgAdapter = this.adapter;
-        KotlinIntrinsics.checkNotNullParameter(liveEpgAdapter, "$adapter");
+        Intrinsics.checkNotNullParameter(liveEpgAdapter, "$adapter");
         LiveTvFragment liveTvFragment = this.owner;
-        KotlinIntrinsics.checkNotNullParameter(liveTvFragment, "this$0");
+        Intrinsics.checkNotNullParameter(liveTvFragment, "this$0");
         // The item count is checked when the runnable runs, not when it was posted. An index at or
         // past the count is skipped.
         if (liveEpgAdapter.getItemCount() <= this.position) {
@@ -34,7 +34,7 @@ public final class ScrollToPositionRunnable implements Runnable {
             epg_view.scrollToPosition(this.position);
             return;
         }
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("epg_view");
+        Intrinsics.throwUninitializedPropertyAccessException("epg_view");
         throw null;
     }
 }

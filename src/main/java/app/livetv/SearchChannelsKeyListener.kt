@@ -3,13 +3,13 @@ package app.livetv
 import android.view.KeyEvent
 import app.dialog.PasswordDialogFragment
 import app.tv.guide.LiveChannelsAdapter
-import com.calritor.tv.presenters.live.SearchPresenter
+import com.calritor.tv.presenters.live.SearchFragment
 
 /**
  * Same password handling as the live TV listener, but moves through the search results list.
  */
 class SearchChannelsKeyListener(
-    private val presenter: SearchPresenter,
+    private val presenter: SearchFragment,
     private val dialog: PasswordDialogFragment
 ) : PasswordDialogFragment.PasswordListener {
 

@@ -5,13 +5,13 @@ import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
-import app.adapter.LiveEditBoxAdapter
+import app.adapter.EditBoxAdapter
 import app.base.BaseDialogFragment
-import app.listeners.ScrollToPositionRunnable
 import app.model.LiveGenre
 import app.model.RadioGenre
 import app.radio.RadioFragment
 import com.calritor.onlinetv1.R
+import com.calritor.tv.requestBuild.RequestBuild
 
 /**
  * Handles the Done action on the search input: creates a custom favorite genre
@@ -55,12 +55,12 @@ class SearchEditorActionListener(
                 val dataSource = fragment.viewModel.repository.liveDataSource
                 // Titles are matched case-insensitively, so "news" reuses an existing "News" genre
                 // instead of creating a new one.
-                var genre = dataSource.getAllGenres().firstOrNull { it.title.equals(keyword, ignoreCase = true) }
+                var genre = dataSource.genres.firstOrNull { it.deepId.equals(keyword, ignoreCase = true) }
                 if (genre == null) {
                     // No genre with this title yet: add a custom favorite with a unique "fav_" id after the first entry
                     val created = LiveGenre()
-                    created.id = 0L
-                    created.playlistId = dataSource.playlistId
+                    created.userId = 0L
+                    created.timestamp = dataSource.lastUpdate
                     var suffix = 0
                     while (true) {
                         // The ids tried for "News" are "fav_News", then "fav_1_News", "fav_2_News"
@@ -73,10 +73,9 @@ class SearchEditorActionListener(
                         val newId = builder.append(keyword).toString()
                         if (dataSource.findGenre(newId) == null) {
                             created.genreName = newId
-                            created.type = 1
-                            created.count = 0
-                            created.isFavorite = true
-                            created.title = keyword
+                            created.totalCount = 0
+                            created.isHidden = true
+                            created.deepId = keyword
                             val list = ArrayList<LiveGenre>()
                             list.addAll(dataSource.genres)
                             // Index 1 needs at least one existing genre. An empty list throws
@@ -84,7 +83,7 @@ class SearchEditorActionListener(
                             list.add(1, created)
                             // Positions are renumbered from 1 after the insert, so the new genre
                             // at index 1 gets position 2 and every later entry moves up by one.
-                            list.forEachIndexed { index, item -> item.position = index + 1 }
+                            list.forEachIndexed { index, item -> item.sortOrder = index + 1 }
                             dataSource.genres = list
                             break
                         }
@@ -95,7 +94,7 @@ class SearchEditorActionListener(
                 val genreId = genre.genreName
                 if (targetView == R.id.edit_box2) {
                     val items = fragment.buildGroupMenuItems()
-                    (fragment.editBox2.adapter as LiveEditBoxAdapter).updateItems(items)
+                    (fragment.editBox2.adapter as EditBoxAdapter).updateItems(items)
                     // There is no break, so if several items share the id, the last one stays
                     // selected.
                     for ((i, item) in items.withIndex()) {
@@ -107,11 +106,11 @@ class SearchEditorActionListener(
                 }
                 fragment.refreshGenres()
                 // The scroll target is the current genre, not the one just created or matched.
-                val pos = fragment.genresAdapter.indexOfGenre(fragment.viewModel.currentGenreId)
+                val pos = fragment.genresAdapter.indexOfGenre(fragment.viewModel.getCurrentGenreId())
                 val handler = fragment.handler
                 // The scroll is posted to the handler, so it runs after this callback returns
                 // rather than inside it.
-                handler.post(ScrollToPositionRunnable(fragment, pos, 1))
+                handler.post(PostRunnable(pos, 1, fragment))
             } else {
                 val adapter = fragment.genresAdapter
                 val position = fragment.genreView.selectedPosition
@@ -125,9 +124,9 @@ class SearchEditorActionListener(
                     val target = dataSource.findGenre(genreId)
                     // Rename only when no other genre already has this title
                     if (target != null &&
-                        dataSource.genres.none { it.genreName != genreId && keyword.equals(it.title, ignoreCase = true) }
+                        dataSource.genres.none { it.genreName != genreId && keyword.equals(it.deepId, ignoreCase = true) }
                     ) {
-                        target.title = keyword
+                        target.deepId = keyword
                     }
                 }
                 fragment.refreshGenres()
@@ -162,13 +161,13 @@ class SearchEditorActionListener(
         if (keyword.isNotEmpty()) {
             if (targetView != R.id.genre_view) {
                 fragment.dataChanged = true
-                val dataSource = fragment.viewModel.repository.radioDataSource
-                var genre = dataSource.getAllGenres().firstOrNull { it.title.equals(keyword, ignoreCase = true) }
+                val dataSource = fragment.viewModel.dataRepository.radioDataSource
+                var genre = dataSource.categories.firstOrNull { it.deepId.equals(keyword, ignoreCase = true) }
                 if (genre == null) {
                     // No genre with this title yet: add a custom favorite with a unique "fav_" id after the first entry
                     val created = RadioGenre()
-                    created.id = 0L
-                    created.playlistId = dataSource.playlistId
+                    created.userId = 0L
+                    created.timestamp = RequestBuild.getParamLong("id") ?: 0
                     var suffix = 0
                     while (true) {
                         val builder = StringBuilder("fav_")
@@ -177,17 +176,17 @@ class SearchEditorActionListener(
                             builder.append('_')
                         }
                         val newId = builder.append(keyword).toString()
-                        if (dataSource.findGenre(newId) == null) {
+                        if (dataSource.findCategory(newId) == null) {
                             created.genreName = newId
-                            created.type = 1
-                            created.count = 0
-                            created.isFavorite = true
-                            created.title = keyword
+                            created.totalCount = 0
+                            created.isHidden = true
+                            created.deepId = keyword
                             val list = ArrayList<RadioGenre>()
-                            list.addAll(dataSource.genres)
+                            list.addAll(dataSource.categories)
                             list.add(1, created)
-                            list.forEachIndexed { index, item -> item.position = index + 1 }
-                            dataSource.genres = list
+                            list.forEachIndexed { index, item -> item.filmType = index + 1 }
+                            dataSource.categories.clear()
+                            dataSource.categories.addAll(list)
                             break
                         }
                         suffix++
@@ -197,7 +196,7 @@ class SearchEditorActionListener(
                 val genreName = genre.genreName
                 if (targetView == R.id.edit_box2) {
                     val items = fragment.buildEditBoxItems()
-                    (fragment.editBox2.adapter as LiveEditBoxAdapter).updateItems(items)
+                    (fragment.editBox2.adapter as EditBoxAdapter).updateItems(items)
                     for ((i, item) in items.withIndex()) {
                         if (item.id == genreName) {
                             fragment.editBox2.setSelectedPosition(i)
@@ -205,9 +204,9 @@ class SearchEditorActionListener(
                         }
                     }
                 }
-                fragment.refreshGenresAdapter()
+                fragment.refreshGenreItems()
                 val vm = fragment.viewModel
-                val pos = vm.indexOfGenreChannel(vm.currentGenreId)
+                val pos = vm.indexOfVisibleGenre(vm.getCurrentGenreId())
                 val view = fragment.genreView
                 // Unlike the live TV path, the genre view is selected directly here instead of
                 // through a posted scroll.
@@ -216,22 +215,22 @@ class SearchEditorActionListener(
                 val position = fragment.genreView.selectedPosition
                 val vm = fragment.viewModel
                 // The genre to rename is found through the genreName of the entry returned by
-                // getChannelAt.
-                val station = vm.getChannelAt(position, true)
+                // getGenre.
+                val station = vm.getGenre(position, true)
                 if (station != null) {
                     fragment.dataChanged = true
                     val vm2 = fragment.viewModel
                     val genreId = station.genreName
-                    val dataSource = vm2.repository.radioDataSource
-                    val target = dataSource.findGenre(genreId)
+                    val dataSource = vm2.dataRepository.radioDataSource
+                    val target = dataSource.findCategory(genreId)
                     // Rename only when no other genre already has this title
                     if (target != null &&
-                        dataSource.genres.none { it.genreName != genreId && keyword.equals(it.title, ignoreCase = true) }
+                        dataSource.categories.none { it.genreName != genreId && keyword.equals(it.deepId, ignoreCase = true) }
                     ) {
-                        target.title = keyword
+                        target.deepId = keyword
                     }
                 }
-                fragment.refreshGenresAdapter()
+                fragment.refreshGenreItems()
             }
         }
 

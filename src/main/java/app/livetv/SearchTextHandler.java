@@ -29,7 +29,7 @@ public final class SearchTextHandler extends Lambda implements Function1 {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        if (liveViewModel.playMode == 1) {
+        if (liveViewModel.getPlayMode() == 1) {
             String str = liveViewModel.getCurrentChannelId();
             Objects.toString(lastStatus);
             // An empty channel id skips the EPG update.

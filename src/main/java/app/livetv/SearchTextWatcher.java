@@ -4,7 +4,7 @@ import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.calritor.tv.presenters.live.SearchPresenter;
+import com.calritor.tv.presenters.live.SearchFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -12,9 +12,9 @@ import kotlin.jvm.internal.Intrinsics;
  * left unchanged for 200 ms is sent.
  */
 public final class SearchTextWatcher implements TextWatcher {
-    public final SearchPresenter presenter;
+    public final SearchFragment presenter;
 
-    public SearchTextWatcher(SearchPresenter searchPresenter) {
+    public SearchTextWatcher(SearchFragment searchPresenter) {
         this.presenter = searchPresenter;
     }
 
@@ -25,7 +25,7 @@ public final class SearchTextWatcher implements TextWatcher {
         Message message = Message.obtain();
         message.what = 1;
         message.obj = obj;
-        SearchPresenter searchPresenter = this.presenter;
+        SearchFragment searchPresenter = this.presenter;
         // Removing what 1 first keeps a single queued search. Typing "abc" quickly sends only
         // "abc".
         searchPresenter.handler.removeMessages(1);

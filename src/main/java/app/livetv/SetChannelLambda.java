@@ -1,5 +1,9 @@
 package app.livetv;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+
 import app.programs.GenreSelection;
 import app.settings2.LiveViewModel;
 
@@ -7,7 +11,7 @@ import app.settings2.LiveViewModel;
  * Deferred action that switches the view model to the captured genre's name when run, and does
  * nothing else.
  */
-public final class SetChannelLambda extends j4.j implements i4.a_2 {
+public final class SetChannelLambda extends Lambda<Unit> implements Function0<Unit> {
     public final LiveTvFragment fragment;
     public final GenreSelection channel;
 
@@ -18,9 +22,9 @@ public final class SetChannelLambda extends j4.j implements i4.a_2 {
     }
 
     @Override
-    public Object e() {
+    public Unit invoke() {
         LiveViewModel viewModel = this.fragment.viewModel;
         viewModel.setGenre(this.channel.genreName);
-        return z3.f_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -30,6 +30,6 @@ public final class SettingsDismissListener implements InfoDialog.InfoCallback {
             Intrinsics.throwUninitializedPropertyAccessException("settingViewModel");
             throw null;
         }
-        settingsViewModel2.changeLogLiveData.k(null);
+        settingsViewModel2.changeLogLiveData.postValue(null);
     }
 }

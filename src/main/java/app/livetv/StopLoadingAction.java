@@ -1,17 +1,17 @@
 package app.livetv;
 
 import com.calritor.tv.presenters.live.LiveActivity;
-import app.kotlin.KotlinIntrinsics;
-import app.kotlin.Lambda;
-import app.kotlin.functions.DelayedAction;
-import app.kotlin.lang.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.settings2.LiveViewModel;
 
 /**
- * Runs 500 ms after a quality-0 link is created. It flushes the repository and ends the
+ * Runs 500 ms after a quality-0 link is created. It saves the channel in play and ends the
  * pendingSave window opened then.
  */
-public final class StopLoadingAction extends Lambda implements DelayedAction<Unit> {
+public final class StopLoadingAction extends Lambda<Unit> implements Function0<Unit> {
     public final LiveActivity activity;
 
     public StopLoadingAction(LiveActivity liveActivity) {
@@ -19,16 +19,16 @@ public final class StopLoadingAction extends Lambda implements DelayedAction<Uni
         this.activity = liveActivity;
     }
 
-    @Override // app.kotlin.functions.DelayedAction
+    @Override // app.kotlin.functions.Function0
     public final Unit invoke() {
         LiveActivity liveActivity = this.activity;
         LiveViewModel liveViewModel = liveActivity.viewModel;
         if (liveViewModel != null) {
-            liveViewModel.repository.flush();
+            liveViewModel.saveStatus(liveViewModel.getRepository().getSavedStatus());
             liveActivity.pendingSave = false;
             return Unit.INSTANCE;
         }
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("viewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 }

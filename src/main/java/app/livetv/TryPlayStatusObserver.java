@@ -5,7 +5,7 @@ import android.util.Log;
 import androidx.lifecycle.Observer;
 
 import app.datasource.GenreChannelPosition;
-import app.kotlin.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.settings2.LiveViewModel;
 import com.calritor.tv.presenters.live.LiveActivity;
 
@@ -46,15 +46,15 @@ public final class TryPlayStatusObserver<T> implements Observer<T> {
                         // The genre is set after publishing, from the same position.
                         liveViewModel3.setSelectedGenre(channelPosition.genreId);
                     } else {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                 } else {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             } else {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
         }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Saves and publishes the position being tried, then selects the genre of the second position and
  * drops any pending repository request.
  */
-public final class TryToPlayAction extends Lambda implements Function0 {
+public final class TryToPlayAction extends Lambda<Unit> implements Function0<Unit> {
     public final LiveInfoFragment fragment;
     public final GenreChannelPosition tryToPlay;
     public final GenreChannelPosition stopStatus;
@@ -27,7 +27,7 @@ public final class TryToPlayAction extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         LiveViewModel liveViewModel = this.fragment.viewModel;
         if (liveViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -50,7 +50,7 @@ public final class TryToPlayAction extends Lambda implements Function0 {
         }
         // Pending is cleared only after the genre has been set, the same order EpgResetAction
         // uses.
-        liveViewModel3.repository.setPending(null);
+        liveViewModel3.getRepository().liveDataSource.statusLive.setValue(null);
         return Unit.INSTANCE;
     }
 }

@@ -20,7 +20,7 @@ import com.calritor.tv.presenters.portal.PortalContentActivity
 import com.calritor.tv.presenters.portal.PortalMenuAdapter
 import com.calritor.tv.presenters.portal.PortalsActivity
 import com.calritor.tv.presenters.radio.RadioActivity
-import com.calritor.tv.presenters.vod.FragmentExitCallback
+import com.calritor.tv.presenters.app.FragmentExitCallback
 import com.calritor.tv.presenters.vod.VodActivity
 import com.calritor.tv.room.data.model.Apps
 import com.calritor.tv.room.di.androidinjector.App
@@ -46,14 +46,14 @@ class AppItemClickListener(
                     val showS = ProtocolUtils.contentType == "live"
                     val dataRepository = fragment.viewModel.dataRepository
                     if (showS) {
-                        dataRepository.liveDataSource.running = true
+                        dataRepository.liveDataSource.isRunning = true
                     } else {
                         dataRepository.vodDataSource.loading = true
                     }
                     // In portal mode the content screen opens directly. Otherwise an existing
                     // PortalsActivity is reused by dismissing the menu, and AppActivity is
                     // finished after launching portals.
-                    if (ProtocolUtils.isEnabled) {
+                    if (ProtocolUtils.enabled) {
                         val context = fragment.requireActivity()
                         context.startActivity(Intent(context, PortalContentActivity::class.java))
                     } else if (fragment.requireActivity() is PortalsActivity) {
@@ -84,7 +84,7 @@ class AppItemClickListener(
                         }
                     }
                     fragment.dismiss()
-                    ProtocolUtils.setContentType("live")
+                    ProtocolUtils.contentType = "live"
                     // AppActivity is finished so it is not kept behind LiveActivity.
                     if (fragment.requireActivity() is AppActivity) {
                         fragment.requireActivity().finish()
@@ -112,7 +112,7 @@ class AppItemClickListener(
                             return
                         }
                     }
-                    ProtocolUtils.setContentType("vod")
+                    ProtocolUtils.contentType = "vod"
                     fragment.dismiss()
                     fragment.startActivity(Intent(fragment.activity, VodActivity::class.java))
                     // PortalsActivity and AppActivity are finished once the new screen is started.
@@ -141,7 +141,7 @@ class AppItemClickListener(
                         }
                     }
                     fragment.dismiss()
-                    ProtocolUtils.setContentType("series")
+                    ProtocolUtils.contentType = "series"
                     fragment.startActivity(Intent(fragment.activity, VodActivity::class.java))
                     if (fragment.requireActivity() is PortalsActivity || fragment.requireActivity() is AppActivity
                     ) {
@@ -162,7 +162,7 @@ class AppItemClickListener(
                         "vod" -> fragment.viewModel.reload()
                     }
                     fragment.dismiss()
-                    ProtocolUtils.setContentType("radio")
+                    ProtocolUtils.contentType = "radio"
                     fragment.startActivity(Intent(fragment.activity, RadioActivity::class.java))
                     if (fragment.requireActivity() is PortalsActivity || fragment.requireActivity() is AppActivity
                     ) {
@@ -174,7 +174,7 @@ class AppItemClickListener(
                     fragment.dismiss()
                     // The exit confirmation appears only when a listener is set and portal mode is
                     // off on it. Otherwise the click only closes the menu.
-                    if (fragment.listener != null && !fragment.listener!!.isPortalEnabled) {
+                    if (fragment.listener != null && !fragment.listener!!.isPortalEnabled()) {
                         FullScreenDialog.factory.showExitConfirm(fragment.requireActivity(), FragmentExitCallback(fragment))
                     }
                 }

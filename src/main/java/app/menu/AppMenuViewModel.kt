@@ -28,7 +28,7 @@ class AppMenuViewModel @Inject constructor(
 ) : ViewModel() {
 
     val apps: MutableLiveData<List<Apps.App>> = MutableLiveData()
-    val itemCount = dataRepository.itemCountLiveData
+    val itemCount = dataRepository.appLogoLoaded
 
     /**
      * Checks only the list published by the last loadMenu call, so it returns false before any
@@ -68,25 +68,25 @@ class AppMenuViewModel @Inject constructor(
         }
         val appsCategory: Apps = Gson().fromJson<Apps>(json, Apps::class.java)
         for (app in appsCategory.apps ?: emptyList()) {
-            if (ProtocolUtils.isEnabled) {
+            if (ProtocolUtils.enabled) {
                 if (app.id == "portals") continue
             }
             // Ids missing from the server's allowed list are hidden, except pvr, portals, portal
             // and settings. For example, with allowed ids [tv, vclub], radio is hidden and
             // settings is kept. pvr and karaoke are always left out of this menu.
-            val isForbid = (!dataRepository.loginDataSource.allowedAppIds.contains(app.id)
+            val isForbid = (!dataRepository.loginDataSource.categories.contains(app.id)
                     && app.id != "pvr" && app.id != "portals"
                     && app.id != "portal" && app.id != "settings")
             // Only one of "portals" and "portal" is shown, depending on the portal mode
-            if ((app.id == "portals" && ProtocolUtils.isEnabled
-                        || app.id == "portal" && !ProtocolUtils.isEnabled
+            if ((app.id == "portals" && ProtocolUtils.enabled
+                        || app.id == "portal" && !ProtocolUtils.enabled
                         || app.id == "pvr" || app.id == "karaoke" || isForbid)
             ) continue
             menus.add(app)
         }
         // Only for this build code does the portal entry move to the front. Otherwise the JSON
         // order is kept.
-        if (AppConfig.buildCode == "2714") {
+        if (AppConfig.channel == "2714") {
             var index: Apps.App? = null
             for (it in menus) {
                 if (it.id == "portals" || it.id == "portal") {
@@ -124,7 +124,7 @@ class AppMenuViewModel @Inject constructor(
         if (type == "vod" || type == "series") {
             reload()
         }
-        ProtocolUtils.setContentType("live")
+        ProtocolUtils.contentType = "live"
         val intent = Intent(activity, LiveActivity::class.java)
         if (!(activity.application as App).hasLiveActivity()) {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -149,7 +149,7 @@ class AppMenuViewModel @Inject constructor(
         if (type == "vod" || type == "series") {
             reload()
         }
-        ProtocolUtils.setContentType("radio")
+        ProtocolUtils.contentType = "radio"
         activity.startActivity(Intent(activity, RadioActivity::class.java))
     }
 
@@ -172,7 +172,7 @@ class AppMenuViewModel @Inject constructor(
         if (type == "series") {
             reload()
         }
-        ProtocolUtils.setContentType("vod")
+        ProtocolUtils.contentType = "vod"
         activity.startActivity(Intent(activity, VodActivity::class.java))
     }
 
@@ -195,7 +195,7 @@ class AppMenuViewModel @Inject constructor(
         if (type == "vod") {
             reload()
         }
-        ProtocolUtils.setContentType("series")
+        ProtocolUtils.contentType = "series"
         activity.startActivity(Intent(activity, VodActivity::class.java))
     }
 }

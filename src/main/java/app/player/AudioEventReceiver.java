@@ -12,6 +12,9 @@ import java.util.Objects;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AudioEventReceiver extends BroadcastReceiver {
     public final IjkVideoView player;
 
@@ -32,7 +35,7 @@ public final class AudioEventReceiver extends BroadcastReceiver {
             // Only stream type 3, AudioManager.STREAM_MUSIC, is handled. When the stream is
             // unmuted, the player's mute follows the volume, so unmuting at volume 0 keeps
             // playback silent.
-            if (j4.Intrinsics.areEqual(intent.getAction(), "android.media.STREAM_MUTE_CHANGED_ACTION")
+            if (Intrinsics.areEqual(intent.getAction(), "android.media.STREAM_MUTE_CHANGED_ACTION")
                     && intent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", -1) == 3) {
                 if (!audioManager.isStreamMute(3)) {
                     int streamVolume = audioManager.getStreamVolume(3);
@@ -52,7 +55,7 @@ public final class AudioEventReceiver extends BroadcastReceiver {
             }
             // A volume change sets mute again from the current volume: 0 mutes and any other value
             // unmutes.
-            if (j4.Intrinsics.areEqual(intent.getAction(), "android.media.VOLUME_CHANGED_ACTION")
+            if (Intrinsics.areEqual(intent.getAction(), "android.media.VOLUME_CHANGED_ACTION")
                     && intent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", -1) == 3) {
                 String tag = ijkVideoView.tag;
                 audioManager.getStreamVolume(3);
@@ -68,16 +71,16 @@ public final class AudioEventReceiver extends BroadcastReceiver {
             }
             // An HDMI plug event replaces the passthrough list instead of adding to it; without an
             // ENCODINGS extra the list stays empty. The channel count defaults to 2.
-            if (j4.Intrinsics.areEqual(intent.getAction(), "android.media.action.HDMI_AUDIO_PLUG")) {
+            if (Intrinsics.areEqual(intent.getAction(), "android.media.action.HDMI_AUDIO_PLUG")) {
                 intent.getIntExtra("android.media.extra.AUDIO_PLUG_STATE", 0);
                 int[] encodings = intent.getIntArrayExtra("android.media.extra.ENCODINGS");
                 int maxChannelCount = intent.getIntExtra("android.media.extra.MAX_CHANNEL_COUNT", 2);
-                int[] aspectRatios = IjkVideoView.aspectRatios;
+                int[] aspectRatios = IjkVideoView.AspectRatios;
                 ijkVideoView.maxAudioChannels = maxChannelCount;
                 ArrayList<Integer> passthroughEncodings = ijkVideoView.passthroughEncodings;
                 passthroughEncodings.clear();
                 if (encodings != null) {
-                    passthroughEncodings.addAll(new a4.e_2(encodings));
+                    passthroughEncodings.addAll(ArraysKt.asList(encodings));
                 }
                 return;
             }

@@ -1,8 +1,7 @@
 package app.player;
 
-import i4.Function1;
-
-import j4.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class BooleanMapper extends Lambda implements Function1 {
     public final Function1<Object, Boolean> function;
@@ -12,7 +11,7 @@ public final class BooleanMapper extends Lambda implements Function1 {
         this.function = function;
     }
 
-    @Override // i4.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         // The cast fails at once if the wrapped function returns a non-Boolean.
         return (Boolean) this.function.invoke(obj);

@@ -2,7 +2,7 @@ package app.player;
 
 import com.calritor.tv.player.IjkVideoView;
 
-import i4.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.function.Predicate;
 
@@ -24,7 +24,7 @@ public final class FunctionPredicate implements Predicate {
         // fails at the cast or the unboxing.
         switch (type) {
             case 0:
-                int[] aspectRatios = IjkVideoView.aspectRatios;
+                int[] aspectRatios = IjkVideoView.AspectRatios;
                 return ((Boolean) function.invoke(obj)).booleanValue();
             default:
                 return ((Boolean) function.invoke(obj)).booleanValue();

@@ -17,6 +17,10 @@ import java.util.regex.Pattern;
 
 import subtitle.SubtitleStyle;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkTimedText;
 import tv.danmaku.ijk.media.player.misc.ITrackInfo;
@@ -36,12 +40,12 @@ public final class PlayerEventListener implements IMediaPlayer.OnPreparedListene
 
     @Override // tv.danmaku.ijk.media.player.IMediaPlayer.OnBufferingUpdateListener
     public final void onBufferingUpdate(IMediaPlayer player, int percent) {
-        int[] aspectRatios = IjkVideoView.aspectRatios;
+        int[] aspectRatios = IjkVideoView.AspectRatios;
         IjkVideoView videoView = this.view;
         // Updates from any player other than the view's current one are ignored, so a secondary
         // player cannot overwrite the buffer percentage.
-        if (j4.Intrinsics.areEqual(player, videoView.mediaPlayer)) {
-            videoView.bufferPercentage = percent;
+        if (Intrinsics.areEqual(player, videoView.mediaPlayer)) {
+            videoView.currentBufferPercentage = percent;
         }
     }
 
@@ -57,7 +61,7 @@ public final class PlayerEventListener implements IMediaPlayer.OnPreparedListene
                 IjkVideoView.handleInfo(videoView, player, what, extra);
                 return true;
             default:
-                int[] aspectRatios = IjkVideoView.aspectRatios;
+                int[] aspectRatios = IjkVideoView.AspectRatios;
                 recordTask = videoView.findRecordTask(player);
                 if (recordTask != null) {
                     recordTask.startRecording(what, extra);
@@ -71,14 +75,14 @@ public final class PlayerEventListener implements IMediaPlayer.OnPreparedListene
 
     @Override // tv.danmaku.ijk.media.player.IMediaPlayer.OnPreparedListener
     public final void onPrepared(IMediaPlayer player) {
-        int[] aspectRatios = IjkVideoView.aspectRatios;
+        int[] aspectRatios = IjkVideoView.AspectRatios;
         IjkVideoView videoView = this.view;
         if (videoView.findRecordTask(player) != null) {
             throw null;
         }
         // Only the view's current player changes play status, size or playback; events from other
         // players stop here.
-        if (j4.Intrinsics.areEqual(player, videoView.mediaPlayer)) {
+        if (Intrinsics.areEqual(player, videoView.mediaPlayer)) {
             System.currentTimeMillis();
             videoView.playStatus = 2;
             IMediaPlayer mediaPlayer = videoView.mediaPlayer;
@@ -133,10 +137,10 @@ public final class PlayerEventListener implements IMediaPlayer.OnPreparedListene
 
     @Override // tv.danmaku.ijk.media.player.IMediaPlayer.OnTimedTextListener
     public final void onTimedText(IMediaPlayer player, IjkTimedText timedText) {
-        int[] aspectRatios = IjkVideoView.aspectRatios;
+        int[] aspectRatios = IjkVideoView.AspectRatios;
         IjkVideoView videoView = this.view;
         // Text from other players and null events are dropped.
-        if (!j4.Intrinsics.areEqual(player, videoView.mediaPlayer) || timedText == null) {
+        if (!Intrinsics.areEqual(player, videoView.mediaPlayer) || timedText == null) {
             return;
         }
         int styleFlags = SubtitleStyle.flags;
@@ -152,7 +156,7 @@ public final class PlayerEventListener implements IMediaPlayer.OnPreparedListene
         // Converts override tags such as {\b1} or {\c&H...&} into HTML markup.
         if (Pattern.compile("\\{[^\\{]+\\}").matcher(text).find()) {
             StringBuilder sb = new StringBuilder();
-            List parts = new r4.Regex("\\{[^\\{]+\\}").d(0, text);
+            List parts = new Regex("\\{[^\\{]+\\}").split(text, 0);
             Collection segmentList;
             // drop trailing empty segments
             dropTrailingEmpty:
@@ -164,12 +168,12 @@ public final class PlayerEventListener implements IMediaPlayer.OnPreparedListene
                             // After previous() returns the last non-empty part, nextIndex() is
                             // that part's index, so the count is the index plus one; for [A, B,
                             // "", ""] it is 2.
-                            segmentList = a4.j.take(parts, iterator.nextIndex() + 1);
+                            segmentList = CollectionsKt.take(parts, iterator.nextIndex() + 1);
                             break dropTrailingEmpty;
                         }
                     }
                 }
-                segmentList = a4.l_2.c;
+                segmentList = CollectionsKt.emptyList();
             }
             String[] segments = (String[]) segmentList.toArray(new String[0]);
             Matcher matcher = Pattern.compile("\\{[^\\{]+\\}").matcher(text);
@@ -190,16 +194,16 @@ public final class PlayerEventListener implements IMediaPlayer.OnPreparedListene
                 }
                 String segment = segments[nextIndex];
                 StringBuilder fontBuilder = new StringBuilder();
-                String style = styleString.substring(r4.m_2.L(styleString, "{", 0, false, 6) + 1, r4.m_2.O(styleString, "}", 0, 6));
+                String style = styleString.substring(styleString.indexOf("{") + 1, styleString.lastIndexOf("}"));
                 Pattern backslashPattern = Pattern.compile("\\\\");
                 // Backslashes become '$' so the tags can be split on '$'. For example, "\b1\i1"
                 // becomes "$b1$i1", whose empty first piece matches no prefix and adds nothing.
                 String styleTags = backslashPattern.matcher(style).replaceAll("\\$");
                 // A block without a backslash gets no <font> wrapper, and its segment is appended
                 // as is.
-                if (r4.m_2.contains(styleTags, "$", false)) {
+                if (styleTags.contains("$")) {
                     fontBuilder.append("<font");
-                    String[] tagArray = (String[]) new r4.Regex("\\$").d(0, styleTags).toArray(new String[0]);
+                    String[] tagArray = (String[]) new Regex("\\$").split(styleTags, 0).toArray(new String[0]);
                     int tagCount = tagArray.length;
                     for (; tagIndex < tagCount; tagIndex++) {
                         String tag = tagArray[tagIndex];
@@ -207,25 +211,25 @@ public final class PlayerEventListener implements IMediaPlayer.OnPreparedListene
                         // Each tag either adds a font attribute (fn face, fs size, c&H or 1c&H
                         // colour) or wraps the segment in b, i, u or s. Other tags are ignored.
                         // Wraps nest in tag order, so "\b1\i1" on "X" gives "<i><b>X</b></i>".
-                        if (!r4.j.startsWith(tag, "fn", false)) {
-                            if (!r4.j.startsWith(tag, "fs", false)) {
-                                if (r4.j.startsWith(tag, "b1", false) || r4.j.startsWith(tag, "i1", false) || r4.j.startsWith(tag, "u1", false) || r4.j.startsWith(tag, "s1", false)) {
+                        if (!tag.startsWith("fn")) {
+                            if (!tag.startsWith("fs")) {
+                                if (tag.startsWith("b1") || tag.startsWith("i1") || tag.startsWith("u1") || tag.startsWith("s1")) {
                                     StringBuilder wrapped;
                                     String closeTag;
-                                    if (r4.j.startsWith(tag, "b1", false)) {
+                                    if (tag.startsWith("b1")) {
                                         wrapped = new StringBuilder("<b>");
                                         wrapped.append(segment);
                                         closeTag = "</b>";
-                                    } else if (r4.j.startsWith(tag, "i1", false)) {
+                                    } else if (tag.startsWith("i1")) {
                                         wrapped = new StringBuilder("<i>");
                                         wrapped.append(segment);
                                         closeTag = "</i>";
-                                    } else if (r4.j.startsWith(tag, "u1", false)) {
+                                    } else if (tag.startsWith("u1")) {
                                         wrapped = new StringBuilder("<u>");
                                         wrapped.append(segment);
                                         closeTag = "</u>";
                                     } else {
-                                        if (!r4.j.startsWith(tag, "s1", false)) {
+                                        if (!tag.startsWith("s1")) {
                                             continue;
                                         }
                                         wrapped = new StringBuilder("<s>");
@@ -235,17 +239,17 @@ public final class PlayerEventListener implements IMediaPlayer.OnPreparedListene
                                     segment = wrapped.append(closeTag).toString();
                                     continue;
                                 }
-                                if (!r4.j.startsWith(tag, "c&H", false) && !r4.j.startsWith(tag, "1c&H", false)) {
+                                if (!tag.startsWith("c&H") && !tag.startsWith("1c&H")) {
                                     continue;
                                 }
-                                String colorTag = tag.substring(0, r4.m_2.O(tag, "&", 0, 6));
+                                String colorTag = tag.substring(0, tag.lastIndexOf("&"));
                                 int tagEnd = colorTag.length() - 1;
                                 boolean tagStartFound = false;
                                 int tagStart = 0;
                                 // This loop and the three like it trim characters at or below ' '
                                 // from both ends, the same rule String.trim() uses.
                                 while (tagStart <= tagEnd) {
-                                    boolean tagIsSpace = j4.Intrinsics.compare(colorTag.charAt(!tagStartFound ? tagStart : tagEnd), 32) <= 0;
+                                    boolean tagIsSpace = Intrinsics.compare(colorTag.charAt(!tagStartFound ? tagStart : tagEnd), 32) <= 0;
                                     if (tagStartFound) {
                                         if (!tagIsSpace) {
                                             break;
@@ -259,13 +263,13 @@ public final class PlayerEventListener implements IMediaPlayer.OnPreparedListene
                                 }
                                 String trimmedTag = colorTag.subSequence(tagStart, tagEnd + 1).toString();
                                 String color;
-                                if (r4.j.startsWith(trimmedTag, "c&H", false)) {
+                                if (trimmedTag.startsWith("c&H")) {
                                     String hex = trimmedTag.substring(3);
                                     int hexEnd = hex.length() - 1;
                                     boolean hexStartFound = false;
                                     int hexStart = 0;
                                     while (hexStart <= hexEnd) {
-                                        boolean hexIsSpace = j4.Intrinsics.compare(hex.charAt(!hexStartFound ? hexStart : hexEnd), 32) <= 0;
+                                        boolean hexIsSpace = Intrinsics.compare(hex.charAt(!hexStartFound ? hexStart : hexEnd), 32) <= 0;
                                         if (hexStartFound) {
                                             if (!hexIsSpace) {
                                                 break;
@@ -283,13 +287,13 @@ public final class PlayerEventListener implements IMediaPlayer.OnPreparedListene
                                     if (color == null) {
                                         color = "";
                                     }
-                                } else if (r4.j.startsWith(trimmedTag, "1c&H", false)) {
+                                } else if (trimmedTag.startsWith("1c&H")) {
                                     String hex = trimmedTag.substring(4);
                                     int hexEnd = hex.length() - 1;
                                     boolean hexStartFound = false;
                                     int hexStart = 0;
                                     while (hexStart <= hexEnd) {
-                                        boolean hexIsSpace = j4.Intrinsics.compare(hex.charAt(!hexStartFound ? hexStart : hexEnd), 32) <= 0;
+                                        boolean hexIsSpace = Intrinsics.compare(hex.charAt(!hexStartFound ? hexStart : hexEnd), 32) <= 0;
                                         if (hexStartFound) {
                                             if (!hexIsSpace) {
                                                 break;
@@ -315,7 +319,7 @@ public final class PlayerEventListener implements IMediaPlayer.OnPreparedListene
                                 boolean startFound = false;
                                 int start = 0;
                                 while (start <= end) {
-                                    boolean isSpace = j4.Intrinsics.compare(size.charAt(!startFound ? start : end), 32) <= 0;
+                                    boolean isSpace = Intrinsics.compare(size.charAt(!startFound ? start : end), 32) <= 0;
                                     if (startFound) {
                                         if (!isSpace) {
                                             break;
@@ -336,7 +340,7 @@ public final class PlayerEventListener implements IMediaPlayer.OnPreparedListene
                             boolean startFound = false;
                             int start = 0;
                             while (start <= end) {
-                                boolean isSpace = j4.Intrinsics.compare(face.charAt(!startFound ? start : end), 32) <= 0;
+                                boolean isSpace = Intrinsics.compare(face.charAt(!startFound ? start : end), 32) <= 0;
                                 if (startFound) {
                                     if (!isSpace) {
                                         break;
@@ -385,7 +389,7 @@ public final class PlayerEventListener implements IMediaPlayer.OnPreparedListene
         if (textView != null) {
             // Html.fromHtml treats raw newlines as whitespace, so line breaks must arrive as
             // <br/>. Text without any brace block is parsed as HTML too.
-            textView.setText(Html.fromHtml(r4.j.F(texts[1], "\n", "<br/>"), 0));
+            textView.setText(Html.fromHtml(texts[1].replace("\n", "<br/>"), 0));
         }
     }
 }

@@ -8,15 +8,16 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.view.SurfaceHolder;
 
-import app.lang.KotlinIntrinsics;
 import app.subtitle.SubtitleSurfaceView;
 
 import com.calritor.tv.player.IjkVideoView;
-import com.calritor.tv.player.RecordTasks;
+import com.calritor.tv.player.PlayerRegistry;
 import com.calritor.tv.player.RenderView;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaSubt;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A single listener for one video view. Each callback ignores events from any player other than
@@ -36,10 +37,10 @@ public final class PlayerListener implements
 
     @Override
     public final void onCompletion(IMediaPlayer iMediaPlayer) {
-        final int[] aspectRatios = IjkVideoView.aspectRatios;
+        final int[] aspectRatios = IjkVideoView.AspectRatios;
         IjkVideoView this$0 = this.videoView;
-        KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
-        if (KotlinIntrinsics.areEqual(iMediaPlayer, this$0.mediaPlayer)) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        if (Intrinsics.areEqual(iMediaPlayer, this$0.mediaPlayer)) {
             // Both status fields are updated before the outer listener runs, so it sees the new
             // state.
             this$0.playStatus = 5;
@@ -53,16 +54,16 @@ public final class PlayerListener implements
 
     @Override
     public final boolean onError(IMediaPlayer mp, int what, int extra) {
-        int[] aspectRatios = IjkVideoView.aspectRatios;
+        int[] aspectRatios = IjkVideoView.AspectRatios;
         IjkVideoView this$0 = videoView;
-        KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
-        KotlinIntrinsics.checkNotNullExpressionValue(mp, "mp");
-        RecordTasks.RecordModel findRecordTask = this$0.findRecordTask(mp);
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullExpressionValue(mp, "mp");
+        PlayerRegistry.RecordModel findRecordTask = this$0.findRecordTask(mp);
         if (findRecordTask != null) {
             findRecordTask.startRecording(what, extra);
             throw null;
         }
-        if (KotlinIntrinsics.areEqual(mp, this$0.mediaPlayer)) {
+        if (Intrinsics.areEqual(mp, this$0.mediaPlayer)) {
             // The error state is stored before the outer listener is told.
             this$0.playStatus = -1;
             this$0.playTargetStatus = -1;
@@ -77,10 +78,10 @@ public final class PlayerListener implements
 
     @Override
     public final void onSeekComplete(IMediaPlayer iMediaPlayer) {
-        int[] aspectRatios = IjkVideoView.aspectRatios;
+        int[] aspectRatios = IjkVideoView.AspectRatios;
         IjkVideoView this$0 = videoView;
-        KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
-        if (KotlinIntrinsics.areEqual(iMediaPlayer, this$0.mediaPlayer)) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        if (Intrinsics.areEqual(iMediaPlayer, this$0.mediaPlayer)) {
             System.currentTimeMillis();
             IMediaPlayer.OnSeekCompleteListener onSeekCompleteListener = this$0.onSeekCompleteListener;
             if (onSeekCompleteListener != null) {
@@ -91,11 +92,11 @@ public final class PlayerListener implements
 
     @Override
     public final void onSubtitle(IMediaPlayer iMediaPlayer, IjkMediaSubt mediaSubt) {
-        int[] aspectRatios = IjkVideoView.aspectRatios;
+        int[] aspectRatios = IjkVideoView.AspectRatios;
         IjkVideoView this$0 = videoView;
-        KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Nothing is drawn unless the event comes from the current player and carries a subtitle.
-        if (KotlinIntrinsics.areEqual(iMediaPlayer, this$0.mediaPlayer) && mediaSubt != null && iMediaPlayer != null) {
+        if (Intrinsics.areEqual(iMediaPlayer, this$0.mediaPlayer) && mediaSubt != null && iMediaPlayer != null) {
             SubtitleSurfaceView subtitleView = this$0.loadingView;
             if (subtitleView != null) {
                 // The off-screen bitmap is rebuilt when the view size no longer matches it.
@@ -115,14 +116,14 @@ public final class PlayerListener implements
                 }
                 if (subtitleView.offscreen == null) {
                     Bitmap bitmap = subtitleView.bitmap;
-                    KotlinIntrinsics.checkNotNull(bitmap);
+                    Intrinsics.checkNotNull(bitmap);
                     Canvas canvas = new Canvas(bitmap);
                     subtitleView.offscreen = canvas;
                     // Starts the new canvas fully transparent.
                     canvas.drawColor(0);
                 }
                 SurfaceHolder surfaceHolder = subtitleView.holder;
-                KotlinIntrinsics.checkNotNull(surfaceHolder);
+                Intrinsics.checkNotNull(surfaceHolder);
                 // lockCanvas can return null when the surface is not ready. The event is then
                 // dropped and the off-screen image is left as it was.
                 Canvas lockCanvas = surfaceHolder.lockCanvas();
@@ -136,10 +137,10 @@ public final class PlayerListener implements
                         // gives (0, 0, 1919, 1079).
                         Rect rect = new Rect(0, 0, mediaSubt.mScreenW - 1, mediaSubt.mScreenH - 1);
                         Bitmap bitmap1 = subtitleView.bitmap;
-                        KotlinIntrinsics.checkNotNull(bitmap1);
+                        Intrinsics.checkNotNull(bitmap1);
                         int width = bitmap1.getWidth() - 1;
                         Bitmap bitmap2 = subtitleView.bitmap;
-                        KotlinIntrinsics.checkNotNull(bitmap2);
+                        Intrinsics.checkNotNull(bitmap2);
                         Rect rect2 = new Rect(0, 0, width, bitmap2.getHeight() - 1);
                         int length = mediaSubt.mItem.length;
                         for (int index = 0; index < length; index++) {
@@ -150,24 +151,24 @@ public final class PlayerListener implements
                             // 299.
                             Rect itemRect = new Rect(mX, mY, item.mW + mX - 1, item.mH + mY - 1);
                             Rect convertRect = IjkMediaSubt.convertRect(itemRect, rect, rect2);
-                            KotlinIntrinsics.checkNotNullExpressionValue(convertRect, "convertRect(src, srcScreen, dstScreen)");
+                            Intrinsics.checkNotNullExpressionValue(convertRect, "convertRect(src, srcScreen, dstScreen)");
                             // An item with a bitmap is drawn scaled into its converted rect. An
                             // item without one clears that area to transparent.
                             if (mediaSubt.mItem[index].mBmp != null) {
                                 Canvas canvas2 = subtitleView.offscreen;
-                                KotlinIntrinsics.checkNotNull(canvas2);
+                                Intrinsics.checkNotNull(canvas2);
                                 canvas2.drawBitmap(mediaSubt.mItem[index].mBmp, (Rect) null, convertRect, paint);
                             } else {
                                 Paint paint2 = new Paint();
                                 paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
                                 Canvas canvas3 = subtitleView.offscreen;
-                                KotlinIntrinsics.checkNotNull(canvas3);
+                                Intrinsics.checkNotNull(canvas3);
                                 canvas3.drawRect(convertRect, paint2);
                             }
                             convertRect.toString();
                         }
                         Bitmap bitmap3 = subtitleView.bitmap;
-                        KotlinIntrinsics.checkNotNull(bitmap3);
+                        Intrinsics.checkNotNull(bitmap3);
                         // The whole off-screen image is copied to the surface each time, so
                         // earlier items stay visible until cleared.
                         lockCanvas.drawBitmap(bitmap3, 0.0f, 0.0f, paint);
@@ -175,7 +176,7 @@ public final class PlayerListener implements
                         e2.printStackTrace();
                     } finally {
                         SurfaceHolder surfaceHolder2 = subtitleView.holder;
-                        KotlinIntrinsics.checkNotNull(surfaceHolder2);
+                        Intrinsics.checkNotNull(surfaceHolder2);
                         surfaceHolder2.unlockCanvasAndPost(lockCanvas);
                     }
                 }
@@ -185,10 +186,10 @@ public final class PlayerListener implements
 
     @Override
     public final void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int width, int height, int sarNum, int sarDen) {
-        int[] aspectRatios = IjkVideoView.aspectRatios;
+        int[] aspectRatios = IjkVideoView.AspectRatios;
         IjkVideoView this$0 = videoView;
-        KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
-        if (KotlinIntrinsics.areEqual(iMediaPlayer, this$0.mediaPlayer)) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        if (Intrinsics.areEqual(iMediaPlayer, this$0.mediaPlayer)) {
             this$0.videoWidth = width;
             this$0.videoHeight = height;
             this$0.videoSarNum = sarNum;

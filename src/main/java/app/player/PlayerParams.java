@@ -4,6 +4,8 @@ import android.net.Uri;
 
 import java.util.HashMap;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A value holder whose equality covers uri, headers and options; either map may be null.
  */
@@ -27,7 +29,7 @@ public final class PlayerParams {
             return false;
         }
         PlayerParams playerParams = (PlayerParams) obj;
-        return j4.Intrinsics.areEqual(this.uri, playerParams.uri) && j4.Intrinsics.areEqual(this.headers, playerParams.headers) && j4.Intrinsics.areEqual(this.options, playerParams.options);
+        return Intrinsics.areEqual(this.uri, playerParams.uri) && Intrinsics.areEqual(this.headers, playerParams.headers) && Intrinsics.areEqual(this.options, playerParams.options);
     }
 
     @Override

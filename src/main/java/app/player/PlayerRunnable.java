@@ -7,32 +7,34 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.l_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.DelayedAction;
 import app.glide.GlideRequestBuilder;
-import app.lang.IntHolder;
-import app.lang.KotlinIntrinsics;
+import app.glide.GlideRequestManager;
 import app.livetv.LiveTvFragment;
 import app.settings2.VodViewModel;
 import app.svg.SvgListenerWrapper;
-import r4.StringExtensions;
 import app.tv.guide.LiveChannelsAdapter;
 import app.vod.LogoLoadListener;
 import app.vod.LogoVisibilityHandler;
 import app.vod.VideoDetailFragment;
-import app.widget.SelectableGridView;
 
 import com.calritor.tv.player.IjkVideoView;
+import com.calritor.tvrecyclerview.VerticalGridView;
 import com.calritor.tv.presenters.live.LiveActivity;
+import com.bumptech.glide.Glide;
 import com.calritor.tv.room.data.model.vod.TmdbImage;
 
 import java.util.List;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 /**
  * One Runnable type for several posted actions. The types of target and payload depend on kind,
@@ -57,9 +59,9 @@ public final class PlayerRunnable implements Runnable {
             case 0:
                 IjkVideoView this$0 = (IjkVideoView) target;
                 final IMediaPlayer $it = (IMediaPlayer) payload;
-                final int[] aspectRatios = IjkVideoView.aspectRatios;
-                KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
-                KotlinIntrinsics.checkNotNullParameter($it, "$it");
+                final int[] aspectRatios = IjkVideoView.AspectRatios;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter($it, "$it");
                 String tag = this$0.tag;
                 Log.e(tag, "exitIjkPlayer");
                 // Both timings are measured from before stop(), so the second log shows the total
@@ -75,9 +77,8 @@ public final class PlayerRunnable implements Runnable {
                 break;
             case 1:
                 LiveActivity this$02 = (LiveActivity) target;
-                ConstraintLayout.a_2 params = (ConstraintLayout.a_2) payload;
-                int defaultIndex = LiveActivity.DEFAULT_INDEX;
-                KotlinIntrinsics.checkNotNullParameter(this$02, "this$0");
+                ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) payload;
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
 
                 View player = this$02.getPlayer();
                 // Non-null params are applied and the player is raised above its siblings. Null
@@ -86,9 +87,9 @@ public final class PlayerRunnable implements Runnable {
                     player.setLayoutParams(params);
                     player.bringToFront();
                 } else {
-                    ConstraintLayout.a_2 layoutParams = this$02.playerLayoutParams;
+                    ConstraintLayout.LayoutParams layoutParams = this$02.getPlayerLayoutParams();
                     if (layoutParams == null) {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("playerLayoutParams");
+                        Intrinsics.throwUninitializedPropertyAccessException("playerLayoutParams");
                         throw null;
                     }
                     player.setLayoutParams(layoutParams);
@@ -98,14 +99,14 @@ public final class PlayerRunnable implements Runnable {
                 List $list = (List) target;
                 LiveTvFragment this$03 = (LiveTvFragment) payload;
                 int defaultViewMode = LiveTvFragment.DEFAULT_VIEW_MODE;
-                KotlinIntrinsics.checkNotNullParameter($list, "$list");
-                KotlinIntrinsics.checkNotNullParameter(this$03, "this$0");
+                Intrinsics.checkNotNullParameter($list, "$list");
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
                 // Each list entry is an adapter position. An empty list changes nothing.
                 for (Number number : (List<Number>) $list) {
                     int intValue = number.intValue();
-                    RecyclerView.g_2 genresAdapter = this$03.genresAdapter;
+                    RecyclerView.Adapter genresAdapter = this$03.genresAdapter;
                     if (genresAdapter == null) {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("genresAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("genresAdapter");
                         throw null;
                     }
                     genresAdapter.notifyItemChanged(intValue);
@@ -113,33 +114,32 @@ public final class PlayerRunnable implements Runnable {
                 break;
             case 3:
                 LiveTvFragment this$04 = (LiveTvFragment) target;
-                IntHolder $toPosition = (IntHolder) payload;
+                Ref.IntRef $toPosition = (Ref.IntRef) payload;
                 int viewMode = LiveTvFragment.DEFAULT_VIEW_MODE;
-                KotlinIntrinsics.checkNotNullParameter(this$04, "this$0");
-                KotlinIntrinsics.checkNotNullParameter($toPosition, "$toPosition");
-                SelectableGridView selectableGridView = this$04.genre_view;
+                Intrinsics.checkNotNullParameter(this$04, "this$0");
+                Intrinsics.checkNotNullParameter($toPosition, "$toPosition");
+                VerticalGridView selectableGridView = this$04.genreView;
                 if (selectableGridView != null) {
                     // The position is read from the holder when the runnable runs, not when it is
                     // posted.
-                    selectableGridView.setSelectedPosition($toPosition.value);
+                    selectableGridView.setSelectedPosition($toPosition.element);
                     break;
                 }
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("genre_view");
+                Intrinsics.throwUninitializedPropertyAccessException("genre_view");
                 throw null;
             case 4:
-                DelayedAction $callback = (DelayedAction) target;
+                Function0 $callback = (Function0) target;
                 LiveChannelsAdapter.ChannelViewHolder this$05 = (LiveChannelsAdapter.ChannelViewHolder) payload;
-                int viewKind = LiveChannelsAdapter.ChannelViewHolder.viewKind;
-                KotlinIntrinsics.checkNotNullParameter($callback, "$callback");
-                KotlinIntrinsics.checkNotNullParameter(this$05, "this$0");
+                Intrinsics.checkNotNullParameter($callback, "$callback");
+                Intrinsics.checkNotNullParameter(this$05, "this$0");
                 // The callback runs first, then the holder's pending task is reposted 1000 ms
                 // later. A null handler ends the chain, and a null pending task with a handler
                 // present throws.
-                $callback.execute();
-                Handler handler = this$05.uiHandler;
+                $callback.invoke();
+                Handler handler = this$05.getUiHandler();
                 if (handler != null) {
-                    PlayerRunnable runnable = this$05.pendingTask;
-                    KotlinIntrinsics.checkNotNull(runnable);
+                    PlayerRunnable runnable = this$05.getPendingTask();
+                    Intrinsics.checkNotNull(runnable);
                     handler.postDelayed(runnable, 1000L);
                 }
                 break;
@@ -147,8 +147,8 @@ public final class PlayerRunnable implements Runnable {
                 VideoDetailFragment this$ = (VideoDetailFragment) target;
                 TmdbImage $logoInfo = (TmdbImage) payload;
                 int code = VideoDetailFragment.REQUEST_CODE;
-                KotlinIntrinsics.checkNotNullParameter(this$, "this$0");
-                KotlinIntrinsics.checkNotNullParameter($logoInfo, "$logoInfo");
+                Intrinsics.checkNotNullParameter(this$, "this$0");
+                Intrinsics.checkNotNullParameter($logoInfo, "$logoInfo");
                 // Skipped when the fragment is detached or leaving, since requireContext() and the
                 // views below need it attached.
                 if (!this$.isAdded() || this$.isRemoving() || this$.isDetached() || this$.getContext() == null)
@@ -156,29 +156,29 @@ public final class PlayerRunnable implements Runnable {
 
                 VodViewModel vodViewModel = this$.viewModel;
                 if (vodViewModel == null) {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
 
                 String buildImageUrl = vodViewModel.buildImageUrl($logoInfo.getFilePath());
 
-                View view = this$.video_logo;
+                View view = this$.logoView;
                 if (view == null) {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("video_logo");
+                    Intrinsics.throwUninitializedPropertyAccessException("video_logo");
                     throw null;
                 }
                 // When the logo ends above y=240 and the name has been laid out, the logo height
                 // is capped at its bottom minus 10, e.g. bottom 200 gives max height 190.
                 if (view.getBottom() < 240) {
-                    View view2 = this$.video_name;
+                    View view2 = this$.nameView;
                     if (view2 == null) {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("video_name");
+                        Intrinsics.throwUninitializedPropertyAccessException("video_name");
                         throw null;
                     }
                     if (view2.getTop() != 0) {
-                        ImageView imageView = this$.video_logo;
+                        ImageView imageView = this$.logoView;
                         if (imageView == null) {
-                            KotlinIntrinsics.throwUninitializedPropertyAccessException("video_logo");
+                            Intrinsics.throwUninitializedPropertyAccessException("video_logo");
                             throw null;
                         }
                         imageView.setMaxHeight(imageView.getBottom() - 10);
@@ -187,79 +187,78 @@ public final class PlayerRunnable implements Runnable {
 
                 // The image URL chooses the route: a match on "svg" loads through a
                 // PictureDrawable request, and anything else uses the default drawable request.
-                boolean contains = StringExtensions.contains(buildImageUrl, "svg", false);
+                boolean contains = StringsKt.contains(buildImageUrl, "svg", false);
 
                 if (contains) {
-                    com.bumptech.glide.i_2 with = l_2.k0(this$.requireContext());
+                    GlideRequestManager with = (GlideRequestManager) Glide.with(this$.requireContext());
                     // The request is typed PictureDrawable so the result can be shown as a picture
                     // rather than a bitmap.
-                    GlideRequestBuilder pictureRequest = new GlideRequestBuilder<>(with.c, with, PictureDrawable.class, with.d);
+                    GlideRequestBuilder pictureRequest = (GlideRequestBuilder) with.as(PictureDrawable.class);
 
                     LogoVisibilityHandler logoVisibilityHandler = new LogoVisibilityHandler(this$);
                     pictureRequest.resetThenApply(new SvgListenerWrapper(logoVisibilityHandler));
 
                     // Sizes are read but not used.
-                    View imageView2 = this$.video_logo;
+                    View imageView2 = this$.logoView;
                     if (imageView2 == null) {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("video_logo");
+                        Intrinsics.throwUninitializedPropertyAccessException("video_logo");
                         throw null;
                     }
                     imageView2.getWidth();
-                    View view3 = this$.video_logo;
+                    View view3 = this$.logoView;
                     if (view3 == null) {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("video_logo");
+                        Intrinsics.throwUninitializedPropertyAccessException("video_logo");
                         throw null;
                     }
                     view3.getMeasuredWidth();
-                    ImageView imageView3 = this$.video_logo;
+                    ImageView imageView3 = this$.logoView;
                     if (imageView3 == null) {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("video_logo");
+                        Intrinsics.throwUninitializedPropertyAccessException("video_logo");
                         throw null;
                     }
                     imageView3.getMaxWidth();
 
-                    View imageView4 = this$.video_logo;
+                    View imageView4 = this$.logoView;
                     if (imageView4 == null) {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("video_logo");
+                        Intrinsics.throwUninitializedPropertyAccessException("video_logo");
                         throw null;
                     }
                     imageView4.getHeight();
-                    View view4 = this$.video_logo;
+                    View view4 = this$.logoView;
                     if (view4 == null) {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("video_logo");
+                        Intrinsics.throwUninitializedPropertyAccessException("video_logo");
                         throw null;
                     }
                     view4.getMeasuredHeight();
-                    ImageView imageView5 = this$.video_logo;
+                    ImageView imageView5 = this$.logoView;
                     if (imageView5 == null) {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("video_logo");
+                        Intrinsics.throwUninitializedPropertyAccessException("video_logo");
                         throw null;
                     }
                     imageView5.getMaxHeight();
 
-                    // The model and its flag are set together before the request starts.
-                    pictureRequest.model = buildImageUrl;
-                    pictureRequest.isModelSet = true;
-                    ImageView imageView6 = this$.video_logo;
+                    // The model is set before the request starts.
+                    pictureRequest.load(buildImageUrl);
+                    ImageView imageView6 = this$.logoView;
                     if (imageView6 != null) {
                         pictureRequest.into(imageView6);
                     } else {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("video_logo");
+                        Intrinsics.throwUninitializedPropertyAccessException("video_logo");
                         throw null;
                     }
                 } else {
                     // Non-SVG URLs use the default drawable request, with the fragment's load
                     // listener attached.
-                    com.bumptech.glide.i_2 requestManager = l_2.k0(this$.requireContext());
-                    GlideRequestBuilder<Drawable> load = requestManager.q(buildImageUrl);
+                    GlideRequestManager requestManager = (GlideRequestManager) Glide.with(this$.requireContext());
+                    GlideRequestBuilder<Drawable> load = requestManager.load(buildImageUrl);
 
                     LogoLoadListener logoLoadListener = new LogoLoadListener(this$);
                     load.resetThenApply(logoLoadListener);
-                    ImageView imageView7 = this$.video_logo;
+                    ImageView imageView7 = this$.logoView;
                     if (imageView7 != null) {
                         load.into(imageView7);
                     } else {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("video_logo");
+                        Intrinsics.throwUninitializedPropertyAccessException("video_logo");
                         throw null;
                     }
                 }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Returns true for null or a zero-length string and false for anything else, including spaces.
  */
-public final class BlankStringCheck extends Lambda implements Function1<String, Boolean> {
+public final class BlankStringCheck extends Lambda<Boolean> implements Function1<String, Boolean> {
     public static final BlankStringCheck INSTANCE = new BlankStringCheck();
 
     public BlankStringCheck() {

@@ -51,13 +51,13 @@ public final class DeleteCurrentUserTask implements FullScreenDialog.ActionCallb
                 liveDataSource.clearCache();
                 // If the radio source is unset, this throws after the live and repository caches
                 // are already cleared.
-                dataRepository.clearCache();
+                dataRepository.resetCache();
                 RadioDataSource radioDataSource = dataRepository.radioDataSource;
                 if (radioDataSource == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("radioDataSource");
                     throw null;
                 }
-                radioDataSource.clearCache();
+                radioDataSource.clearData();
                 UserViewModel2 userViewModel4 = presenter.userViewModel;
                 if (userViewModel4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("userViewModel");

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Shared predicate: true for null or a zero-length string. A string of spaces gives false.
  */
-public final class EmptyStringCheck extends Lambda implements Function1<String, Boolean> {
+public final class EmptyStringCheck extends Lambda<Boolean> implements Function1<String, Boolean> {
     public static final EmptyStringCheck INSTANCE = new EmptyStringCheck();
 
     public EmptyStringCheck() {

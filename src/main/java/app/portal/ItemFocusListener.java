@@ -45,7 +45,7 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
                 TmdbAdapter tmdbAdapter = (TmdbAdapter)adapter;
                 Intrinsics.checkNotNullParameter(tmdbAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(item, "$item");
-                Function3 focusListener = tmdbAdapter.getOnItemFocusListener();
+                Function3 focusListener = tmdbAdapter.onItemFocusListener;
                 // With no focus listener set, the event is dropped.
                 if (focusListener == null) return;
                 focusListener.invoke(item, position, hasFocus);

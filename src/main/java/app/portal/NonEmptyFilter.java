@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Returns whether a settings string is present.
  */
-public final class NonEmptyFilter extends Lambda
+public final class NonEmptyFilter extends Lambda<Boolean>
 implements Function1<String, Boolean> {
     public final PortalSettingsFragment fragment;
 

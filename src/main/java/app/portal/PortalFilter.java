@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Checks a server URL typed in the portal settings.
  */
-public final class PortalFilter extends Lambda
+public final class PortalFilter extends Lambda<Boolean>
 implements Function1<String, Boolean> {
     public final PortalSettingsFragment fragment;
 

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Predicate for a portal server address. It returns true only for a non-null string that
  * UserViewModel.isValidServerUrl accepts.
  */
-public final class PortalNameValidator extends Lambda implements Function1<String, Boolean> {
+public final class PortalNameValidator extends Lambda<Boolean> implements Function1<String, Boolean> {
     public final PortalSettingsFragment fragment;
 
     public PortalNameValidator(PortalSettingsFragment portalSettingsFragment) {

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Redraws the selected settings row and then applies the change for config.
  */
-public final class PortalRefreshTask extends Lambda
+public final class PortalRefreshTask extends Lambda<Unit>
 implements Function0<Unit> {
     public final PortalSettingsFragment fragment;
     public final ConfigItem config;

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Redraws the selected settings row and then applies config through applyItemChange.
  */
-public final class PortalSelectionTask extends Lambda
+public final class PortalSelectionTask extends Lambda<Unit>
 implements Function0<Unit> {
     public final PortalSettingsFragment fragment;
     public final ConfigItem config;

@@ -64,13 +64,13 @@ public final class RemoveUsersTask implements FullScreenDialog.ActionCallback {
                         throw null;
                     }
                     liveDataSource.clearCache();
-                    dataRepository.clearCache();
+                    dataRepository.resetCache();
                     RadioDataSource radioDataSource = dataRepository.radioDataSource;
                     if (radioDataSource == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("radioDataSource");
                         throw null;
                     }
-                    radioDataSource.clearCache();
+                    radioDataSource.clearData();
                     UserViewModel2 userViewModel3 = presenter.userViewModel;
                     if (userViewModel3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("userViewModel");

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Handles the server list from an account import. It acts only while the loading bar is shown.
  */
-public final class UserImportHandler extends Lambda
+public final class UserImportHandler extends Lambda<Unit>
 implements Function1<Object, Unit> {
     public final PortalsFragment fragment;
 

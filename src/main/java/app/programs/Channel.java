@@ -23,4 +23,7 @@ public final class Channel {
     public int index;
     public int ageRating;
     public boolean checked;
+    /** Not stored: the portal's favourite mark (fav) and archive flag (archive) of the station. */
+    public int favorite;
+    public int timeShift;
 }

@@ -42,6 +42,11 @@ public final class ChannelInfo {
     public boolean dvrRange;
     public boolean wowzaDvr;
 
+    /** The channel is parental-locked (quality holds the portal's or playlist's lock flag). */
+    public boolean isLocked() {
+        return this.quality != 0;
+    }
+
     public static final class TextParser {
         // Returns the trimmed second part of the split text, or the whole trimmed text if it does not split.
         public static String parseText(String raw) {

@@ -4,16 +4,16 @@ import com.calritor.onlinetv1.R;
 import com.calritor.tv.presenters.radio.RadioActivity;
 import com.calritor.tv.room.data.model.AppChangeLogInfo;
 import app.dialog.InfoDialog;
-import i4.Function0;
-import j4.Intrinsics;
-import j4.Lambda;
-import z3.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows the app-update dialog. The dialog is kept in loadingDialog, and its confirm button goes to
  * SettingUpdateCallback.
  */
-public final class AppUpdateDialogAction extends Lambda implements Function0 {
+public final class AppUpdateDialogAction extends Lambda<Unit> implements Function0<Unit> {
     public final RadioActivity activity;
     public final AppChangeLogInfo info;
 
@@ -24,7 +24,7 @@ public final class AppUpdateDialogAction extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         int i = InfoDialog.DEFAULT_THEME;
         RadioActivity activity = this.activity;
         String string = activity.getString(R.string.app_version_update);

@@ -2,15 +2,15 @@ package app.radio;
 
 import com.calritor.tv.presenters.radio.RadioActivity;
 import com.calritor.tv.room.data.model.AppChangeLogInfo;
-import i4.Function1;
-import j4.Lambda;
-import z3.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Observer of the change log. A null value is ignored. Otherwise the update dialog is posted with
  * postDelayedAction using 10 and a 10000 ms delay.
  */
-public final class AppUpdateInfoHandler extends Lambda implements Function1 {
+public final class AppUpdateInfoHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final RadioActivity activity;
 
     public AppUpdateInfoHandler(RadioActivity radioActivity) {
@@ -19,12 +19,11 @@ public final class AppUpdateInfoHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         AppChangeLogInfo appChangeLogInfo = (AppChangeLogInfo) obj;
         if (appChangeLogInfo != null) {
             RadioActivity radioActivity = this.activity;
             AppUpdateDialogAction action = new AppUpdateDialogAction(radioActivity, appChangeLogInfo);
-            int i = RadioActivity.DEFAULT_INT;
             radioActivity.postDelayedAction(10, 10000L, action);
         }
         return Unit.INSTANCE;

@@ -4,7 +4,7 @@ import app.channels.ChannelListAdapter;
 import app.programs.Channel;
 import app.settings2.RadioViewModel;
 import app.widget.SelectableGridView;
-import j4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feeds the channel adapter from the fragment's view model, keyed by genre id.
@@ -39,7 +39,7 @@ public final class ChannelDataSource implements ChannelListAdapter.ChannelDataSo
         }
         RadioViewModel radioViewModel = radioFragment.viewModel;
         if (radioViewModel != null) {
-            c = radioViewModel.getGenreItem(i, str);
+            c = radioViewModel.getChannel(i, str);
             // On a miss, the view model is asked for position i, but this call still returns null.
             if (c == null) {
                 RadioViewModel radioViewModel2 = radioFragment.viewModel;

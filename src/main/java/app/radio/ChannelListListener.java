@@ -14,14 +14,15 @@ import app.programs.PlaybackState;
 import app.settings2.RadioViewModel;
 import app.widget.SelectableGridView;
 import com.calritor.tv.room.data.DataRepository;
-import i4.Function0;
-import j4.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes channel-grid events to the radio fragment and its view model. Every callback casts its
  * item to Channel, so the adapter must only hold Channel items.
  */
-public final class ChannelListListener implements ViewCallback {
+public final class ChannelListListener implements ViewCallback<Channel> {
     public final RadioFragment presenter;
     public final ChannelListAdapter adapter;
 
@@ -51,7 +52,7 @@ public final class ChannelListListener implements ViewCallback {
      * selection moved to a different index.
      */
     @Override
-    public final void onItemSelected(Object obj, int i, boolean z) {
+    public final void onBind(Channel obj, int i, boolean z) {
         Channel channel = (Channel) obj;
         if (z) {
             RadioFragment presenter = this.presenter;
@@ -60,10 +61,10 @@ public final class ChannelListListener implements ViewCallback {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            DataRepository repository = viewModel.repository;
+            DataRepository repository = viewModel.dataRepository;
             // This is read before savePosition below, so i2 holds the previous channel index for
             // the change check further down.
-            int i2 = repository.getCurrentPosition().chPos;
+            int i2 = repository.getCurrentStatus().chPos;
             RadioViewModel viewModel2 = presenter.viewModel;
             if (viewModel2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -76,8 +77,8 @@ public final class ChannelListListener implements ViewCallback {
                 datePart = "";
             }
             GenreChannelPosition pos = new GenreChannelPosition(i, genreId, datePart);
-            viewModel2.repository.savePosition(pos);
-            viewModel2.incrementCounter();
+            viewModel2.dataRepository.setCurrentStatus(pos);
+            viewModel2.incrementPlayCounter();
             RadioViewModel viewModel3 = presenter.viewModel;
             if (viewModel3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -86,7 +87,7 @@ public final class ChannelListListener implements ViewCallback {
             // Selecting the same index again leaves currentDay untouched.
             if (i2 != i) {
                 GenreChannelPosition oldItem = viewModel3.getCurrentStatus();
-                GenreChannelPosition newItem = viewModel3.statusCopy;
+                GenreChannelPosition newItem = viewModel3.lastStatus;
                 // If the current status still matches statusCopy, the last viewed day is restored.
                 // Any other status resets the day to today.
                 if (Intrinsics.areEqual(newItem, oldItem)) {
@@ -109,19 +110,19 @@ public final class ChannelListListener implements ViewCallback {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    viewModel5.currentDay = viewModel5.formatToday();
+                    viewModel5.currentDay = viewModel5.getToday();
                     RadioViewModel viewModel6 = presenter.viewModel;
                     if (viewModel6 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    viewModel6.formatToday();
+                    viewModel6.getToday();
                 }
             }
             // The refresh counter only advances while activeFocusId is not -1, the same rule the
             // scroll listeners follow.
             if (presenter.activeFocusId != -1) {
-                RadioFragment.bumpRefreshCounter(presenter);
+                presenter.bumpRefreshCounter();
             }
         }
     }
@@ -166,7 +167,7 @@ public final class ChannelListListener implements ViewCallback {
                     channelsView.setSelectedPosition(next);
                 }
             } else if (Intrinsics.areEqual(presenter.currentSection, "4")) {
-                adapter.editMode = true;
+                adapter.editable = true;
                 presenter.currentSection = "8";
                 // The adapter flag and currentSection are set before the refresh so the redrawn
                 // items see edit mode.
@@ -178,14 +179,14 @@ public final class ChannelListListener implements ViewCallback {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            DataRepository repository = viewModel.repository;
-            GenreChannelPosition pos = repository.getCurrentPosition();
-            GenreChannelPosition savedPos = repository.getSavedPosition();
+            DataRepository repository = viewModel.dataRepository;
+            GenreChannelPosition pos = repository.getCurrentStatus();
+            GenreChannelPosition savedPos = repository.getPlayStatus();
             // Positions count as unchanged if they are equal or share the same chnId. In the
             // second case the current position is restored into the repository.
             boolean updated = Intrinsics.areEqual(pos, savedPos);
             if (!updated && Intrinsics.areEqual(pos.chnId, savedPos.chnId)) {
-                repository.restorePosition(pos);
+                repository.setPlayStatus(pos);
                 updated = true;
             }
             if (updated) {
@@ -212,7 +213,7 @@ public final class ChannelListListener implements ViewCallback {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            PlaybackState genreItem = viewModel4.getChannel(genreName);
+            PlaybackState genreItem = viewModel4.findGenre(genreName);
             // The pending genre is recorded only when routeChanged is false and unusedFlag is
             // true.
             if (!presenter.routeChanged && presenter.unusedFlag) {
@@ -221,7 +222,7 @@ public final class ChannelListListener implements ViewCallback {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                viewModel5.setPendingGenre(genreName);
+                viewModel5.setCurrentGenres(genreName);
             }
             // The update is built before the lock check so the same object can run now or be
             // handed to the unlock prompt.
@@ -242,8 +243,8 @@ public final class ChannelListListener implements ViewCallback {
                 }
                 // A locked item or one with a non-zero groupId must pass requestUnlock, which runs
                 // the deferred update afterwards.
-                if (!unlocked && (item.locked || item.groupId != 0)) {
-                    presenter.requestUnlock(radioGenreUpdate);
+                if (!unlocked && (item.locked || item.ageRating != 0)) {
+                    presenter.showChannelListDialog(radioGenreUpdate);
                     return;
                 }
                 radioGenreUpdate.invoke();
@@ -257,7 +258,7 @@ public final class ChannelListListener implements ViewCallback {
      * handled.
      */
     @Override
-    public final boolean onInvoke(Function0 delayedAction) {
+    public final boolean onInvoke(Function0<Unit> delayedAction) {
         RadioFragment presenter = this.presenter;
         presenter.getClass();
         Message obtain = Message.obtain();

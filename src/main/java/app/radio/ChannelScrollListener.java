@@ -2,7 +2,7 @@ package app.radio;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import j4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Advances the fragment's refresh counter on every scroll event, but only while activeFocusId is
@@ -21,7 +21,7 @@ public final class ChannelScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, i, i2);
         RadioFragment presenter = this.presenter;
         if (presenter.activeFocusId != -1) {
-            RadioFragment.bumpRefreshCounter(presenter);
+            presenter.bumpRefreshCounter();
         }
     }
 }

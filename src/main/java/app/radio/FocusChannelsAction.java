@@ -2,16 +2,16 @@ package app.radio;
 
 import android.view.View;
 
-import i4.Function0;
-import j4.Intrinsics;
-import j4.Lambda;
-import z3.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Clears routeChanged before refreshing so the channel data source stops reporting an empty list.
  * It then sets unusedFlag, refreshes, and focuses the channel grid.
  */
-public final class FocusChannelsAction extends Lambda implements Function0 {
+public final class FocusChannelsAction extends Lambda<Unit> implements Function0<Unit> {
     public final RadioFragment presenter;
 
     public FocusChannelsAction(RadioFragment radioFragment) {
@@ -20,7 +20,7 @@ public final class FocusChannelsAction extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         RadioFragment radioFragment = this.presenter;
         radioFragment.routeChanged = false;
         radioFragment.unusedFlag = true;

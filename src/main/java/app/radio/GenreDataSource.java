@@ -4,7 +4,7 @@ import app.channels.GenreAdapter;
 import app.programs.PlaybackState;
 import app.settings2.RadioViewModel;
 import app.widget.SelectableGridView;
-import j4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feeds the genre adapter. getSize and getItem both call the view model with true, so the count
@@ -42,7 +42,7 @@ public final class GenreDataSource implements GenreAdapter.ItemSource<PlaybackSt
     public final PlaybackState getItem(int i) {
         RadioViewModel radioViewModel = this.presenter.viewModel;
         if (radioViewModel != null) {
-            return radioViewModel.getChannelAt(i, true);
+            return radioViewModel.getGenre(i, true);
         }
         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;

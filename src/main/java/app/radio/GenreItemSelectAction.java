@@ -2,16 +2,16 @@ package app.radio;
 
 import app.programs.PlaybackState;
 import app.settings2.RadioViewModel;
-import i4.Function0;
-import j4.Intrinsics;
-import j4.Lambda;
-import z3.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Deferred action that selects item.genreName. The view model is read at invoke time and throws if
  * it is still unassigned.
  */
-public final class GenreItemSelectAction extends Lambda implements Function0 {
+public final class GenreItemSelectAction extends Lambda<Unit> implements Function0<Unit> {
     public final RadioFragment presenter;
     public final PlaybackState item;
 
@@ -22,7 +22,7 @@ public final class GenreItemSelectAction extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         RadioViewModel radioViewModel = this.presenter.viewModel;
         if (radioViewModel != null) {
             radioViewModel.selectGenre(this.item.genreName);

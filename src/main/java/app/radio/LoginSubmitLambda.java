@@ -2,15 +2,15 @@ package app.radio;
 
 import com.calritor.tv.presenters.radio.RadioActivity;
 import app.settings2.LoginViewModel;
-import j4.Intrinsics;
-import j4.Lambda;
-import i4.Function1;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passes an entered PIN to the login view model for verification. It returns true once submitted
  * and does not read the verification outcome.
  */
-public final class LoginSubmitLambda extends Lambda implements Function1 {
+public final class LoginSubmitLambda extends Lambda<Boolean> implements Function1<Object, Boolean> {
     public final RadioActivity activity;
 
     public LoginSubmitLambda(RadioActivity activity) {
@@ -19,9 +19,8 @@ public final class LoginSubmitLambda extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Boolean invoke(Object obj) {
         String pin = (String) obj;
-        int i = RadioActivity.DEFAULT_INT;
         RadioActivity activity = this.activity;
         activity.getClass();
         LoginViewModel loginViewModel = activity.loginViewModel;

@@ -5,13 +5,14 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.channels.ChannelListAdapter;
+import com.bumptech.glide.Glide;
 import com.calritor.onlinetv1.R;
-import i4.Function1;
-import j4.Intrinsics;
-import j4.Lambda;
-import z3.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class LogoImageUpdater extends Lambda implements Function1 {
+public final class LogoImageUpdater extends Lambda<Unit> implements Function1<Object, Unit> {
     public final RadioFragment presenter;
 
     public LogoImageUpdater(RadioFragment radioFragment) {
@@ -24,7 +25,7 @@ public final class LogoImageUpdater extends Lambda implements Function1 {
      * not used.
      */
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         Integer num = (Integer) obj;
         RecyclerView recyclerView = this.presenter.channelsView;
         if (recyclerView == null) {
@@ -48,8 +49,8 @@ public final class LogoImageUpdater extends Lambda implements Function1 {
                         imageView.setVisibility(0);
                         // The image is loaded at 40 by 40 only at the moment the indicator becomes
                         // visible.
-                        androidx.appcompat.widget.l_2.k0(imageView.getContext())
-                                .x(R.drawable.working_portal_blue).s(40, 40).I(imageView);
+                        Glide.with(imageView.getContext())
+                                .load(Integer.valueOf(R.drawable.working_portal_blue)).override(40, 40).into(imageView);
                     }
                 }
             }

@@ -8,8 +8,12 @@ import java.util.NoSuchElementException;
 
 import app.datasource.GenreChannelPosition;
 import app.settings2.RadioViewModel;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class MoveChannelToTopAction extends j4.j implements i4.a_2 {
+public final class MoveChannelToTopAction extends Lambda<Unit> implements Function0<Unit> {
     public final RadioActivity activity;
     public final GenreChannelPosition status;
 
@@ -24,24 +28,24 @@ public final class MoveChannelToTopAction extends j4.j implements i4.a_2 {
      * still the one playing when this runs.
      */
     @Override
-    public final Object e() {
+    public final Unit invoke() {
         RadioActivity radioActivity = this.activity;
         RadioViewModel radioViewModel = radioActivity.viewModel;
         if (radioViewModel == null) {
-            j4.i_2.l("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        Object currentStatus = radioViewModel.playChannelStatus.d();
+        Object currentStatus = radioViewModel.playStatus.getValue();
         GenreChannelPosition genreChannelPosition = this.status;
         // If the channel changed during the delay, the recent list is left untouched.
-        if (j4.i_2.a(currentStatus, genreChannelPosition)) {
+        if (Intrinsics.areEqual(currentStatus, genreChannelPosition)) {
             RadioViewModel radioViewModel2 = radioActivity.viewModel;
             if (radioViewModel2 == null) {
-                j4.i_2.l("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            j4.i_2.f(genreChannelPosition, "status");
-            ArrayList arrayList = radioViewModel2.recentChannels;
+            Intrinsics.checkNotNullParameter(genreChannelPosition, "status");
+            ArrayList arrayList = radioViewModel2.history;
             Iterator it = arrayList.iterator();
             Object obj;
             while (true) {
@@ -52,7 +56,7 @@ public final class MoveChannelToTopAction extends j4.j implements i4.a_2 {
                 Object next = it.next();
                 // Entries match by channelId only, so an entry saved with another genre or
                 // position still counts as the same channel.
-                if (j4.i_2.a(((GenreChannelPosition) next).channelId, genreChannelPosition.channelId)) {
+                if (Intrinsics.areEqual(((GenreChannelPosition) next).chnId, genreChannelPosition.chnId)) {
                     obj = next;
                     break;
                 }
@@ -62,28 +66,28 @@ public final class MoveChannelToTopAction extends j4.j implements i4.a_2 {
                 // A new channel with a full list drops the last (oldest) entry, so the size stays
                 // at maxRecentChannels. With maxRecentChannels of 0 or less and an empty list,
                 // this reaches the throw below.
-                if (arrayList.size() >= radioViewModel2.maxRecentChannels) {
+                if (arrayList.size() >= radioViewModel2.pageSize) {
                     if (arrayList.isEmpty()) {
                         throw new NoSuchElementException("List is empty.");
                     }
                     arrayList.remove(arrayList.size() - 1);
                 }
                 String str = genreChannelPosition.genreId;
-                String str2 = genreChannelPosition.channelId;
-                int position = genreChannelPosition.position;
+                String str2 = genreChannelPosition.chnId;
+                int position = genreChannelPosition.chPos;
                 genreChannelPosition2 = new GenreChannelPosition(position, str, str2);
             } else {
                 // The old entry is removed and replaced by a fresh copy of the current status,
                 // which updates its genre and position.
                 arrayList.remove(genreChannelPosition2);
                 String str3 = genreChannelPosition.genreId;
-                String str4 = genreChannelPosition.channelId;
-                int position2 = genreChannelPosition.position;
+                String str4 = genreChannelPosition.chnId;
+                int position2 = genreChannelPosition.chPos;
                 genreChannelPosition2 = new GenreChannelPosition(position2, str3, str4);
             }
             // Index 0 is the most recent entry; the list is kept newest first.
             arrayList.add(0, genreChannelPosition2);
         }
-        return z3.f_2.a;
+        return Unit.INSTANCE;
     }
 }

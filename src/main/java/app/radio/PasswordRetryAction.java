@@ -1,10 +1,14 @@
 package app.radio;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Used when a password dialog already exists; it only forwards to the wrapped action.
  */
-public final class PasswordRetryAction extends j4.j implements i4.a_2 {
-    public final i4.a_2<z3.f_2> action;
+public final class PasswordRetryAction extends Lambda<Unit> implements Function0<Unit> {
+    public final Function0<Unit> action;
 
     public PasswordRetryAction(TryPlayAction tryPlayAction) {
         super(0);
@@ -12,8 +16,8 @@ public final class PasswordRetryAction extends j4.j implements i4.a_2 {
     }
 
     @Override
-    public final Object e() {
-        this.action.e();
-        return z3.f_2.a;
+    public final Unit invoke() {
+        this.action.invoke();
+        return Unit.INSTANCE;
     }
 }

@@ -1,16 +1,16 @@
 package app.radio;
 
 import com.calritor.tv.presenters.radio.RadioActivity;
-import j4.Intrinsics;
-import j4.Lambda;
-import i4.Function1;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import app.settings2.LoginViewModel;
 
 /**
  * Second step of setting a PIN. It compares the re-entered value with the first entry and returns
  * whether they matched.
  */
-public final class PinCheckLambda extends Lambda implements Function1 {
+public final class PinCheckLambda extends Lambda<Boolean> implements Function1<Object, Boolean> {
     public final String pin;
     public final RadioActivity activity;
 
@@ -21,7 +21,7 @@ public final class PinCheckLambda extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Boolean invoke(Object obj) {
         String pin2 = (String) obj;
         String pin3 = this.pin;
         // areEqual counts two nulls as equal. In that case the checkNotNull below throws instead

@@ -2,15 +2,15 @@ package app.radio;
 
 import com.calritor.onlinetv1.R;
 import com.calritor.tv.presenters.radio.RadioActivity;
-import j4.Intrinsics;
-import j4.Lambda;
-import i4.Function1;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * First step of setting a PIN. It keeps the entered PIN and asks for it again, passing it to
  * PinCheckLambda for comparison. Always returns true.
  */
-public final class PinPromptLambda extends Lambda implements Function1 {
+public final class PinPromptLambda extends Lambda<Boolean> implements Function1<Object, Boolean> {
     public final RadioActivity activity;
 
     public PinPromptLambda(RadioActivity activity) {
@@ -19,9 +19,8 @@ public final class PinPromptLambda extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Boolean invoke(Object obj) {
         String pin = (String) obj;
-        int i = RadioActivity.DEFAULT_INT;
         RadioActivity activity = this.activity;
         activity.getClass();
         String string = activity.getString(R.string.please_input_pin_again);

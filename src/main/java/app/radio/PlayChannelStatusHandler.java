@@ -9,8 +9,12 @@ import app.datasource.GenreChannelPosition;
 import app.datasource.RadioDataSource;
 import app.programs.Channel;
 import app.settings2.RadioViewModel;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class PlayChannelStatusHandler extends j4.j implements i4.l_2 {
+public final class PlayChannelStatusHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final RadioActivity activity;
 
     public PlayChannelStatusHandler(RadioActivity radioActivity) {
@@ -23,7 +27,7 @@ public final class PlayChannelStatusHandler extends j4.j implements i4.l_2 {
      * non-null status, even one with an empty channelId.
      */
     @Override
-    public final Object l(Object obj) {
+    public final Unit invoke(Object obj) {
         GenreChannelPosition status = (GenreChannelPosition) obj;
         Log.i("RadioActivity", "playChannelStatus = " + status);
         if (status != null) {
@@ -31,41 +35,41 @@ public final class PlayChannelStatusHandler extends j4.j implements i4.l_2 {
             RadioActivity radioActivity = this.activity;
             radioActivity.resetPlayer();
             // An empty channelId stops here, after the reset, so nothing new starts.
-            boolean hasChannel = status.channelId.length() > 0;
+            boolean hasChannel = status.chnId.length() > 0;
             if (hasChannel) {
                 RadioViewModel radioViewModel = radioActivity.viewModel;
                 if (radioViewModel == null) {
-                    j4.i_2.l("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                radioViewModel.repository.resetStatus(null);
+                radioViewModel.dataRepository.radioDataSource.getStatus().setValue(null);
                 RadioViewModel radioViewModel2 = radioActivity.viewModel;
                 if (radioViewModel2 == null) {
-                    j4.i_2.l("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 final String str = status.genreId;
                 // Looks up by genre and position first; on a miss it falls back to the data
                 // source's item cache, keyed by channelId.
-                Channel channel = radioViewModel2.getGenreItem(status.position, str);
+                Channel channel = radioViewModel2.getChannel(status.chPos, str);
                 if (channel == null) {
                     RadioViewModel radioViewModel3 = radioActivity.viewModel;
                     if (radioViewModel3 == null) {
-                        j4.i_2.l("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     radioViewModel3.getGenreSize(status.genreId);
                     RadioViewModel radioViewModel4 = radioActivity.viewModel;
                     if (radioViewModel4 == null) {
-                        j4.i_2.l("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    String channelId = status.channelId;
-                    DataRepository dataRepository = radioViewModel4.repository;
+                    String channelId = status.chnId;
+                    DataRepository dataRepository = radioViewModel4.dataRepository;
                     dataRepository.getClass();
                     RadioDataSource radioDataSource = dataRepository.radioDataSource;
                     if (radioDataSource == null) {
-                        j4.i_2.l("radioDataSource");
+                        Intrinsics.throwUninitializedPropertyAccessException("radioDataSource");
                         throw null;
                     }
                     channel = radioDataSource.itemCache.get(channelId);
@@ -76,37 +80,37 @@ public final class PlayChannelStatusHandler extends j4.j implements i4.l_2 {
                 if (channel != null) {
                     // Message 1 is cancelled and the view model's input fields are cleared, so
                     // earlier input does not carry over to this channel.
-                    radioActivity.playState = 3;
+                    radioActivity.retryLimit = 3;
                     radioActivity.handler.removeMessages(1);
                     RadioViewModel radioViewModel5 = radioActivity.viewModel;
                     if (radioViewModel5 == null) {
-                        j4.i_2.l("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    radioViewModel5.inputState = 0;
-                    radioViewModel5.pendingInput = null;
-                    radioViewModel5.inputTime = 0L;
-                    radioViewModel5.resolvedStatus = radioViewModel5.repository.resolveStatus(channel);
+                    radioViewModel5.playMode = 0;
+                    radioViewModel5.epgList = null;
+                    radioViewModel5.epgPosition = 0L;
+                    radioViewModel5.playRequestId = radioViewModel5.dataRepository.playChannel(channel);
                     // Only type 0 channels schedule the delayed steps. Playback state is cleared
                     // after 500 ms. After 2000 ms the channel moves to the top of the recent list
                     // if it is still playing.
-                    if (channel.type == 0) {
+                    if (channel.ageRating == 0) {
                         radioActivity.postDelayedAction(3, 500L, new ResetPlayingAction(radioActivity));
                         radioActivity.postDelayedAction(9, 2000L, new MoveChannelToTopAction(radioActivity, status));
                         // Set after posting; ResetPlayingAction clears it when it runs.
-                        radioActivity.playbackResetPending = true;
+                        radioActivity.setNeedsRelease(true);
                     }
                     RadioViewModel radioViewModel6 = radioActivity.viewModel;
                     if (radioViewModel6 == null) {
-                        j4.i_2.l("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     // Cleared only when a channel was found; a miss leaves pendingSwitch
                     // unchanged.
-                    radioViewModel6.pendingSwitch = false;
+                    radioViewModel6.playRequested = false;
                 }
             }
         }
-        return z3.f_2.a;
+        return Unit.INSTANCE;
     }
 }

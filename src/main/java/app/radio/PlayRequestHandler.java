@@ -2,15 +2,15 @@ package app.radio;
 
 import com.calritor.tv.presenters.radio.RadioActivity;
 import timeshift.ChannelListState;
-import i4.Function1;
-import j4.Lambda;
-import z3.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles a play request. A negative index schedules a reconnect after retryLimit * 1000, so 3
  * gives 3000. Any other index plays the link.
  */
-public final class PlayRequestHandler extends Lambda implements Function1 {
+public final class PlayRequestHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final RadioActivity activity;
 
     public PlayRequestHandler(RadioActivity radioActivity) {
@@ -19,14 +19,13 @@ public final class PlayRequestHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         ChannelListState channelListState = (ChannelListState) obj;
-        int i = channelListState.index;
+        int i = channelListState.status;
         RadioActivity radioActivity = this.activity;
         if (i < 0) {
             radioActivity.scheduleReconnect(radioActivity.retryLimit * 1000);
         } else {
-            int i2 = RadioActivity.DEFAULT_INT;
             radioActivity.playLink(channelListState);
         }
         return Unit.INSTANCE;

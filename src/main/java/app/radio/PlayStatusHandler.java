@@ -4,13 +4,13 @@ import android.util.Log;
 
 import app.datasource.GenreChannelPosition;
 import com.calritor.tv.presenters.radio.RadioActivity;
-import i4.Function1;
-import j4.Intrinsics;
-import j4.Lambda;
 import app.settings2.RadioViewModel;
-import z3.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class PlayStatusHandler extends Lambda implements Function1 {
+public final class PlayStatusHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final RadioActivity activity;
 
     public PlayStatusHandler(RadioActivity radioActivity) {
@@ -23,12 +23,12 @@ public final class PlayStatusHandler extends Lambda implements Function1 {
      * "RadioInfoFragment" both return null and the status is non-null.
      */
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         GenreChannelPosition genreChannelPosition = (GenreChannelPosition) obj;
         Log.i("RadioActivity", "tryToPlayStatus = " + genreChannelPosition);
         RadioActivity radioActivity = this.activity;
-        if (radioActivity.Q0().G("RadioFragment") == null
-                && radioActivity.Q0().G("RadioInfoFragment") == null
+        if (radioActivity.getSupportFragmentManager().findFragmentByTag("RadioFragment") == null
+                && radioActivity.getSupportFragmentManager().findFragmentByTag("RadioInfoFragment") == null
                 && genreChannelPosition != null) {
             Log.i("RadioActivity", "tryToPlayStatus: time=" + System.currentTimeMillis());
             RadioViewModel radioViewModel = radioActivity.viewModel;
@@ -47,10 +47,10 @@ public final class PlayStatusHandler extends Lambda implements Function1 {
                 }
                 // An accepted position is stored as the status, and then its genre id is recorded
                 // as the pending genre.
-                radioViewModel2.updateStatus(genreChannelPosition);
+                radioViewModel2.setPlayStatus(genreChannelPosition);
                 RadioViewModel radioViewModel3 = radioActivity.viewModel;
                 if (radioViewModel3 != null) {
-                    radioViewModel3.setPendingGenre(genreChannelPosition.genreId);
+                    radioViewModel3.setCurrentGenres(genreChannelPosition.genreId);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;

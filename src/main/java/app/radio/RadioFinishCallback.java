@@ -11,8 +11,7 @@ public final class RadioFinishCallback implements FullScreenDialog.ActionCallbac
     }
 
     @Override
-    public final void onClick() {
-        int i = RadioActivity.DEFAULT_INT;
+    public final void onAction() {
         RadioActivity activity = this.activity;
         activity.openPortal();
         activity.finish();

@@ -18,15 +18,15 @@ class RadioGenreUpdate(
      */
     override fun invoke() {
         channelsAdapter.dimmed = false
-        owner.viewModel.setPendingGenre(genreId)
+        owner.viewModel.setCurrentGenres(genreId)
         System.currentTimeMillis()
-        owner.viewModel.updateStatus(owner.viewModel.repository.currentStatus())
+        owner.viewModel.setPlayStatus(owner.viewModel.dataRepository.getCurrentStatus())
 
         if (genre != null) {
             val genreAdapter = owner.genreView.getAdapter() as GenreAdapter
             genreAdapter.selectedCode = genreId
             genreAdapter.notifyItemChanged(owner.genreView.selectedPosition)
-            val selectedChannelId = genre.id
+            val selectedChannelId = genre.channelId
             channelsAdapter.selectedId = selectedChannelId
             channelsAdapter.notifyItemChanged(position)
         }

@@ -15,7 +15,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.calritor.onlinetv1.R;
 import com.calritor.tv.player.IjkVideoView;
@@ -30,6 +32,7 @@ import app.main.listeners.PortalScreenEventObserver;
 import app.main.listeners.ScreenEventObserver;
 import app.player.PlayerHost;
 import app.settings2.RadioViewModel;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Full-screen dialog showing the clock, date and the current channel's number, name and logo.
@@ -38,7 +41,7 @@ import app.settings2.RadioViewModel;
  */
 public final class RadioInfoFragment extends BaseDialogFragment implements View.OnClickListener, View.OnKeyListener, View.OnFocusChangeListener {
     public static final int COMPANION;
-    public androidx.lifecycle.b0_2.b_2 viewModelFactory;
+    public ViewModelProvider.Factory viewModelFactory;
     public RadioViewModel viewModel;
     public View rootView;
     public IjkVideoView player;
@@ -65,13 +68,13 @@ public final class RadioInfoFragment extends BaseDialogFragment implements View.
     public final void updateClock() {
         TextView textView = this.tvCurrentTime;
         if (textView == null) {
-            j4.i_2.l("tv_current_time");
+            Intrinsics.throwUninitializedPropertyAccessException("tv_current_time");
             throw null;
         }
         textView.setText(DateFormat.getTimeFormat(requireContext()).format(Calendar.getInstance().getTime()));
         TextView textView2 = this.tvCurrentDate;
         if (textView2 == null) {
-            j4.i_2.l("tv_current_date");
+            Intrinsics.throwUninitializedPropertyAccessException("tv_current_date");
             throw null;
         }
         textView2.setText(DateFormat.getLongDateFormat(requireContext()).format(Calendar.getInstance().getTime()));
@@ -88,7 +91,7 @@ public final class RadioInfoFragment extends BaseDialogFragment implements View.
     @Override
     public final void onAttach(Context context) {
         try {
-            j4.i_2.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             super.onAttach(context);
             if (context instanceof PlayerHost) {
                 this.player = ((PlayerHost) context).getVideoView();
@@ -109,58 +112,58 @@ public final class RadioInfoFragment extends BaseDialogFragment implements View.
         super.onCreate(bundle);
         // viewModelFactory must be set before onCreate; without it, creation ends in the throw
         // below.
-        androidx.lifecycle.b0_2.b_2 factory = this.viewModelFactory;
+        ViewModelProvider.Factory factory = this.viewModelFactory;
         if (factory != null) {
-            this.viewModel = (RadioViewModel) new androidx.lifecycle.b0_2(requireActivity(), factory).a(RadioViewModel.class);
+            this.viewModel = new ViewModelProvider(requireActivity(), factory).get(RadioViewModel.class);
             setStyle(0, R.style.Theme_Stalker_FullScreenDialog);
             return;
         }
-        j4.i_2.l("viewModelFactory");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
         throw null;
     }
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        j4.i_2.f(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Views are looked up once here. The fields stay null until onCreateView has run, and
         // every later use checks for that.
         View view = layoutInflater.inflate(R.layout.fragment_radio_info, viewGroup, false);
-        j4.i_2.e(view, "inflater.inflate(R.layou\u2026o_info, container, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou\u2026o_info, container, false)");
         this.rootView = view;
         View findViewById = view.findViewById(R.id.tv_current_time);
-        j4.i_2.e(findViewById, "mRootView.findViewById(R.id.tv_current_time)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "mRootView.findViewById(R.id.tv_current_time)");
         this.tvCurrentTime = (TextView) findViewById;
         View view2 = this.rootView;
         if (view2 == null) {
-            j4.i_2.l("mRootView");
+            Intrinsics.throwUninitializedPropertyAccessException("mRootView");
             throw null;
         }
         View findViewById2 = view2.findViewById(R.id.tv_current_date);
-        j4.i_2.e(findViewById2, "mRootView.findViewById(R.id.tv_current_date)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "mRootView.findViewById(R.id.tv_current_date)");
         this.tvCurrentDate = (TextView) findViewById2;
         View view3 = this.rootView;
         if (view3 == null) {
-            j4.i_2.l("mRootView");
+            Intrinsics.throwUninitializedPropertyAccessException("mRootView");
             throw null;
         }
         View findViewById3 = view3.findViewById(R.id.tv_ch_info_no);
-        j4.i_2.e(findViewById3, "mRootView.findViewById(R.id.tv_ch_info_no)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "mRootView.findViewById(R.id.tv_ch_info_no)");
         this.tvChannelNumber = (TextView) findViewById3;
         View view4 = this.rootView;
         if (view4 == null) {
-            j4.i_2.l("mRootView");
+            Intrinsics.throwUninitializedPropertyAccessException("mRootView");
             throw null;
         }
         View findViewById4 = view4.findViewById(R.id.tv_ch_info_name);
-        j4.i_2.e(findViewById4, "mRootView.findViewById(R.id.tv_ch_info_name)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "mRootView.findViewById(R.id.tv_ch_info_name)");
         this.tvChannelName = (TextView) findViewById4;
         View view5 = this.rootView;
         if (view5 == null) {
-            j4.i_2.l("mRootView");
+            Intrinsics.throwUninitializedPropertyAccessException("mRootView");
             throw null;
         }
         View findViewById5 = view5.findViewById(R.id.iv_ch_info_icon);
-        j4.i_2.e(findViewById5, "mRootView.findViewById(R.id.iv_ch_info_icon)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "mRootView.findViewById(R.id.iv_ch_info_icon)");
         this.ivChannelIcon = (ImageView) findViewById5;
         // Key events of the dialog go to KeyHandler. If there is no dialog yet, no listener is
         // set.
@@ -173,16 +176,16 @@ public final class RadioInfoFragment extends BaseDialogFragment implements View.
         if (view6 != null) {
             return view6;
         }
-        j4.i_2.l("mRootView");
+        Intrinsics.throwUninitializedPropertyAccessException("mRootView");
         throw null;
     }
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        j4.i_2.f(dialogInterface, "dialog");
+        Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
         // Closes a password dialog opened by TryPlayStatusHandler so it does not outlive this one.
         // The cast assumes anything under "Live_Info_Psw" is a PasswordDialogFragment.
-        Fragment passwordFragment = requireActivity().Q0().G("Live_Info_Psw");
+        Fragment passwordFragment = requireActivity().getSupportFragmentManager().findFragmentByTag("Live_Info_Psw");
         if (passwordFragment != null) {
             PasswordDialogFragment passwordDialogFragment = (PasswordDialogFragment) passwordFragment;
             passwordDialogFragment.dismiss();
@@ -227,26 +230,26 @@ public final class RadioInfoFragment extends BaseDialogFragment implements View.
      */
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        j4.i_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         RadioViewModel radioViewModel = this.viewModel;
         if (radioViewModel == null) {
-            j4.i_2.l("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        LiveData liveData = radioViewModel.counterLiveData;
-        androidx.lifecycle.k_2 viewLifecycleOwner = getViewLifecycleOwner();
+        LiveData liveData = radioViewModel.playCounter;
+        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         UpdateChannelInfoAction updateChannelInfoAction = new UpdateChannelInfoAction(this);
-        liveData.e(viewLifecycleOwner, new PortalScreenEventObserver(15, updateChannelInfoAction));
+        liveData.observe(viewLifecycleOwner, new PortalScreenEventObserver(15, updateChannelInfoAction));
         RadioViewModel radioViewModel2 = this.viewModel;
         if (radioViewModel2 == null) {
-            j4.i_2.l("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        androidx.lifecycle.k_2 viewLifecycleOwner2 = getViewLifecycleOwner();
+        LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
         TryPlayStatusHandler tryPlayStatusHandler = new TryPlayStatusHandler(this);
         ScreenEventObserver screenEventObserver = new ScreenEventObserver(19, tryPlayStatusHandler);
-        radioViewModel2.statusLiveData.e(viewLifecycleOwner2, screenEventObserver);
+        radioViewModel2.selectedStatus.observe(viewLifecycleOwner2, screenEventObserver);
     }
 
     // Rethrows a checked exception without declaring it

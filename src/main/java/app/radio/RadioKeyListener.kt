@@ -17,7 +17,7 @@ class RadioKeyListener(private val fragment: RadioFragment, private val controll
      * runs. A wrong password only clears the input for another try.
      */
     override fun onPasswordComplete(password: String) {
-        if (fragment.viewModel.tryUnlock(password)) {
+        if (fragment.viewModel.tryPassword(password)) {
             controller.setKeyboardVisible(false)
             controller.cancel()
             controller.invokeCallback()

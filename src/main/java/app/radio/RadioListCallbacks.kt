@@ -3,9 +3,10 @@ package app.radio
 import android.os.Message
 import android.view.KeyEvent
 import android.view.View
-import app.adapter.LiveEditBoxAdapter
-import app.channels.RadioGenresAdapter
+import app.adapter.EditBoxAdapter
+import app.channels.GenreAdapter
 import app.dialog.ViewCallback
+import app.programs.EpgEntry
 import app.programs.PlaybackState
 
 /**
@@ -14,24 +15,24 @@ import app.programs.PlaybackState
  */
 class RadioListCallbacks(
     val screen: RadioFragment,
-    val genreAdapter: RadioGenresAdapter,
-    val channelAdapter: RadioGenresAdapter,
+    val genreAdapter: GenreAdapter,
+    val channelAdapter: GenreAdapter,
 ) : ViewCallback<PlaybackState> {
 
-    override fun onDispatch(item: PlaybackState, action: ViewCallback.Direction?) {}
+    override fun onDispatch(item: EpgEntry?, action: ViewCallback.Direction?) {}
 
     override fun onKey(view: View?, code: Int, event: KeyEvent?): Boolean = false
 
-    override fun onBind(item: PlaybackState, position: Int, isActive: Boolean) {
+    override fun onBind(item: PlaybackState?, position: Int, isActive: Boolean) {
         val state = item
         val screen = this.screen
 
         if (isActive) {
             val vm = screen.viewModel
-            vm.currentGenreId
+            vm.getCurrentGenreId()
 
             if (state != null && !screen.moveMode) {
-                if (state.genreName != vm.currentGenreId) {
+                if (state.genreName != vm.getCurrentGenreId()) {
                     screen.handler.run {
                         // Removing pending message 1 before posting means only the latest genre
                         // change within 200 ms is delivered.
@@ -42,7 +43,7 @@ class RadioListCallbacks(
                         sendMessageDelayed(msg, 200L)
                     }
                     if (screen.isAddable(state)) {
-                        if (vm.activeGenreId != state.genreName) {
+                        if (vm.currentGenreId != state.genreName) {
                             screen.unusedFlag = false
                             screen.showChannelListDialog(FocusChannelsAction(screen))
                         } else {
@@ -57,16 +58,16 @@ class RadioListCallbacks(
             // active row.
             if (screen.activeFocusId != -1) {
                 screen.bumpRefreshCounter()
-                val editBox = screen.edit_box
-                val adapter = editBox.adapter as LiveEditBoxAdapter<*>
+                val editBox = screen.editBox
+                val adapter = editBox.adapter as EditBoxAdapter
                 val items = screen.buildMenuItems()
                 adapter.updateItems(items)
             }
         }
     }
 
-    override fun onChange(item: PlaybackState, position: Int) {
-        val state = item
+    override fun onChange(position: Int, item: Any?) {
+        val state = item as PlaybackState?
         val screen = this.screen
         if (state == null) return
 
@@ -74,14 +75,14 @@ class RadioListCallbacks(
             // In section "8" a click toggles isLive and moves selection to the next genre,
             // wrapping to 0 at the end: with 5 items, position 4 goes to 0.
             if (screen.currentSection == "8") {
-                state.isLive = !state.isLive
+                state.isChecked = !state.isChecked
                 val count = genreAdapter.itemCount
                 if (count > 0) {
                     val next = position + 1
                     if (next < count) {
-                        screen.genre_view.selectedPosition = next
+                        screen.genreView.selectedPosition = next
                     } else {
-                        screen.genre_view.selectedPosition = 0
+                        screen.genreView.selectedPosition = 0
                     }
                 }
             } else if (screen.currentSection == "4") {
@@ -94,11 +95,11 @@ class RadioListCallbacks(
             }
         } else {
             val vm = screen.viewModel
-            vm.currentGenreId
+            vm.getCurrentGenreId()
 
             // For the current genre, a row that is not addable does nothing; another genre selects
             // the channel instead.
-            val action: () -> Unit = if (state.genreName == vm.currentGenreId) {
+            val action: () -> Unit = if (state.genreName == vm.getCurrentGenreId()) {
                 if (!screen.isAddable(state)) {
                     return
                 }
@@ -117,7 +118,7 @@ class RadioListCallbacks(
         }
     }
 
-    override fun onUpdate(item: PlaybackState, position: Int) {}
+    override fun onUpdate(position: Int, item: Any?) {}
 
     override fun onInvoke(action: () -> Unit): Boolean {
         val screen = this.screen
@@ -133,7 +134,7 @@ class RadioListCallbacks(
         return true
     }
 
-    override fun onSelect(item: PlaybackState): Boolean = false
+    override fun onSelect(item: Any?): Boolean = false
 
     override fun onClear() {}
 }

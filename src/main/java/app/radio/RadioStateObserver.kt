@@ -1,8 +1,8 @@
 package app.radio
 
 import androidx.lifecycle.Observer
-import app.channels.RadioChannelsAdapter
-import app.channels.RadioGenresAdapter
+import app.channels.ChannelListAdapter
+import app.channels.GenreAdapter
 import timeshift.DataStatus
 
 /**
@@ -12,7 +12,7 @@ import timeshift.DataStatus
 class RadioStateObserver(
     val screen: RadioFragment,
     val type: Int,
-) : Observer<Any> {
+) : Observer<Any?> {
 
     override fun onChanged(value: Any?) {
         val screen = this.screen
@@ -29,22 +29,22 @@ class RadioStateObserver(
                     // when the page holds items.
                     if (genreId.isEmpty()) {
                         if (page.total > 0) {
-                            (screen.genre_view.adapter as RadioGenresAdapter).notifyDataSetChanged()
+                            (screen.genreView.adapter as GenreAdapter).notifyDataSetChanged()
                         }
                         return
                     }
 
-                    val genreIdPosition = screen.viewModel.indexOfGenreChannel(genreId)
+                    val genreIdPosition = screen.viewModel.indexOfVisibleGenre(genreId)
                     if (genreIdPosition != -1) {
-                        val childCount = screen.genre_view.layoutManager?.childCount ?: 0
+                        val childCount = screen.genreView.layoutManager?.childCount ?: 0
                         if (childCount > 0) {
-                            val firstView = screen.genre_view.getChildAt(0)
-                            val viewHolder = screen.genre_view.getChildViewHolder(firstView)
+                            val firstView = screen.genreView.getChildAt(0)
+                            val viewHolder = screen.genreView.getChildViewHolder(firstView)
                             val firstVisible = viewHolder.layoutPosition
                             // Only visible rows are redrawn: with firstVisible 10 and 6 children,
                             // positions 10 to 15 qualify.
                             if (genreIdPosition in firstVisible until (childCount + firstVisible)) {
-                                (screen.genre_view.adapter as RadioGenresAdapter).notifyItemChanged(genreIdPosition)
+                                (screen.genreView.adapter as GenreAdapter).notifyItemChanged(genreIdPosition)
                             }
                         }
                     }
@@ -57,25 +57,25 @@ class RadioStateObserver(
                     DataStatus.Type.CHANNELS_CHANGED -> {
                         val page = status!!.data as DataStatus.ChannelPage
                         // Pages for any genre other than the one shown are ignored.
-                        if (page.genreId != screen.viewModel.currentGenreId) return
+                        if (page.genreId != screen.viewModel.getCurrentGenreId()) return
 
                         val genreId = page.genreId
                         val start = page.start
                         val count = page.count
 
-                        val childCount = screen.channels_view.layoutManager?.childCount ?: 0
-                        val adapter: RadioChannelsAdapter
+                        val childCount = screen.channelsView.layoutManager?.childCount ?: 0
+                        val adapter: ChannelListAdapter
                         // With nothing laid out, the whole page range is refreshed unless
                         // selectedPosition is 0, which falls through to a full redraw.
                         if (childCount <= 0) {
-                            adapter = screen.channels_view.adapter as RadioChannelsAdapter
+                            adapter = screen.channelsView.adapter as ChannelListAdapter
                             if (genreId != adapter.query) return
                             if (adapter.selectedPosition != 0) {
                                 adapter.notifyItemRangeChanged(start, count)
                                 return
                             }
                         } else {
-                            val channelsView = screen.channels_view
+                            val channelsView = screen.channelsView
                             val firstView = channelsView.getChildAt(0)
                             val firstVisible =
                                 channelsView.getChildViewHolder(firstView).layoutPosition
@@ -99,7 +99,7 @@ class RadioStateObserver(
                             // A page wholly off screen needs no redraw.
                             if (visibleCount <= 0) return
 
-                            adapter = channelsView.adapter as RadioChannelsAdapter
+                            adapter = channelsView.adapter as ChannelListAdapter
                             if (genreId != adapter.query) return
                             if (adapter.selectedPosition != 0) {
                                 adapter.notifyItemRangeChanged(firstElement, visibleCount)
@@ -111,29 +111,29 @@ class RadioStateObserver(
                     DataStatus.Type.CHANNELS_LOADED -> {
                         val page = status!!.data as DataStatus.ChannelPage
                         val vm = screen.viewModel
-                        if (page.genreId != vm.currentGenreId) return
+                        if (page.genreId != vm.getCurrentGenreId()) return
 
                         val genreId = page.genreId
-                        val channelId = vm.currentChannelId
+                        val channelId = vm.getCurrentChId()
 
                         // An unknown channel selects row 0 and leaves selectedId unchanged.
                         val index: Int
                         val item =
-                            vm.indexOfChannel(genreId, channelId).let { idx ->
+                            vm.findChannelPosition(genreId, channelId).let { idx ->
                                 if (idx == -1) {
                                     index = 0
                                     null
                                 } else {
                                     index = idx
-                                    vm.getGenreItem(idx, genreId)
+                                    vm.getChannel(idx, genreId)
                                 }
                             }
 
                         if (item != null) {
-                            val adapter = screen.channels_view.adapter as RadioChannelsAdapter
-                            adapter.selectedId = item.id
+                            val adapter = screen.channelsView.adapter as ChannelListAdapter
+                            adapter.selectedId = item.channelId
                         }
-                        val adapter = screen.channels_view.adapter as RadioChannelsAdapter
+                        val adapter = screen.channelsView.adapter as ChannelListAdapter
                         adapter.query = genreId
                         adapter.notifyDataSetChanged()
 
@@ -142,22 +142,22 @@ class RadioStateObserver(
                         if (size == 0) {
                             vm.requestPosition(0)
                         }
-                        screen.channels_view.selectedPosition = index
+                        screen.channelsView.selectedPosition = index
                     }
                     DataStatus.Type.CHANNELS_RESET -> {
-                        screen.channels_view.adapter!!.notifyDataSetChanged()
+                        screen.channelsView.adapter!!.notifyDataSetChanged()
                     }
                     else -> {}
                 }
             }
             else -> {
                 val focusedView = screen.mRootView.findFocus() ?: return
-                if (screen.genre_view.hasFocus() || screen.channels_view.hasFocus()) {
-                    val editBox = screen.edit_box
+                if (screen.genreView.hasFocus() || screen.channelsView.hasFocus()) {
+                    val editBox = screen.editBox
                     // Visibility 0 is View.VISIBLE; only the first edit box may be showing for it
                     // to be moved.
-                    if (editBox.visibility != 0 || screen.edit_box2.visibility == 0 ||
-                        screen.edit_box3.visibility == 0
+                    if (editBox.visibility != 0 || screen.editBox2.visibility == 0 ||
+                        screen.editBox3.visibility == 0
                     ) {
                         return
                     }

@@ -3,8 +3,12 @@ package app.radio;
 import com.calritor.tv.presenters.radio.RadioActivity;
 
 import app.settings2.RadioViewModel;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class ResetPlayingAction extends j4.j implements i4.a_2 {
+public final class ResetPlayingAction extends Lambda<Unit> implements Function0<Unit> {
     public final RadioActivity activity;
 
     public ResetPlayingAction(RadioActivity radioActivity) {
@@ -17,15 +21,15 @@ public final class ResetPlayingAction extends j4.j implements i4.a_2 {
      * scheduled, so the two are cleared together.
      */
     @Override
-    public final Object e() {
+    public final Unit invoke() {
         RadioActivity radioActivity = this.activity;
         RadioViewModel radioViewModel = radioActivity.viewModel;
         if (radioViewModel == null) {
-            j4.i_2.l("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        radioViewModel.repository.clearPlaybackState();
-        radioActivity.playbackResetPending = false;
-        return z3.f_2.a;
+        radioViewModel.dataRepository.saveRadioStatus(radioViewModel.dataRepository.getPlayStatus());
+        radioActivity.setNeedsRelease(false);
+        return Unit.INSTANCE;
     }
 }

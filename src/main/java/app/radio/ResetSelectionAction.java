@@ -1,15 +1,15 @@
 package app.radio;
 
 import com.calritor.tv.presenters.radio.RadioActivity;
-import i4.Function0;
-import j4.Lambda;
-import z3.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Deferred action that calls showLoading with -1, the same call StatusChangeHandler makes before
  * leaving the screen.
  */
-public final class ResetSelectionAction extends Lambda implements Function0 {
+public final class ResetSelectionAction extends Lambda<Unit> implements Function0<Unit> {
     public final RadioActivity activity;
 
     public ResetSelectionAction(RadioActivity radioActivity) {
@@ -18,8 +18,7 @@ public final class ResetSelectionAction extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
-        int i = RadioActivity.DEFAULT_INT;
+    public final Unit invoke() {
         this.activity.showLoading(-1);
         return Unit.INSTANCE;
     }

@@ -2,7 +2,7 @@ package app.radio;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import j4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bumps the fragment's refresh counter on each scroll, only while activeFocusId is not -1. This is
@@ -21,7 +21,7 @@ public final class ScrollPositionListener extends RecyclerView.OnScrollListener 
         super.onScrolled(recyclerView, i, i2);
         RadioFragment radioFragment = this.presenter;
         if (radioFragment.activeFocusId != -1) {
-            RadioFragment.bumpRefreshCounter(radioFragment);
+            radioFragment.bumpRefreshCounter();
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 
 import app.dialog.PasswordDialogFragment;
 import app.settings2.RadioViewModel;
-import j4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Key and PIN listener for the password dialog shown over the info fragment.
@@ -30,7 +30,7 @@ public final class SearchKeyListener implements PasswordDialogFragment.PasswordL
                 radioInfoFragment.getClass();
                 RadioViewModel radioViewModel = radioInfoFragment.viewModel;
                 if (radioViewModel != null) {
-                    radioViewModel.playNext();
+                    radioViewModel.nextChannel();
                     return true;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -40,7 +40,7 @@ public final class SearchKeyListener implements PasswordDialogFragment.PasswordL
                 radioInfoFragment.getClass();
                 RadioViewModel radioViewModel2 = radioInfoFragment.viewModel;
                 if (radioViewModel2 != null) {
-                    radioViewModel2.playPrevious();
+                    radioViewModel2.previousChannel();
                     return true;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -58,7 +58,7 @@ public final class SearchKeyListener implements PasswordDialogFragment.PasswordL
         if (radioViewModel != null) {
             // A correct PIN hides the keyboard, closes the dialog, and then runs the stored
             // callback.
-            boolean chnUnlocked = radioViewModel.tryUnlock(str);
+            boolean chnUnlocked = radioViewModel.tryPassword(str);
             PasswordDialogFragment passwordDialogFragment = this.searchHandler;
             if (chnUnlocked) {
                 passwordDialogFragment.setKeyboardVisible(false);

@@ -1,5 +1,7 @@
 package app.radio;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type compared by id and isSel together, so the same id with a different selection state is
  * a different value. A null id is rejected at construction.
@@ -9,7 +11,7 @@ public final class SelectData {
     public final boolean isSel;
 
     public SelectData(String id, boolean isSel) {
-        j4.i_2.f(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         this.id = id;
         this.isSel = isSel;
     }
@@ -23,7 +25,7 @@ public final class SelectData {
             return false;
         }
         SelectData selectData = (SelectData) obj;
-        if (!j4.i_2.a(this.id, selectData.id)) {
+        if (!Intrinsics.areEqual(this.id, selectData.id)) {
             return false;
         }
         return this.isSel == selectData.isSel;

@@ -3,7 +3,7 @@ package app.radio;
 import com.calritor.tv.presenters.radio.RadioActivity;
 import app.dialog.InfoDialog;
 import app.settings2.SettingsViewModel;
-import j4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirm handler of the update dialog. It saves the current app version first, then calls k with
@@ -17,7 +17,7 @@ public final class SettingUpdateCallback implements InfoDialog.InfoCallback {
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onAction() {
         RadioActivity activity = this.activity;
         SettingsViewModel settingsViewModel = activity.settingViewModel;
         if (settingsViewModel == null) {
@@ -29,7 +29,7 @@ public final class SettingUpdateCallback implements InfoDialog.InfoCallback {
         if (settingsViewModel2 != null) {
             // AppUpdateInfoHandler does nothing for a null change log, so this null is not shown
             // as an update.
-            settingsViewModel2.changeLogLiveData.k(null);
+            settingsViewModel2.changeLogLiveData.postValue(null);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("settingViewModel");
             throw null;

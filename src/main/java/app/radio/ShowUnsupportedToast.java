@@ -5,8 +5,11 @@ import android.widget.Toast;
 import com.calritor.onlinetv1.R;
 
 import app.settings2.RadioViewModel;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class ShowUnsupportedToast extends j4.j implements i4.l_2 {
+public final class ShowUnsupportedToast extends Lambda<Boolean> implements Function1<Object, Boolean> {
     public final RadioFragment fragment;
 
     public ShowUnsupportedToast(RadioFragment radioFragment) {
@@ -20,15 +23,15 @@ public final class ShowUnsupportedToast extends j4.j implements i4.l_2 {
      * toast.
      */
     @Override
-    public final Object l(Object obj) {
+    public final Boolean invoke(Object obj) {
         RadioFragment radioFragment = this.fragment;
         RadioViewModel radioViewModel = radioFragment.viewModel;
         if (radioViewModel == null) {
-            j4.i_2.l("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        if (radioViewModel.repository.radioDataSource == null) {
-            j4.i_2.l("radioDataSource");
+        if (radioViewModel.dataRepository.radioDataSource == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("radioDataSource");
             throw null;
         }
         Toast.makeText(radioFragment.requireContext(), radioFragment.getString(R.string.dont_support_wait_channels, radioFragment.getString(R.string.search)), 0).show();

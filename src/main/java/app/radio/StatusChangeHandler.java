@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.lifecycle.LiveData;
 
-import app.datasource.DataSourceStatus;
+import app.datasource.LoadState;
 import app.datasource.RadioDataSource;
 import app.main.listeners.PortalScreenEventObserver;
 import app.main.listeners.ScreenEventObserver;
@@ -15,16 +15,16 @@ import com.calritor.onlinetv1.R;
 import com.calritor.tv.presenters.app.AppActivity;
 import com.calritor.tv.presenters.radio.RadioActivity;
 import com.calritor.tv.room.data.EpgDataSource;
-import i4.Function1;
-import j4.Intrinsics;
-import j4.Lambda;
-import z3.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Observer of the data-source status. Only ordinals 3 and 6 trigger work. Every other value is
  * only logged.
  */
-public final class StatusChangeHandler extends Lambda implements Function1 {
+public final class StatusChangeHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final RadioActivity activity;
 
     public StatusChangeHandler(RadioActivity activity) {
@@ -33,8 +33,8 @@ public final class StatusChangeHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        DataSourceStatus dataSourceStatus = (DataSourceStatus) obj;
+    public final Unit invoke(Object obj) {
+        LoadState dataSourceStatus = (LoadState) obj;
         Log.i("RadioActivity", "Status is changed to " + dataSourceStatus + ".");
         // A null status maps to -1, so it matches neither branch.
         int ordinal = dataSourceStatus == null ? -1 : dataSourceStatus.ordinal();
@@ -49,54 +49,52 @@ public final class StatusChangeHandler extends Lambda implements Function1 {
                     Intrinsics.throwUninitializedPropertyAccessException("loginViewModel");
                     throw null;
                 }
-                LoginViewModel.resetLoginState();
+                LoginViewModel.Companion.resetLoginFinish();
                 RadioViewModel radioViewModel = activity.viewModel;
                 if (radioViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                RadioDataSource radioDataSource = radioViewModel.repository.radioDataSource;
+                RadioDataSource radioDataSource = radioViewModel.dataRepository.radioDataSource;
                 if (radioDataSource == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("radioDataSource");
                     throw null;
                 }
-                radioDataSource.clear();
+                radioDataSource.clearData();
                 activity.showLoading(-1);
-                int i = AppActivity.DEFAULT_FLAG;
                 String string = activity.getString(R.string.no_radios);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.no_radios)");
-                AppActivity.Launcher.start(activity, string);
+                AppActivity.Launcher.Companion.start(activity, string);
                 activity.finish();
             }
         } else {
             // Ordinal 3 shows loading with 5 and posts ResetSelectionAction with 4 after 200 ms.
-            int i2 = RadioActivity.DEFAULT_INT;
             activity.showLoading(5);
             activity.postDelayedAction(4, 200L, new ResetSelectionAction(activity));
             // isLiveMode makes the three observers below register once per activity, so repeated
             // ordinal-3 statuses do not add duplicates.
-            if (!activity.isLiveMode) {
-                activity.isLiveMode = true;
+            if (!activity.isLiveMode()) {
+                activity.setLiveMode(true);
                 RadioViewModel radioViewModel2 = activity.viewModel;
                 if (radioViewModel2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 PlayRequestHandler listener = new PlayRequestHandler(activity);
-                radioViewModel2.loadingLiveData.observe(activity, new PortalScreenEventObserver(13, listener));
+                radioViewModel2.radioInfo.observe(activity, new PortalScreenEventObserver(13, listener));
                 RadioViewModel radioViewModel3 = activity.viewModel;
                 if (radioViewModel3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 PlayStatusHandler listener2 = new PlayStatusHandler(activity);
-                radioViewModel3.statusLiveData.observe(activity, new ScreenEventObserver(17, listener2));
+                radioViewModel3.selectedStatus.observe(activity, new ScreenEventObserver(17, listener2));
                 RadioViewModel radioViewModel4 = activity.viewModel;
                 if (radioViewModel4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                LiveData liveData = radioViewModel4.currentStatus;
+                LiveData liveData = radioViewModel4.playStatus;
                 PlayChannelStatusHandler listener3 = new PlayChannelStatusHandler(activity);
                 liveData.observe(activity, new PortalScreenEventObserver(14, listener3));
             }
@@ -105,16 +103,14 @@ public final class StatusChangeHandler extends Lambda implements Function1 {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            EpgDataSource epgDataSource = radioViewModel5.repository.epgDataSource;
-            if (epgDataSource == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("epgDataSource");
-                throw null;
+            EpgDataSource epgDataSource = radioViewModel5.dataRepository.epgDataSource;
+            // The steps from here run on every ordinal-3 status: start the EPG source (when the
+            // account has one), show the overlay, and post LoadingTimeoutAction with 8 after 10000 ms.
+            if (epgDataSource != null) {
+                epgDataSource.start();
             }
-            // The steps from here run on every ordinal-3 status: start the EPG source, show the
-            // overlay, and post LoadingTimeoutAction with 8 after 10000 ms.
-            epgDataSource.start();
-            RadioActivity.showOverlay(activity, null, 3);
-            activity.postDelayedAction(8, 10000L, new LoadingTimeoutAction(activity));
+            activity.showRadioInfo("");
+            activity.postDelayedAction(8, 10000L, new IdleCheckTask(activity));
             SettingsViewModel settingsViewModel = activity.settingViewModel;
             if (settingsViewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("settingViewModel");

@@ -2,8 +2,12 @@ package app.radio;
 
 import app.datasource.GenreChannelPosition;
 import app.settings2.RadioViewModel;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class TryPlayAction extends j4.j implements i4.a_2 {
+public final class TryPlayAction extends Lambda<Unit> implements Function0<Unit> {
     public final RadioInfoFragment fragment;
     public final GenreChannelPosition tryToPlayStatus;
     public final GenreChannelPosition status;
@@ -21,28 +25,28 @@ public final class TryPlayAction extends j4.j implements i4.a_2 {
      * TryPlayStatusHandler passes the same object for both.
      */
     @Override
-    public final Object e() {
+    public final Unit invoke() {
         RadioInfoFragment radioInfoFragment = this.fragment;
         RadioViewModel radioViewModel = radioInfoFragment.viewModel;
         if (radioViewModel == null) {
-            j4.i_2.l("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         GenreChannelPosition genreChannelPosition = this.tryToPlayStatus;
-        j4.i_2.e(genreChannelPosition, "tryToPlayStatus");
-        radioViewModel.updateStatus(genreChannelPosition);
+        Intrinsics.checkNotNullExpressionValue(genreChannelPosition, "tryToPlayStatus");
+        radioViewModel.setPlayStatus(genreChannelPosition);
         RadioViewModel radioViewModel2 = radioInfoFragment.viewModel;
         if (radioViewModel2 == null) {
-            j4.i_2.l("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        radioViewModel2.setPendingGenre(this.status.genreId);
+        radioViewModel2.setCurrentGenres(this.status.genreId);
         RadioViewModel radioViewModel3 = radioInfoFragment.viewModel;
         if (radioViewModel3 == null) {
-            j4.i_2.l("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        radioViewModel3.repository.resetStatus(null);
-        return z3.f_2.a;
+        radioViewModel3.dataRepository.radioDataSource.getStatus().setValue(null);
+        return Unit.INSTANCE;
     }
 }

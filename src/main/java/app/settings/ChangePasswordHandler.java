@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1;
  * Last step of a password change: gets the confirmation entry and compares it with newPassword,
  * the first entry.
  */
-public final class ChangePasswordHandler extends Lambda implements Function1<String, Boolean> {
+public final class ChangePasswordHandler extends Lambda<Boolean> implements Function1<String, Boolean> {
     public final String newPassword;
     public final SettingsFragment fragment;
 

@@ -15,7 +15,7 @@ import java.util.Map;
  * Resets the listed settings once the password checks out. Returns TRUE only when the reset ran; a
  * null entry or a wrong password changes nothing and returns FALSE.
  */
-public final class ClearDataHandler extends Lambda implements Function1<String, Boolean> {
+public final class ClearDataHandler extends Lambda<Boolean> implements Function1<String, Boolean> {
     public final SettingsFragment fragment;
 
     public ClearDataHandler(SettingsFragment settingsFragment) {

@@ -21,7 +21,7 @@ import java.io.FileOutputStream;
  * Takes the directory picked in the file browser and writes the backup into a removable app-files
  * directory under it. Returns true only when the stream was opened and the export launched.
  */
-public final class ExportDataHandler extends Lambda implements Function1<File, Boolean> {
+public final class ExportDataHandler extends Lambda<Boolean> implements Function1<File, Boolean> {
     public final SettingsFragment fragment;
 
     public ExportDataHandler(SettingsFragment settingsFragment) {

@@ -13,7 +13,7 @@ import kotlin.Unit;
 /**
  * Shows the export-success toast; ExportDataHandler passes it to ExportLauncherConfig.
  */
-public final class ExportSuccessToast extends Lambda implements Function0<Unit> {
+public final class ExportSuccessToast extends Lambda<Unit> implements Function0<Unit> {
     public final SettingsFragment fragment;
 
     public ExportSuccessToast(SettingsFragment settingsFragment) {

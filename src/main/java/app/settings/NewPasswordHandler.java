@@ -13,7 +13,7 @@ import app.settings2.SettingsViewModel;
  * First step of a password change: checks the current password, then asks for the new one through
  * VerifyPasswordHandler. Returns TRUE only when the current password was accepted.
  */
-public final class NewPasswordHandler extends Lambda implements Function1<String, Boolean> {
+public final class NewPasswordHandler extends Lambda<Boolean> implements Function1<String, Boolean> {
     public final SettingsFragment fragment;
 
     public NewPasswordHandler(SettingsFragment settingsFragment) {

@@ -9,7 +9,7 @@ import kotlin.Unit;
 /**
  * Stateless callback that does nothing, so the one INSTANCE serves every caller.
  */
-public final class NoOpAction extends Lambda implements Function0<Unit> {
+public final class NoOpAction extends Lambda<Unit> implements Function0<Unit> {
     public static final NoOpAction INSTANCE = new NoOpAction();
 
     public NoOpAction() {

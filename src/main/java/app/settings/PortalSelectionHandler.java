@@ -19,7 +19,7 @@ import java.util.Locale;
  * Runs after a language cell changes. It redraws the selected cell, then saves the chosen language
  * into the pref that matches the item id.
  */
-public final class PortalSelectionHandler extends Lambda implements Function0<Unit> {
+public final class PortalSelectionHandler extends Lambda<Unit> implements Function0<Unit> {
     public final SettingsFragment fragment;
     public final ConfigItem setting;
 

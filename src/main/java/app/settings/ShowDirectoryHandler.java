@@ -14,7 +14,7 @@ import app.settings2.SettingsViewModel;
  * ExportDataHandler. Returns TRUE only when the browser was shown; a null or wrong entry gives
  * FALSE.
  */
-public final class ShowDirectoryHandler extends Lambda implements Function1<String, Boolean> {
+public final class ShowDirectoryHandler extends Lambda<Boolean> implements Function1<String, Boolean> {
     public final SettingsFragment fragment;
 
     public ShowDirectoryHandler(SettingsFragment settingsFragment) {

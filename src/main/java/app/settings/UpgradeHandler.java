@@ -21,7 +21,7 @@ import kotlin.Unit;
  * Acts on the upgrade prompt's choice: 0 later, 1 ignore this version, 2 upgrade now. Any other
  * value does nothing.
  */
-public final class UpgradeHandler extends Lambda implements Function1<Integer, Unit> {
+public final class UpgradeHandler extends Lambda<Unit> implements Function1<Integer, Unit> {
     public final SettingsFragment fragment;
     public final SettingDataSource.AppVersionInfo upgradeInfo;
 

@@ -20,7 +20,7 @@ import kotlin.Unit;
  * Runs after the user-agent cell changes. It redraws the cell, then saves either a known agent or
  * the typed text as a custom one.
  */
-public final class UserAgentSelectionHandler extends Lambda implements Function0<Unit> {
+public final class UserAgentSelectionHandler extends Lambda<Unit> implements Function0<Unit> {
     public final SettingsFragment fragment;
     public final ConfigItem setting;
 

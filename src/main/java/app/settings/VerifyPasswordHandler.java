@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Middle step of a password change: takes the first new-password entry and opens the confirmation
  * dialog, carrying that entry to ChangePasswordHandler.
  */
-public final class VerifyPasswordHandler extends Lambda implements Function1<String, Boolean> {
+public final class VerifyPasswordHandler extends Lambda<Boolean> implements Function1<String, Boolean> {
     public final SettingsFragment fragment;
 
     public VerifyPasswordHandler(SettingsFragment settingsFragment) {

@@ -13,7 +13,7 @@ import com.calritor.tv.room.db.entity.UserEntity
 import com.calritor.tv.room.network.EpgRepository
 import com.calritor.tv.room.network.HttpLive
 import com.calritor.tv.room.network.HttpUtils
-import datasource.DataStatus
+import timeshift.DataStatus
 import app.datasource.GenreChannelPosition
 import app.programs.ChannelInfo
 import app.programs.EpgEntry
@@ -38,27 +38,36 @@ class LiveViewModel(dataRepository: DataRepository) : ViewModel() {
 	var epgActive: Boolean = false
 	var unlockExpiry: Long = 0L
 	var skipLock: Boolean = false
-	var selectedGenre: String? = null
+	@JvmField var selectedGenre: String? = null
 	var focusParams: TvFocusParams? = null
 	var programs: List<EpgEntry>? = null
 	var currentProgram: EpgEntry? = null
 	val repository: DataRepository = dataRepository
 	val settingDataSource = dataRepository.settingDataSource
-	val playerState = dataRepository.playerState
-	val channelLiveData = dataRepository.liveChannels
-	val infoBarType = settingDataSource.infoBarType
+
+	init {
+		// The live screen runs on the active account's login, live and EPG sources.
+		dataRepository.selectActiveAccount()
+	}
+
+	val programLiveData = dataRepository.playerState
+	val liveData = dataRepository.liveChannels
+	// The info bar's hide delay (ms).
+	val indexLiveData = MutableLiveData<Int>(settingDataSource.infoBarTimeout.value())
 	val statusLiveData = dataRepository.heldStatus
 	val statusLive = MutableLiveData<GenreChannelPosition>(GenreChannelPosition(0, "", ""))
 	val refreshCounter = MutableLiveData<Int>(0)
 	val genreLiveData = dataRepository.liveGenres
 	val categoryLiveData = dataRepository.liveCategories
-	val focusCounter = MutableLiveData<Int>(0)
-	val items = ArrayList<Any>()
+	val sourceLiveData = dataRepository.epgRequests
+	val playLiveData = dataRepository.epgPrograms
+	/** The channel search: its results (tempList), bumped on each change, and the text they match (pendingGenre). */
+	val searchResultsVersion = MutableLiveData<Int>(0)
+	val tempList = ArrayList<ChannelInfo>()
+	var pendingGenre = ""
 	var programRequestDay: String = ""
-	var requestDay: String = getToday()
-	val recordingLiveData = dataRepository.recordings
-	val recordingCapacities = dataRepository.recordingCapacities
-	var playbackType: Int = 1
+	var selectedDay: String = getToday()
+	var playMode: Int = 1
 	var playDay: String = getToday()
 	val previousStatus: GenreChannelPosition = GenreChannelPosition(0, "", "")
 	val timeShift = TimeShiftManager()
@@ -98,10 +107,10 @@ class LiveViewModel(dataRepository: DataRepository) : ViewModel() {
 		@JvmStatic
 		fun isChannelCached(channelId: String): Boolean {
 			// Creates the shared registry on first use, so the lookup never sees null.
-			if (PlayerRegistry.INSTANCE == null) {
-				PlayerRegistry.INSTANCE = PlayerRegistry()
+			if (PlayerRegistry.instance == null) {
+				PlayerRegistry.instance = PlayerRegistry()
 			}
-			val registry = PlayerRegistry.INSTANCE!!
+			val registry = PlayerRegistry.instance!!
 			return registry.getPlayer(channelId) != null
 		}
 
@@ -137,7 +146,7 @@ class LiveViewModel(dataRepository: DataRepository) : ViewModel() {
 			val now = Calendar.getInstance()
 			// The window is in seconds. With catchupHours 24 it is 86400, so entries ending after
 			// now minus 86,400,000 ms and starting before now are flagged.
-			val delta = bookmarkTarget!!.catchupHours * 3600
+			val delta = bookmarkTarget!!.index * 3600
 			val timeInMillis = now.timeInMillis
 			val bookmarkedTime = timeInMillis - delta * 1000L
 			for (entry in list) {
@@ -154,7 +163,7 @@ class LiveViewModel(dataRepository: DataRepository) : ViewModel() {
 		val param = EpgRepository.EpgQueryParams()
 		// A null day requests the whole schedule instead of a single day.
 		param.type = if (day != null) EpgRepository.EpgRequestType.REQ_EPG_DAY else EpgRepository.EpgRequestType.REQ_EPG_ALL
-		param.setChId(getChannelKey(chId))
+		param.chId = getChannelKey(chId)
 		param.epgChannelId = channel?.channelName2 ?: ""
 		param.epgChannelName = channel?.playUrl ?: ""
 		param.day = day
@@ -238,7 +247,7 @@ class LiveViewModel(dataRepository: DataRepository) : ViewModel() {
 		val channel = repo.getChannel(chId)
 		val param = EpgRepository.EpgQueryParams()
 		param.type = EpgRepository.EpgRequestType.REQ_EPG_SHORT
-		param.setChId(getChannelKey(chId))
+		param.chId = getChannelKey(chId)
 		param.epgChannelId = channel?.channelName2 ?: ""
 		param.epgChannelName = channel?.playUrl ?: ""
 		return repo.getPrograms(param, false)
@@ -328,7 +337,7 @@ class LiveViewModel(dataRepository: DataRepository) : ViewModel() {
 	}
 
 	fun playCurrent() {
-		val type = playbackType
+		val type = playMode
 		// Type 1 plays the live channel and type 2 the current program at pendingPosition. Types 4
 		// and 5 do nothing; any other type relinks the timeshift at its current position.
 		if (type == 1) {
@@ -393,7 +402,7 @@ class LiveViewModel(dataRepository: DataRepository) : ViewModel() {
 	}
 
 	fun seekTo(position: Long) {
-		if (playbackType == 2) {
+		if (playMode == 2) {
 			val program = currentProgram
 			if (program != null) {
 				createLink(program, position, getChannelById(getCurrentChannelId()))
@@ -411,7 +420,7 @@ class LiveViewModel(dataRepository: DataRepository) : ViewModel() {
 
 	fun incrementRefresh() {
 		val current = refreshCounter.value
-		refreshCounter.j((current ?: 0) + 1)
+		refreshCounter.setValue((current ?: 0) + 1)
 	}
 
 	fun reapplyStatus() {
@@ -419,13 +428,13 @@ class LiveViewModel(dataRepository: DataRepository) : ViewModel() {
 	}
 
 	fun selectDay(index: Int) {
-		// A negative or out-of-range index leaves requestDay unchanged.
+		// A negative or out-of-range index leaves selectedDay unchanged.
 		val days = if (index >= 0) repository.getWeek() else null
 		val day: EpgWeek.Data? = if (days != null && index < days.size) days[index] else null
 		if (day != null) {
 			val d = day.fMysql
 			if (d != null) {
-				requestDay = d
+				selectedDay = d
 			}
 		}
 	}
@@ -459,13 +468,13 @@ class LiveViewModel(dataRepository: DataRepository) : ViewModel() {
 	fun saveAndPublish(status: GenreChannelPosition) {
 		val repo = repository
 		repo.setSavedStatus(status)
-		statusLive.k(repo.getSavedStatus())
+		statusLive.postValue(repo.getSavedStatus())
 	}
 
 	fun setPlaybackUrl(url: String?) {
 		val source = repository.liveDataSource
 		if (source.isOnline) {
-			source.onSearch(url)
+			source.sortChannelsBy(url ?: "")
 		}
 	}
 
@@ -474,12 +483,12 @@ class LiveViewModel(dataRepository: DataRepository) : ViewModel() {
 		val pos = timeSeconds ?: manager.getPositionSeconds(null)
 		// The position counts seconds from the base calendar, so base plus 3600 is one hour after
 		// the base, in epoch seconds.
-		val epochSec = pos + (manager.baseCalendar.timeInMillis / 1000).toInt()
+		val epochSec = pos + (manager.baseTime.timeInMillis / 1000).toInt()
 		val progs = manager.programs ?: return null
 		for ((index, p) in progs.withIndex()) {
 			if (index == 0) {
 				val channel = manager.channel!!
-				if (!channel.hasArchive && !channel.hasTimeshift && !channel.hasRecord && !channel.isPaid) {
+				if (!channel.isSelected && !channel.isNew && !channel.dvrRange && !channel.isPaid) {
 					manager.channel!!
 				}
 				p.startTimestamp
@@ -508,22 +517,22 @@ class LiveViewModel(dataRepository: DataRepository) : ViewModel() {
 	// Moves the timeshift position; 86340 is 23:59 of the previous day.
 	fun moveTimeline(step: Int = 0, position: Int? = null) {
 		val manager = timeShift
-		var seconds = manager.getLivePosition()
+		var seconds = manager.secondsSinceDayStart()
 		val target: Int?
 		if (position != null) {
 			// A position past the live point clamps to the live point today. On earlier days it
 			// jumps to the start of the next day.
 			if (position > seconds) {
 				if (!manager.isToday()) {
-					manager.baseCalendar.add(Calendar.DAY_OF_MONTH, 1)
+					manager.baseTime.add(Calendar.DAY_OF_MONTH, 1)
 					seconds = 0
 				}
 			} else if (position >= 0) {
 				seconds = position
-			} else if (!manager.hasPreviousDay()) {
+			} else if (!manager.isExpired()) {
 				seconds = 0
 			} else {
-				manager.baseCalendar.add(Calendar.DAY_OF_MONTH, -1)
+				manager.baseTime.add(Calendar.DAY_OF_MONTH, -1)
 				seconds = 86340
 			}
 			target = seconds
@@ -534,13 +543,13 @@ class LiveViewModel(dataRepository: DataRepository) : ViewModel() {
 			// backward to 23:59 of the previous day or to 0.
 			if (step > 0) {
 				if (!manager.isToday()) {
-					manager.baseCalendar.add(Calendar.DAY_OF_MONTH, 1)
+					manager.baseTime.add(Calendar.DAY_OF_MONTH, 1)
 					seconds = 0
 				}
-			} else if (!manager.hasPreviousDay()) {
+			} else if (!manager.isExpired()) {
 				seconds = 0
 			} else {
-				manager.baseCalendar.add(Calendar.DAY_OF_MONTH, -1)
+				manager.baseTime.add(Calendar.DAY_OF_MONTH, -1)
 				seconds = 86340
 			}
 			target = seconds
@@ -587,9 +596,9 @@ class LiveViewModel(dataRepository: DataRepository) : ViewModel() {
 			manager.url = dataUrl
 		} else {
 			// Larger values are taken relative to the position already in the URL.
-			val delta = TimeShiftManager.getPositionFromUrl(manager) + position
+			val delta = TimeShiftManager.currentPositionSeconds(manager) + position
 			val tick: Int
-			if (manager.isInWindow((manager.baseCalendar.timeInMillis / 1000).toInt() + delta)) {
+			if (manager.isInWindow((manager.baseTime.timeInMillis / 1000).toInt() + delta)) {
 				tick = delta
 			} else {
 				// Outside the timeshift window, it falls back to five minutes (300000 ms) before
@@ -602,7 +611,7 @@ class LiveViewModel(dataRepository: DataRepository) : ViewModel() {
 				val total = cal.get(Calendar.SECOND) + minutes
 				// Only the hour is zeroed; the minutes and seconds of the base stay as they were.
 				cal.set(Calendar.HOUR_OF_DAY, 0)
-				manager.baseCalendar = cal
+				manager.baseTime = cal
 				tick = total
 			}
 			manager.updateUrl(tick)
@@ -639,7 +648,7 @@ class LiveViewModel(dataRepository: DataRepository) : ViewModel() {
 		if (index == -1) {
 			return null
 		}
-		return GenreChannelPosition(index, genreId, target.channelName)
+		return GenreChannelPosition(index, genreId, target.genreName)
 	}
 
 	fun isUnlocked(): Boolean {
@@ -647,17 +656,17 @@ class LiveViewModel(dataRepository: DataRepository) : ViewModel() {
 		if (skipLock) {
 			return true
 		}
-		if (!settings.lockEnabled.get()) {
+		if (!settings.lockEnable.value()) {
 			return true
 		}
-		if (settings.isUnlocked) {
+		if (settings.parentalUnlocked) {
 			val expiry = unlockExpiry
 			// A negative expiry means the unlock never times out.
 			if (expiry >= 0L && expiry < System.currentTimeMillis()) {
-				settings.isUnlocked = false
+				settings.parentalUnlocked = false
 			}
 		}
-		return settings.isUnlocked
+		return settings.parentalUnlocked
 	}
 
 	fun nextChannel() {
@@ -673,7 +682,7 @@ class LiveViewModel(dataRepository: DataRepository) : ViewModel() {
 			index = 0
 		}
 		val channel = getChannelAt(index, current.genreId)
-		val status = GenreChannelPosition(index, current.genreId, channel?.channelName ?: "")
+		val status = GenreChannelPosition(index, current.genreId, channel?.genreName ?: "")
 		updateStatus(status)
 		val repo = repository
 		repo.setSavedStatus(status)
@@ -686,15 +695,15 @@ class LiveViewModel(dataRepository: DataRepository) : ViewModel() {
 	fun updateParentalLock(state: String?): Boolean {
 		val settings = settingDataSource
 		// Either the channel password or the super password unlocks; anything else locks again.
-		if (state != settings.channelPassword.get() && state != settings.superPassword) {
-			settings.isUnlocked = false
+		if (state != settings.channelPassword.value() && state != settings.superPassword) {
+			settings.parentalUnlocked = false
 		} else {
-			settings.isUnlocked = true
-			val timeout = settings.getLockTimeout()
+			settings.parentalUnlocked = true
+			val timeout = settings.getLockTimeoutMillis()
 			// A negative timeout stores -1, which isUnlocked treats as no expiry.
 			unlockExpiry = if (timeout >= 0) System.currentTimeMillis() + timeout else -1L
 		}
-		return settings.isUnlocked
+		return settings.parentalUnlocked
 	}
 
 	fun getStatusAt(position: Int): GenreChannelPosition? {
@@ -710,7 +719,7 @@ class LiveViewModel(dataRepository: DataRepository) : ViewModel() {
 		}
 		val channel = getChannelAt(channelIndex, currentStatus.genreId)
 		val genreId = currentStatus.genreId
-		return GenreChannelPosition(channelIndex, genreId, channel?.channelName ?: "")
+		return GenreChannelPosition(channelIndex, genreId, channel?.genreName ?: "")
 	}
 
 	fun isSelectedGenreId(genreId: String): Boolean = genreId == selectedGenre
@@ -727,7 +736,7 @@ class LiveViewModel(dataRepository: DataRepository) : ViewModel() {
 			index = count - 1
 		}
 		val channel = getChannelAt(index, current.genreId)
-		val status = GenreChannelPosition(index, current.genreId, channel?.channelName ?: "")
+		val status = GenreChannelPosition(index, current.genreId, channel?.genreName ?: "")
 		updateStatus(status)
 		val repo = repository
 		repo.setSavedStatus(status)
@@ -743,7 +752,7 @@ class LiveViewModel(dataRepository: DataRepository) : ViewModel() {
 		// Rank-1 or pinned genres play only when they are the selected genre. Elsewhere, only
 		// locked, timed or rated channels need the unlock.
 		if (g1.rank != 1 && !g1.isPinned) {
-			return if (ch.isLocked || ch.duration > 0 || ch.rating > 0) isUnlocked() else true
+			return if (ch.isLocked) isUnlocked() else true
 		}
 		return isSelectedGenreId(tryToPlayStatus.genreId)
 	}
@@ -759,18 +768,18 @@ class LiveViewModel(dataRepository: DataRepository) : ViewModel() {
 			var index = getChannelIndex(matchGenre, chId)
 			if (index == -1) {
 				index = 0
-				chId = getChannelAt(0, genre)?.channelName ?: ""
+				chId = getChannelAt(0, genre)?.genreName ?: ""
 			}
 			repo.setStatus(GenreChannelPosition(index, genre, chId))
 		}
 	}
 
 	fun createLink(epgEntity: EpgEntry, position: Long, channel: ChannelInfo?) {
-		playbackType = 2
+		playMode = 2
 		// Only entries flagged playable by markPastEpgs are linked.
 		if (epgEntity.isFavorite) {
 			setLastStatus(getStatus())
-			playDay = requestDay
+			playDay = selectedDay
 			currentProgram = epgEntity
 			pendingPosition = position
 			playPosition = 0L
@@ -790,7 +799,7 @@ class LiveViewModel(dataRepository: DataRepository) : ViewModel() {
 	}
 
 	fun refreshEpgDay() {
-		val day = requestDay
+		val day = selectedDay
 		repository.epgDataSource.postEpgRequest(day, true)
 	}
 
@@ -809,7 +818,7 @@ class LiveViewModel(dataRepository: DataRepository) : ViewModel() {
 	}
 
 	fun hasPvrSupport(): Boolean {
-		val user: UserEntity? = repository.getUser()
+		val user: UserEntity? = repository.getCurrentUser()
 		return user?.checkPvrSupport() ?: false
 	}
 
@@ -833,7 +842,7 @@ class LiveViewModel(dataRepository: DataRepository) : ViewModel() {
 				// Null slots still count, so the index matches the list position.
 				if (ch == null) {
 					idx++
-				} else if (chId == ch.channelName) {
+				} else if (chId == ch.genreName) {
 					return idx
 				} else {
 					idx++

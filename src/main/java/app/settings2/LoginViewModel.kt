@@ -19,6 +19,11 @@ import java.util.LinkedHashMap
 import java.util.TimeZone
 
 class LoginViewModel(val dataRepository: DataRepository) : ViewModel() {
+    init {
+        // Live, radio and films log in on the active account's login, live and EPG sources.
+        dataRepository.selectActiveAccount()
+    }
+
     val profileLiveData = dataRepository.profileLiveData
     val loadingLiveData = dataRepository.loadingLiveData
 
@@ -233,6 +238,6 @@ class LoginViewModel(val dataRepository: DataRepository) : ViewModel() {
         /**
          * updateUserFromParams writes nothing until this param is "true" again.
          */
-        fun resetLoginFinish() { RequestBuild.setParam("isLoginFinish", false) }
+        @JvmStatic fun resetLoginFinish() { RequestBuild.setParam("isLoginFinish", false) }
     }
 }

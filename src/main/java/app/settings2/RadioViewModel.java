@@ -388,6 +388,8 @@ public final class RadioViewModel extends ViewModel {
       // but never persisted.
       if(target.chnId.length() > 0) {
          repository.saveRadioStatus(target);
+         // A loaded station is tried at once (a missing one is posted once its page has loaded).
+         repository.radioDataSource.getStatus().setValue(target);
       }
    }
 
@@ -420,6 +422,8 @@ public final class RadioViewModel extends ViewModel {
       repository.setPlayStatus(target);
       if(target.chnId.length() > 0) {
          repository.saveRadioStatus(target);
+         // A loaded station is tried at once (a missing one is posted once its page has loaded).
+         repository.radioDataSource.getStatus().setValue(target);
       }
    }
 

@@ -1,6 +1,8 @@
 package app.settings2
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import app.datasource.ItemsRequestCoroutine
 import app.datasource.LoadState
@@ -15,6 +17,10 @@ import app.programs.VodFavStatus
 import app.programs.VodInfo2
 import app.programs.VodPlayStatus
 import com.calritor.tv.room.data.DataRepository
+import com.calritor.tv.room.data.model.vod.SearchOpenSubtitleInfo
+import com.calritor.tv.room.data.model.vod.TMDBInfo
+import com.calritor.tv.room.data.model.vod.TMDBPersonInfo
+import com.calritor.tv.room.data.model.vod.Video
 import com.calritor.tv.room.data.model.vod.VodFilter
 import com.calritor.tv.room.network.HttpVod
 import kotlinx.coroutines.Dispatchers
@@ -43,7 +49,7 @@ class VodViewModel(@JvmField val repository: DataRepository) : ViewModel() {
 
     val dataSource: VodDataSource get() = repository.vodDataSource
     val state: LiveData<LoadState> get() = dataSource.state
-    val currentLink: LiveData<ChannelListState?> get() = dataSource.playLink
+    val currentLink: LiveData<ChannelListState?> get() = dataSource.playLink.map { it?.apply { isPending = linkPending } }
     val categories: List<ProgramList> get() = dataSource.categories
 
     /** Starts the account's source when the screens open (again, if the account changed). */
@@ -247,10 +253,98 @@ class VodViewModel(@JvmField val repository: DataRepository) : ViewModel() {
     /** Portal artwork (posters, category icons) by its path. */
     fun buildImageUrl(path: String): String = ProtocolUtils.buildLogoUrl(path)
 
+    // the film player's screen state (VodPlayActivity, its controls and detail fragments)
+    /** What plays: 0 the film (currentNode), 1 a trailer (currentVideo), 2 the backdrop image. */
+    @JvmField var playMode = 0
+    /** Where the detail screen returns to: 2 after a trailer, 1 to a film's children. */
+    @JvmField var lastIndex = 0
+    @JvmField var index = -1
+    /** The play-next countdown, in percent. */
+    @JvmField val selectedIndex = MutableLiveData<Int>()
+    /** The film or Series node in play, and the trailer in play. */
+    @JvmField var currentNode: Any? = null
+    @JvmField var currentVideo: Video? = null
+    /** The film's trailers still to play and its backdrop images. */
+    @JvmField val trailerList = ArrayList<Video>()
+    @JvmField val backdropList = ArrayList<String>()
+    /** The player reconnects a broken film stream. */
+    @JvmField var reconnectFlag = true
+    /** The ids of the last subtitle search and subtitle request (their answers carry them). */
+    @JvmField var subtitleSearchId = -1
+    @JvmField var subtitleRequestId = -1
+    val playStatusChange: LiveData<Pair<Int, SearchOpenSubtitleInfo?>> get() = dataSource.subtitleSearch
+    /** TMDB details and person look-ups (the request's id, the answer). */
+    val networkStatusLive: LiveData<Pair<Int, TMDBInfo?>> get() = dataSource.tmdbInfo
+    val downloadLive: LiveData<Pair<Int, TMDBPersonInfo?>> get() = dataSource.tmdbPerson
+    /** The status the controls show (postStatus), and a count bumped when the play mode changes. */
+    @JvmField val statusLive = MutableLiveData<PlayStatus>()
+    @JvmField val ready = MutableLiveData(0)
+    private var linkPending = false
+
+    fun bumpRefresh() {
+        ready.value = (ready.value ?: 0) + 1
+    }
+
+    fun postStatus(status: PlayStatus) {
+        this.status = status
+        statusLive.value = status
+    }
+
+    /**
+     * Plays node (a film or Series node; a trailer Video) from the status' series. A pending link
+     * is asked for ahead: it comes to currentLink with isPending, to start once a trailer or image ends.
+     */
+    fun playNode(node: Any, pending: Boolean) {
+        if (node !is Video) currentNode = node
+        linkPending = pending
+        playNode(node, status.series.takeIf { it > 0 }?.toString())
+    }
+
+    /** Plays video (a trailer) now. */
+    fun markNode(video: Video, series: String?) {
+        currentVideo = video
+        trailerList.remove(video)
+        linkPending = true
+        playNode(video, series)
+    }
+
+    /** The next trailer to play, if one is left. */
+    fun getNextVideo(): Video? = trailerList.firstOrNull()
+
+    fun nextVideo() {
+        val video = getNextVideo() ?: return
+        playMode = 1
+        bumpRefresh()
+        markNode(video, null)
+    }
+
+    /** The episode or file before (reverse) or after node under its parent, with the status it starts with. */
+    fun findNeighbor(node: Any, reverse: Boolean): Pair<Any, PlayStatus>? {
+        val series = node as? Series ?: return null
+        val siblings = getChildren(series.parent)
+        val next = siblings.getOrNull(siblings.indexOf(series) + if (reverse) -1 else 1) ?: return null
+        return Pair(next, PlayStatus(status.filmId, collectIds(next), status.series, 0L, collectIndexes(next)))
+    }
+
+    /** The name of what status plays: the season, episode and file names under the film (with the film's title when full). */
+    fun buildTitle(film: VodInfo2, status: PlayStatus, full: Boolean): String {
+        val names = ArrayList<String>()
+        if (full || status.deepIds.isEmpty()) film.title?.let { names.add(it) }
+        var node: Any = film
+        for (id in status.deepIds) {
+            node = findNode(node, id) ?: break
+            (node as Series).name?.let { names.add(it) }
+        }
+        return names.joinToString(" - ")
+    }
+
+    /** The films (vclub) or series (sclub) module is not offered by the portal. */
+    fun isModuleHidden(module: String): Boolean = !repository.loginDataSource.categories.contains(module)
+
     enum class FavResult { SUCCESS, FULL, EXISTS, ERROR }
 
     /** A film's play status: the season/episode/file ids down to what plays, the series number, the position. */
-    data class PlayStatus(val filmId: String, val deepIds: List<String>, val series: Int, val position: Long, val indices: List<Int> = ArrayList())
+    data class PlayStatus(val filmId: String, val deepIds: List<String>, val series: Int, var position: Long, val indices: List<Int> = ArrayList())
 
     companion object {
         /** Keeps status as a film's not-ended mark (see saveProgress). */
@@ -284,5 +378,41 @@ class VodViewModel(@JvmField val repository: DataRepository) : ViewModel() {
         }
 
         private fun kotlinx.coroutines.CoroutineScope.isActiveScope() = coroutineContext[kotlinx.coroutines.Job]?.isActive == true
+    }
+
+    // screen state
+    /** The films grid (true) or the categories (false) had the focus last, or a film was opened. */
+    @JvmField var filmsFocused = false
+
+    fun markPlaying(films: Boolean) {
+        filmsFocused = films
+    }
+
+    /** Until when (ms) the locked categories stay open after the password was given; -1: for good. */
+    @JvmField var positionTimestamp = 0L
+
+    /** The player's id for what status plays: the same film, path and series give the same id at any position. */
+    fun statusHash(status: PlayStatus): Int = java.util.Objects.hash(status.filmId, status.deepIds, status.series)
+
+    /** The positions before and after index under parent; -1 for the one past the parent's count. */
+    fun getAdjacentIndices(index: Int, parent: Any?): Pair<Int, Int> {
+        val total = when (parent) {
+            is VodInfo2 -> parent.currentEpisode
+            is Series -> parent.seriesFiles
+            else -> 0
+        }
+        return Pair(index - 1, if (index + 1 < total) index + 1 else -1)
+    }
+
+    /** A downloaded subtitle file (the request's id, the file), for the player; no source posts it yet. */
+    @JvmField val subtitleLive = MutableLiveData<Pair<Int, subtitle.ExtSubtitleItem?>>()
+
+    /** Plays the episode or file after the one in play; false when there is none. */
+    fun playNext(): Boolean {
+        val next = findNeighbor(currentNode ?: return false, false) ?: return false
+        currentNode = next.first
+        postStatus(next.second)
+        playNode(next.first, false)
+        return true
     }
 }

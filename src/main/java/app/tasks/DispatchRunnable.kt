@@ -84,8 +84,8 @@ class DispatchRunnable(
                 with(target as VideoDetailFragment) {
                     // playing check
                     if (progressTimer != null) {
-                        val isPlaying = viewModel.loadState == 0
-                                && !(requireActivity() as VodPlayActivity).player2.isMessageShowing
+                        val isPlaying = viewModel.playMode == 0
+                                && !(requireActivity() as VodPlayActivity).player.isMessageShowing()
                         // Grids other than the first refresh only when the playing state flips.
                         if (isPlaying != this.isLoaded) {
                             this.isLoaded = isPlaying
@@ -99,12 +99,12 @@ class DispatchRunnable(
 
                         // Loading check
                         val isLoadingError = (requireActivity() as VodPlayActivity)
-                                .player2
+                                .player
                                 .playStatus < 2
                         // A playStatus below 2 forces the loading indicator on regardless of
                         // loadState.
-                        host?.setLoading(if (isLoadingError) true else viewModel.loadState == 2)
-                        if (viewModel.loadState == 2 || isLoadingError) {
+                        host?.setLoading(if (isLoadingError) true else viewModel.playMode == 2)
+                        if (viewModel.playMode == 2 || isLoadingError) {
                             // -1 means no error run is active. Each error tick counts up, and
                             // every pageSize ticks the next image is shown, e.g. pageSize 5
                             // rotates on ticks 5, 10 and so on.

@@ -5,6 +5,8 @@ import com.calritor.onlinetv1.R;
 import app.adapters.TmdbAdapter;
 import app.settings2.VodViewModel;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Film grid adapter that inflates tmdb_film and takes image URLs from its owner's view model.
  */
@@ -20,13 +22,13 @@ public final class CategoryAdapter extends TmdbAdapter {
      * The owner's viewModel must already be set whenever an image URL is requested.
      */
     @Override
-    public String getImageUrl(String icon) {
-        j4.i_2.f(icon, "path");
+    public String resolveImageUrl(String icon) {
+        Intrinsics.checkNotNullParameter(icon, "path");
         VodViewModel vodViewModel = this.owner.viewModel;
         if (vodViewModel != null) {
             return vodViewModel.buildImageUrl(icon);
         }
-        j4.i_2.l("viewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 

@@ -2,22 +2,22 @@ package app.vod
 
 import timeshift.DataStatus
 import com.calritor.tv.presenters.vod.VodFragment
-import com.calritor.tv.presenters.vod.adapter.VodCategoryAdapter
+import app.adapters.GenreAdapter
 
-class DataStatusHandler(private val fragment: VodFragment) : (DataStatus) -> Unit {
-    override fun invoke(status: DataStatus) {
+class DataStatusHandler(private val fragment: VodFragment) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        val status = value as DataStatus
         status.toString()
-        // Only ordinal 3 is handled. This depends on the enum's declaration order, so reordering
-        // its constants changes behaviour.
-        when (status.status.ordinal) {
-            3 -> {
+        // Only a change of the category list is handled.
+        when (status.type) {
+            DataStatus.Type.GENRE_CHANGED -> {
                 val genreCount = (status.data as DataStatus.ChannelPage).count
                 // The list is redrawn only for a non-empty page. The selection is restored to the
                 // current category either way.
                 if (genreCount > 0) {
-                    (fragment.categoriesView.adapter as VodCategoryAdapter).notifyDataSetChanged()
+                    (fragment.categories_view.adapter as GenreAdapter).notifyDataSetChanged()
                 }
-                val adapter = fragment.categoriesView.adapter as VodCategoryAdapter
+                val adapter = fragment.categories_view.adapter as GenreAdapter
                 adapter.selectedId = fragment.viewModel.currentCateId
             }
             else -> {}

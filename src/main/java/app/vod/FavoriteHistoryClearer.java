@@ -5,6 +5,7 @@ import com.calritor.tv.room.data.DataRepository;
 
 import app.datasource.DeleteSelectedFilmsCoroutine;
 import app.datasource.VodDataSource;
+import app.programs.ProgramList;
 import app.programs.VodFavStatus;
 import app.programs.VodInfo2;
 import app.programs.VodPlayStatus;
@@ -17,11 +18,19 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Menu action that empties the current category when it is the favorites or history list. It
  * always returns false.
  */
-public final class FavoriteHistoryClearer extends j4.j implements i4.l_2 {
+public final class FavoriteHistoryClearer extends Lambda implements Function1 {
     public final VodFragment fragment;
 
 
@@ -31,40 +40,40 @@ public final class FavoriteHistoryClearer extends j4.j implements i4.l_2 {
     }
 
     @Override
-    public Object l(Object menuItem) {
+    public Object invoke(Object menuItem) {
         VodViewModel vodViewModel = this.fragment.viewModel;
         List<VodInfo2> list;
         Set<Map.Entry<String, VodInfo2>> set;
         VodInfo2 film;
         if (vodViewModel == null) {
-            j4.i_2.l("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         final String cateId = vodViewModel.currentCateId;
-        j4.i_2.f(cateId, "genreId");
-        DataRepository dataRepo = vodViewModel.dataRepo;
+        Intrinsics.checkNotNullParameter(cateId, "genreId");
+        DataRepository dataRepo = vodViewModel.repository;
         dataRepo.getClass();
         final VodDataSource vodDataSource = dataRepo.vodDataSource;
         if (vodDataSource == null) {
-            j4.i_2.l("vodDataSource");
+            Intrinsics.throwUninitializedPropertyAccessException("vodDataSource");
             throw null;
         }
         // Only "FavId" and "HistoryId" are cleared. Any other category id changes nothing.
-        if (j4.i_2.a(cateId, "FavId")) {
+        if (Intrinsics.areEqual(cateId, "FavId")) {
 
-            HashMap<String, VodInfo2> byCategory = vodDataSource.getFilmsByGenre(cateId);
+            HashMap<String, VodInfo2> byCategory = byId(vodDataSource.filmsByGenre.get(cateId));
             // When no map exists for the category, nothing is removed.
             if (byCategory != null) {
-                // Matches are collected first and removed in a second loop, so favoriteFilms is
+                // Matches are collected first and removed in a second loop, so favoriteList is
                 // not changed while it is being iterated.
                 ArrayList<VodFavStatus> favoritesToRemove = new ArrayList<>();
-                for (VodFavStatus vodFavStatus : vodDataSource.favoriteFilms) {
+                for (VodFavStatus vodFavStatus : vodDataSource.favoriteList) {
                     if (byCategory.containsKey(vodFavStatus.filmId)) {
                         favoritesToRemove.add(vodFavStatus);
                     }
                 }
                 for (VodFavStatus vodFavStatus : favoritesToRemove) {
-                    vodDataSource.favoriteFilms.remove(vodFavStatus);
+                    vodDataSource.favoriteList.remove(vodFavStatus);
                 }
                 favoritesToRemove.clear();
                 // filmsByGenre may hold no list for the id. Then only the map is emptied.
@@ -83,12 +92,11 @@ public final class FavoriteHistoryClearer extends j4.j implements i4.l_2 {
                 // The map is emptied only after its entries have been removed from the list, since
                 // the loop above walks it.
                 byCategory.clear();
-                vodDataSource.refreshFavorites();
-                vodDataSource.refreshing = true;
+                refresh(vodDataSource, cateId, list);
             }
-        } else if (j4.i_2.a(cateId, "HistoryId")) {
+        } else if (Intrinsics.areEqual(cateId, "HistoryId")) {
 
-            HashMap<String, VodInfo2> byCategory2 = vodDataSource.getFilmsByGenre(cateId);
+            HashMap<String, VodInfo2> byCategory2 = byId(vodDataSource.filmsByGenre.get(cateId));
             if (byCategory2 != null) {
                 final ArrayList<VodPlayStatus> historyToRemove = new ArrayList<>();
                 for (VodPlayStatus vodPlayStatus : vodDataSource.historyFilms) {
@@ -103,8 +111,8 @@ public final class FavoriteHistoryClearer extends j4.j implements i4.l_2 {
                 // historyToRemove goes to DeleteSelectedFilmsCoroutine after the in-memory
                 // removal. Unlike the favorites list, it is never cleared here, since that object
                 // keeps it.
-                androidx.appcompat.widget.l_2.P(vodDataSource.scope, null,
-                        new DeleteSelectedFilmsCoroutine(historyToRemove, vodDataSource, null), 3);
+                BuildersKt.launch(vodDataSource.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> new DeleteSelectedFilmsCoroutine(historyToRemove, vodDataSource).invoke(continuation));
 
                 list = vodDataSource.filmsByGenre.get(cateId);
                 set = byCategory2.entrySet();
@@ -116,10 +124,33 @@ public final class FavoriteHistoryClearer extends j4.j implements i4.l_2 {
                     }
                 }
                 byCategory2.clear();
-                vodDataSource.refreshHistory();
-                vodDataSource.refreshing = true;
+                refresh(vodDataSource, cateId, list);
             }
         }
         return Boolean.FALSE;
+    }
+
+    /** The films of a category's list by id; null when the category has no list. */
+    private static HashMap<String, VodInfo2> byId(List<VodInfo2> films) {
+        if (films == null) {
+            return null;
+        }
+        HashMap<String, VodInfo2> map = new HashMap<>();
+        for (VodInfo2 film : films) {
+            if (film != null) {
+                map.put(film.country, film);
+            }
+        }
+        return map;
+    }
+
+    /** The category's count follows its list, the change is saved later and the screens are told. */
+    private static void refresh(VodDataSource source, String cateId, List<VodInfo2> list) {
+        ProgramList category = source.findCategory(cateId);
+        if (category != null) {
+            category.totalPages = list != null ? list.size() : 0;
+        }
+        source.dataChanged = true;
+        source.postCategoryChanged(cateId);
     }
 }

@@ -1,19 +1,20 @@
 package app.vod
 
 import com.calritor.tv.presenters.vod.VodFragment
-import com.calritor.tv.presenters.vod.adapter.VodFilmsAdapter
-import com.calritor.tv.room.data.model.DataStatus
+import app.adapters.VodFilmAdapter
+import timeshift.DataStatus
 
 internal class FilmsStatusUpdater(private val f: VodFragment) :
-    Function1<DataStatus, Unit> {
-    override fun invoke(data: DataStatus) {
-        when (data.status) {
-            DataStatus.Status.SORT -> {
-                (data.obj as DataStatus.ChannelPage).also { p ->
+    Function1<Any?, Unit> {
+    override fun invoke(value: Any?) {
+        val data = value as DataStatus
+        when (data.type) {
+            DataStatus.Type.CHANNELS_CHANGED -> {
+                (data.data as DataStatus.ChannelPage).also { p ->
                     f.apply {
-                        if (p.cateId == viewModel.currentCateId) {
+                        if (p.genreId == viewModel.currentCateId) {
                             if (p.total == 0) {
-                                (films_view.adapter as VodFilmsAdapter).notifyDataSetChanged()
+                                (films_view.adapter as VodFilmAdapter).notifyDataSetChanged()
                                 viewModel.run {
                                     updateFilmDetail(0, currentCateId)
                                 }
@@ -40,14 +41,14 @@ internal class FilmsStatusUpdater(private val f: VodFragment) :
                                         }
 
                                         if (itemCount > 0) {
-                                            (films_view.adapter as VodFilmsAdapter).updatePage(p.start, p.count, p.total, p.cateId)
+                                            (films_view.adapter as VodFilmAdapter).onCategoryUpdated(p.start, p.count, p.total, p.genreId)
                                             viewModel.run {
                                                 updateFilmDetail(films_view.selectedPosition, currentCateId)
                                             }
                                         }
                                     }
                                     else -> {
-                                        (films_view.adapter as VodFilmsAdapter).updatePage(p.start, p.count, p.total, p.cateId)
+                                        (films_view.adapter as VodFilmAdapter).onCategoryUpdated(p.start, p.count, p.total, p.genreId)
                                         viewModel.run {
                                             updateFilmDetail(0, currentCateId)
                                         }
@@ -58,12 +59,12 @@ internal class FilmsStatusUpdater(private val f: VodFragment) :
                     }
                 }
             }
-            DataStatus.Status.REMOVED -> {
-                (data.obj as DataStatus.ChannelPage).also { p ->
+            DataStatus.Type.CHANNELS_RESET -> {
+                (data.data as DataStatus.ChannelPage).also { p ->
                     f.apply {
-                        if (p.cateId == viewModel.currentCateId) {
-                            (films_view.adapter as VodFilmsAdapter).run {
-                                cateId = p.cateId
+                        if (p.genreId == viewModel.currentCateId) {
+                            (films_view.adapter as VodFilmAdapter).run {
+                                categoryId = p.genreId
                                 notifyDataSetChanged()
                             }
                             films_view.selectedPosition = 0

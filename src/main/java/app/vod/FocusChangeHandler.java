@@ -4,12 +4,15 @@ import androidx.leanback.widget.HorizontalGridView;
 
 import app.settings2.VodViewModel;
 
-import java.io.Serializable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * VideoDetailFragment 列表条目获得焦点时的处理：loadState 为 2 时显示该条目并记录网格选中位置。
+ * VideoDetailFragment 列表条目获得焦点时的处理：playMode 为 2 时显示该条目并记录网格选中位置。
  */
-public final class FocusChangeHandler extends j4.j<z3.f_2> implements i4.q_2<Object, Integer, Boolean, z3.f_2> {
+public final class FocusChangeHandler extends Lambda<Unit> implements Function3<Object, Integer, Boolean, Unit> {
     public final VideoDetailFragment owner;
     public final HorizontalGridView gridView;
 
@@ -19,19 +22,19 @@ public final class FocusChangeHandler extends j4.j<z3.f_2> implements i4.q_2<Obj
         this.gridView = horizontalGridView;
     }
 
-    @Override // i4.q_2
-    public final Object d(Object obj, Object obj2, Serializable serializable) {
+    @Override // kotlin.jvm.functions.Function3
+    public final Unit invoke(Object obj, Integer obj2, Boolean serializable) {
         ((Number) obj2).intValue();
         boolean hasFocus = ((Boolean) serializable).booleanValue();
         if (hasFocus) {
             VideoDetailFragment videoDetailFragment = this.owner;
             VodViewModel vodViewModel = videoDetailFragment.viewModel;
             if (vodViewModel == null) {
-                j4.i_2.l("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            // Acts only when loadState is 2. GridSelectHandler handles every other loadState.
-            if (vodViewModel.loadState == 2) {
+            // Acts only when playMode is 2. GridSelectHandler handles every other playMode.
+            if (vodViewModel.playMode == 2) {
                 VodView vodView = videoDetailFragment.host;
                 if (vodView != null) {
                     vodView.showError((String) obj);
@@ -41,6 +44,6 @@ public final class FocusChangeHandler extends j4.j<z3.f_2> implements i4.q_2<Obj
                 videoDetailFragment.logoIndex = this.gridView.getSelectedPosition();
             }
         }
-        return z3.f_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,6 +8,8 @@ import app.programs.VodInfo2;
 import app.settings2.VodViewModel;
 import com.calritor.tv.room.data.DataRepository;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * VodFragment 的 VodFilmAdapter.FilmDataSource 实现：为影片网格提供条目、数量和锁状态；
  * 条目尚未加载时请求该位置的数据。
@@ -22,11 +24,11 @@ public final class GenreItemCallback implements VodFilmAdapter.FilmDataSource<Vo
     @Override // app.adapters.VodFilmAdapter.FilmDataSource
     public final Boolean isLocked(Object obj) {
         VodInfo2 item = (VodInfo2) obj;
-        j4.i_2.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         VodFragment vodFragment = this.fragment;
         VodViewModel vodViewModel = vodFragment.viewModel;
         if (vodViewModel == null) {
-            j4.i_2.l("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // The item is locked only when isPlayable is true and the current category's currentIndex
@@ -35,7 +37,7 @@ public final class GenreItemCallback implements VodFilmAdapter.FilmDataSource<Vo
         if (vodViewModel.isPlayable(item)) {
             VodViewModel vodViewModel2 = vodFragment.viewModel;
             if (vodViewModel2 == null) {
-                j4.i_2.l("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             ProgramList cate = vodViewModel2.getCate(vodViewModel2.currentCateId);
@@ -48,7 +50,7 @@ public final class GenreItemCallback implements VodFilmAdapter.FilmDataSource<Vo
 
     @Override // app.adapters.VodFilmAdapter.FilmDataSource
     public final VodInfo2 getItem(int i, String str) {
-        j4.i_2.f(str, "genreId");
+        Intrinsics.checkNotNullParameter(str, "genreId");
         VodFragment vodFragment = this.fragment;
         // No items are served while firstLoad is set; SelectVideoAction clears it on the first
         // genre selection.
@@ -60,10 +62,10 @@ public final class GenreItemCallback implements VodFilmAdapter.FilmDataSource<Vo
             DataRepository repository = vodViewModel.repository;
             VodDataSource vodDataSource = repository.vodDataSource;
             if (vodDataSource == null) {
-                j4.i_2.l("vodDataSource");
+                Intrinsics.throwUninitializedPropertyAccessException("vodDataSource");
                 throw null;
             }
-            VodInfo2 genreFilm = vodDataSource.getGenreFilm(i, str);
+            VodInfo2 genreFilm = vodDataSource.getCategoryItemAt(i, str);
             // On a miss, the view model is asked for position i and this call returns null, so the
             // caller must accept null items.
             if (genreFilm != null) {
@@ -76,16 +78,16 @@ public final class GenreItemCallback implements VodFilmAdapter.FilmDataSource<Vo
                 vodViewModel2.requestPosition(i);
                 return null;
             }
-            j4.i_2.l("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        j4.i_2.l("viewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 
     @Override // app.adapters.VodFilmAdapter.FilmDataSource
     public final int getCount(String str) {
-        j4.i_2.f(str, "genreId");
+        Intrinsics.checkNotNullParameter(str, "genreId");
         VodFragment vodFragment = this.fragment;
         // Returns 0 during firstLoad so the count agrees with getItem, which serves nothing then.
         if (vodFragment.firstLoad) {
@@ -95,7 +97,7 @@ public final class GenreItemCallback implements VodFilmAdapter.FilmDataSource<Vo
         if (vodViewModel != null) {
             return vodViewModel.getCount(str);
         }
-        j4.i_2.l("viewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 }

@@ -2,14 +2,17 @@ package app.vod;
 
 import android.view.KeyEvent;
 
+import androidx.leanback.widget.BaseGridView;
 import androidx.leanback.widget.HorizontalGridView;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same rule as GridKeyListener without a mode. The first D-pad down press moves focus +1 and up
  * moves -1. Repeats, key-up events and other keys go through unconsumed.
  */
 public final class GridDpadKeyListener
-        implements androidx.leanback.widget.c_2.a_2 {
+        implements BaseGridView.OnKeyInterceptListener {
     public final VideoDetailFragment rowHost;
     public final HorizontalGridView gridView;
 
@@ -19,12 +22,12 @@ public final class GridDpadKeyListener
     }
 
     @Override
-    public final boolean a(KeyEvent event) {
+    public final boolean onInterceptKeyEvent(KeyEvent event) {
         VideoDetailFragment rowHost = this.rowHost;
-        j4.i_2.f(rowHost, "this$0");
+        Intrinsics.checkNotNullParameter(rowHost, "this$0");
         HorizontalGridView gridView = this.gridView;
-        j4.i_2.f(gridView, "$gridView");
-        j4.i_2.f(event, "it");
+        Intrinsics.checkNotNullParameter(gridView, "$gridView");
+        Intrinsics.checkNotNullParameter(event, "it");
 
         boolean shouldConsume = false;
         if (event.getAction() == 0 && event.getRepeatCount() == 0) {

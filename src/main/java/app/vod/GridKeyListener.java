@@ -2,14 +2,17 @@ package app.vod;
 
 import android.view.KeyEvent;
 
+import androidx.leanback.widget.BaseGridView;
 import androidx.leanback.widget.HorizontalGridView;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns the first press of D-pad down or up into a vertical focus move. Mode 0 and every other
  * mode currently behave identically.
  */
 public final class GridKeyListener
-        implements androidx.leanback.widget.c_2.a_2 {
+        implements BaseGridView.OnKeyInterceptListener {
     public final int mode;
     public final VideoDetailFragment rowHost;
     public final HorizontalGridView gridView;
@@ -21,16 +24,16 @@ public final class GridKeyListener
     }
 
     @Override
-    public final boolean a(KeyEvent it) {
+    public final boolean onInterceptKeyEvent(KeyEvent it) {
         int currentMode = this.mode;
         boolean shouldConsume = false;
         HorizontalGridView gridView = this.gridView;
         VideoDetailFragment rowHost = this.rowHost;
         switch (currentMode) {
             case 0:
-                j4.i_2.f(rowHost, "this$0");
-                j4.i_2.f(gridView, "$gridView");
-                j4.i_2.f(it, "it");
+                Intrinsics.checkNotNullParameter(rowHost, "this$0");
+                Intrinsics.checkNotNullParameter(gridView, "$gridView");
+                Intrinsics.checkNotNullParameter(it, "it");
                 // Only ACTION_DOWN (0) with repeat count 0 counts, so a held key moves focus once.
                 // KEYCODE_DPAD_DOWN (20) maps to +1 and KEYCODE_DPAD_UP (19) to -1.
                 if (it.getAction() == 0 && it.getRepeatCount() == 0) {
@@ -44,9 +47,9 @@ public final class GridKeyListener
                 }
                 break;
             default:
-                j4.i_2.f(rowHost, "this$0");
-                j4.i_2.f(gridView, "$gridView");
-                j4.i_2.f(it, "it");
+                Intrinsics.checkNotNullParameter(rowHost, "this$0");
+                Intrinsics.checkNotNullParameter(gridView, "$gridView");
+                Intrinsics.checkNotNullParameter(it, "it");
                 if (it.getAction() == 0 && it.getRepeatCount() == 0) {
                     int code = it.getKeyCode();
                     if (code == 20 || code == 19) {

@@ -4,10 +4,15 @@ import androidx.leanback.widget.HorizontalGridView;
 
 import app.settings2.VodViewModel;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
- * VideoDetailFragment 网格条目被选中时的处理：loadState 不为 2 时记录选中位置并显示该条目。
+ * VideoDetailFragment 网格条目被选中时的处理：playMode 不为 2 时记录选中位置并显示该条目。
  */
-public final class GridSelectHandler extends j4.j implements i4.p_2 {
+public final class GridSelectHandler extends Lambda<Unit> implements Function2<Object, Integer, Unit> {
     public final VideoDetailFragment owner;
     public final HorizontalGridView gridView;
 
@@ -17,19 +22,19 @@ public final class GridSelectHandler extends j4.j implements i4.p_2 {
         this.gridView = horizontalGridView;
     }
 
-    @Override // i4.p_2
-    public final Object i(Object obj, Object obj2) {
+    @Override // kotlin.jvm.functions.Function2
+    public final Unit invoke(Object obj, Integer obj2) {
         ((Number) obj2).intValue();
-        j4.i_2.f(obj, "data");
+        Intrinsics.checkNotNullParameter(obj, "data");
         VideoDetailFragment videoDetailFragment = this.owner;
         VodViewModel vodViewModel = videoDetailFragment.viewModel;
         if (vodViewModel == null) {
-            j4.i_2.l("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        // This is the counterpart of FocusChangeHandler, which acts only when loadState is 2.
+        // This is the counterpart of FocusChangeHandler, which acts only when playMode is 2.
         // Progress is hidden here before showError.
-        if (vodViewModel.loadState != 2) {
+        if (vodViewModel.playMode != 2) {
             // The indexes change even when host is null.
             videoDetailFragment.backdropIndex = 0;
             videoDetailFragment.logoIndex = this.gridView.getSelectedPosition();
@@ -42,6 +47,6 @@ public final class GridSelectHandler extends j4.j implements i4.p_2 {
                 vodView2.showError((String) obj);
             }
         }
-        return z3.f_2.a;
+        return Unit.INSTANCE;
     }
 }

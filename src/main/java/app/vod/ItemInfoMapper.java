@@ -1,9 +1,13 @@
 package app.vod;
 
-import app.items.ItemList;
+import presenter.LayoutPresenter;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /** 把搜索状态数据转换为列表条目。 */
-public final class ItemInfoMapper extends j4.j implements i4.l_2 {
+public final class ItemInfoMapper extends Lambda implements Function1 {
     /**
      * The mapper keeps no state, so one shared INSTANCE serves every call.
      */
@@ -13,12 +17,12 @@ public final class ItemInfoMapper extends j4.j implements i4.l_2 {
         super(1);
     }
 
-    @Override // i4.l_2
-    public final Object l(Object obj) {
-        j4.i_2.f(obj, "it");
+    @Override // Function1
+    public final Object invoke(Object obj) {
+        Intrinsics.checkNotNullParameter(obj, "it");
         VodSearchFragment.SearchStatusData statusData = (VodSearchFragment.SearchStatusData) obj;
         // The status goes through String.valueOf for the first field and is paired with
         // getStatusText().
-        return new ItemList.Item(String.valueOf(statusData.status), statusData.getStatusText());
+        return new LayoutPresenter.ItemInfo(String.valueOf(statusData.status), statusData.getStatusText());
     }
 }

@@ -1,7 +1,7 @@
 package app.vod
 
 import androidx.leanback.widget.VerticalGridView
-import com.calritor.tv.presenters.vod.adapter.VideoDetailAdapter
+import app.adapters.VideoDetailAdapter
 import kotlin.jvm.internal.Ref
 
 internal class ListRefreshRunnable(
@@ -10,7 +10,8 @@ internal class ListRefreshRunnable(
 ) : Runnable {
     override fun run() {
         if (fragment.isAdded && !fragment.isDetached) {
-            (gridContent.adapter as VideoDetailAdapter).submitList(list)
+            @Suppress("UNCHECKED_CAST")
+            (gridContent.adapter as VideoDetailAdapter).setItems(list as List<VideoDetailAdapter.ItemData>)
             if (minVisible == -1 || maxInvisible == -1) {
                 gridContent.selectedPosition = displayPos.element
             }

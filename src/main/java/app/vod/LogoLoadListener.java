@@ -4,22 +4,29 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Logo 图片的加载回调：失败时显示名称文字，成功时显示 logo 并隐藏名称。
  */
-public final class LogoLoadListener implements m1.d_2<Drawable> {
+public final class LogoLoadListener implements RequestListener<Drawable> {
     public final VideoDetailFragment owner;
 
     public LogoLoadListener(VideoDetailFragment videoDetailFragment) {
         this.owner = videoDetailFragment;
     }
 
-    @Override // m1.d_2
-    public final boolean a(Object obj, n1.h_2 target) {
+    @Override // RequestListener
+    public final boolean onLoadFailed(GlideException e, Object obj, Target<Drawable> target, boolean isFirstResource) {
         VideoDetailFragment videoDetailFragment = this.owner;
         ImageView imageView = videoDetailFragment.logoView;
         if (imageView == null) {
-            j4.i_2.l("video_logo");
+            Intrinsics.throwUninitializedPropertyAccessException("video_logo");
             throw null;
         }
         imageView.setVisibility(4);
@@ -28,30 +35,30 @@ public final class LogoLoadListener implements m1.d_2<Drawable> {
             textView.setVisibility(0);
             return false;
         }
-        j4.i_2.l("video_name");
+        Intrinsics.throwUninitializedPropertyAccessException("video_name");
         throw null;
     }
 
-    @Override // m1.d_2
-    public final void b(Object obj, Object obj2, n1.h_2 target, t0.a_2 dataSource) {
-        Drawable drawable = (Drawable) obj;
+    @Override // RequestListener
+    public final boolean onResourceReady(Drawable obj, Object obj2, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+        Drawable drawable = obj;
         VideoDetailFragment videoDetailFragment = this.owner;
         ImageView imageView = videoDetailFragment.logoView;
         if (imageView == null) {
-            j4.i_2.l("video_logo");
+            Intrinsics.throwUninitializedPropertyAccessException("video_logo");
             throw null;
         }
         // VISIBLE (0) logo and GONE (8) name, so the name gives up its space.
         imageView.setVisibility(0);
         View textView = videoDetailFragment.nameView;
         if (textView == null) {
-            j4.i_2.l("video_name");
+            Intrinsics.throwUninitializedPropertyAccessException("video_name");
             throw null;
         }
         textView.setVisibility(8);
         ImageView imageView2 = videoDetailFragment.logoView;
         if (imageView2 == null) {
-            j4.i_2.l("video_logo");
+            Intrinsics.throwUninitializedPropertyAccessException("video_logo");
             throw null;
         }
         // The logo shrinks only when its bottom is under 240 px and the name's top is non-zero.
@@ -59,7 +66,7 @@ public final class LogoLoadListener implements m1.d_2<Drawable> {
         if (imageView2.getBottom() < 240) {
             View textView2 = videoDetailFragment.nameView;
             if (textView2 == null) {
-                j4.i_2.l("video_name");
+                Intrinsics.throwUninitializedPropertyAccessException("video_name");
                 throw null;
             }
             if (textView2.getTop() != 0) {
@@ -67,10 +74,12 @@ public final class LogoLoadListener implements m1.d_2<Drawable> {
                 if (imageView3 != null) {
                     imageView3.setMaxHeight(imageView3.getBottom() - 10);
                 } else {
-                    j4.i_2.l("video_logo");
+                    Intrinsics.throwUninitializedPropertyAccessException("video_logo");
                     throw null;
                 }
             }
         }
+        // false lets Glide set the drawable on the view.
+        return false;
     }
 }

@@ -1,12 +1,14 @@
 package app.vod;
 
-import java.io.Serializable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared three-argument callback that only unboxes position and flag. Wrong types make the casts
  * throw.
  */
-public final class NoOpCallback extends j4.j<z3.f_2> implements i4.q_2<Object, Integer, Boolean, z3.f_2> {
+public final class NoOpCallback extends Lambda<Unit> implements Function3<Object, Integer, Boolean, Unit> {
     public static final NoOpCallback INSTANCE = new NoOpCallback();
 
     public NoOpCallback() {
@@ -14,9 +16,9 @@ public final class NoOpCallback extends j4.j<z3.f_2> implements i4.q_2<Object, I
     }
 
     @Override
-    public Object d(Object item, Object position, Serializable flag) {
+    public Unit invoke(Object item, Integer position, Boolean flag) {
         ((Number) position).intValue();
         ((Boolean) flag).booleanValue();
-        return z3.f_2.a;
+        return Unit.INSTANCE;
     }
 }

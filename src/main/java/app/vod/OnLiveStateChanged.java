@@ -3,11 +3,15 @@ package app.vod;
 import com.calritor.tv.presenters.vod.VodFragment;
 import com.calritor.tv.room.data.model.AppChangeLogInfo;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * 收到非 null 的 info 时，延迟 10 秒后弹出更新对话框。
  */
-public final class OnLiveStateChanged extends j4.j
-        implements i4.l_2 {
+public final class OnLiveStateChanged extends Lambda<Unit>
+        implements Function1<Object, Unit> {
     public final VodFragment fragment;
 
     public OnLiveStateChanged(VodFragment vodFragment) {
@@ -15,16 +19,16 @@ public final class OnLiveStateChanged extends j4.j
         this.fragment = vodFragment;
     }
 
-    @Override // i4.l_2
-    public final Object l(Object obj) {
+    @Override // Function1
+    public final Unit invoke(Object obj) {
         // The cast accepts null, so a null value reaches the check below instead of failing.
         AppChangeLogInfo appChangeLogInfo = (AppChangeLogInfo) obj;
         if (appChangeLogInfo != null) {
             VodFragment vodFragment = this.fragment;
-            int state = VodFragment.sharedState;
+            int state = VodFragment.placeholder;
             // The update dialog appears 10000 ms (10 s) after a non-null info arrives.
             vodFragment.postDelayedAction(10, 10000L, new ShowUpdateDialogAction(vodFragment, appChangeLogInfo));
         }
-        return z3.f_2.a;
+        return Unit.INSTANCE;
     }
 }

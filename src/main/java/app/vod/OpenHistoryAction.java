@@ -2,14 +2,17 @@ package app.vod;
 
 import com.calritor.tv.presenters.vod.VodFragment;
 
-public final class OpenHistoryAction extends j4.j implements i4.l_2 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class OpenHistoryAction extends Lambda implements Function1 {
     public final VodFragment fragment;
 
     /**
      * Leaves edit mode on the fragment when run and always returns false.
      */
     @Override
-    public Object l(Object t) {
+    public Object invoke(Object t) {
         int i = VodFragment.placeholder;
         this.fragment.exitEditMode();
         return Boolean.FALSE;

@@ -28,13 +28,17 @@ import com.calritor.onlinetv1.R;
 import com.calritor.tv.room.data.model.vod.CombinedCredits;
 import com.calritor.tv.room.data.model.vod.Credit;
 import com.calritor.tv.room.data.model.vod.TMDBPersonInfo;
+import com.calritor.tv.room.network.HttpVod;
 import com.calritor.tvrecyclerview.VerticalGridView;
 import com.google.android.material.imageview.ShapeableImageView;
 
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.properties.Delegates;
+import kotlin.properties.ReadWriteProperty;
 import kotlin.reflect.KProperty;
 
 import java.util.ArrayList;
@@ -45,7 +49,7 @@ public class PersonDetailFragment extends BaseDialogFragment {
 	 * Holds reflection metadata for the delegated personId; index 0 is the key used to read
 	 * personIdData.
 	 */
-	public static final KProperty<Object>[] properties;
+	public static final KProperty<Object>[] propertyRefs;
 	public TextView personAlsoKnownAsView;
 	public TextView personBirthPlaceView;
 	public TextView personBirthdayView;
@@ -56,8 +60,8 @@ public class PersonDetailFragment extends BaseDialogFragment {
 	public TextView personKnownForDepartmentView;
 	public ShapeableImageView personImageView;
 	public TextView personNameView;
-	public AccountStartComponent listener;
-	public final androidx.lifecycle.p_2 personIdData = new androidx.lifecycle.p_2();
+	public FragmentNavigator listener;
+	public final ReadWriteProperty<Object, Object> personIdData = Delegates.INSTANCE.notNull();
 	public ViewModelProvider.Factory viewModelFactory;
 	public VodViewModel viewModel;
 
@@ -65,16 +69,16 @@ public class PersonDetailFragment extends BaseDialogFragment {
 	static {
 		KProperty<Object>[] propertyArray = new KProperty[1];
 		propertyArray[0] = new MutablePropertyReference1Impl(PersonDetailFragment.class, "personId", "getPersonId()I", 0);
-		properties = propertyArray;
+		propertyRefs = propertyArray;
 	}
 
 	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
-		// The listener is set only when the host implements AccountStartComponent; otherwise it
+		// The listener is set only when the host implements FragmentNavigator; otherwise it
 		// stays null.
-		if (context instanceof AccountStartComponent) {
-			this.listener = (AccountStartComponent) context;
+		if (context instanceof FragmentNavigator) {
+			this.listener = (FragmentNavigator) context;
 		}
 	}
 
@@ -141,11 +145,11 @@ public class PersonDetailFragment extends BaseDialogFragment {
 
 			@Override
 			public final Object invoke(Object obj) {
-				TMDBPersonInfo tMDBPersonInfo = (TMDBPersonInfo) obj;
+				TMDBPersonInfo tMDBPersonInfo = obj != null ? (TMDBPersonInfo) ((Pair) obj).getSecond() : null;
 				if (tMDBPersonInfo != null) {
 					Integer id = tMDBPersonInfo.getId();
 					PersonDetailFragment personDetailFragment = PersonDetailFragment.this;
-					int intValue = ((Number) personDetailFragment.personIdData.b(PersonDetailFragment.properties[0])).intValue();
+					int intValue = ((Number) personDetailFragment.personIdData.getValue(personDetailFragment, PersonDetailFragment.propertyRefs[0])).intValue();
 					// Only show the info that belongs to the requested person
 					if (id != null && id.intValue() == intValue) {
 						personNameView.setText(tMDBPersonInfo.getName());
@@ -189,9 +193,9 @@ public class PersonDetailFragment extends BaseDialogFragment {
 								arrayList.addAll(cast2);
 							}
 						}
-						TmdbAdapter creditAdapter = new CreditItemPredicate(personDetailFragment);
+						TmdbAdapter creditAdapter = new CategoryAdapter(personDetailFragment);
 						RecyclerView recyclerView = personFilmsView;
-						creditAdapter.onItemClickListener = new CreditClickListener();
+						creditAdapter.onItemClickListener = new CreditItemPredicate();
 						creditAdapter.onItemFocusListener = NoOpCallback.INSTANCE;
 						recyclerView.setAdapter(creditAdapter);
 						creditAdapter.setItems(arrayList);
@@ -207,8 +211,13 @@ public class PersonDetailFragment extends BaseDialogFragment {
 			}
 		}
 		ScreenEventObserver observer1 = new ScreenEventObserver(21, new PersonInfoObserver());
-		vodViewModel.downloadLive.observe(viewLifecycleOwner, observer1);
-		String valueOf = String.valueOf(((Number) this.personIdData.b(properties[0])).intValue());
-		androidx.appcompat.widget.l_2.e(System.nanoTime()).c();
+		vodViewModel.getDownloadLive().observe(viewLifecycleOwner, observer1);
+		String valueOf = String.valueOf(((Number) this.personIdData.getValue(this, propertyRefs[0])).intValue());
+		// The person's details are asked for; the answer comes through downloadLive.
+		HttpVod.RequestParams request = new HttpVod.RequestParams();
+		request.setCode((int) System.nanoTime());
+		request.setType(HttpVod.RequestType.REQ_TMDB_PERSON);
+		request.setExtra(valueOf);
+		vodViewModel.repository.sendRequest(request);
 	}
 }

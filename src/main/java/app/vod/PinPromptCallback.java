@@ -3,12 +3,16 @@ package app.vod;
 import com.calritor.onlinetv1.R;
 import com.calritor.tv.presenters.vod.VodFragment;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * First step of PIN entry. Accepted input leads to a second prompt, which PinVerifyCallback checks
  * against this input.
  */
 public final class PinPromptCallback
-        extends j4.j implements i4.l_2 {
+        extends Lambda implements Function1 {
     public final VodFragment fragment;
 
     public PinPromptCallback(VodFragment fragment) {
@@ -17,7 +21,7 @@ public final class PinPromptCallback
     }
 
     @Override
-    public final Object l(Object input) {
+    public final Object invoke(Object input) {
         String inputString = (String) input;
         VodFragment fragment = this.fragment;
         // Input for which hasRepeatedLeadingChar is true gets no second prompt. The result is true
@@ -28,7 +32,7 @@ public final class PinPromptCallback
 
         if (shouldPrompt) {
             String msg = fragment.getString(R.string.please_input_pin_again);
-            j4.i_2.e(msg, "getString(R.string.please_input_pin_again)");
+            Intrinsics.checkNotNullExpressionValue(msg, "getString(R.string.please_input_pin_again)");
 
             PinVerifyCallback callback = new PinVerifyCallback(fragment, inputString);
             fragment.showPinDialog(msg, callback);

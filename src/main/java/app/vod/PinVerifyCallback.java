@@ -4,12 +4,16 @@ import app.settings2.LoginViewModel;
 
 import com.calritor.tv.presenters.vod.VodFragment;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Second step of PIN entry. The re-entered text is compared with the first entry, and the PIN is
  * saved only on an exact match.
  */
 public final class PinVerifyCallback
-        extends j4.j implements i4.l_2 {
+        extends Lambda implements Function1 {
     public final String keyword;
     public final VodFragment fragment;
 
@@ -20,19 +24,19 @@ public final class PinVerifyCallback
     }
 
     @Override
-    public final Object l(Object input) {
+    public final Object invoke(Object input) {
         String inputString = (String) input;
         String pin = this.keyword;
         // Returns whether the two entries matched. A mismatch saves nothing.
-        boolean matches = j4.i_2.a(inputString, pin);
+        boolean matches = Intrinsics.areEqual(inputString, pin);
         if (matches) {
             LoginViewModel m = fragment.loginViewModel;
             if (m != null) {
-                j4.i_2.c(pin);
+                Intrinsics.checkNotNull(pin);
                 m.setPin(pin);
                 return matches;
             } else {
-                j4.i_2.l("loginViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("loginViewModel");
                 throw null;
             }
         } else {

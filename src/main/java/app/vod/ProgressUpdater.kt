@@ -2,7 +2,7 @@ package app.vod
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.calritor.tv.presenters.vod.adapter.VideoDetailAdapter
+import app.adapters.VideoDetailAdapter
 import kotlin.jvm.internal.Ref
 
 class ProgressUpdater(
@@ -16,7 +16,7 @@ class ProgressUpdater(
         // Skip the update once the fragment is detached or no longer added, because its views may
         // be gone.
         if (fragment.isAdded && !fragment.isDetached) {
-            val itemHolder = holder as VideoDetailAdapter.ViewHolder
+            val itemHolder = holder as VideoDetailAdapter.ItemViewHolder
             val showProgress = progress.element != null
             val progressValue = progress.element
             // A null text hides the subtitle instead of showing an empty line.

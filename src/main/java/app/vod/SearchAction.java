@@ -4,10 +4,15 @@ import com.calritor.tv.presenters.vod.VodFragment;
 
 import app.settings2.VodViewModel;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Deferred action that switches the fragment to the category with the given id.
  */
-public final class SearchAction extends j4.j implements i4.a_2 {
+public final class SearchAction extends Lambda implements Function0 {
 
     public final VodFragment fragment;
     public final String id;
@@ -24,15 +29,15 @@ public final class SearchAction extends j4.j implements i4.a_2 {
      * selection is in place.
      */
     @Override
-    public Object e() {
+    public Object invoke() {
         VodFragment vodFragment = this.fragment;
         VodViewModel vodViewModel = vodFragment.viewModel;
         if (vodViewModel != null) {
             vodViewModel.selectCate(this.id);
             vodFragment.refreshFilms();
-            return z3.f_2.a;
+            return Unit.INSTANCE;
         }
-        j4.i_2.l("viewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 }

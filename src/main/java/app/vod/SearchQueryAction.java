@@ -3,11 +3,16 @@ package app.vod;
 import app.settings2.VodViewModel;
 import com.calritor.tv.presenters.vod.VodFragment;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * 用输入的关键字发起搜索。
  */
-public final class SearchQueryAction extends j4.j
-        implements i4.a_2 {
+public final class SearchQueryAction extends Lambda
+        implements Function0 {
     public final VodFragment fragment;
     public final CharSequence sequence;
 
@@ -20,15 +25,15 @@ public final class SearchQueryAction extends j4.j
     /**
      * The CharSequence becomes a String only when this runs, not when the action was created.
      */
-    @Override // i4.a_2
-    public final Object e() {
+    @Override // Function0
+    public final Object invoke() {
         VodViewModel vodViewModel = this.fragment.viewModel;
         if (vodViewModel != null) {
             // A missing viewModel reaches throw null instead of searching.
             vodViewModel.searchKeyword(String.valueOf(this.sequence));
-            return z3.f_2.a;
+            return Unit.INSTANCE;
         }
-        j4.i_2.l("viewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 }

@@ -3,6 +3,9 @@ package app.vod;
 import android.view.View;
 
 import androidx.leanback.widget.HorizontalGridView;
+import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.RowHeaderPresenter;
+import androidx.leanback.widget.RowPresenter;
 import androidx.leanback.widget.RowHeaderView;
 
 import com.calritor.onlinetv1.R;
@@ -13,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Row presenter for the search rows that applies browse spacing and padding to every row it
  * creates.
  */
-public final class SearchRowPresenter extends androidx.leanback.widget.w_2 {
+public final class SearchRowPresenter extends ListRowPresenter {
     public final VodSearchFragment this$0;
 
     public SearchRowPresenter(VodSearchFragment vodSearchFragment) {
@@ -21,21 +24,21 @@ public final class SearchRowPresenter extends androidx.leanback.widget.w_2 {
     }
 
     @Override
-    public final void j(androidx.leanback.widget.n0_2.b_2 viewHolder) {
+    protected final void initializeRowViewHolder(RowPresenter.ViewHolder viewHolder) {
         RowHeaderView rowHeaderView;
-        super.j(viewHolder);
-        androidx.leanback.widget.w_2.d_2 rowViewHolder = (androidx.leanback.widget.w_2.d_2) viewHolder;
+        super.initializeRowViewHolder(viewHolder);
+        ListRowPresenter.ViewHolder rowViewHolder = (ListRowPresenter.ViewHolder) viewHolder;
         VodSearchFragment vodSearchFragment = this.this$0;
-        rowViewHolder.j.setItemSpacing(vodSearchFragment.getResources().getDimensionPixelSize(R.dimen.lb_browse_item_horizontal_spacing));
-        HorizontalGridView horizontalGridView = rowViewHolder.j;
+        rowViewHolder.getGridView().setItemSpacing(vodSearchFragment.getResources().getDimensionPixelSize(R.dimen.lb_browse_item_horizontal_spacing));
+        HorizontalGridView horizontalGridView = rowViewHolder.getGridView();
         Intrinsics.checkNotNullExpressionValue(horizontalGridView, "rowViewHolder.gridView");
         int dimensionPixelSize = vodSearchFragment.getResources().getDimensionPixelSize(R.dimen.lb_browse_gridview_padding);
         // Uses the same gridview padding on all four sides. For example, 20 px gives 20 px on each
         // edge.
         horizontalGridView.setPadding(dimensionPixelSize, dimensionPixelSize, dimensionPixelSize, dimensionPixelSize);
-        androidx.leanback.widget.h0_2.a_2 headerViewHolder = rowViewHolder.c;
+        RowHeaderPresenter.ViewHolder headerViewHolder = rowViewHolder.getHeaderViewHolder();
         View headerView;
-        if (headerViewHolder != null && (headerView = headerViewHolder.a) != null) {
+        if (headerViewHolder != null && (headerView = headerViewHolder.view) != null) {
             rowHeaderView = (RowHeaderView) headerView.findViewById(R.id.row_header);
         } else {
             rowHeaderView = null;

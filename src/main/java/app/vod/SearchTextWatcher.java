@@ -8,6 +8,8 @@ import app.settings2.VodViewModel;
 import com.calritor.onlinetv1.R;
 import com.calritor.tv.presenters.vod.VodFragment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * 搜索输入的文字监听：关键字变化时延迟发起搜索，并把输入同步显示到 searchView。
  */
@@ -29,7 +31,7 @@ public final class SearchTextWatcher implements TextWatcher {
         VodFragment vodFragment = this.fragment;
         VodViewModel vodViewModel = vodFragment.viewModel;
         if (vodViewModel == null) {
-            j4.i_2.l("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // A search is scheduled only when updateSearchKeyword returns true, and it runs 300 ms

@@ -4,6 +4,9 @@ import androidx.leanback.widget.VerticalGridView;
 
 import app.adapters.VideoDetailAdapter;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Runs one of two deferred tasks chosen by kind: moving the play marker to the selected row,
  * or delivering a failure to a callback.
@@ -36,9 +39,9 @@ public final class SelectionUpdater implements Runnable {
                 VideoDetailFragment videoDetailFragment = (VideoDetailFragment) targetObject;
                 VideoDetailAdapter videoDetailAdapter = (VideoDetailAdapter) adapterObject;
                 VerticalGridView verticalGridView = (VerticalGridView) viewObject;
-                j4.i_2.f(videoDetailFragment, "this$0");
-                j4.i_2.f(videoDetailAdapter, "$beforeAdapter");
-                j4.i_2.f(verticalGridView, "$view");
+                Intrinsics.checkNotNullParameter(videoDetailFragment, "this$0");
+                Intrinsics.checkNotNullParameter(videoDetailAdapter, "$beforeAdapter");
+                Intrinsics.checkNotNullParameter(verticalGridView, "$view");
                 // Nothing happens unless the fragment is added and not detached.
                 if (videoDetailFragment.isAdded() && !videoDetailFragment.isDetached()) {
                     selectedPosition = verticalGridView.getSelectedPosition();
@@ -48,7 +51,7 @@ public final class SelectionUpdater implements Runnable {
                         VideoDetailAdapter.ItemData itemData;
                         int nextIndex = index + 1;
                         if (index < 0) {
-                            androidx.appcompat.widget.l_2.e0();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         itemData = (VideoDetailAdapter.ItemData) next;
@@ -86,10 +89,9 @@ public final class SelectionUpdater implements Runnable {
                     return;
                 }
             default:
-                // In this branch the fields hold other types. target holds the async task, adapter
-                // holds the f5.d_2 receiver, and view holds the Throwable passed on.
-                f5.g_2$b_2$a asyncCallTask = (f5.g_2$b_2$a) targetObject;
-                ((f5.d_2) adapterObject).b(asyncCallTask.this$0, (Throwable) viewObject);
+                // In this branch the fields hold other types. target holds the call, adapter holds
+                // the retrofit2.Callback, and view holds the Throwable passed on.
+                ((retrofit2.Callback) adapterObject).onFailure((retrofit2.Call) targetObject, (Throwable) viewObject);
                 return;
         }
     }

@@ -7,11 +7,16 @@ import com.calritor.tv.presenters.vod.VodFragment;
 import com.calritor.tv.room.data.model.AppChangeLogInfo;
 import app.dialog.InfoDialog;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * 显示应用版本更新弹窗。
  */
-public final class ShowUpdateDialogAction extends j4.j
-        implements i4.a_2 {
+public final class ShowUpdateDialogAction extends Lambda
+        implements Function0 {
     public final VodFragment fragment;
     public final AppChangeLogInfo info;
 
@@ -21,20 +26,20 @@ public final class ShowUpdateDialogAction extends j4.j
         this.info = appChangeLogInfo;
     }
 
-    @Override // i4.a_2
-    public final Object e() {
+    @Override // Function0
+    public final Object invoke() {
         int theme = InfoDialog.DEFAULT_THEME;
         VodFragment vodFragment = this.fragment;
         // requireActivity throws IllegalStateException if the fragment is not attached to an
         // activity.
         FragmentActivity activity = vodFragment.requireActivity();
-        j4.i_2.e(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         String string = vodFragment.getString(R.string.app_version_update);
         // has_update_version is filled with the literal "1.5.0", not a value read from info.
         String string2 = vodFragment.getString(R.string.has_update_version, "1.5.0");
-        j4.i_2.e(string2, "getString(\n             \u2026                        )");
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(\n             \u2026                        )");
         // The dialog is stored on vodFragment.dialog, and confirming it runs UpdateDialogCallback.
-        vodFragment.dialog = InfoDialog.InfoDialogFactory.show(activity, string, this.info.formatAppUpdateInfo(string2), new UpdateDialogCallback(vodFragment));
-        return z3.f_2.a;
+        vodFragment.updateDialog = InfoDialog.InfoDialogFactory.show(activity, string, this.info.formatAppUpdateInfo(string2), new UpdateDialogCallback(vodFragment));
+        return Unit.INSTANCE;
     }
 }

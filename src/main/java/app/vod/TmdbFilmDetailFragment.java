@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import app.base.BaseDialogFragment;
 import app.dialog.DialogKeyListener;
-import app.glide.GlideRequests;
+import app.glide.GlideRequestManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import app.glide.TimeFormatter;
 import app.listeners.DelayedPostRunnable;
 import app.main.listeners.ScreenEventObserver;
@@ -31,8 +33,23 @@ import com.calritor.tvrecyclerview.VerticalGridView;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.Locale;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.properties.Delegates;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Full-screen dialog that shows details for one film id. The text views and poster are filled only
@@ -45,10 +62,10 @@ public final class TmdbFilmDetailFragment
      * Holds one property reference, for tmdbFilmId. getTmdbFilmId2 uses it as the key when reading
      * from state.
      */
-    public static final p4.f_2<Object>[] propertyRefs;
+    public static final KProperty<Object>[] propertyRefs;
 
-    public final androidx.lifecycle.p_2 state;
-    public androidx.lifecycle.b0_2.b_2 viewModelFactory;
+    public final ReadWriteProperty<Object, Object> state;
+    public ViewModelProvider.Factory viewModelFactory;
     public VodViewModel viewModel;
 
     public ShapeableImageView filmPoster;
@@ -79,17 +96,16 @@ public final class TmdbFilmDetailFragment
     public final ArrayList<String> pendingKeywords;
 
     static {
-        p4.f_2[] properties = new p4.f_2[1];
-        j4.l_2 tmdbFilmIdRef = new j4.l_2(
-                TmdbFilmDetailFragment.class, "tmdbFilmId", "getTmdbFilmId()I"
+        KProperty[] properties = new KProperty[1];
+        PropertyReference1Impl tmdbFilmIdRef = new PropertyReference1Impl(
+                TmdbFilmDetailFragment.class, "tmdbFilmId", "getTmdbFilmId()I", 0
         );
-        j4.t_2.a.getClass();
         properties[0] = tmdbFilmIdRef;
         propertyRefs = properties;
     }
 
     public TmdbFilmDetailFragment() {
-        this.state = new androidx.lifecycle.p_2();
+        this.state = Delegates.INSTANCE.notNull();
         // The keyword is final and always empty, so requestTmdbInfo always receives "" as its
         // keyword.
         this.keyword = "";
@@ -102,14 +118,14 @@ public final class TmdbFilmDetailFragment
      * or the cast throws.
      */
     public final int getTmdbFilmId2() {
-        p4.f_2<Object>[] p = propertyRefs;
-        p4.f_2<Object> property = p[0];
-        return ((Number) state.b(property)).intValue();
+        KProperty<Object>[] p = propertyRefs;
+        KProperty<Object> property = p[0];
+        return ((Number) state.getValue(this, property)).intValue();
     }
 
     @Override
     public final void onAttach(Context context) {
-        j4.i_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
 
         // A host without this interface is only logged, and switchCallback stays null. The log tag
@@ -132,16 +148,16 @@ public final class TmdbFilmDetailFragment
 
         // viewModelFactory is never assigned in this class and must be set before onCreate. If it
         // is still null, the method ends in a thrown exception.
-        androidx.lifecycle.b0_2.b_2 factory = viewModelFactory;
+        ViewModelProvider.Factory factory = viewModelFactory;
         if (factory == null) {
-            j4.i_2.l("viewModelFactory");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
             throw null;
         } else {
             // The view model is scoped to the activity, so it is shared with other fragments of
             // the same activity and outlives this dialog.
-            androidx.lifecycle.a0_2 activityViewModel =
-                    new androidx.lifecycle.b0_2(requireActivity(), factory).a(VodViewModel.class);
-            j4.i_2.e(activityViewModel, "activityViewModelProvider");
+            ViewModel activityViewModel =
+                    new ViewModelProvider(requireActivity(), factory).get(VodViewModel.class);
+            Intrinsics.checkNotNullExpressionValue(activityViewModel, "activityViewModelProvider");
             viewModel = (VodViewModel) activityViewModel;
 
             // setStyle only affects a dialog created after the call, which is why it runs in
@@ -152,66 +168,66 @@ public final class TmdbFilmDetailFragment
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        j4.i_2.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         // Every field assigned below is read by the observer registered in onViewCreated, so all
         // of them must be set before that runs.
         View view = inflater.inflate(R.layout.fragment_tmdb_name_search, group, false);
 
         View posterView = view.findViewById(R.id.tmdb_film_iv);
-        j4.i_2.e(posterView, "rootView.findViewById(R.id.tmdb_film_iv)");
+        Intrinsics.checkNotNullExpressionValue(posterView, "rootView.findViewById(R.id.tmdb_film_iv)");
         filmPoster = (ShapeableImageView) posterView;
 
         TextView nameView = view.findViewById(R.id.tmdb_film_name);
-        j4.i_2.e(nameView, "rootView.findViewById(R.id.tmdb_film_name)");
+        Intrinsics.checkNotNullExpressionValue(nameView, "rootView.findViewById(R.id.tmdb_film_name)");
         filmName = nameView;
 
         TextView dateView = view.findViewById(R.id.tmdb_film_date);
-        j4.i_2.e(dateView, "rootView.findViewById(R.id.tmdb_film_date)");
+        Intrinsics.checkNotNullExpressionValue(dateView, "rootView.findViewById(R.id.tmdb_film_date)");
         filmDate = dateView;
 
         TextView durationView = view.findViewById(R.id.tmdb_film_duration);
-        j4.i_2.e(durationView, "rootView.findViewById(R.id.tmdb_film_duration)");
+        Intrinsics.checkNotNullExpressionValue(durationView, "rootView.findViewById(R.id.tmdb_film_duration)");
         filmDuration = durationView;
 
         TextView descView = view.findViewById(R.id.tmdb_film_desc);
-        j4.i_2.e(descView, "rootView.findViewById(R.id.tmdb_film_desc)");
+        Intrinsics.checkNotNullExpressionValue(descView, "rootView.findViewById(R.id.tmdb_film_desc)");
         filmDesc = descView;
 
         TextView genresView = view.findViewById(R.id.tmdb_film_genres);
-        j4.i_2.e(genresView, "rootView.findViewById(R.id.tmdb_film_genres)");
+        Intrinsics.checkNotNullExpressionValue(genresView, "rootView.findViewById(R.id.tmdb_film_genres)");
         filmGenres = genresView;
 
         TextView rateView = view.findViewById(R.id.tmdb_film_rate);
-        j4.i_2.e(rateView, "rootView.findViewById(R.id.tmdb_film_rate)");
+        Intrinsics.checkNotNullExpressionValue(rateView, "rootView.findViewById(R.id.tmdb_film_rate)");
         filmRate = rateView;
 
         TextView directorsView = view.findViewById(R.id.tmdb_film_directors);
-        j4.i_2.e(directorsView, "rootView.findViewById(R.id.tmdb_film_directors)");
+        Intrinsics.checkNotNullExpressionValue(directorsView, "rootView.findViewById(R.id.tmdb_film_directors)");
         filmDirectors = directorsView;
 
         TextView castsView = view.findViewById(R.id.tmdb_film_casts);
-        j4.i_2.e(castsView, "rootView.findViewById(R.id.tmdb_film_casts)");
+        Intrinsics.checkNotNullExpressionValue(castsView, "rootView.findViewById(R.id.tmdb_film_casts)");
         filmCasts = castsView;
 
         TextView taglineView = view.findViewById(R.id.tmdb_film_tagline);
-        j4.i_2.e(taglineView, "rootView.findViewById(R.id.tmdb_film_tagline)");
+        Intrinsics.checkNotNullExpressionValue(taglineView, "rootView.findViewById(R.id.tmdb_film_tagline)");
         filmTagline = taglineView;
 
         View searchTitleView = view.findViewById(R.id.tmdb_film_search_title);
-        j4.i_2.e(searchTitleView, "rootView.findViewById(R.id.tmdb_film_search_title)");
+        Intrinsics.checkNotNullExpressionValue(searchTitleView, "rootView.findViewById(R.id.tmdb_film_search_title)");
         TextView searchTitle = (TextView) searchTitleView;
 
         View searchResultView = view.findViewById(R.id.tmdb_film_search_result);
-        j4.i_2.e(searchResultView, "rootView.findViewById(R.\u2026.tmdb_film_search_result)");
+        Intrinsics.checkNotNullExpressionValue(searchResultView, "rootView.findViewById(R.\u2026.tmdb_film_search_result)");
         filmSearchView = (VerticalGridView) searchResultView;
 
         View loadingView = view.findViewById(R.id.tmdb_film_search_loading);
-        j4.i_2.e(loadingView, "rootView.findViewById(R.\u2026tmdb_film_search_loading)");
+        Intrinsics.checkNotNullExpressionValue(loadingView, "rootView.findViewById(R.\u2026tmdb_film_search_loading)");
         filmSearchLoading = (ProgressBar) loadingView;
 
         View failView = view.findViewById(R.id.tmdb_film_search_fail);
-        j4.i_2.e(failView, "rootView.findViewById(R.id.tmdb_film_search_fail)");
+        Intrinsics.checkNotNullExpressionValue(failView, "rootView.findViewById(R.id.tmdb_film_search_fail)");
         filmSearchFail = (TextView) failView;
 
         // getDialog is null when the fragment is not shown as a dialog. In that case no key
@@ -237,7 +253,7 @@ public final class TmdbFilmDetailFragment
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        j4.i_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
 
         // Registered against the view lifecycle owner, so updates stop once the view is destroyed
@@ -247,40 +263,40 @@ public final class TmdbFilmDetailFragment
 
         VodViewModel vm = viewModel;
         if (vm == null) {
-            j4.i_2.l("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         } else {
-            androidx.lifecycle.k_2 viewLifecycleOwner = getViewLifecycleOwner();
-            vm.networkStatusLive.e(viewLifecycleOwner, observer);
+            LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+            vm.getNetworkStatusLive().observe(viewLifecycleOwner, observer);
 
             getTmdbFilmId2();
 
             VodViewModel model = viewModel;
             if (model == null) {
-                j4.i_2.l("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             } else {
                 // requestId is recorded before any response can be handled. Responses with another
                 // request id will not touch the views.
                 String filmIdText = String.valueOf(getTmdbFilmId2());
-                requestId = VodViewModel.requestTmdbInfo(model, keyword, filmIdText, null);
+                requestId = model.requestTmdbInfo(keyword, filmIdText);
 
                 VodViewModel dataModel = viewModel;
                 if (dataModel == null) {
-                    j4.i_2.l("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 } else {
                     DataRepository repository = dataModel.repository;
                     // Clears any leftover "SearchTMDB" list and zeroes its page counters before
                     // publishing the change. If no such list exists, nothing is reset.
-                    ProgramList programList = repository.getProgramList("SearchTMDB");
+                    ProgramList programList = repository.vodDataSource.findCategory("SearchTMDB");
 
                     if (programList != null) {
-                        repository.clearProgramList(programList.name);
+                        repository.vodDataSource.filmsByGenre.remove(programList.name);
                         programList.totalPages = 0;
                         programList.pageCount = 0;
                         String name = programList.name;
-                        repository.updateProgramList(name);
+                        repository.vodDataSource.postCategoryChanged(name);
                     }
                 }
             }
@@ -288,24 +304,25 @@ public final class TmdbFilmDetailFragment
     }
 
     /**
-     * Receives TMDBInfo from networkStatusLive. Null values and info for other film ids are
-     * ignored entirely.
+     * Receives (request id, TMDBInfo) from networkStatusLive. Null values and info for other film
+     * ids are ignored entirely.
      */
     final class TmdbInfoObserver
-            extends j4.j implements i4.l_2 {
+            extends Lambda implements Function1 {
 
         public TmdbInfoObserver() {
             super(1);
         }
 
         @Override
-        public final Object l(Object value) {
+        public final Object invoke(Object value) {
+            Pair<Integer, TMDBInfo> answer = (Pair<Integer, TMDBInfo>) value;
             label104:
             {
                 TMDBInfo info;
                 label108:
                 {
-                    info = (TMDBInfo) value;
+                    info = answer != null ? answer.getSecond() : null;
                     // A null value or a different film id skips every step below, including
                     // storing the info.
                     if (info != null && info.getId() == getTmdbFilmId2())
@@ -315,28 +332,28 @@ public final class TmdbFilmDetailFragment
                 // The info is kept even when its request id does not match. Only the view updates
                 // wait for a matching id.
                 tmdbInfo = info;
-                if (info.getRequestId() == requestId) {
+                if (answer.getFirst() == requestId) {
                     VodViewModel m = viewModel;
                     if (m == null) {
-                        j4.i_2.l("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     } else {
                         // Translated title, overview and tagline take priority. Each field falls
                         // back to the untranslated value on its own, whether the whole translation
                         // or just that field is null.
                         TranslationInfo translation =
-                                info.getTranslateInfo(m.buildLanguages());
+                                info.getTranslateInfo(Collections.singletonList(Locale.getDefault().getLanguage()));
 
                         TextView dateView = filmDate;
                         if (dateView == null) {
-                            j4.i_2.l("filmDate");
+                            Intrinsics.throwUninitializedPropertyAccessException("filmDate");
                             throw null;
                         } else {
                             dateView.setText(info.getRelease_date());
 
                             TextView nameView = filmName;
                             if (nameView == null) {
-                                j4.i_2.l("filmName");
+                                Intrinsics.throwUninitializedPropertyAccessException("filmName");
                                 throw null;
                             } else {
                                 String name = (translation != null
@@ -349,7 +366,7 @@ public final class TmdbFilmDetailFragment
 
                                 TextView descView = filmDesc;
                                 if (descView == null) {
-                                    j4.i_2.l("filmDesc");
+                                    Intrinsics.throwUninitializedPropertyAccessException("filmDesc");
                                     throw null;
                                 } else {
                                     String overview = (translation != null
@@ -362,10 +379,9 @@ public final class TmdbFilmDetailFragment
 
                                     TextView durationView = filmDuration;
                                     if (durationView == null) {
-                                        j4.i_2.l("filmDuration");
+                                        Intrinsics.throwUninitializedPropertyAccessException("filmDuration");
                                         throw null;
                                     } else {
-                                        ArrayList<Locale> locales = TimeFormatter.locales;
                                         // The runtime is in minutes and is converted to
                                         // milliseconds; for example, 120 minutes gives 7,200,000
                                         // ms. The L suffix makes this a long multiplication.
@@ -388,11 +404,11 @@ public final class TmdbFilmDetailFragment
 
                                         TextView genresView = filmGenres;
                                         if (genresView == null) {
-                                            j4.i_2.l("filmGenres");
+                                            Intrinsics.throwUninitializedPropertyAccessException("filmGenres");
                                             throw null;
                                         } else {
                                             String joinedGenres =
-                                                    a4.j.t0(genres, ",", null, null, null, 62);
+                                                    CollectionsKt.joinToString(genres, ",", "", "", -1, "...", null);
                                             genresView.setText(joinedGenres);
 
                                             double voteAverage = info.getVoteAverage();
@@ -404,13 +420,13 @@ public final class TmdbFilmDetailFragment
                                             if (!isZeroRate) {
                                                 View rateView = filmRate;
                                                 if (rateView == null) {
-                                                    j4.i_2.l("filmRate");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("filmRate");
                                                     throw null;
                                                 } else {
                                                     filmRate.setText(TimeFormatter.formatRating(info.getVoteAverage()));
                                                     View rateVisible = filmRate;
                                                     if (rateVisible == null) {
-                                                        j4.i_2.l("filmRate");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("filmRate");
                                                         throw null;
                                                     } else {
                                                         rateVisible.setVisibility(0);
@@ -419,7 +435,7 @@ public final class TmdbFilmDetailFragment
                                             } else {
                                                 View rateHidden = filmRate;
                                                 if (rateHidden == null) {
-                                                    j4.i_2.l("filmRate");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("filmRate");
                                                     throw null;
                                                 } else {
                                                     rateHidden.setVisibility(4);
@@ -428,7 +444,7 @@ public final class TmdbFilmDetailFragment
 
                                             TextView taglineView = filmTagline;
                                             if (taglineView == null) {
-                                                j4.i_2.l("filmTagline");
+                                                Intrinsics.throwUninitializedPropertyAccessException("filmTagline");
                                                 throw null;
                                             } else {
                                                 String tagline = (translation != null
@@ -449,14 +465,14 @@ public final class TmdbFilmDetailFragment
 
                                                 if (isEmptyTagline) {
                                                     if (taglineContainer == null) {
-                                                        j4.i_2.l("filmTagline");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("filmTagline");
                                                         throw null;
                                                     } else {
                                                         taglineContainer.setVisibility(8);
                                                     }
                                                 } else {
                                                     if (taglineContainer == null) {
-                                                        j4.i_2.l("filmTagline");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("filmTagline");
                                                         throw null;
                                                     } else {
                                                         taglineContainer.setVisibility(0);
@@ -475,7 +491,7 @@ public final class TmdbFilmDetailFragment
                                                         Iterator crewIter = crewMembers.iterator();
                                                         while (crewIter.hasNext()) {
                                                             Crew crew = (Crew) crewIter.next();
-                                                            if (j4.i_2.a(
+                                                            if (Intrinsics.areEqual(
                                                                     crew.getKnown_for_department(),
                                                                     "Directing"
                                                             )) {
@@ -487,11 +503,11 @@ public final class TmdbFilmDetailFragment
 
                                                 TextView directorsView = filmDirectors;
                                                 if (directorsView == null) {
-                                                    j4.i_2.l("filmDirectors");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("filmDirectors");
                                                     throw null;
                                                 } else {
                                                     String directorsText =
-                                                            a4.j.t0(directors, ",", null, null, null, 62);
+                                                            CollectionsKt.joinToString(directors, ",", "", "", -1, "...", null);
                                                     directorsView.setText(directorsText);
 
                                                     // Only cast whose known_for_department is "Acting"
@@ -506,7 +522,7 @@ public final class TmdbFilmDetailFragment
                                                             Iterator castIter = castMembers.iterator();
                                                             while (castIter.hasNext()) {
                                                                 Cast cast = (Cast) castIter.next();
-                                                                if (j4.i_2.a(
+                                                                if (Intrinsics.areEqual(
                                                                         cast.getKnown_for_department(),
                                                                         "Acting"
                                                                 )) {
@@ -518,17 +534,10 @@ public final class TmdbFilmDetailFragment
 
                                                     TextView castsView = filmCasts;
                                                     if (castsView == null) {
-                                                        j4.i_2.l("filmCasts");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("filmCasts");
                                                         throw null;
                                                     } else {
-                                                        String castsText = a4.j.t0(
-                                                                castList,
-                                                                ",",
-                                                                null,
-                                                                null,
-                                                                null,
-                                                                62
-                                                        );
+                                                        String castsText = CollectionsKt.joinToString(castList, ",", "", "", -1, "...", null);
                                                         castsView.setText(castsText);
 
                                                         String posterPath = info.getPosterPath();
@@ -537,30 +546,29 @@ public final class TmdbFilmDetailFragment
                                                         if (posterPath != null) {
                                                             VodViewModel vodModel = viewModel;
                                                             if (vodModel == null) {
-                                                                j4.i_2.l("viewModel");
+                                                                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                                                 throw null;
                                                             } else {
                                                                 // The view model builds the full image URL from the
                                                                 // relative poster path.
                                                                 String imageUrl = vodModel.buildImageUrl(posterPath);
-                                                                GlideRequests glideRequest =
-                                                                        (GlideRequests) com.bumptech.glide.c_2.c(getContext())
-                                                                                .f(TmdbFilmDetailFragment.this);
-                                                                com.bumptech.glide.h_2 loadRequest = glideRequest.q(imageUrl);
+                                                                GlideRequestManager glideRequest =
+                                                                        (GlideRequestManager) Glide.with(TmdbFilmDetailFragment.this);
+                                                                RequestBuilder loadRequest = glideRequest.load(imageUrl);
 
                                                                 ShapeableImageView posterView = filmPoster;
                                                                 if (posterView == null) {
-                                                                    j4.i_2.l("filmIv");
+                                                                    Intrinsics.throwUninitializedPropertyAccessException("filmIv");
                                                                     throw null;
                                                                 } else {
-                                                                    loadRequest.I(posterView);
+                                                                    loadRequest.into(posterView);
                                                                 }
                                                             }
                                                         }
 
                                                         VerticalGridView searchGridView = filmSearchView;
                                                         if (searchGridView == null) {
-                                                            j4.i_2.l("filmSearchView");
+                                                            Intrinsics.throwUninitializedPropertyAccessException("filmSearchView");
                                                             throw null;
                                                         } else {
                                                             // Posted to the grid so it runs after the grid's
@@ -579,7 +587,7 @@ public final class TmdbFilmDetailFragment
                 }
             }
             // Returns the same value whether or not the views were updated.
-            return z3.f_2.a;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -4,6 +4,8 @@ import app.dialog.InfoDialog;
 import app.settings2.SettingsViewModel;
 import com.calritor.tv.presenters.vod.VodFragment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * 版本更新弹窗的确认回调；处理后清掉待展示的更新日志。
  */
@@ -19,7 +21,7 @@ public final class UpdateDialogCallback implements InfoDialog.InfoCallback {
         VodFragment vodFragment = this.fragment;
         SettingsViewModel settingsViewModel = vodFragment.settingViewModel;
         if (settingsViewModel == null) {
-            j4.i_2.l("settingViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("settingViewModel");
             throw null;
         }
         // The version is saved before changeLogLiveData receives null. A missing settingViewModel
@@ -27,9 +29,9 @@ public final class UpdateDialogCallback implements InfoDialog.InfoCallback {
         settingsViewModel.saveLastAppVersion();
         SettingsViewModel settingsViewModel2 = vodFragment.settingViewModel;
         if (settingsViewModel2 != null) {
-            settingsViewModel2.changeLogLiveData.k(null);
+            settingsViewModel2.changeLogLiveData.postValue(null);
         } else {
-            j4.i_2.l("settingViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("settingViewModel");
             throw null;
         }
     }

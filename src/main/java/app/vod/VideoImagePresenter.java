@@ -4,6 +4,8 @@ import com.calritor.onlinetv1.R;
 import app.adapters.TmdbAdapter;
 import app.settings2.VodViewModel;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * VideoDetailFragment 的 TmdbAdapter 子类；图片地址由 VodViewModel 拼出。
  */
@@ -21,12 +23,12 @@ public final class VideoImagePresenter extends TmdbAdapter {
      */
     @Override // app.adapters.TmdbAdapter
     public final String resolveImageUrl(String str) {
-        j4.i_2.f(str, "path");
+        Intrinsics.checkNotNullParameter(str, "path");
         VodViewModel vodViewModel = this.owner.viewModel;
         if (vodViewModel != null) {
             return vodViewModel.buildImageUrl(str);
         }
-        j4.i_2.l("viewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 }

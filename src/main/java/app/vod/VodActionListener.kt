@@ -13,12 +13,12 @@ import app.programs.EpgEntry
 import app.programs.ProgramList
 import com.calritor.onlinetv1.R
 import com.calritor.tv.presenters.vod.VodFragment
-import com.calritor.tv.presenters.vod.adapter.VodCategoryAdapter
+import app.adapters.GenreAdapter
 
 class VodActionListener(
     private val fragment: VodFragment,
-    private val categories: VodCategoryAdapter
-) : ViewCallback {
+    private val categories: GenreAdapter
+) : ViewCallback<ProgramList> {
 
     override fun onClear() {
     }
@@ -32,32 +32,29 @@ class VodActionListener(
         val program = item as ProgramList?
     }
 
-    override fun onItemFocused(item: Any?, position: Int, hasFocus: Boolean) {
-        val program = item as ProgramList?
+    override fun onBind(item: ProgramList?, position: Int, hasFocus: Boolean) {
+        val program = item
         if (hasFocus) {
             fragment.pendingFocusId = R.id.categories_view
             val viewModel = fragment.viewModel
-            viewModel.setLoadingState(false)
+            viewModel.markPlaying(false)
             // Only reacts when the focused entry has a name that differs from the current
             // category.
             if (program != null && !program.name.isNullOrEmpty() && program.name != viewModel.currentCateId) {
-                val params = viewModel.filterParams
                 // If the previous category was filtered, drop its cached data and zero its paging
-                // counters. Then reset every filter to "*" so the next category loads unfiltered.
-                if (params.cateId.isNotEmpty() && (params.abc != "*" || params.genre != "*" || params.year != "*")) {
-                    val oldCateId: String = params.cateId
-                    viewModel.repository.removeCate(oldCateId)
-                    viewModel.getCate(params.cateId)?.let { oldProgram ->
+                // counters. Then reset every filter so the next category loads unfiltered.
+                if (viewModel.currentCateId.isNotEmpty() && (viewModel.abc != null || viewModel.genre != null || viewModel.years != null)) {
+                    val oldCateId: String = viewModel.currentCateId
+                    viewModel.dataSource.filmsByGenre.remove(oldCateId)
+                    viewModel.getCate(oldCateId)?.let { oldProgram ->
                         oldProgram.rowCount = 0
                         oldProgram.columnCount = 0
                         oldProgram.totalPages = 0
                         oldProgram.pageCount = 0
                     }
-                    params.cateId = ""
-                    params.abc = "*"
-                    params.genre = "*"
-                    params.year = "*"
-                    viewModel.repository.saveCate(viewModel.currentCateId)
+                    viewModel.abc = null
+                    viewModel.genre = null
+                    viewModel.years = null
                 }
                 // The password check below runs only when currentIndex is above 0.
                 fragment.firstLoad = program.currentIndex > 0

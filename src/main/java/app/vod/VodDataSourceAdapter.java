@@ -6,6 +6,8 @@ import app.datasource.VodDataSource;
 import app.programs.ProgramList;
 import app.settings2.VodViewModel;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * 为 GenreAdapter 提供 VodFragment 的分类数据。
  */
@@ -20,14 +22,14 @@ public final class VodDataSourceAdapter implements GenreAdapter.GenreSource<Prog
     public final int getCount() {
         VodViewModel vodViewModel = this.fragment.viewModel;
         if (vodViewModel == null) {
-            j4.i_2.l("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         VodDataSource dataSource = vodViewModel.repository.vodDataSource;
         if (dataSource != null) {
             return dataSource.categories.size();
         }
-        j4.i_2.l("vodDataSource");
+        Intrinsics.throwUninitializedPropertyAccessException("vodDataSource");
         throw null;
     }
 
@@ -37,7 +39,7 @@ public final class VodDataSourceAdapter implements GenreAdapter.GenreSource<Prog
         if (vodViewModel != null) {
             return vodViewModel.getCateAt(i);
         }
-        j4.i_2.l("viewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 }

@@ -27,7 +27,7 @@ class VodDetailKeyHandler(val fragment: VideoDetailFragment, val index: Int) :
             "action" -> {
                 when (id) {
                     "add" -> {
-                        val result = fragment.viewModel.toggleFavorite(fragment.film.id, true)
+                        val result = fragment.viewModel.toggleFavorite(fragment.film.country, true)
                         // Ordinals 1, 2 and 3 pick specific failure messages. Ordinal 0 and any
                         // other value show the success message.
                         val resource = when (result.ordinal) {
@@ -43,13 +43,13 @@ class VodDetailKeyHandler(val fragment: VideoDetailFragment, val index: Int) :
                         val dialog = FullScreenDialog()
                         dialog.title = title
                         dialog.message = message
-                        dialog.positiveText = ok
-                        dialog.positiveListener = null
-                        dialog.negativeText = null
-                        dialog.negativeListener = null
-                        dialog.dismissListener = null
+                        dialog.firstLabel = ok
+                        dialog.firstCallback = null
+                        dialog.secondLabel = null
+                        dialog.secondCallback = null
+                        dialog.dismissCallback = null
                         // The dialog closes itself after 5 * 1000 = 5000 ms.
-                        dialog.autoDismissMillis = 5 * 1000L
+                        dialog.timeout = 5 * 1000L
                         // The dialog is shown only while the activity is neither finishing nor
                         // destroyed. Otherwise the result is dropped without any message.
                         if (context is Activity && !context.isFinishing && !context.isDestroyed) {
@@ -60,33 +60,33 @@ class VodDetailKeyHandler(val fragment: VideoDetailFragment, val index: Int) :
                         return
                     }
                     "play" -> {
-                        // The status is compared with one that copies the current deepIds and
-                        // series but uses this film's id and 0L. On a mismatch the handler returns
+                        // The status is compared with one that copies the current deepIds, series
+                        // and position but uses this film's id. On a mismatch the handler returns
                         // without dismissing.
-                        if (fragment.viewModel.status != VodViewModel.PlayStatus(fragment.film.id, fragment.viewModel.status.deepIds, fragment.viewModel.status.series, 0L)) {
+                        if (fragment.viewModel.status != VodViewModel.PlayStatus(fragment.film.country, fragment.viewModel.status.deepIds, fragment.viewModel.status.series, fragment.viewModel.status.position)) {
                             return
                         }
-                        if (fragment.viewModel.loadState != 0) {
-                            fragment.host?.showEmpty()
+                        if (fragment.viewModel.playMode != 0) {
+                            fragment.host?.showContent()
                         }
                     }
                     "jump" -> {
                         val status = fragment.viewModel.status
-                        if (status.filmId != fragment.film.id) {
+                        if (status.filmId != fragment.film.country) {
                             return
                         }
                         // Clearing lastPosition makes the restart begin at zero.
-                        status.lastPosition = 0L
+                        status.position = 0L
                         when (fragment.requireActivity()) {
                             is VodPlayActivity -> {
                                 val activity = fragment.requireActivity() as VodPlayActivity
                                 // With a loaded player that has a valid id, seek at once if it is
                                 // playing; otherwise queue the seek for when it is prepared.
-                                if (activity.viewModel.loadState == 0 && activity.player2.getPlayerId() != -1) {
-                                    if (activity.player2.isInPlaybackState()) {
-                                        activity.player2.seekToPosition(0L)
+                                if (activity.viewModel.playMode == 0 && activity.player.playerId != -1) {
+                                    if (activity.player.isInPlaybackState) {
+                                        activity.player.seekToPosition(0L)
                                     } else {
-                                        activity.player2.seekWhenPrepared = 0L
+                                        activity.player.seekWhenPrepared = 0L
                                     }
                                 } else {
                                     // seekReset is cleared only after a pending link restarts.
@@ -95,7 +95,7 @@ class VodDetailKeyHandler(val fragment: VideoDetailFragment, val index: Int) :
                                     activity.seekReset = true
                                     val link = activity.pendingLink
                                     if (link != null) {
-                                        activity.viewModel.loadState = 0
+                                        activity.viewModel.playMode = 0
                                         activity.startPlayback(link, 0L)
                                         activity.seekReset = false
                                     } else {
@@ -128,7 +128,7 @@ class VodDetailKeyHandler(val fragment: VideoDetailFragment, val index: Int) :
                     }
                     when (child) {
                         is VodInfo2 -> {
-                            val idx = if (data.type == "series") id else null
+                            val idx = if (data.type == "series") id.toIntOrNull() else null
                             val oldStatus = fragment.viewModel.status
                             oldStatus.toString()
                             // Only a "series" row naming a different series than the current
@@ -136,13 +136,13 @@ class VodDetailKeyHandler(val fragment: VideoDetailFragment, val index: Int) :
                             if (idx == null || idx == oldStatus.series) {
                                 fragment.dismiss()
                             } else {
-                                val status = VodViewModel.PlayStatus(fragment.film.id, ArrayList(), idx, 0L, ArrayList())
+                                val status = VodViewModel.PlayStatus(fragment.film.country, ArrayList(), idx, 0L, ArrayList())
                                 fragment.viewModel.postStatus(status)
                                 fragment.viewModel.playNode(child, false)
                             }
                         }
                         is Series -> {
-                            var idx = if (data.type == "series") id else null
+                            var idx = if (data.type == "series") id.toIntOrNull() else null
                             val oldStatus = fragment.viewModel.status
                             val oldIds = VodViewModel.collectIds(child)
                             val oldIndices = VodViewModel.collectIndexes(child)
@@ -151,32 +151,32 @@ class VodDetailKeyHandler(val fragment: VideoDetailFragment, val index: Int) :
                             // isPrefixOf holds for their id paths. Then the deeper ids are kept
                             // and an empty idx falls back to the playing series.
                             val adjusted = child == currentNode
-                                    || VodViewModel.isPrefixOf(if (currentNode != null) VodViewModel.collectIds(currentNode) else ArrayList(), VodViewModel.collectIds(child))
+                                    || isPrefixOf(if (currentNode != null) VodViewModel.collectIds(currentNode) else ArrayList(), VodViewModel.collectIds(child))
                             if (adjusted) {
                                 if (oldIds.size < oldStatus.deepIds.size) oldIds.addAll(oldStatus.deepIds.subList(oldIds.size, oldStatus.deepIds.size))
-                                if (idx.isNullOrEmpty()) idx = oldStatus.series
+                                if (idx == null) idx = oldStatus.series
                             }
                             // Deeper indices from the old status are always appended. For example,
                             // oldIndices [2] with old deep [2,5,1] gives [2,5,1].
-                            if (oldStatus.deep.size > oldIndices.size) oldIndices.addAll(oldStatus.deep.subList(oldIndices.size, oldStatus.deep.size))
-                            val status = VodViewModel.PlayStatus(fragment.film.id, oldIds, idx, 0L, oldIndices)
-                            if (status != oldStatus) {
+                            if (oldStatus.indices.size > oldIndices.size) oldIndices.addAll(oldStatus.indices.subList(oldIndices.size, oldStatus.indices.size))
+                            val status = VodViewModel.PlayStatus(fragment.film.country, oldIds, idx ?: 0, 0L, oldIndices)
+                            if (status != oldStatus.copy(position = 0L)) {
                                 var lastPosition = 0L
                                 // The resume position survives only without a series idx, for a
                                 // non-empty child, with equal-length paths that match in every
                                 // entry except the last. For example, old [1,3] and new [1,4] keep
                                 // it, while new [2,4] resets it to 0.
-                                if (idx == null && child.count > 0 && oldStatus.deep.size == oldIndices.size) {
+                                if (idx == null && child.seriesFiles > 0 && oldStatus.indices.size == oldIndices.size) {
                                     var matched = true
                                     for (i in 0 until oldIndices.size - 1) {
-                                        if (oldStatus.deep[i] != oldIndices[i]) {
+                                        if (oldStatus.indices[i] != oldIndices[i]) {
                                             matched = false
                                             break
                                         }
                                     }
-                                    lastPosition = if (matched) { oldStatus.lastPosition } else { 0L }
+                                    lastPosition = if (matched) { oldStatus.position } else { 0L }
                                 }
-                                status.lastPosition = lastPosition
+                                status.position = lastPosition
                                 fragment.viewModel.postStatus(status)
                                 fragment.viewModel.playNode(child, false)
                                 oldStatus.toString()
@@ -184,7 +184,7 @@ class VodDetailKeyHandler(val fragment: VideoDetailFragment, val index: Int) :
                             } else {
                                 // An unchanged status replays only if loading has not finished;
                                 // otherwise the view just closes.
-                                if (fragment.viewModel.loadState != 0) {
+                                if (fragment.viewModel.playMode != 0) {
                                     fragment.viewModel.playNode(child, false)
                                 } else {
                                     fragment.dismiss()
@@ -198,14 +198,14 @@ class VodDetailKeyHandler(val fragment: VideoDetailFragment, val index: Int) :
             else -> return
         }
         // Grids 1 through index redraw their selected row; the range is empty when index is 0. The
-        // work is posted so it runs after the current pass, and it uses adapter.selectedIndex when
+        // work is posted so it runs after the current pass, and it uses the adapter's selected row when
         // the grid reports no selection.
         for (i in 1..index) {
             val grid = fragment.gridViews[i] as VerticalGridView
             val selectedIndex = grid.selectedPosition
             val adapter = grid.adapter as VideoDetailAdapter
             grid.post(Runnable {
-                val position = if (selectedIndex <= -1) { adapter.selectedIndex } else { selectedIndex }
+                val position = if (selectedIndex <= -1) { (0 until adapter.itemCount).firstOrNull { adapter.itemCallback?.createView(2, it, adapter.items[it] as VideoDetailAdapter.ItemData) == true } ?: -1 } else { selectedIndex }
                 if (adapter.itemCount > position && -1 != position) {
                     adapter.notifyItemChanged(position)
                 }
@@ -263,8 +263,8 @@ class VodDetailKeyHandler(val fragment: VideoDetailFragment, val index: Int) :
                         val viewModel = fragment.viewModel
                         val parent = target.parent
                         val counts = when (parent) {
-                            is VodInfo2 -> Pair(parent.loadedCount, parent.totalCount)
-                            is Series -> Pair(parent.loadedCount, parent.totalCount)
+                            is VodInfo2 -> Pair(parent.episodes.size, parent.currentEpisode)
+                            is Series -> Pair(parent.children.size, parent.seriesFiles)
                             else -> null
                         }
                         // Look up the adjacent entries and load the ones that are missing
@@ -272,7 +272,7 @@ class VodDetailKeyHandler(val fragment: VideoDetailFragment, val index: Int) :
                             // Neighbors are checked only when the parent is fully loaded. next is
                             // looked up only when above 0 and previous when at least 0; otherwise
                             // target is used, so no load starts.
-                            val (previous, next) = viewModel.getAdjacentIndices(target.index, parent)
+                            val (previous, next) = viewModel.getAdjacentIndices(target.seriesIndex, parent)
                             val repository = viewModel.repository
                             val nextSeries = if (next > 0) repository.findSeries(next, parent) else target
                             val previousSeries = if (previous >= 0) repository.findSeries(previous, parent) else target
@@ -287,8 +287,8 @@ class VodDetailKeyHandler(val fragment: VideoDetailFragment, val index: Int) :
                     val indices = VodViewModel.collectIndexes(target)
                     if (selectEnd) {
                         val seriesNames = when (target) {
-                            is VodInfo2 -> target.seriesNames
-                            is Series -> target.seriesNames
+                            is VodInfo2 -> target.seriesArray
+                            is Series -> target.seriesArray
                             else -> null
                         }
                         // A "series" row adds its position in seriesNames, or -1 when it is absent
@@ -367,8 +367,8 @@ class VodDetailKeyHandler(val fragment: VideoDetailFragment, val index: Int) :
                             if (event == 3) {
                                 return playing
                             }
-                            if (playing && fragment.viewModel.loadState == 0) {
-                                return !(fragment.requireActivity() as VodPlayActivity).player2.isMessageShowing()
+                            if (playing && fragment.viewModel.playMode == 0) {
+                                return !(fragment.requireActivity() as VodPlayActivity).player.isMessageShowing()
                             }
                         }
                         return false
@@ -434,3 +434,7 @@ class VodDetailKeyHandler(val fragment: VideoDetailFragment, val index: Int) :
         }
     }
 }
+
+/** prefix is the start of path: the node with the ids prefix is path's node or one of its parents. */
+private fun isPrefixOf(path: List<String>, prefix: List<String>): Boolean =
+    prefix.size <= path.size && path.subList(0, prefix.size) == prefix

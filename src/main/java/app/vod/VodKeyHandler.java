@@ -3,9 +3,13 @@ package app.vod;
 import android.view.KeyEvent;
 import android.view.View;
 
+import androidx.leanback.widget.BaseGridView;
+
 import com.calritor.tv.presenters.vod.VodFragment;
 
-public final class VodKeyHandler implements androidx.leanback.widget.c_2.a_2 {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class VodKeyHandler implements BaseGridView.OnKeyInterceptListener {
     public final VodFragment fragment;
 
     public VodKeyHandler(VodFragment vodFragment) {
@@ -16,29 +20,29 @@ public final class VodKeyHandler implements androidx.leanback.widget.c_2.a_2 {
      * Back or menu key moves focus back to the categories and hides the option panel.
      */
     @Override
-    public final boolean a(KeyEvent keyEvent) {
+    public final boolean onInterceptKeyEvent(KeyEvent keyEvent) {
         int i = VodFragment.placeholder;
         VodFragment vodFragment = this.fragment;
-        j4.i_2.f(vodFragment, "this$0");
-        j4.i_2.f(keyEvent, "it");
+        Intrinsics.checkNotNullParameter(vodFragment, "this$0");
+        Intrinsics.checkNotNullParameter(keyEvent, "it");
         // 4 is KEYCODE_BACK and 82 is KEYCODE_MENU. Any other key is reported unhandled.
         if (keyEvent.getKeyCode() != 4 && keyEvent.getKeyCode() != 82) {
             return false;
         }
-        View categoriesView = vodFragment.categoriesView;
+        View categoriesView = vodFragment.categories_view;
         if (categoriesView == null) {
-            j4.i_2.l("categories_view");
+            Intrinsics.throwUninitializedPropertyAccessException("categories_view");
             throw null;
         }
         // Focus moves to categories before the panel is hidden. 8 is View.GONE, so the panel gives
         // up its layout space.
         categoriesView.requestFocus();
-        View vodOptionView = vodFragment.vodOptionView;
+        View vodOptionView = vodFragment.vod_option_view;
         if (vodOptionView != null) {
             vodOptionView.setVisibility(8);
             return true;
         }
-        j4.i_2.l("vod_option_view");
+        Intrinsics.throwUninitializedPropertyAccessException("vod_option_view");
         throw null;
     }
 }

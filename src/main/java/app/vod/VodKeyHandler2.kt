@@ -3,7 +3,7 @@ package app.vod
 import android.view.KeyEvent
 import app.dialog.PasswordDialogFragment
 import com.calritor.tv.presenters.vod.VodFragment
-import com.calritor.tv.presenters.vod.adapter.VodCategoryAdapter
+import app.adapters.GenreAdapter
 
 class VodKeyHandler2(
     private val fragment: VodFragment,
@@ -23,13 +23,13 @@ class VodKeyHandler2(
             KeyEvent.KEYCODE_DPAD_UP -> if (event.action == KeyEvent.ACTION_DOWN) {
                 controls.setKeyboardVisible(false)
                 controls.cancel()
-                val categories = fragment.categoriesView
-                val count = (categories.getAdapter() as VodCategoryAdapter).itemCount
+                val categories = fragment.categories_view
+                val count = (categories.adapter as GenreAdapter).itemCount
                 // With zero or one category the selection stays put. Otherwise it wraps, so up
                 // from 0 goes to the last item.
                 if (count > 1) {
-                    if (categories.getSelectedPosition() > 0) {
-                        categories.setSelectedPosition(categories.getSelectedPosition() - 1)
+                    if (categories.selectedPosition > 0) {
+                        categories.setSelectedPosition(categories.selectedPosition - 1)
                     } else {
                         categories.setSelectedPosition(count - 1)
                     }
@@ -40,11 +40,11 @@ class VodKeyHandler2(
             KeyEvent.KEYCODE_DPAD_DOWN -> if (event.action == KeyEvent.ACTION_DOWN) {
                 controls.setKeyboardVisible(false)
                 controls.cancel()
-                val categories = fragment.categoriesView
-                val count = (categories.getAdapter() as VodCategoryAdapter).itemCount
+                val categories = fragment.categories_view
+                val count = (categories.adapter as GenreAdapter).itemCount
                 if (count > 1) {
-                    if (categories.getSelectedPosition() < count - 1) {
-                        categories.setSelectedPosition(categories.getSelectedPosition() + 1)
+                    if (categories.selectedPosition < count - 1) {
+                        categories.setSelectedPosition(categories.selectedPosition + 1)
                     } else {
                         // Down from the last category wraps to the first.
                         categories.setSelectedPosition(0)
@@ -56,12 +56,12 @@ class VodKeyHandler2(
             KeyEvent.KEYCODE_PAGE_UP -> if (event.action == KeyEvent.ACTION_DOWN) {
                 controls.setKeyboardVisible(false)
                 controls.cancel()
-                val categories = fragment.categoriesView
-                if ((categories.getAdapter() as VodCategoryAdapter).itemCount > 0) {
+                val categories = fragment.categories_view
+                if ((categories.adapter as GenreAdapter).itemCount > 0) {
                     // Jumps back 10 and clamps at 0. For example, position 7 goes to 0 and
                     // position 15 goes to 5.
-                    if (categories.getSelectedPosition() > 10) {
-                        categories.setSelectedPosition(categories.getSelectedPosition() - 10)
+                    if (categories.selectedPosition > 10) {
+                        categories.setSelectedPosition(categories.selectedPosition - 10)
                     } else {
                         categories.setSelectedPosition(0)
                     }
@@ -72,13 +72,13 @@ class VodKeyHandler2(
             KeyEvent.KEYCODE_PAGE_DOWN -> if (event.action == KeyEvent.ACTION_DOWN) {
                 controls.setKeyboardVisible(false)
                 controls.cancel()
-                val categories = fragment.categoriesView
-                val count = (categories.getAdapter() as VodCategoryAdapter).itemCount
+                val categories = fragment.categories_view
+                val count = (categories.adapter as GenreAdapter).itemCount
                 if (count > 0) {
                     // Jumps forward 10 and clamps at the last item. For example, count 25 and
                     // position 20 gives 24.
-                    if (categories.getSelectedPosition() + 10 < count) {
-                        categories.setSelectedPosition(categories.getSelectedPosition() + 10)
+                    if (categories.selectedPosition + 10 < count) {
+                        categories.setSelectedPosition(categories.selectedPosition + 10)
                     } else {
                         categories.setSelectedPosition(count - 1)
                     }
@@ -91,16 +91,17 @@ class VodKeyHandler2(
 
     /**
      * The input is accepted if it matches either the channel password or the super password.
-     * isUpdating records the result.
+     * unlocked records the result.
      */
     override fun onPasswordComplete(input: String) {
         val vm = fragment.viewModel
-        val locksVM = vm.languageSettings
-        val pin: String? = locksVM.channelPassword.value as String?
+        val locksVM = vm.repository.settingDataSource
+        val pin: String? = locksVM.channelPassword.value()
+        val unlocked: Boolean
         if (input != pin && input != locksVM.superPassword) {
-            locksVM.isUpdating = false
+            unlocked = false
         } else {
-            locksVM.isUpdating = true
+            unlocked = true
             val timeout = locksVM.getLockTimeoutMillis()
             // Unlock deadline is now plus the timeout. A negative timeout is stored as -1.
             vm.positionTimestamp = if (timeout >= 0) timeout + System.currentTimeMillis() else -1L
@@ -108,7 +109,7 @@ class VodKeyHandler2(
 
         // On success the dialog closes and the pending callback runs. On failure the input is
         // cleared for another try.
-        if (locksVM.isUpdating) {
+        if (unlocked) {
             controls.setKeyboardVisible(false)
             controls.cancel()
             controls.invokeCallback()

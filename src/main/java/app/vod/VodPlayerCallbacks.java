@@ -54,7 +54,7 @@ public final class VodPlayerCallbacks implements IMediaPlayer.OnPreparedListener
         }
         this.activity.setPlayerState(false);
         if (this.activity.autoPlay) {
-            this.activity.getPlayer().start();
+            this.activity.getPlayer().startPlayback();
         }
     }
 
@@ -65,16 +65,16 @@ public final class VodPlayerCallbacks implements IMediaPlayer.OnPreparedListener
     public void onCompletion(IMediaPlayer mediaPlayer) {
         VodViewModel.PlayStatus currentPlayStatus;
         VodViewModel viewModel = this.activity.viewModel;
-        int loadState = viewModel.loadState;
-        if (loadState != 0) {
-            if (loadState != 1) {
+        int playMode = viewModel.playMode;
+        if (playMode != 0) {
+            if (playMode != 1) {
                 return;
             }
             Log.i("VodPlayActivity", "onCompletion");
             // A single-item list loops by seeking to the start instead of loading a next item.
-            if (this.activity.viewModel.videoList.size() == 1) {
+            if (this.activity.viewModel.trailerList.size() == 1) {
                 this.activity.getPlayer().seekTo(0L);
-                this.activity.getPlayer().start();
+                this.activity.getPlayer().startPlayback();
                 return;
             }
             this.activity.setPlayerState(true);
@@ -82,23 +82,23 @@ public final class VodPlayerCallbacks implements IMediaPlayer.OnPreparedListener
             Video videoItem = vodViewModel.getNextVideo();
             // When there is no next video, the player state stays set and nothing else happens.
             if (videoItem != null) {
-                vodViewModel.loadState = 1;
+                vodViewModel.playMode = 1;
                 vodViewModel.currentVideo = videoItem;
-                vodViewModel.resetPlaybackState();
-                vodViewModel.playVideo(videoItem, null);
+                vodViewModel.bumpRefresh();
+                vodViewModel.markNode(videoItem, null);
                 return;
             }
             return;
         }
         // Saving position 0 makes the finished item resume from the start next time.
-        currentPlayStatus = viewModel.getCurrentPlayStatus();
-        currentPlayStatus.lastPosition = 0L;
+        currentPlayStatus = viewModel.status;
+        currentPlayStatus.setPosition(0L);
         VodViewModel.recordRecent(this.activity.viewModel, currentPlayStatus);
-        Log.i("VodPlayActivity", "onCompletion playStatus=" + this.activity.viewModel.playStatus);
+        Log.i("VodPlayActivity", "onCompletion playStatus=" + this.activity.viewModel.status);
         // When this check fails, the activity closes. If the detail fragment is already shown,
         // nothing more is done.
-        if (this.activity.hasSubtitle && this.activity.viewModel.goToPreviousEpisode()) {
-            this.activity.viewModel.selectedTab.k(0);
+        if (this.activity.hasSubtitle && this.activity.viewModel.playNext()) {
+            this.activity.viewModel.selectedIndex.postValue(0);
             if (this.activity.getSupportFragmentManager().findFragmentByTag("VideoDetailFragment") == null) {
                 this.activity.setPlayerState(true);
                 this.activity.showVodInfo(-1);

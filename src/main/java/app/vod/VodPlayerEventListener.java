@@ -20,15 +20,15 @@ public final class VodPlayerEventListener implements IMediaPlayer.OnErrorListene
     public boolean onError(IMediaPlayer mediaPlayer, int errorCode, int arg) {
         // Only these error codes lead to a reconnect; all others return false without handling.
         if (errorCode == -10000 || errorCode == -1010 || errorCode == -1004 || errorCode == 100) {
-            if (this.activity.viewModel.loadState == 0) {
+            if (this.activity.viewModel.playMode == 0) {
                 // The delay is in seconds and is converted to milliseconds. For example, 3 gives
                 // 3000 ms.
                 this.activity.scheduleReconnect(this.activity.reconnectDelaySec * 1000);
-                VodViewModel.PlayStatus currentPlayStatus = this.activity.viewModel.getCurrentPlayStatus();
+                VodViewModel.PlayStatus currentPlayStatus = this.activity.viewModel.status;
                 long currentPosition = mediaPlayer != null ? mediaPlayer.getCurrentPosition() : 0L;
                 // A position of 0 does not overwrite a resume point saved earlier.
                 if (currentPosition > 0) {
-                    currentPlayStatus.lastPosition = currentPosition;
+                    currentPlayStatus.setPosition(currentPosition);
                 }
                 if (mediaPlayer != null) {
                     mediaPlayer.getDuration();
@@ -46,7 +46,7 @@ public final class VodPlayerEventListener implements IMediaPlayer.OnErrorListene
     public void onSeekComplete(IMediaPlayer mediaPlayer) {
         // Playback resumes after a seek even when it was paused before.
         if (!this.activity.getPlayer().isPlaying()) {
-            this.activity.getPlayer().start();
+            this.activity.getPlayer().startPlayback();
         }
         this.activity.getPlayer().setLoading(false);
     }

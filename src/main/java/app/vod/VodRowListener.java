@@ -15,10 +15,14 @@ import app.programs.VodInfo2;
 import app.settings2.VodViewModel;
 import app.widget.SelectableGridView;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Forwards film-grid events from the VOD screen to its VodFragment.
  */
-public final class VodRowListener implements ViewCallback {
+public final class VodRowListener implements ViewCallback<VodInfo2> {
     public final VodFilmAdapter adapter;
     public final VodFragment fragment;
 
@@ -36,7 +40,7 @@ public final class VodRowListener implements ViewCallback {
     public boolean onSelect(Object item) {
         VodInfo2 vodInfo2 = (VodInfo2) item;
         boolean result;
-        if (j4.i_2.a("fav", "fav")) {
+        if (Intrinsics.areEqual("fav", "fav")) {
             int i = VodFragment.placeholder;
             result = this.fragment.addOrRemoveFavorite(vodInfo2);
         } else {
@@ -46,13 +50,13 @@ public final class VodRowListener implements ViewCallback {
     }
 
     @Override
-    public void onItemAction(int position, Object item) {
+    public void onUpdate(int position, Object item) {
         VodInfo2 vodInfo2 = (VodInfo2) item;
     }
 
     @Override
-    public void onItemSelected(Object item, int position, boolean selected) {
-        VodInfo2 vodInfo2 = (VodInfo2) item;
+    public void onBind(VodInfo2 item, int position, boolean selected) {
+        VodInfo2 vodInfo2 = item;
         VodFragment vodFragment = this.fragment;
         if (selected) {
             // On selection, the films grid is recorded as pending focus. The model is set busy and
@@ -60,16 +64,16 @@ public final class VodRowListener implements ViewCallback {
             vodFragment.pendingFocusId = R.id.films_view;
             VodViewModel vodViewModel = vodFragment.viewModel;
             if (vodViewModel == null) {
-                j4.i_2.l("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            vodViewModel.setBusy(true);
+            vodViewModel.markPlaying(true);
             VodViewModel vodViewModel2 = vodFragment.viewModel;
             if (vodViewModel2 == null) {
-                j4.i_2.l("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            vodViewModel2.stage = position;
+            vodViewModel2.currentFilmPos = position;
             String filmId;
             // The film id comes from the country field. A null item or null value stores an empty
             // string.
@@ -85,13 +89,13 @@ public final class VodRowListener implements ViewCallback {
     }
 
     @Override
-    public void onEditRequested() {
+    public void onClear() {
         int i = VodFragment.placeholder;
         this.fragment.enterEditMode();
     }
 
     @Override
-    public void onItemClicked(int position, Object item) {
+    public void onChange(int position, Object item) {
         VodInfo2 vodInfo2 = (VodInfo2) item;
         VodFragment vodFragment = this.fragment;
         // When focusState is not -1, a click does not play the film. In pageState 1 it toggles
@@ -106,21 +110,21 @@ public final class VodRowListener implements ViewCallback {
                 // Past the last row, selection wraps to row 0. An empty adapter leaves the
                 // selection unchanged.
                 if (nextPosition < itemCount) {
-                    SelectableGridView filmsView = vodFragment.filmsView;
+                    SelectableGridView filmsView = vodFragment.films_view;
                     if (filmsView != null) {
                         filmsView.setSelectedPosition(nextPosition);
                         return;
                     } else {
-                        j4.i_2.l("films_view");
+                        Intrinsics.throwUninitializedPropertyAccessException("films_view");
                         throw null;
                     }
                 }
-                SelectableGridView filmsView2 = vodFragment.filmsView;
+                SelectableGridView filmsView2 = vodFragment.films_view;
                 if (filmsView2 != null) {
                     filmsView2.setSelectedPosition(0);
                     return;
                 } else {
-                    j4.i_2.l("films_view");
+                    Intrinsics.throwUninitializedPropertyAccessException("films_view");
                     throw null;
                 }
             }
@@ -129,12 +133,12 @@ public final class VodRowListener implements ViewCallback {
         String title = vodInfo2 == null ? null : vodInfo2.title;
         VodViewModel vodViewModel = vodFragment.viewModel;
         if (vodViewModel == null) {
-            j4.i_2.l("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
-        } else if (!j4.i_2.a(title, vodViewModel.currentCateId)) {
+        } else if (!Intrinsics.areEqual(title, vodViewModel.currentCateId)) {
             VodViewModel vodViewModel2 = vodFragment.viewModel;
             if (vodViewModel2 == null) {
-                j4.i_2.l("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             } else if (vodViewModel2.isPlayable(vodInfo2)) {
                 VodFragment.checkPasswordThen(vodFragment, new PlayVideoAction(vodInfo2, vodFragment, position));
@@ -146,31 +150,31 @@ public final class VodRowListener implements ViewCallback {
         if (vodInfo2 != null) {
             VodViewModel vodViewModel3 = vodFragment.viewModel;
             if (vodViewModel3 == null) {
-                j4.i_2.l("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             String filmId = vodInfo2.country;
-            vodViewModel3.stage = position;
+            vodViewModel3.currentFilmPos = position;
             vodViewModel3.currentFilmId = filmId;
             VodViewModel vodViewModel4 = vodFragment.viewModel;
             if (vodViewModel4 == null) {
-                j4.i_2.l("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            vodViewModel4.showProgress(null);
+            vodViewModel4.loadStatus(null);
             vodFragment.startActivity(new Intent(vodFragment.getContext(), VodPlayActivity.class));
             VodViewModel vodViewModel5 = vodFragment.viewModel;
             if (vodViewModel5 == null) {
-                j4.i_2.l("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            vodViewModel5.setBusy(true);
+            vodViewModel5.markPlaying(true);
             vodFragment.dismissPasswordDialog();
         }
     }
 
     @Override
-    public boolean postAction(i4.a_2 delayedAction) {
+    public boolean onInvoke(Function0<Unit> delayedAction) {
         int i = VodFragment.placeholder;
         // The action is posted with 7 and a 1000 ms delay, and the call always reports handled.
         this.fragment.postDelayedAction(7, 1000L, delayedAction);

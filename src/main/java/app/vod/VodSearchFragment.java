@@ -20,7 +20,14 @@ import androidx.leanback.widget.BrowseFrameLayout;
 import androidx.leanback.widget.ClassPresenterSelector;
 import androidx.leanback.widget.CustomizeSearchBar;
 import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.GridFocusOut;
+import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.OnItemViewSelectedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
 import androidx.leanback.widget.SearchBar;
 import androidx.leanback.widget.SearchEditText;
 import androidx.leanback.widget.SpeechOrbView;
@@ -33,7 +40,7 @@ import app.glide.ProtocolUtils;
 import app.menu.ViewFocusListener;
 import app.settings2.VodViewModel;
 
-import base.BaseDialogFragment;
+import app.base.BaseDialogFragment;
 
 import com.calritor.onlinetv1.R;
 
@@ -50,7 +57,7 @@ import presenter.LayoutPresenter;
  * Search dialog with one row of local results, one row of TMDB persons, and optional TMDB movie
  * and series rows. All rows are built once in onCreate.
  */
-public final class VodSearchFragment extends BaseDialogFragment implements androidx.leanback.widget.d0_2, androidx.leanback.widget.e_2 {
+public final class VodSearchFragment extends BaseDialogFragment implements OnItemViewClickedListener, OnItemViewSelectedListener {
 
     /**
      * Bundle key for an initial query, built in the static block as the canonical class name plus
@@ -254,15 +261,15 @@ public final class VodSearchFragment extends BaseDialogFragment implements andro
     }
 
     @Override
-    public void c(androidx.leanback.widget.w_2.d_2 viewHolder, androidx.leanback.widget.k0_2 row) {
-        View view = viewHolder.a;
+    public void onItemSelected(Presenter.ViewHolder viewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
+        View view = viewHolder != null ? viewHolder.view : null;
         if (view != null) {
             view.getHeight();
         }
     }
 
     @Override
-    public void g(Object item, ListRow listRow) {
+    public void onItemClicked(Presenter.ViewHolder viewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row listRow) {
     }
 
     @Override
@@ -322,7 +329,7 @@ public final class VodSearchFragment extends BaseDialogFragment implements andro
         }
 
         SearchRowPresenter rowPresenter = new SearchRowPresenter(this);
-        rowPresenter.b = true;
+        rowPresenter.setSelectEffectEnabled(true);
         this.rowAdapter = new ArrayObjectAdapter(rowPresenter);
         // resultSelector is shared by the local, movie and series rows. castSelector serves only
         // the person row and has no SearchVodData presenter.
@@ -366,7 +373,7 @@ public final class VodSearchFragment extends BaseDialogFragment implements andro
             throw null;
         }
         // The movie row exists when the content type is "vod", or when "vclub" is not blocked.
-        if (Intrinsics.areEqual(ProtocolUtils.contentType, "vod") ? true : !vodViewModel.isBlocked("vclub")) {
+        if (Intrinsics.areEqual(ProtocolUtils.INSTANCE.getContentType(), "vod") ? true : !vodViewModel.isModuleHidden("vclub")) {
             this.tmdbMoviesAdapter = new ArrayObjectAdapter(resultSelector);
             ArrayObjectAdapter rows3 = this.rowAdapter;
             Intrinsics.checkNotNull(rows3);
@@ -387,7 +394,7 @@ public final class VodSearchFragment extends BaseDialogFragment implements andro
         }
         // The series row exists when the content type is "series", or when "sclub" is not blocked.
         // This early return skips only the last row, so any new setup must go above it.
-        if (!Intrinsics.areEqual(ProtocolUtils.contentType, "series") && vodViewModel2.isBlocked("sclub")) {
+        if (!Intrinsics.areEqual(ProtocolUtils.INSTANCE.getContentType(), "series") && vodViewModel2.isModuleHidden("sclub")) {
             return;
         }
         this.tmdbTvsAdapter = new ArrayObjectAdapter(resultSelector);
@@ -415,11 +422,11 @@ public final class VodSearchFragment extends BaseDialogFragment implements andro
         this.searchBar = (CustomizeSearchBar) inflate.findViewById(R.id.search_bar);
         CustomizeSearchBar customizeSearchBar = this.searchBar;
         Intrinsics.checkNotNull(customizeSearchBar);
-        // a() reschedules delayedSearchRunnable 1000 ms after the latest text. b() posts it at
-        // once and drops any pending delayed run. c() ignores the query.
-        customizeSearchBar.setSearchBarListener(new SearchBar.i_2() {
+        // A query change reschedules delayedSearchRunnable 1000 ms after the latest text. A submit
+        // posts it at once and drops any pending delayed run. Dismissing the keyboard ignores the query.
+        customizeSearchBar.setSearchBarListener(new SearchBar.SearchBarListener() {
             @Override
-            public void a(String str) {
+            public void onSearchQueryChange(String str) {
                 Intrinsics.checkNotNullParameter(str, "query");
                 VodSearchFragment vodSearchFragment = VodSearchFragment.this;
                 vodSearchFragment.queryText = str;
@@ -428,7 +435,7 @@ public final class VodSearchFragment extends BaseDialogFragment implements andro
             }
 
             @Override
-            public void b(String str) {
+            public void onSearchQuerySubmit(String str) {
                 Intrinsics.checkNotNullParameter(str, "query");
                 VodSearchFragment vodSearchFragment = VodSearchFragment.this;
                 vodSearchFragment.queryText = str;
@@ -437,7 +444,7 @@ public final class VodSearchFragment extends BaseDialogFragment implements andro
             }
 
             @Override
-            public void c(String str) {
+            public void onKeyboardDismiss(String str) {
                 Intrinsics.checkNotNullParameter(str, "query");
             }
         });
@@ -544,13 +551,13 @@ public final class VodSearchFragment extends BaseDialogFragment implements andro
         // Accepts only request code 0 with RECORD_AUDIO as the first permission and a first result
         // of 0 (PERMISSION_GRANTED). Any other result is ignored.
         if (i == 0 && strArr.length != 0 && Intrinsics.areEqual(strArr[0], "android.permission.RECORD_AUDIO") && iArr[0] == 0) {
-            // While paused, b() is deferred to onResume through pendingSpeechStart.
+            // While paused, startRecognition() is deferred to onResume through pendingSpeechStart.
             if (this.isPaused) {
                 this.pendingSpeechStart = true;
             } else {
                 CustomizeSearchBar customizeSearchBar = this.searchBar;
                 Intrinsics.checkNotNull(customizeSearchBar);
-                customizeSearchBar.b();
+                customizeSearchBar.startRecognition();
             }
         }
     }
@@ -565,16 +572,16 @@ public final class VodSearchFragment extends BaseDialogFragment implements andro
             Intrinsics.checkNotNull(customizeSearchBar);
             customizeSearchBar.setSpeechRecognizer(this.speechRecognizer);
         }
-        // A pending start is consumed once and calls b(). Otherwise c() runs on every resume.
+        // A pending start is consumed once and starts recognition. Otherwise it is stopped on every resume.
         if (this.pendingSpeechStart) {
             this.pendingSpeechStart = false;
             CustomizeSearchBar customizeSearchBar2 = this.searchBar;
             Intrinsics.checkNotNull(customizeSearchBar2);
-            customizeSearchBar2.b();
+            customizeSearchBar2.startRecognition();
         } else {
             CustomizeSearchBar customizeSearchBar3 = this.searchBar;
             Intrinsics.checkNotNull(customizeSearchBar3);
-            customizeSearchBar3.c();
+            customizeSearchBar3.stopRecognition();
         }
         if (this.isPaused) {
             VerticalGridView verticalGridView = this.resultsGrid;
@@ -605,15 +612,14 @@ public final class VodSearchFragment extends BaseDialogFragment implements andro
             verticalGridView.setWindowAlignmentOffset(0);
             verticalGridView.setWindowAlignmentOffsetPercent(-1.0f);
             verticalGridView.setWindowAlignment(0);
-            // -6145 is ~0x1801. This clears bits 0, 11 and 12, then sets 2048 and 4096, so bit 0
-            // ends cleared and bits 11 and 12 end set.
-            verticalGridView.c.m = (verticalGridView.c.m & (-6145)) | 2048 | 4096;
+            // Focus may leave the grid through its first and its last row.
+            GridFocusOut.setFocusOutAllowed(verticalGridView, true, true);
         }
         ArrayObjectAdapter rows = this.rowAdapter;
         Intrinsics.checkNotNull(rows);
-        androidx.leanback.widget.t_2 bridgeAdapter = new androidx.leanback.widget.t_2(rows);
+        ItemBridgeAdapter bridgeAdapter = new ItemBridgeAdapter(rows);
 
-        bridgeAdapter.g = new RowFocusListener(this);
+        bridgeAdapter.setAdapterListener(new RowFocusListener(this));
         VerticalGridView verticalGridView2 = this.resultsGrid;
         Intrinsics.checkNotNull(verticalGridView2);
         verticalGridView2.setItemSpacing(verticalGridView2.getResources().getDimensionPixelSize(R.dimen.lb_browse_item_horizontal_spacing));

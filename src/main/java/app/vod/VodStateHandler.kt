@@ -1,41 +1,42 @@
 package app.vod
 
 import android.view.View
-import app.datasource.DataSourceStatus
+import app.datasource.LoadState
 import app.glide.ProtocolUtils
 import app.listeners.DelayedPostRunnable
 import app.main.listeners.PortalScreenEventObserver
 import app.main.listeners.ScreenEventObserver
 import app.radio.ScrollRunnable
+import app.adapters.GenreAdapter
+import app.adapters.VodFilmAdapter
 import app.settings2.LoginViewModel
 import com.calritor.onlinetv1.R
 import com.calritor.tv.presenters.app.AppActivity
 import com.calritor.tv.presenters.vod.VodFragment
-import com.calritor.tv.presenters.vod.adapter.VodCategoryAdapter
-import com.calritor.tv.presenters.vod.adapter.VodFilmsAdapter
 import com.calritor.tv.requestBuild.RequestBuild
 import kotlin.jvm.internal.Ref
 
-internal class VodStateHandler(private val f: VodFragment) : Function1<DataSourceStatus?, Unit> {
-    override fun invoke(status: DataSourceStatus?) {
+internal class VodStateHandler(private val f: VodFragment) : Function1<Any?, Unit> {
+    override fun invoke(value: Any?) {
+        val status = value as LoadState?
         status.toString()
         when (status) {
-            DataSourceStatus.CATEGORY -> {
+            LoadState.CATEGORY -> {
                 f.apply {
                     pendingFocusId = R.id.categories_view
                 }
             }
-            DataSourceStatus.COMPLETE -> {
+            LoadState.COMPLETE -> {
                 f.apply {
-                    postDelayedAction(5, 200L, DelayedLoadTask(f))
-                    categories_view.adapter = VodCategoryAdapter(CategoryClickListener(f))
-                    (categories_view.adapter as VodCategoryAdapter).run {
+                    postDelayedAction(5, 200L, ResetSelectionAction(f))
+                    categories_view.adapter = GenreAdapter(VodDataSourceAdapter(f))
+                    (categories_view.adapter as GenreAdapter).run {
                         pagingData = VodActionListener(f, this)
                         keyListener = f
                     }
                     if (!reserved) {
                         reserved = true
-                        viewModel.historyLive.observe(
+                        viewModel.dataSource.categoryChanged.observe(
                             f.viewLifecycleOwner, PortalScreenEventObserver(
                                 21, LoginObserverCallback(f)
                             )
@@ -52,27 +53,27 @@ internal class VodStateHandler(private val f: VodFragment) : Function1<DataSourc
                             viewModel.repository.vodDataSource.categories.indexOfFirst {
                                 it.name != "HistoryId" && it.name != "FavId" && it.name != "SearchId"
                             }
-                        viewModel.getCate(displayPos.element)?.apply {
-                            viewModel.setPin(name)
+                        viewModel.getCateAt(displayPos.element)?.apply {
+                            viewModel.currentCateId = name
                             savedCategory = name
-                            firstLoad = duration > 0
+                            firstLoad = currentIndex > 0
                         }
                     } else {
                         //valid category
-                        viewModel.getCate(displayPos.element)?.apply {
-                            firstLoad = duration > 0
+                        viewModel.getCateAt(displayPos.element)?.apply {
+                            firstLoad = currentIndex > 0
                         }
                     }
-                    (categories_view.adapter as VodCategoryAdapter).selectedId = savedCategory
-                    (categories_view.adapter as VodCategoryAdapter).notifyDataSetChanged()
+                    (categories_view.adapter as GenreAdapter).selectedId = savedCategory
+                    (categories_view.adapter as GenreAdapter).notifyDataSetChanged()
                     categories_view.selectedPosition = displayPos.element
                     categories_view.post(ScrollRunnable(f, displayPos, 1))
-                    isTablet = settingViewModel.settings.tabletLayout.get()
+                    isTablet = settingViewModel.settings.vodFilmsFullscreen.value()
                     if (isTablet) {
-                        films_view.layoutParams.width = mRootView.width * 952 / 960
-                        mRootView.width
+                        films_view.layoutParams.width = rootView.width * 952 / 960
+                        rootView.width
                     } else {
-                        films_view.layoutParams.width = mRootView.width * 760 / 960
+                        films_view.layoutParams.width = rootView.width * 760 / 960
                     }
                     films_view.apply {
                         setWillNotDraw(false)
@@ -81,16 +82,15 @@ internal class VodStateHandler(private val f: VodFragment) : Function1<DataSourc
                         isFocusable = false
                         setHasFixedSize(true)
                         setItemSpacing(2)
-                        adapter = VodFilmsAdapter(FilmClickListener(f))
-                        (adapter as VodFilmsAdapter).run {
-                            viewStyle = settingViewModel.getViewStyle()
-                            actionListener = VodRowListener(f, this)
+                        adapter = VodFilmAdapter(GenreItemCallback(f))
+                        (adapter as VodFilmAdapter).run {
+                            pagingFlow = VodRowListener(f, this)
                             keyListener = f
                         }
                     }
                     if (!filmsObserved) {
                         filmsObserved = true
-                        viewModel.filmsStatusLive.observe(
+                        viewModel.dataSource.categoryDataStatus.observe(
                             f.viewLifecycleOwner, ScreenEventObserver(
                                 26, FilmsStatusUpdater(f)
                             )
@@ -99,20 +99,20 @@ internal class VodStateHandler(private val f: VodFragment) : Function1<DataSourc
                     //film selection
                     val cate = viewModel.currentCateId
                     val film = viewModel.currentFilmId
-                    val pos = viewModel.stage
-                    val vod = viewModel.repository.vodDataSource.getGenreFilm(pos, cate)
+                    val pos = viewModel.currentFilmPos
+                    val vod = viewModel.repository.vodDataSource.getCategoryItemAt(pos, cate)
                     if (vod?.country == film) films_view.setSelectedPosition(pos) else films_view.setSelectedPosition(
                         0
                     )
-                    (films_view.adapter as VodFilmsAdapter).run {
-                        cateId = cate
+                    (films_view.adapter as VodFilmAdapter).run {
+                        categoryId = cate
                         notifyDataSetChanged()
                     }
                     films_view.post(DelayedPostRunnable(5, f))
                     updateFilmDetail(films_view.selectedPosition, cate)
                     refreshCategoryInfo()
                     refreshFilmsInfo()
-                    if (ProtocolUtils.mode == "series") {
+                    if (ProtocolUtils.contentType == "series") {
                         films_icon.setImageResource(R.drawable.icon_app_series)
                         films_title.text = getString(R.string.Series)
                     } else {
@@ -127,18 +127,18 @@ internal class VodStateHandler(private val f: VodFragment) : Function1<DataSourc
                     }).requestFocus()
                     refreshHelpMenu()
                     settingViewModel.changeLogLiveData
-                        .observe(f, ScreenEventObserver(27, ChangeLogObserver(f)))
+                        .observe(f, ScreenEventObserver(27, OnLiveStateChanged(f)))
                 }
             }
-            DataSourceStatus.ASSERT_FAILURE -> {
+            LoadState.ASSERT_FAILURE -> {
                 f.apply {
                     // the login view model must be initialized before the login state is reset
                     loginViewModel
                     LoginViewModel.resetLoginFinish()
-                    viewModel.repository.clearData()
+                    viewModel.repository.resetData()
                     setLoadingProgress(-1)
-                    val type = if (ProtocolUtils.mode == "vod") R.string.no_films else R.string.no_series
-                    AppActivity.Launcher.launch(requireActivity(), getString(type))
+                    val type = if (ProtocolUtils.contentType == "vod") R.string.no_films else R.string.no_series
+                    AppActivity.Launcher.start(requireActivity(), getString(type))
                     requireActivity().finish()
                 }
             }

@@ -5,10 +5,10 @@ import android.text.format.DateFormat
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.widget.l_2
-import androidx.appcompat.widget.x0_2
+import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
-import com.calritor.guide.R
+import com.calritor.guide.GuideUtil
+import com.calritor.onlinetv1.R
 import java.time.ZoneId
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
@@ -56,7 +56,7 @@ class TimeRulerAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view: View = x0_2.e(parent, "parent", viewType, parent, false)
+        val view: View = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
         return TimeViewHolder(view)
     }
 
@@ -75,7 +75,7 @@ class TimeRulerAdapter(
         val timeText = view.findViewById<TextView>(R.id.time_text).also { it.text = (timeString) }
 
         val lp = view.layoutParams as RecyclerView.LayoutParams
-        lp.width = l_2.x(startsAtMillis, endsAtMillis)
+        lp.width = GuideUtil.millisToPixel(startsAtMillis, endsAtMillis)
 
         // Only the first slot is shifted left. Other positions must reset to 0 because holders are
         // recycled. For example, a margin of 20, width 200 and leftOffset 0 give 20 − 100 = −80.

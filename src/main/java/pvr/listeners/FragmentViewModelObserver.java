@@ -1,25 +1,27 @@
 package pvr.listeners;
 
-import androidx.lifecycle.z_2;
-
 import app.settings2.RecordingsViewModel;
-import app.settings2.ScanRemovablePvrVideos;
+import app.settings2.ScanRemovablePvrVideosKt;
 
 import com.calritor.tv.presenters.local.PvrListFragment;
 
-import i4.l_2;
-
-import j4.i_2;
-import j4.j;
-
 import java.util.List;
 
-import kotlinx.coroutines.l0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Responds to each new file list by launching a rescan of removable PVR videos.
  */
-public final class FragmentViewModelObserver extends j implements l_2 {
+public final class FragmentViewModelObserver extends Lambda implements Function1 {
     public final PvrListFragment fragment;
 
     public FragmentViewModelObserver(PvrListFragment pvrListFragment) {
@@ -28,16 +30,17 @@ public final class FragmentViewModelObserver extends j implements l_2 {
     }
 
     @Override
-    public final Object l(Object obj) {
+    public final Object invoke(Object obj) {
         List files = (List) obj;
         RecordingsViewModel recordingsViewModel = this.fragment.viewModel;
         if (recordingsViewModel != null) {
             // The rescan is only launched once viewModel is set; a missing viewModel ends in an
             // exception instead.
-            androidx.appcompat.widget.l_2.P(z_2.g(l0_2.b), null, new ScanRemovablePvrVideos(recordingsViewModel, null), 3);
-            return z3.f_2.a;
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> ScanRemovablePvrVideosKt.scanRemovablePvrVideos(recordingsViewModel, continuation));
+            return Unit.INSTANCE;
         }
-        i_2.l("viewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 }

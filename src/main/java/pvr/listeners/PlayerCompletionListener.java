@@ -3,7 +3,7 @@ package pvr.listeners;
 import com.calritor.tv.player.IjkVideoView;
 import com.calritor.tv.presenters.local.LocalPlayerActivity;
 
-import j4.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
@@ -21,7 +21,7 @@ public final class PlayerCompletionListener implements IMediaPlayer.OnPreparedLi
     public final void onCompletion(IMediaPlayer iMediaPlayer) {
         int defaultIndex = LocalPlayerActivity.DEFAULT_INDEX;
         LocalPlayerActivity hostActivity = this.activity;
-        i_2.f(hostActivity, "this$0");
+        Intrinsics.checkNotNullParameter(hostActivity, "this$0");
         hostActivity.finish();
     }
 
@@ -29,12 +29,12 @@ public final class PlayerCompletionListener implements IMediaPlayer.OnPreparedLi
     public final void onPrepared(IMediaPlayer iMediaPlayer) {
         int defaultIndex = LocalPlayerActivity.DEFAULT_INDEX;
         LocalPlayerActivity hostActivity = this.activity;
-        i_2.f(hostActivity, "this$0");
+        Intrinsics.checkNotNullParameter(hostActivity, "this$0");
         System.currentTimeMillis();
         if (iMediaPlayer != null) {
             IjkVideoView ijkVideoView = hostActivity.player;
             if (ijkVideoView == null) {
-                i_2.l("player");
+                Intrinsics.throwUninitializedPropertyAccessException("player");
                 throw null;
             }
             // Selections for track types 2 and 3 and the subtitle language are all read before any
@@ -42,31 +42,31 @@ public final class PlayerCompletionListener implements IMediaPlayer.OnPreparedLi
             int selectedTrack = ijkVideoView.getSelectedTrack(2);
             IjkVideoView ijkVideoView2 = hostActivity.player;
             if (ijkVideoView2 == null) {
-                i_2.l("player");
+                Intrinsics.throwUninitializedPropertyAccessException("player");
                 throw null;
             }
             int selectedTrack2 = ijkVideoView2.getSelectedTrack(3);
             IjkVideoView ijkVideoView3 = hostActivity.player;
             if (ijkVideoView3 == null) {
-                i_2.l("player");
+                Intrinsics.throwUninitializedPropertyAccessException("player");
                 throw null;
             }
             int subtitleTtxLanguage = ijkVideoView3.getSubtitleTtxLanguage();
             IjkVideoView ijkVideoView4 = hostActivity.player;
             if (ijkVideoView4 == null) {
-                i_2.l("player");
+                Intrinsics.throwUninitializedPropertyAccessException("player");
                 throw null;
             }
             ijkVideoView4.setReplayAudioTrack(selectedTrack);
             IjkVideoView ijkVideoView5 = hostActivity.player;
             if (ijkVideoView5 == null) {
-                i_2.l("player");
+                Intrinsics.throwUninitializedPropertyAccessException("player");
                 throw null;
             }
             ijkVideoView5.setReplaySubtitleTrack(selectedTrack2);
             IjkVideoView ijkVideoView6 = hostActivity.player;
             if (ijkVideoView6 == null) {
-                i_2.l("player");
+                Intrinsics.throwUninitializedPropertyAccessException("player");
                 throw null;
             }
             ijkVideoView6.setReplaySubtitleLanguage(subtitleTtxLanguage);

@@ -2,12 +2,12 @@ package pvr.listeners;
 
 import com.calritor.tv.presenters.local.PvrVideoViewModel;
 
-import providers.Supplier;
+import javax.inject.Provider;
 
 /**
  * Builds a new PvrVideoViewModel on every get call; INSTANCE is shared.
  */
-public final class PresenterFactory implements Supplier {
+public final class PresenterFactory implements Provider {
     public static final PresenterFactory INSTANCE = new PresenterFactory();
     @Override
     public final Object get() {

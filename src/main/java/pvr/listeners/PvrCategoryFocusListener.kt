@@ -7,8 +7,8 @@ import app.dialog.ViewCallback
 import app.programs.EpgEntry
 import com.calritor.tv.presenters.local.LocalPlayerActivity
 import com.calritor.tv.presenters.local.PvrListFragment
-import com.calritor.tv.presenters.local.adapter.PvrCategoryAdapter
-import com.calritor.tv.presenters.local.adapter.PvrVideoAdapter
+import app.ui.list.GenreAdapter as PvrCategoryAdapter
+import app.ui.list.PvrVideoAdapter
 import com.calritor.tv.room.data.model.live.PvrVideo
 
 /**
@@ -16,14 +16,14 @@ import com.calritor.tv.room.data.model.live.PvrVideo
  */
 class PvrCategoryFocusListener(private val fragment: PvrListFragment,
                                private val videoAdapter: PvrVideoAdapter) : ViewCallback<PvrVideo> {
-    override fun onSelect(item: PvrVideo?): Boolean {
+    override fun onSelect(item: Any?): Boolean {
         return false
     }
 
     override fun onDispatch(entry: EpgEntry?, direction: ViewCallback.Direction?) {
     }
 
-    override fun onUpdate(id: Int, item: PvrVideo?) {
+    override fun onUpdate(id: Int, item: Any?) {
     }
 
     override fun onClear() {
@@ -36,22 +36,22 @@ class PvrCategoryFocusListener(private val fragment: PvrListFragment,
     override fun onBind(item: PvrVideo?, position: Int, highlight: Boolean) {
         if(item != null) {
             // Category row holding this item's group, or -1 when it has none.
-            var page = (fragment.categories_view.adapter as PvrCategoryAdapter).indexOfGroup(item)
+            var page = (fragment.categoriesView.adapter as PvrCategoryAdapter).indexOfGroup(item)
 
             // A missing group leaves the selection alone, and an unchanged row is not set again.
-            if(page >= 0 && page != fragment.categories_view.selectedPosition) {
-                fragment.categories_view.selectedPosition = page
+            if(page >= 0 && page != fragment.categoriesView.selectedPosition) {
+                fragment.categoriesView.selectedPosition = page
             }
         }
     }
 
-    override fun onChange(position: Int, item: PvrVideo?) {
+    override fun onChange(position: Int, item: Any?) {
         if (item != null) {
             // In select mode the item is only redrawn; otherwise the whole list is played from here.
             if(videoAdapter.selectMode) {
                 videoAdapter.notifyItemChanged(position)
             } else {
-                var vm = fragment.playerViewModel
+                var vm = fragment.videoViewModel
                 var vids = videoAdapter.videos
 
                 // The player list is replaced with the adapter's list, so position must be an
@@ -60,7 +60,7 @@ class PvrCategoryFocusListener(private val fragment: PvrListFragment,
                 vm.items.addAll(vids)
                 // The item is selected before the activity starts, so playback opens on the chosen
                 // video.
-                fragment.playerViewModel.selectItem(position)
+                fragment.videoViewModel.selectItem(position)
 
                 fragment.startActivity(Intent(fragment.context, LocalPlayerActivity::class.java))
             }

@@ -5,8 +5,8 @@ import android.view.View
 import app.dialog.ViewCallback
 import app.programs.EpgEntry
 import com.calritor.tv.presenters.local.PvrListFragment
-import com.calritor.tv.presenters.local.adapter.PvrCategoryAdapter
-import com.calritor.tv.presenters.local.adapter.PvrVideoAdapter
+import app.ui.list.GenreAdapter as PvrCategoryAdapter
+import app.ui.list.PvrVideoAdapter
 import com.calritor.tv.room.data.model.live.PvrVideo
 
 /**
@@ -14,14 +14,14 @@ import com.calritor.tv.room.data.model.live.PvrVideo
  */
 class PvrVideoFocusListener(private val fragment: PvrListFragment,
                             private val categoryAdapter: PvrCategoryAdapter) : ViewCallback<PvrVideo> {
-    override fun onSelect(item: PvrVideo?): Boolean {
+    override fun onSelect(item: Any?): Boolean {
         return false
     }
 
     override fun onDispatch(entry: EpgEntry?, direction: ViewCallback.Direction?) {
     }
 
-    override fun onUpdate(id: Int, item: PvrVideo?) {
+    override fun onUpdate(id: Int, item: Any?) {
     }
 
     override fun onClear() {
@@ -32,8 +32,8 @@ class PvrVideoFocusListener(private val fragment: PvrListFragment,
         // selection.
         if(item != null) {
             var page = fragment
-            var adapter = (page.videos_view.adapter as PvrVideoAdapter)
-            var video = adapter.getVideoAt(page.videos_view.selectedPosition)
+            var adapter = (page.videosView.adapter as PvrVideoAdapter)
+            var video = adapter.getVideoAt(page.videosView.selectedPosition)
             // ndx is the category of the currently selected video, or -1 when nothing is selected.
             var ndx = if(video != null) { categoryAdapter.indexOfGroup(video) } else { -1 }
 
@@ -44,14 +44,14 @@ class PvrVideoFocusListener(private val fragment: PvrListFragment,
                 ndx = adapter.videos.indexOf(item)
 
                 // An absent item is skipped, and an already selected row is not set again.
-                if(ndx >= 0 && ndx != page.videos_view.selectedPosition) {
-                    page.videos_view.selectedPosition = ndx
+                if(ndx >= 0 && ndx != page.videosView.selectedPosition) {
+                    page.videosView.selectedPosition = ndx
                 }
             }
         }
     }
 
-    override fun onChange(position: Int, item: PvrVideo?) {
+    override fun onChange(position: Int, item: Any?) {
     }
 
     override fun onInvoke(action: (() -> Unit)?): Boolean {

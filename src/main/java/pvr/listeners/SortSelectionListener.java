@@ -3,18 +3,18 @@ package pvr.listeners;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.appcompat.widget.l_2;
-import androidx.lifecycle.z_2;
-
 import app.settings2.RecordingsViewModel;
-import app.settings2.SortVideoList;
+import app.settings2.SortVideoListKt;
 
 import com.calritor.tv.presenters.local.PvrListFragment;
 import com.calritor.tv.room.data.model.vod.VodFilter;
 
-import j4.i_2;
-
-import kotlinx.coroutines.l0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class SortSelectionListener implements AdapterView.OnItemSelectedListener {
     public final PvrListFragment fragment;
@@ -29,7 +29,7 @@ public final class SortSelectionListener implements AdapterView.OnItemSelectedLi
         PvrListFragment pvrListFragment = this.fragment;
         AdapterView adapterView = pvrListFragment.sortView;
         if (adapterView == null) {
-            i_2.l("sort_view");
+            Intrinsics.throwUninitializedPropertyAccessException("sort_view");
             throw null;
         }
         Object selectedItem = adapterView.getSelectedItem();
@@ -46,7 +46,7 @@ public final class SortSelectionListener implements AdapterView.OnItemSelectedLi
         int selectedId = Integer.parseInt(itemInfo.getId());
         RecordingsViewModel recordingsViewModel = pvrListFragment.viewModel;
         if (recordingsViewModel == null) {
-            i_2.l("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // Choosing the current sort again launches no work.
@@ -55,7 +55,8 @@ public final class SortSelectionListener implements AdapterView.OnItemSelectedLi
             // sortMode is set before SortVideoList is launched, so repeating the same choice while
             // it runs is skipped.
             recordingsViewModel.sortMode = newSortMode;
-            l_2.P(z_2.g(l0_2.b), null, new SortVideoList(recordingsViewModel, newSortMode, null), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> SortVideoListKt.sortVideoList(recordingsViewModel, newSortMode, continuation));
         }
     }
 

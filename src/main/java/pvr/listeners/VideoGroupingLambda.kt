@@ -2,16 +2,18 @@ package pvr.listeners
 
 import android.net.Uri
 import com.calritor.tv.presenters.local.PvrListFragment
-import com.calritor.tv.presenters.local.adapter.PvrCategoryAdapter
-import com.calritor.tv.presenters.local.adapter.PvrVideoAdapter
+import app.ui.list.GenreAdapter as PvrCategoryAdapter
+import app.ui.list.PvrVideoAdapter
 import com.calritor.tv.room.data.model.live.PvrVideo
 import java.util.Calendar
 
 /**
  * Groups the recordings by the view model's sort mode and loads the category and video lists.
  */
-class VideoGroupingLambda(private val fragment: PvrListFragment): (List<PvrVideo>?) -> Unit {
-    override fun invoke(data: List<PvrVideo>?) {
+class VideoGroupingLambda(private val fragment: PvrListFragment): (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        val data = value as List<PvrVideo>?
         // A null list leaves both lists as they are.
         if (data == null) return
 
@@ -94,9 +96,9 @@ class VideoGroupingLambda(private val fragment: PvrListFragment): (List<PvrVideo
         }
 
         // Load categories and video lists with new items.
-        page.categories_view.layoutManager?.removeAllViews()
+        page.categoriesView.layoutManager?.removeAllViews()
 
-        var catAdap = page.categories_view.adapter as PvrCategoryAdapter
+        var catAdap = page.categoriesView.adapter as PvrCategoryAdapter
         var views = catAdap.videos
 
         // Adapter lists are filled in place, then redrawn in full.
@@ -104,9 +106,9 @@ class VideoGroupingLambda(private val fragment: PvrListFragment): (List<PvrVideo
         views.addAll(recordings)
         catAdap.notifyDataSetChanged()
 
-        page.videos_view.layoutManager?.removeAllViews()
+        page.videosView.layoutManager?.removeAllViews()
 
-        var vidAdap = page.videos_view.adapter as PvrVideoAdapter
+        var vidAdap = page.videosView.adapter as PvrVideoAdapter
         var images = vidAdap.videos
 
         images.clear()

@@ -118,7 +118,7 @@ public final class PortalScreenEventObserver implements Observer {
             }
             case 9: {
                 Function1 function110 = (Function1) callback;
-                int unused = PortalContentActivity.propertyRefs;
+                int unused = PortalContentActivity.defaultCode;
                 function110.invoke(obj);
                 return;
             }

@@ -2,7 +2,6 @@ package app.tv.guide;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import app.livetv.FilterComparator;
 import app.livetv.SameNameComparator;
 import app.programs.EpgEntry;
 
@@ -19,38 +18,38 @@ public final class ChannelDiffCallback extends DiffUtil.Callback {
     public final Comparator<EpgEntry> itemComparator;
     public final Comparator<EpgEntry> contentComparator;
 
-    public ChannelDiffCallback(LiveEpgAdapter liveEpgAdapter, List<EpgEntry> list, SameNameComparator comparator) {
+    public ChannelDiffCallback(LiveEpgAdapter liveEpgAdapter, List<EpgEntry> list, Comparator<EpgEntry> comparator) {
         super();
         this.oldHolder = liveEpgAdapter;
         this.newItems = list;
-        this.contentComparator = FilterComparator.INSTANCE;
-        this.itemComparator = comparator;
+        this.contentComparator = comparator;
+        this.itemComparator = SameNameComparator.instance;
     }
 
     @Override
-    public final int d()
+    public final int getNewListSize()
     {
         return newItems.size();
     }
 
     @Override
-    public final int e()
+    public final int getOldListSize()
     {
-        return oldHolder.programs.size();
+        return oldHolder.items.size();
     }
 
     @Override
-    public final boolean a(int oldPosition, int newPosition)
+    public final boolean areItemsTheSame(int oldPosition, int newPosition)
     {
         // Two entries are the same item when itemComparator returns 0. The old element is cast to
         // EpgEntry, so programs must hold only EpgEntry values.
-        return itemComparator.compare((EpgEntry) oldHolder.programs.get(oldPosition), newItems.get(newPosition)) == 0;
+        return itemComparator.compare((EpgEntry) oldHolder.items.get(oldPosition), newItems.get(newPosition)) == 0;
     }
 
     @Override
-    public final boolean b(int oldPosition, int newPosition)
+    public final boolean areContentsTheSame(int oldPosition, int newPosition)
     {
-        // Contents count as unchanged only when FilterComparator returns 0.
-        return contentComparator.compare((EpgEntry) oldHolder.programs.get(oldPosition), newItems.get(newPosition)) == 0;
+        // Contents count as unchanged only when the given comparator returns 0.
+        return contentComparator.compare((EpgEntry) oldHolder.items.get(oldPosition), newItems.get(newPosition)) == 0;
     }
 }

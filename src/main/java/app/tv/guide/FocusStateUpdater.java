@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Mirrors the row's focus onto the title's selected state, which a TextView set to marquee needs
  * before it scrolls.
  */
-public final class FocusStateUpdater extends Lambda implements Function0 {
+public final class FocusStateUpdater extends Lambda<Unit> implements Function0<Unit> {
     public final LiveEpgAdapter.ProgramViewHolder $holder;
     public final View $v;
 
@@ -21,7 +21,7 @@ public final class FocusStateUpdater extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         this.$holder.titleView.setSelected(this.$v.hasFocus());
         return Unit.INSTANCE;
     }

@@ -5,19 +5,20 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.x0_2;
+import android.view.LayoutInflater;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListUpdateCallback;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ItemFocusListener;
+import app.adapter.ItemKeyListener;
 import app.dialog.ViewCallback;
 import app.livetv.GenreSelectionCallback;
 import app.programs.GenreSelection;
 
 import com.calritor.onlinetv1.R;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -71,7 +72,7 @@ public final class GenreListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int index) {
         final GenreViewHolder viewHolder = (GenreViewHolder) holder;
-        KotlinIntrinsics.checkParameterNotNull(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         final GenreSelection itemAt = this.getItemAt(index);
         final GenreSelector<GenreSelection> genreSelector = this.genreSelector;
         // Non-smart rows show their own pageIndex as the count. Smart rows ask genreSelector for
@@ -87,7 +88,7 @@ public final class GenreListAdapter extends RecyclerView.Adapter {
             final TextView nameView = viewHolder.nameView;
             // The name "*" stands for every genre and shows the localized All string instead of
             // deepId.
-            if (KotlinIntrinsics.areEqual(itemAt.genreName, "*"))
+            if (Intrinsics.areEqual(itemAt.genreName, "*"))
             {
                 if (nameView != null) {
                     nameView.setText(R.string.All);
@@ -118,7 +119,7 @@ public final class GenreListAdapter extends RecyclerView.Adapter {
             if (itemAt.isSmartGenre)
             {
                 final ImageView expandIcon = viewHolder.expandIcon;
-                if (KotlinIntrinsics.areEqual(itemAt.genreName, this.expandedId))
+                if (Intrinsics.areEqual(itemAt.genreName, this.expandedId))
                 {
                     if (expandIcon != null) {
                         expandIcon.setImageResource(R.drawable.ic_arrow_down);
@@ -135,7 +136,7 @@ public final class GenreListAdapter extends RecyclerView.Adapter {
         }
         if (itemAt != null) {
             final View view = viewHolder.itemView;
-            KotlinIntrinsics.checkExpressionNotNull(view, "holder.itemView");
+            Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
             // Pinned state comes from genreSelector for smart genres and from the item itself
             // otherwise. The last flag is the inverse of reorderMode.
             viewHolder.bindIcons(view, itemAt.isHidden,
@@ -145,7 +146,7 @@ public final class GenreListAdapter extends RecyclerView.Adapter {
         if (itemAt != null) {
             // Only one row is tracked as focusedView. When the selected row is bound to a new
             // view, the old view is drawn inactive before the new one takes its place.
-            if (KotlinIntrinsics.areEqual(this.selectedId, itemAt.genreName) && !KotlinIntrinsics.areEqual(viewHolder.itemView, this.focusedView)) {
+            if (Intrinsics.areEqual(this.selectedId, itemAt.genreName) && !Intrinsics.areEqual(viewHolder.itemView, this.focusedView)) {
                 final View previousView = this.focusedView;
                 if (previousView != null) {
                     viewHolder.updateItemState(previousView, false, false);
@@ -153,10 +154,10 @@ public final class GenreListAdapter extends RecyclerView.Adapter {
                 this.focusedView = viewHolder.itemView;
             }
             final View view2 = viewHolder.itemView;
-            KotlinIntrinsics.checkExpressionNotNull(view2, "holder.itemView");
+            Intrinsics.checkNotNullExpressionValue(view2, "holder.itemView");
             // Activated means this row's genre is selectedId. Selected means genreSelector's
             // position equals this adapter index.
-            viewHolder.updateItemState(view2, KotlinIntrinsics.areEqual(this.selectedId, itemAt.genreName),
+            viewHolder.updateItemState(view2, Intrinsics.areEqual(this.selectedId, itemAt.genreName),
                     genreSelector.getSelectedPosition() == index);
         }
         // Listeners are set again on every bind because holders are reused for other items.
@@ -170,14 +171,15 @@ public final class GenreListAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         // viewType is already a layout resource id from getItemViewType, so it is passed on as the
         // layout.
-        final View itemView = x0_2.e(parent, "parent", viewType, parent, false);
-        KotlinIntrinsics.checkExpressionNotNull(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        final View itemView = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         return new GenreViewHolder(itemView);
     }
 
     @Override
     public void onDetachedFromRecyclerView(final RecyclerView recyclerView) {
-        KotlinIntrinsics.checkParameterNotNull(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         // Clears focus listeners on the children still attached, so no focus change calls back
         // into this adapter after detach.
         for (int childCount = recyclerView.getChildCount(), i = 0; i < childCount; ++i) {
@@ -189,10 +191,10 @@ public final class GenreListAdapter extends RecyclerView.Adapter {
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
         final RecyclerView.ViewHolder viewHolder = (GenreViewHolder) holder;
-        KotlinIntrinsics.checkParameterNotNull(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         // Drops focusedView when its view is recycled. Otherwise a later bind would reset a view
         // that now shows another genre.
-        if (KotlinIntrinsics.areEqual(viewHolder.itemView, focusedView)) {
+        if (Intrinsics.areEqual(viewHolder.itemView, focusedView)) {
             focusedView = null;
         }
         viewHolder.itemView.setOnFocusChangeListener(null);
@@ -218,7 +220,7 @@ public final class GenreListAdapter extends RecyclerView.Adapter {
      * genreName matches.
      */
     public final int indexOfGenre(final String id) {
-        KotlinIntrinsics.checkParameterNotNull(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         if (id.length() == 0) {
             return -1;
         }
@@ -226,7 +228,7 @@ public final class GenreListAdapter extends RecyclerView.Adapter {
         int n = 0;
         while (iterator.hasNext()) {
             final int next = n + 1;
-            if (KotlinIntrinsics.areEqual(iterator.next().genreName, id)) {
+            if (Intrinsics.areEqual(iterator.next().genreName, id)) {
                 return n;
             }
             n = next;
@@ -238,12 +240,12 @@ public final class GenreListAdapter extends RecyclerView.Adapter {
      * Same lookup as indexOfGenre, but returns the item, or null when it is absent.
      */
     public final GenreSelection findGenreById(final String id) {
-        KotlinIntrinsics.checkParameterNotNull(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         if (id.length() == 0) {
             return null;
         }
         for (final GenreSelection obj : this.items) {
-            if (KotlinIntrinsics.areEqual(obj.genreName, id)) {
+            if (Intrinsics.areEqual(obj.genreName, id)) {
                 return obj;
             }
         }
@@ -255,13 +257,13 @@ public final class GenreListAdapter extends RecyclerView.Adapter {
         // this.items.
         final DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new DiffUtil.Callback() {
             @Override
-            public final int d() { return genres.size(); }
+            public final int getNewListSize() { return genres.size(); }
             @Override
-            public final int e() { return GenreListAdapter.this.items.size(); }
+            public final int getOldListSize() { return GenreListAdapter.this.items.size(); }
             @Override
-            public final boolean a(int oldPosition, int newPosition) { return !GenreListAdapter.this.items.get(oldPosition).isSelected && !genres.get(newPosition).isSelected; }
+            public final boolean areContentsTheSame(int oldPosition, int newPosition) { return !GenreListAdapter.this.items.get(oldPosition).isSelected && !genres.get(newPosition).isSelected; }
             @Override
-            public final boolean b(int oldPosition, int newPosition) { return GenreListAdapter.this.items.get(oldPosition) == genres.get(newPosition); }
+            public final boolean areItemsTheSame(int oldPosition, int newPosition) { return GenreListAdapter.this.items.get(oldPosition) == genres.get(newPosition); }
         }, true);
         this.items.clear();
         this.items.addAll(genres);
@@ -276,17 +278,17 @@ public final class GenreListAdapter extends RecyclerView.Adapter {
         // asks for already match it.
         diffResult.dispatchUpdatesTo(new ListUpdateCallback() {
             @Override
-            public final void a(final int n, final int n2) {
+            public final void onRemoved(final int n, final int n2) {
                 GenreListAdapter.this.notifyItemRangeRemoved(n, n2);
             }
 
             @Override
-            public final void b(final int n, final int n2) {
+            public final void onMoved(final int n, final int n2) {
                 GenreListAdapter.this.notifyItemMoved(n, n2);
             }
 
             @Override
-            public final void c(final int n, final int n2) {
+            public final void onInserted(final int n, final int n2) {
                 GenreListAdapter.this.notifyItemRangeInserted(n, n2);
             }
 
@@ -336,7 +338,7 @@ public final class GenreListAdapter extends RecyclerView.Adapter {
             if (!hasNext) {
                 break;
             }
-            if (KotlinIntrinsics.areEqual(smartGenreId, iterator.next().genreName)) {
+            if (Intrinsics.areEqual(smartGenreId, iterator.next().genreName)) {
                 parentFound = true;
                 break;
             }
@@ -375,7 +377,7 @@ public final class GenreListAdapter extends RecyclerView.Adapter {
         }
 
         public final void updateItemState(final View view, final boolean activated, final boolean selected) {
-            KotlinIntrinsics.checkParameterNotNull(view, "v");
+            Intrinsics.checkNotNullParameter(view, "v");
             final TextView textView = (TextView)view.findViewById(R.id.genre_name);
             final TextView textView2 = (TextView)view.findViewById(R.id.genre_number);
             view.setActivated(activated);
@@ -406,28 +408,28 @@ public final class GenreListAdapter extends RecyclerView.Adapter {
          */
         public final void bindIcons(final View view, final boolean showFav, final boolean showLock, final boolean checked, final boolean selectionMode, final boolean notReordering) {
             ImageView favView;
-            if (KotlinIntrinsics.areEqual(view, itemView)) {
+            if (Intrinsics.areEqual(view, itemView)) {
                 favView = favIcon;
             }
             else {
                 favView = (ImageView) view.findViewById(R.id.ic_fav);
             }
             ImageView lockView;
-            if (KotlinIntrinsics.areEqual(view, itemView)) {
+            if (Intrinsics.areEqual(view, itemView)) {
                 lockView = lockIcon;
             }
             else {
                 lockView = (ImageView) view.findViewById(R.id.ic_lock);
             }
             ImageView expandView;
-            if (KotlinIntrinsics.areEqual(view, itemView)) {
+            if (Intrinsics.areEqual(view, itemView)) {
                 expandView = expandIcon;
             }
             else {
                 expandView = (ImageView) view.findViewById(R.id.ic_expend);
             }
             ImageView selectView;
-            if (KotlinIntrinsics.areEqual(view, itemView)) {
+            if (Intrinsics.areEqual(view, itemView)) {
                 selectView = selectIcon;
             }
             else {

@@ -1,8 +1,8 @@
 package app.tv.guide;
 
-import androidx.recyclerview.widget.t_2;
+import androidx.recyclerview.widget.ListUpdateCallback;
 
-public final class ListUpdateForwarder implements t_2 {
+public final class ListUpdateForwarder implements ListUpdateCallback {
     public final LiveEpgAdapter adapter;
 
     public ListUpdateForwarder(LiveEpgAdapter liveEpgAdapter) {
@@ -10,23 +10,23 @@ public final class ListUpdateForwarder implements t_2 {
     }
 
     @Override
-    public final void d(int i, int i2, Object obj) {
+    public final void onChanged(int i, int i2, Object obj) {
         this.adapter.notifyItemRangeChanged(i, i2);
     }
 
     @Override
-    public final void c(int i, int i2) {
+    public final void onInserted(int i, int i2) {
         this.adapter.notifyItemRangeInserted(i, i2);
     }
 
     @Override
-    public final void b(int i, int i2) {
+    public final void onMoved(int i, int i2) {
         // Takes an inclusive end: b(4, 6) refreshes three rows starting at 4.
         this.adapter.notifyItemRangeChanged(i, (i2 - i) + 1);
     }
 
     @Override
-    public final void a(int i, int i2) {
+    public final void onRemoved(int i, int i2) {
         this.adapter.notifyItemRangeRemoved(i, i2);
     }
 }

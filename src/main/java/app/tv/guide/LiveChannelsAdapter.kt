@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.appcompat.widget.l_2
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ClickDispatcher
 import app.adapter.ItemFocusListener
@@ -17,11 +16,12 @@ import app.dialog.ViewCallback
 import app.player.PlayerRunnable
 import app.programs.ChannelInfo
 import app.programs.EpgEntry
-import app.settings.getServerBaseUrl
+import app.glide.ProtocolUtils
+import com.bumptech.glide.Glide
 import com.calritor.onlinetv1.R
 
 class LiveChannelsAdapter(
-    val source: DataSource<ChannelInfo>
+    @JvmField val source: DataSource<ChannelInfo>
 
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -38,7 +38,9 @@ class LiveChannelsAdapter(
     var baseUrl: String? = null
 
     var viewType = 0
+    @JvmField
     var logoEncrypted = false
+    @JvmField
     val delayMillis = 500
 
     @JvmField
@@ -46,11 +48,15 @@ class LiveChannelsAdapter(
 
     var selectedCategory = ""
     var selectedChannelId = ""
+    @JvmField
     var showChecked = false
+    @JvmField
     var canSelect = false
     var channelCount = 0
+    @JvmField
     var dimmed = false
 
+    @JvmField
     var focusedHolder: ChannelViewHolder? = null
     var lastUpdate: Long = 0
 
@@ -101,7 +107,7 @@ class LiveChannelsAdapter(
             imageUrl = if (!imageUrl.isNullOrEmpty()) {
                 if (!imageUrl.contains("://")) {
                     if (baseUrl == null) {
-                        baseUrl = getServerBaseUrl()
+                        baseUrl = ProtocolUtils.getServerBaseUrl()
                     }
                     if (imageUrl.startsWith("/")) {
                         "$baseUrl$imageUrl"
@@ -230,8 +236,8 @@ class LiveChannelsAdapter(
         val idView: TextView = itemView.findViewById(R.id.channel_id)
         val titleView: TextView = itemView.findViewById(R.id.channel_title)
         val logoView: ImageView = itemView.findViewById(R.id.channel_img)
-        val epgNameView: TextView?
-        val epgTimeView: TextView?
+        @JvmField val epgNameView: TextView?
+        @JvmField val epgTimeView: TextView?
         val epgProgress: ProgressBar?
         val playingIcon: ImageView = itemView.findViewById(R.id.channel_playing)
 
@@ -242,7 +248,7 @@ class LiveChannelsAdapter(
 
         var uiHandler: Handler? = null
         var pendingTask: PlayerRunnable? = null
-        var logoUrl: String? = null
+        @JvmField var logoUrl: String? = null
         /**
          * The handler is cleared as well, so the next bind creates a fresh one.
          */
@@ -323,10 +329,10 @@ class LiveChannelsAdapter(
             // A null flag 5 counts as not set, so the playing icon still shows.
             if (isSelected && !isMuted && source.getFlag(5, null) != true) {
                 playingIcon.visibility = View.VISIBLE
-                l_2.k0(playingIcon.context)
-                    .x(R.drawable.working_portal_blue)
-                    .s(40, 40)
-                    .I(playingIcon)
+                Glide.with(playingIcon.context)
+                    .load(R.drawable.working_portal_blue)
+                    .override(40, 40)
+                    .into(playingIcon)
             } else {
                 playingIcon.visibility = View.INVISIBLE
             }
@@ -358,11 +364,11 @@ class LiveChannelsAdapter(
 
             }
             if (url != null && !url.isEmpty()) {
-                l_2.k0(itemView.context)
-                    .q(url)
-                    .W(5000)
-                    .j(R.drawable.icon_app_tv)
-                    .I(logoView)
+                Glide.with(itemView.context)
+                    .load(url)
+                    .timeout(5000)
+                    .error(R.drawable.icon_app_tv)
+                    .into(logoView)
             }
             // The tag records the url for the next bind's comparison.
             logoView.tag = url

@@ -19,7 +19,6 @@ import com.calritor.tv.room.data.model.epg.EpgWeek;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-import r4.m_2;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -135,7 +134,7 @@ public final class LiveDayAdapter extends RecyclerView.Adapter {
             // Expanded layout shows the full localized date, the compact one only "MM-DD"
             if (i2 == 1) {
                 Calendar calendar = Calendar.getInstance();
-                List strings = m_2.T(fMysql, new String[]{"-"}, 0, 6);
+                List strings = kotlin.text.StringsKt.split(fMysql, new String[]{"-"}, false, 0);
                 try {
                     // Calendar months start at zero, hence the minus one; style 0 is
                     // DateFormat.FULL. A part that is not a number is logged and the text left

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.l_2;
+import com.bumptech.glide.Glide;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ItemFocusListener2;
@@ -153,7 +153,7 @@ public final class LiveEpgAdapter extends RecyclerView.Adapter {
             }
             if (areEqual2) {
                 imageView.setVisibility(0);
-                l_2.k0(imageView.getContext()).x(R.drawable.working_portal_blue).s(40, 40).I(imageView);
+                Glide.with(imageView.getContext()).load(R.drawable.working_portal_blue).override(40, 40).into(imageView);
             }
             // playingHolder keeps the last bound holder that matched selectedId.
             this.playingHolder = programViewHolder2;

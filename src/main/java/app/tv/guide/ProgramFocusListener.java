@@ -6,8 +6,8 @@ import app.dialog.ViewCallback;
 
 import com.calritor.tv.room.data.model.epg.EpgChannelProgram;
 
-import animation.AnimatorBuilder;
-import animation.AnimatorHelper;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 public final class ProgramFocusListener implements View.OnFocusChangeListener {
     public final ProgramListAdapter adapter;
@@ -30,7 +30,7 @@ public final class ProgramFocusListener implements View.OnFocusChangeListener {
         {
             focusCallback.onBind(program, position, hasFocus);
         }
-        final AnimatorBuilder animator = AnimatorHelper.animate(view);
+        final ViewPropertyAnimatorCompat animator = ViewCompat.animate(view);
         float n;
         // The focused card grows to 115% and rises to a translationZ of 5 so it draws above its
         // neighbours. Losing focus restores scale 1 and Z 0.

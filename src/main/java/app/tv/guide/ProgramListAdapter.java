@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.x0_2;
+import android.view.LayoutInflater;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ProgramClickListener;
@@ -17,7 +17,7 @@ import app.programs.EpgEntry;
 import com.calritor.onlinetv1.R;
 import com.calritor.tv.room.data.model.epg.EpgChannelProgram;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -46,10 +46,10 @@ public final class ProgramListAdapter extends RecyclerView.Adapter
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position)
     {
         final ProgramViewHolder programViewHolder = (ProgramViewHolder)viewHolder;
-        KotlinIntrinsics.checkParameterNotNull(programViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(programViewHolder, "holder");
         final EpgChannelProgram.Program program = programs.get(position);
         final int selectedPosition = this.selectedPosition;
-        KotlinIntrinsics.checkParameterNotNull(program, "program");
+        Intrinsics.checkNotNullParameter(program, "program");
         programViewHolder.itemView.setSelected(position == selectedPosition);
         programViewHolder.nameView.setText(program.getName());
         final Calendar instance = Calendar.getInstance();
@@ -70,7 +70,7 @@ public final class ProgramListAdapter extends RecyclerView.Adapter
 
         instance.setTimeInMillis(program.getStartTimestamp() * 1000L);
         final Context context = programViewHolder.itemView.getContext();
-        KotlinIntrinsics.checkExpressionNotNull(context, "itemView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
         final Calendar calendar = EpgEntry.calendar;
         // Multiplying by 1000L gives milliseconds in long arithmetic. For example, 1,700,000,000 s
         // × 1000 is larger than an int can hold.
@@ -81,7 +81,7 @@ public final class ProgramListAdapter extends RecyclerView.Adapter
         calendar.setTimeInMillis(program.getStopTimestamp() * 1000L);
         // Gives, for example, "20:00 ~ 21:30", using the device's 12- or 24-hour time format.
         final String string = format + " ~ " + DateFormat.getTimeFormat(context).format(calendar.getTime());
-        KotlinIntrinsics.checkExpressionNotNull(string, "epgTimeString");
+        Intrinsics.checkNotNullExpressionValue(string, "epgTimeString");
         programViewHolder.timeView.setText(string);
         if (activated) {
             n = R.color.white;
@@ -101,15 +101,16 @@ public final class ProgramListAdapter extends RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType)
     {
         // Ignores viewType: every row uses the time_shift_card layout.
-        final View itemView = x0_2.e(parent, "parent", R.layout.time_shift_card, parent, false);
-        KotlinIntrinsics.checkExpressionNotNull(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        final View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.time_shift_card, parent, false);
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         return new ProgramViewHolder(itemView);
     }
 
     @Override
     public void onDetachedFromRecyclerView(final RecyclerView recyclerView)
     {
-        KotlinIntrinsics.checkParameterNotNull(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         final int childCount = recyclerView.getChildCount();
         for (int i = 0; i < childCount; ++i) {
             recyclerView.getChildAt(i).setOnFocusChangeListener(null);
@@ -128,13 +129,13 @@ public final class ProgramListAdapter extends RecyclerView.Adapter
             // time_shift_card must contain program_name and tv_time, or the null checks fail when
             // the holder is created.
             View nameRef = view.findViewById(R.id.program_name);
-            KotlinIntrinsics.checkExpressionNotNull(nameRef, "itemView.findViewById(R.id.program_name)");
+            Intrinsics.checkNotNullExpressionValue(nameRef, "itemView.findViewById(R.id.program_name)");
             nameView = (TextView) nameRef;
             View timeRef = view.findViewById(R.id.tv_time);
-            KotlinIntrinsics.checkExpressionNotNull(timeRef, "itemView.findViewById(R.id.tv_time)");
+            Intrinsics.checkNotNullExpressionValue(timeRef, "itemView.findViewById(R.id.tv_time)");
             timeView = (TextView) timeRef;
             View shotRef = view.findViewById(R.id.iv_shot);
-            KotlinIntrinsics.checkExpressionNotNull(shotRef, "itemView.findViewById(R.id.iv_shot)");
+            Intrinsics.checkNotNullExpressionValue(shotRef, "itemView.findViewById(R.id.iv_shot)");
             ImageView shotView = (ImageView) shotRef;
         }
     }

@@ -19,7 +19,7 @@ import java.util.List;
  * Refreshes one channel row's current programme and progress bar. Nothing happens when the channel
  * or its genreName is null, or when no programmes come back.
  */
-public final class ProgramProgressUpdater extends Lambda implements Function0 {
+public final class ProgramProgressUpdater extends Lambda<Unit> implements Function0<Unit> {
     public final ChannelInfo $channel;
     public final LiveChannelsAdapter.ChannelViewHolder $holder;
     public final ProgressBar $pb_progress;
@@ -36,7 +36,7 @@ public final class ProgramProgressUpdater extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         String str;
         ChannelInfo channelInfo = this.$channel;
         if (channelInfo != null && (str = channelInfo.genreName) != null) {

@@ -78,7 +78,7 @@ public final class RowKeyListener implements View.OnKeyListener {
                         // selectedId and the row is not yet activated. This holder is marked
                         // first, then the previous focusedHolder is reset and replaced by this
                         // one.
-                        if (Intrinsics.areEqual(liveChannelsAdapter.selectedId, channelInfo != null ? channelInfo.genreName : null) && !view.isActivated()) {
+                        if (Intrinsics.areEqual(liveChannelsAdapter.getSelectedChannelId(), channelInfo != null ? channelInfo.genreName : null) && !view.isActivated()) {
                             channelViewHolder.bindFocus(true, true, liveChannelsAdapter.dimmed);
                             LiveChannelsAdapter.ChannelViewHolder channelViewHolder2 = liveChannelsAdapter.focusedHolder;
                             if (channelViewHolder2 != null) {
@@ -126,7 +126,7 @@ public final class RowKeyListener implements View.OnKeyListener {
                             Intrinsics.checkNotNullExpressionValue(view2, "holder.itemView");
                             // Smart genres take their pinned flag from genreSelector by genreName;
                             // other genres use their own isPinned.
-                            genreViewHolder.bindIcons(view2, genreSelection.isHidden, !genreSelection.isSmartGenre ? genreSelection.isPinned : genreListAdapter.genreSelector.findGenreById(genreSelection.genreName), genreSelection.isLive, genreListAdapter.selectionMode, !genreListAdapter.reorderMode);
+                            genreViewHolder.bindIcons(view2, genreSelection.isHidden, !genreSelection.isSmartGenre ? genreSelection.isPinned : genreListAdapter.genreSelector.isPinned(genreSelection.genreName), genreSelection.isLive, genreListAdapter.selectionMode, !genreListAdapter.reorderMode);
                         }
                     } else if (keyEvent.getAction() == 0 && keyEvent.getEventTime() - keyEvent.getDownTime() > i5) {
                         ViewCallback viewCallback5 = genreListAdapter.itemListener;
@@ -199,7 +199,7 @@ public final class RowKeyListener implements View.OnKeyListener {
                     int action4 = keyEvent.getAction();
                     int i7 = genreAdapter.debounceMs;
                     if (action4 == 1 && keyEvent.getEventTime() - keyEvent.getDownTime() < i7) {
-                        ViewCallback viewCallback9 = genreAdapter.pagedGenres;
+                        ViewCallback viewCallback9 = genreAdapter.viewCallback;
                         if (viewCallback9 != null) {
                             viewCallback9.onChange(i3, playbackState);
                         }
@@ -207,7 +207,7 @@ public final class RowKeyListener implements View.OnKeyListener {
                             genreViewHolder2.applyIcons(playbackState.isHidden, playbackState.isPinned, playbackState.isLive, genreAdapter.showSelection, !genreAdapter.locked);
                         }
                     } else if (keyEvent.getAction() == 0 && keyEvent.getEventTime() - keyEvent.getDownTime() > i7) {
-                        ViewCallback viewCallback10 = genreAdapter.pagedGenres;
+                        ViewCallback viewCallback10 = genreAdapter.viewCallback;
                         if (viewCallback10 != null) {
                             viewCallback10.onClear();
                         }
@@ -249,8 +249,8 @@ public final class RowKeyListener implements View.OnKeyListener {
                     z = onKeyListener2.onKey(view, i, keyEvent);
                 } else {
                     int action5 = keyEvent.getAction();
-                    // This branch uses maxItems as the press-length threshold in milliseconds.
-                    int i8 = vodFilmAdapter.maxItems;
+                    // This branch uses pageSize as the press-length threshold in milliseconds.
+                    int i8 = vodFilmAdapter.getPageSize();
                     if (action5 == 1 && keyEvent.getEventTime() - keyEvent.getDownTime() < i8) {
                         ViewCallback item = vodFilmAdapter.pagingFlow;
                         if (item != null) {

@@ -2,17 +2,17 @@ package app.tv.guide;
 
 import android.widget.TextView;
 
-import functions.DelayedAction;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
- * DelayedAction that later marks the TextView selected. It returns Unit because the caller needs
+ * Function0 that later marks the TextView selected. It returns Unit because the caller needs
  * no result.
  */
-public final class SelectTextAction extends Lambda implements DelayedAction {
+public final class SelectTextAction extends Lambda<Unit> implements Function0<Unit> {
     public final TextView textView;
 
     public SelectTextAction(TextView textView) {
@@ -21,7 +21,7 @@ public final class SelectTextAction extends Lambda implements DelayedAction {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         textView.setSelected(true);
         return Unit.INSTANCE;
     }

@@ -87,7 +87,7 @@ public final class AccountStartActivity extends BaseActivity {
         UserViewModel2 userViewModel22 = activity.userViewModel;
         if (userViewModel22 != null) {
             // Stored on the view model even when null.
-            userViewModel22.setCurrentUser(activity.selectedUser);
+            userViewModel22.currentUser = activity.selectedUser;
             UserEntity currentUser = activity.selectedUser;
             ProtocolUtils.INSTANCE.setEnabled(true);
             Intent targetIntent;
@@ -209,7 +209,7 @@ public final class AccountStartActivity extends BaseActivity {
                                 if (userViewModel22 != null) {
                                     // The default MAC is stored globally before either observer
                                     // can open the target screen.
-                                    ProtocolUtils.INSTANCE.setDefaultMac(userViewModel22.getRepository().getRandomMac());
+                                    ProtocolUtils.INSTANCE.setDefaultMac(userViewModel22.repository.getRandomMac());
                                     UserViewModel2 userViewModel23 = this.userViewModel;
                                     if (userViewModel23 != null) {
                                         LiveData loginState = userViewModel23.getLoginState();
@@ -233,7 +233,7 @@ public final class AccountStartActivity extends BaseActivity {
                                                         Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
                                                         throw null;
                                                     }
-                                                    DataRepository repository = userViewModel.getRepository();
+                                                    DataRepository repository = userViewModel.repository;
                                                     // Cleared before the scan so a stale active user is
                                                     // not kept while the user list is matched again.
                                                     repository.activeUser = null;
@@ -256,7 +256,7 @@ public final class AccountStartActivity extends BaseActivity {
                                                             Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
                                                             throw null;
                                                         }
-                                                        DataRepository currentRepository = currentViewModel.getRepository();
+                                                        DataRepository currentRepository = currentViewModel.repository;
                                                         UserEntity realUserData = selected.getRealUserData();
                                                         if (realUserData != null) {
                                                             currentRepository.selectUser(realUserData);

@@ -269,9 +269,9 @@ class MainActivity : BaseActivity() {
 
 
 
-        // Throws ClassCastException if the class loader is not a PathClassLoader.
+        // Null when the class loader is not a PathClassLoader (a host such as Robolectric).
         RequestBuild.classLoader = (
-            classLoader as PathClassLoader
+            classLoader as? PathClassLoader
         )
         // viewModelFactory is lateinit and must be assigned before this point, or access throws.
         val loginViewModel = ViewModelProvider(viewModelStore, viewModelFactory)[LoginViewModel::class.java]
@@ -482,7 +482,7 @@ class MainActivity : BaseActivity() {
                 3, 4 -> {
                             mainProgressView.visibility = View.GONE
 
-                            FullScreenDialog.FullScreenDialogHelper.show(
+                            FullScreenDialog.show(
                                 this@MainActivity,
                                 getString(R.string.Info),
                                 getString(R.string.network_connect_fail), getString(R.string.ok), null,

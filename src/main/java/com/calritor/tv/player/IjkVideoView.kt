@@ -18,7 +18,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import app.glide.AppConfig
-import app.glide.TimeFormatter
 import app.player.AudioEventReceiver
 import app.player.PlayerEventListener
 import app.player.PlayerListener
@@ -26,6 +25,7 @@ import app.player.PlayerRunnable
 import app.tasks.DispatchRunnable
 import com.calritor.tv.room.data.SettingDataSource
 import com.google.gson.Gson
+import app.subtitle.SubtitleSurfaceView
 import subtitle.ExtSubtitleItem
 import subtitle.OpenSubtitleSearchItem
 import tv.danmaku.ijk.media.player.IMediaPlayer
@@ -33,7 +33,6 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer
 import tv.danmaku.ijk.media.player.MediaPlayerProxy
 import tv.danmaku.ijk.media.player.TextureMediaPlayer
 import tv.danmaku.ijk.media.player.misc.ITrackInfo
-import widget.LoadingView
 import java.io.IOException
 import java.util.ArrayDeque
 import java.util.concurrent.ExecutorService
@@ -51,16 +50,16 @@ class IjkVideoView(
 
     /* ---------------- Player State ---------------- */
 
-    var playStatus: Int = 0
+    @JvmField var playStatus: Int = 0
 
     /**
      * Requested state, while playStatus holds the state reached so far. Values written in this
      * class are 0 idle, 1 preparing, 3 started, 4 paused and -1 error. release(false) keeps this
      * value, so a start requested during a re-prepare still counts.
      */
-    var playTargetStatus: Int = 0
+    @JvmField var playTargetStatus: Int = 0
 
-    private val tag = "IjkVideoView"
+    @JvmField val tag = "IjkVideoView"
     /**
      * Runs the release and recycle tasks one at a time and off the caller's thread. It is shut
      * down in onDetachedFromWindow, and after that it rejects new tasks.
@@ -75,12 +74,12 @@ class IjkVideoView(
 
     /* ---------------- Video State ---------------- */
 
-    var videoWidth = 0
-    var videoHeight = 0
-    var videoWidthHint = 0
-    var videoHeightHint = 0
-    var videoSarNum = 0
-    var videoSarDen = 0
+    @JvmField var videoWidth = 0
+    @JvmField var videoHeight = 0
+    @JvmField var videoWidthHint = 0
+    @JvmField var videoHeightHint = 0
+    @JvmField var videoSarNum = 0
+    @JvmField var videoSarDen = 0
     var videoRotation = 0
 
     /* ---------------- Track Selection ---------------- */
@@ -104,13 +103,13 @@ class IjkVideoView(
             renderView?.view?.alpha = 0f
             setBackgroundColor(0)
         }
-    var reconnectFlag = false
+    @JvmField var reconnectFlag = false
 
     /* ---------------- Player Engine ---------------- */
 
-    var mediaPlayer: IMediaPlayer? = null
-    var surfaceHolder: RenderView.RenderSurface? = null
-    var renderView: RenderView? = null
+    @JvmField var mediaPlayer: IMediaPlayer? = null
+    @JvmField var surfaceHolder: RenderView.RenderSurface? = null
+    @JvmField var renderView: RenderView? = null
 
     /**
      * Used as a change counter. showMessage and setLoading increase it by one each time the
@@ -132,14 +131,14 @@ class IjkVideoView(
 
     /* ---------------- UI Components ---------------- */
 
-    var infoView: TextView? = null
+    @JvmField var infoView: TextView? = null
     var messageView: TextView? = null
     var loadingBar: ProgressBar? = null
-    var loadingView: LoadingView? = null
+    @JvmField var loadingView: SubtitleSurfaceView? = null
     var loadingVisible = true
 
     var headers: HashMap<String, String>? = null
-    var playerIsLive = false
+    @JvmField var playerIsLive = false
     private var mfePlayBackMode = 0
 
     /* ---------------- Settings & Audio ---------------- */
@@ -158,10 +157,10 @@ class IjkVideoView(
      * Pending seek position, where 0 means none. openVideo sets it from "seek_to", and seekTo sets
      * it while the player is not yet prepared.
      */
-    var seekWhenPrepared: Long = 0
+    @JvmField var seekWhenPrepared: Long = 0
 
-    val passthroughEncodings = ArrayList<Int>()
-    var maxAudioChannels = 2
+    @JvmField val passthroughEncodings = ArrayList<Int>()
+    @JvmField var maxAudioChannels = 2
     var audioStateReceiver: AudioEventReceiver? = null
 
     /* ---------------- Recording ---------------- */
@@ -178,13 +177,13 @@ class IjkVideoView(
      * "chnId", "seek_to"). createPlayer applies the rest as format options.
      */
     val playerOptions = HashMap<String, Any?>()
-    var playerId = -1
+    @JvmField var playerId = -1
     /**
      * May hold ExtSubtitleItem and OpenSubtitleSearchItem entries. getDefaultExtSubtitleStr skips
      * any other type.
      */
     val extSubtitles = ArrayList<Any>()
-    var currentBufferPercentage = 0
+    @JvmField var currentBufferPercentage = 0
 
     /* ---------------- MediaPlayer Listeners ---------------- */
 
@@ -199,12 +198,22 @@ class IjkVideoView(
     val subtitleHandler = PlayerListener(this)
     val recordHandler = PlayerEventListener(this, 4)
 
-    var onCompletionListener: IMediaPlayer.OnCompletionListener? = null
-    var onPreparedListener: IMediaPlayer.OnPreparedListener? = null
-    var onSeekCompleteListener: IMediaPlayer.OnSeekCompleteListener? = null
-    var onNativeInvokeListener: IjkMediaPlayer.OnNativeInvokeListener? = null
-    var onErrorListener: IMediaPlayer.OnErrorListener? = null
-    var onInfoListener: IMediaPlayer.OnInfoListener? = null
+    @JvmField var onCompletionListener: IMediaPlayer.OnCompletionListener? = null
+    @JvmField var onPreparedListener: IMediaPlayer.OnPreparedListener? = null
+    @JvmField var onSeekCompleteListener: IMediaPlayer.OnSeekCompleteListener? = null
+    @JvmField var onNativeInvokeListener: IjkMediaPlayer.OnNativeInvokeListener? = null
+    @JvmField var onErrorListener: IMediaPlayer.OnErrorListener? = null
+    @JvmField var onInfoListener: IMediaPlayer.OnInfoListener? = null
+
+    fun setOnCompletionListener(l: IMediaPlayer.OnCompletionListener?) { onCompletionListener = l }
+    fun setOnPreparedListener(l: IMediaPlayer.OnPreparedListener?) { onPreparedListener = l }
+    fun setOnSeekCompleteListener(l: IMediaPlayer.OnSeekCompleteListener?) { onSeekCompleteListener = l }
+    fun setOnErrorListener(l: IMediaPlayer.OnErrorListener?) { onErrorListener = l }
+    fun setOnInfoListener(l: IMediaPlayer.OnInfoListener?) { onInfoListener = l }
+    fun setReconnectFlag(reconnect: Boolean) { reconnectFlag = reconnect }
+    fun setPlayerIsLive(live: Boolean) { playerIsLive = live }
+    fun setPlayerId(id: Int) { playerId = id }
+    fun setOnNativeInvokeListener(l: IjkMediaPlayer.OnNativeInvokeListener?) { onNativeInvokeListener = l }
 
     /* ---------------- Render Callback ---------------- */
 
@@ -246,7 +255,7 @@ class IjkVideoView(
             loadingView = null
             removeView(oldView)
         }
-        val newLoadingView = LoadingView(context)
+        val newLoadingView = SubtitleSurfaceView(context)
         loadingView = newLoadingView
         val loadingUIView = newLoadingView.view
         loadingUIView.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
@@ -295,6 +304,12 @@ class IjkVideoView(
 
     fun setExtSubtitles(nodes: List<Any>) {
         extSubtitles.addAll(nodes)
+    }
+
+    /** Adds a subtitle file (once) and shows it. */
+    fun addExtSubtitle(subtitle: ExtSubtitleItem) {
+        if (extSubtitles.none { it is ExtSubtitleItem && it.id == subtitle.id }) extSubtitles.add(subtitle)
+        setExternalSubtitle(subtitle)
     }
 
     fun getMfePlayBackMode(): Boolean = mfePlayBackMode == 1
@@ -366,7 +381,7 @@ class IjkVideoView(
         when (info?.trackType) {
             ITrackInfo.MEDIA_TRACK_TYPE_TIMEDTEXT, ITrackInfo.MEDIA_TRACK_TYPE_SUBTITLE -> {
                 clearInfo()
-                playerSettings.subtitleEnable.set(false)
+                playerSettings.subtitleEnable.setCurrentValue(false)
                 (mediaPlayer as IjkMediaPlayer).setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "subtitle-disable", 1L)
             }
         }
@@ -678,7 +693,7 @@ class IjkVideoView(
         }
         val newState = messageView?.visibility
         if (oldState != newState) {
-            playFailState.k(_playFailState.value!! + 1)
+            playFailState.postValue(_playFailState.value!! + 1)
         }
     }
 
@@ -691,7 +706,7 @@ class IjkVideoView(
                 // one differs from INVISIBLE.
                 if (messageView?.visibility != View.INVISIBLE) {
                     messageView?.visibility = View.INVISIBLE
-                    playFailState.k(_playFailState.value!! + 1)
+                    playFailState.postValue(_playFailState.value!! + 1)
                 }
 
                 // the spinner is only shown while loadingVisible is cleared
@@ -913,6 +928,9 @@ class IjkVideoView(
         return recordManager.findPlayer(dataUri)
     }
 
+    /** Plays the recording that task is making from positionMs into it. */
+    fun playRecord(task: PlayerRegistry.RecordModel, positionMs: Long) = seekTo(positionMs)
+
     /**
      * Options must be set before prepare calls setDataSource. Native logging is at debug level
      * when the app is debuggable or the settings are initialised, and at info level otherwise.
@@ -926,7 +944,7 @@ class IjkVideoView(
 
             val contextFlags = context.applicationInfo.flags
             val loadAll = (contextFlags and ApplicationInfo.FLAG_DEBUGGABLE) > 0
-            val loadLevel = if (loadAll || settings.isInitialized) {
+            val loadLevel = if (loadAll || SettingDataSource.instance != null) {
                 IjkMediaPlayer.IJK_LOG_DEBUG
             } else {
                 IjkMediaPlayer.IJK_LOG_INFO
@@ -991,13 +1009,13 @@ class IjkVideoView(
 
             ijkPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "multiple_requests", 1L)
 
-            ijkPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "subtitle-disable", if (settings.subtitleEnable.get()) 0L else 1L)
+            ijkPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "subtitle-disable", if (settings.subtitleEnable.value()) 0L else 1L)
 
-            ijkPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "audio_first", TimeFormatter.formatLocale(settings.audioLanguage1st))
-            ijkPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "audio_second", TimeFormatter.formatLocale(settings.audioLanguage2nd))
+            ijkPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "audio_first", settings.getAudioLanguage1st())
+            ijkPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "audio_second", settings.getAudioLanguage2nd())
 
-            ijkPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "subtitle_first", TimeFormatter.formatLocale(settings.subtitleLanguage1st))
-            ijkPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "subtitle_second", TimeFormatter.formatLocale(settings.subtitleLanguage2nd))
+            ijkPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "subtitle_first", settings.getSubtitleLanguage1st())
+            ijkPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "subtitle_second", settings.getSubtitleLanguage2nd())
 
             getDefaultExtSubtitleStr()?.let {
                 ijkPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "subtitles", it)
@@ -1022,7 +1040,7 @@ class IjkVideoView(
 
             // Each listed passthrough encoding turns on its flag, and other encodings are ignored.
             // A maxAudioChannels value of 0 or less leaves the player's own channel limit.
-            if (AppConfig.CHANNEL == "2715") {
+            if (AppConfig.channel == "2715") {
                 for (encoding in passthroughEncodings) {
                     when (encoding) {
                         AudioFormat.ENCODING_AC3 -> ijkPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "encoding_ac3", 1L)

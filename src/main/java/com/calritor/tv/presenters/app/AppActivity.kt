@@ -16,7 +16,7 @@ import app.dialog.FullScreenDialog
  */
 class AppActivity : BaseActivity(), AppFragment.Listener {
 
-    override fun setApps(apps: (() -> List<PortalMenuAdapter.ItemData>)?) {
+    override fun setApps(apps: (() -> List<PortalMenuAdapter.MenuItemData>)?) {
     }
 
     override fun isPortalEnabled(): Boolean {
@@ -41,8 +41,12 @@ class AppActivity : BaseActivity(), AppFragment.Listener {
     override fun onBackPressed() {
         // The application must be an App, or this cast throws ClassCastException.
         val application = application as App
-        FullScreenDialog.show(this, ExitCallback(application))
+        FullScreenDialog.showExitConfirm(this, ExitCallback(application))
 
+    }
+
+    companion object {
+        @JvmField val DEFAULT_FLAG = 0
     }
 
     class ExitCallback(private val app: App) : FullScreenDialog.ActionCallback {
@@ -54,7 +58,7 @@ class AppActivity : BaseActivity(), AppFragment.Listener {
 
     class Launcher {
         companion object {
-            fun start(context: FragmentActivity, data: String?) {
+            @JvmStatic fun start(context: FragmentActivity, data: String?) {
                 val starter = Intent(context, AppActivity::class.java)
                 starter.putExtra("AppActivity", data)
                 context.startActivity(starter)

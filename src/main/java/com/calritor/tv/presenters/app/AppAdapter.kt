@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.leanback.widget.d0_2
+import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.recyclerview.widget.RecyclerView
 import com.calritor.onlinetv1.R
 import com.calritor.tv.presenters.portal.PortalMenuAdapter
@@ -16,14 +16,14 @@ import menu.MenuKeyListener
 import app.menu.ViewFocusListener
 
 /**
- * Items are PortalMenuAdapter.ItemData, DividerItem or Apps.App, mapped to view types 1, 2 and 0.
+ * Items are PortalMenuAdapter.MenuItemData, DividerItem or Apps.App, mapped to view types 1, 2 and 0.
  * Any other object also gets 0 and is cast to Apps.App on bind.
  */
 class AppAdapter(private val items: ArrayList<Any>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var selectable: Boolean = false
 
-    var itemSelectedListener: d0_2? = null
+    var itemSelectedListener: OnItemViewClickedListener? = null
 
     override fun getItemCount(): Int {
         return items.size
@@ -31,7 +31,7 @@ class AppAdapter(private val items: ArrayList<Any>) : RecyclerView.Adapter<Recyc
 
     override fun getItemViewType(position: Int): Int {
         return when(items[position]) {
-            is PortalMenuAdapter.ItemData -> 1
+            is PortalMenuAdapter.MenuItemData -> 1
             is DividerItem -> 2
             is Apps.App -> 0
             else -> 0
@@ -58,7 +58,7 @@ class AppAdapter(private val items: ArrayList<Any>) : RecyclerView.Adapter<Recyc
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is PortalViewHolder -> {
-                val item = items[position] as PortalMenuAdapter.ItemData
+                val item = items[position] as PortalMenuAdapter.MenuItemData
 
                 // Holders are recycled. Visible rows must restore MATCH_PARENT, and hidden rows
                 // take no space because they are GONE with 0×0 layout params.

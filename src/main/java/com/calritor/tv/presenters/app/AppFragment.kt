@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.leanback.widget.VerticalGridView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import base.BaseDialogFragment
+import app.base.BaseDialogFragment
 import com.calritor.onlinetv1.R
 import com.calritor.tv.presenters.portal.PortalMenuAdapter
 import com.calritor.tv.room.data.model.Apps
@@ -30,8 +30,8 @@ class AppFragment : BaseDialogFragment() {
 
     lateinit var viewModel: AppMenuViewModel
 
-    private var portalMenuSource: (() -> List<PortalMenuAdapter.ItemData>)? = null
-    private var listener: Listener? = null
+    var portalMenuSource: (() -> List<PortalMenuAdapter.MenuItemData>)? = null
+    var listener: Listener? = null
     private lateinit var appView: VerticalGridView
     private lateinit var titleView: ImageView
 
@@ -69,15 +69,15 @@ class AppFragment : BaseDialogFragment() {
      */
     override fun onStart() {
         super.onStart()
-        val fileStorage = viewModel.dataRepository.fileStorage
-        val logoFile = fileStorage.getFileUri("app_logo.png")
+        val fileStorage = viewModel.dataRepository.settingDataSource
+        val logoFile = fileStorage.getLocalFileUri("app_logo.png")
         if (logoFile != null) {
             titleView.setImageURI(logoFile)
         }
         viewModel.itemCount.observe(viewLifecycleOwner, Observer { state: Int? ->
             if (state != null && state == 1) {
-                val fileStorage = viewModel.dataRepository.fileStorage
-                val logoFile = fileStorage.getFileUri("app_logo.png")
+                val fileStorage = viewModel.dataRepository.settingDataSource
+                val logoFile = fileStorage.getLocalFileUri("app_logo.png")
                 if (logoFile != null) {
                     titleView.setImageURI(logoFile)
                 }
@@ -99,7 +99,7 @@ class AppFragment : BaseDialogFragment() {
     }
     private fun observeApps() {
         appView.setItemAlignmentOffset(60)
-        viewModel.appsLiveData.observe(viewLifecycleOwner, Observer { apps: List<Apps.App> ->
+        viewModel.apps.observe(viewLifecycleOwner, Observer { apps: List<Apps.App> ->
             val items: java.util.ArrayList<Any> = ArrayList()
 
             // The list is flat: each portal entry is followed by its sub-items. Each sub-item gets
@@ -133,7 +133,7 @@ class AppFragment : BaseDialogFragment() {
             // adapter position. For example, content type "vod" selects the last "vclub" index.
             // With no match the portals entry is used, and with neither the position passed is -1.
             if (!hasPortalItem) {
-                val contentType = ProtocolUtils.getContentType()
+                val contentType = ProtocolUtils.contentType
                 // Last app matching the current content type, with the portals entry as fallback
                 var selectedPos = -1
                 var portalsPos = -1
@@ -157,7 +157,7 @@ class AppFragment : BaseDialogFragment() {
 
         companion object {
 
-            fun newInstance(portalMenuSource: (() -> List<PortalMenuAdapter.ItemData>)?): AppFragment {
+            fun newInstance(portalMenuSource: (() -> List<PortalMenuAdapter.MenuItemData>)?): AppFragment {
                 val instance = AppFragment()
 
                 instance.portalMenuSource = portalMenuSource
@@ -167,9 +167,13 @@ class AppFragment : BaseDialogFragment() {
         }
     }
 
+    companion object {
+        @JvmField val propertyRefs = 0
+    }
+
     interface Listener {
 
-        fun setApps(apps: (() -> List<PortalMenuAdapter.ItemData>)?)
+        fun setApps(apps: (() -> List<PortalMenuAdapter.MenuItemData>)?)
 
         fun isPortalEnabled(): Boolean
     }

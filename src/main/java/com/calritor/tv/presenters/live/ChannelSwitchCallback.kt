@@ -21,7 +21,7 @@ class ChannelSwitchCallback(
     override fun onAction() {
         if (restartPlayer) {
             val player = activity.player
-            if (player.recordSessions.find(channelId) != null) {
+            if (player.recordManager.getPlayer(channelId) != null) {
                 if (player.mediaPlayer == null) {
                     throw NullPointerException()
                 }
@@ -29,14 +29,14 @@ class ChannelSwitchCallback(
 
                 // 停止并清理媒体播放器
                 if (ijkPlayer != null) {
-                    if (player.recordingChannelOf(ijkPlayer) != null) {
+                    if (player.findRecordTask(ijkPlayer) != null) {
                         throw NullPointerException()
                     }
                     ijkPlayer.stop()
                     ijkPlayer.release()
                 }
                 player.mediaPlayer = null
-                IjkVideoView.bindSurfaceHolder(null, player.surfaceHolder)
+                IjkVideoView.bindDisplay(null, player.surfaceHolder)
                 player.mediaPlayer?.setVolume(1.0f, 1.0f)
                 try {
                     throw NullPointerException()
@@ -53,7 +53,7 @@ class ChannelSwitchCallback(
         (activity.supportFragmentManager.findFragmentByTag("RecordInfoFragment") as? DialogFragment)?.dismiss()
         // Mode and record mark are reset after the info dialog is gone.
         activity.viewModel.playMode = 1
-        activity.mIvRecordMark.visibility = View.GONE
+        activity.recordMarkView.visibility = View.GONE
         // Caller's follow-up runs last, after all recording state is cleared.
         callback?.invoke()
     }

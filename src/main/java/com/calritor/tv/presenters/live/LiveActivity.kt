@@ -30,16 +30,16 @@ import app.activity.BaseActivity
 import app.glide.AppConfig
 import app.glide.ProtocolUtils
 import app.datasource.GenreChannelPosition
-import datasource.LoadState
+import app.datasource.LoadState
 import app.datasource.PlaybackMessage
 import app.livetv.ActionRunnable
 import app.livetv.DismissHandler
 import app.livetv.FavoriteSelectListener
-import livetv.LiveHandlerCallback
+import app.livetv.PlaybackMessageHandler
 import app.livetv.LiveInfoFragment
 import app.livetv.LivePlayerListener
 import app.livetv.LiveStatusObserver
-import livetv.LiveTvFragment
+import app.livetv.LiveTvFragment
 import app.livetv.PlayerPreparedListener
 import app.livetv.CyneRenFragment
 import app.livetv.RefreshLambda
@@ -61,7 +61,7 @@ import app.settings2.LiveViewModel
 import app.settings2.LoginViewModel
 import app.settings2.SettingsViewModel
 import app.adapter.DpadEditKeyListener
-import widgets.PopListAdapter
+import app.adapter.EditBoxAdapter
 
 import com.calritor.onlinetv1.R
 import com.calritor.scanview.library.ScanningLinearLayout
@@ -94,21 +94,24 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer
  * LiveTV 피쳐의 액티비티.
  */
 class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.RecallSelectListener,
-    LiveSearchFragment.Refreshable, KeyRouter.KeyRouterListener, AppFragment.Listener, PlayerHost {
+    SearchFragment.Refreshable, KeyRouter.KeyRouterListener, AppFragment.Listener, PlayerHost {
     lateinit var viewModelFactory: ViewModelProvider.Factory
     lateinit var viewModel: LiveViewModel
     lateinit var loginViewModel: LoginViewModel
     lateinit var settingViewModel: SettingsViewModel
     lateinit var appViewModel: AppMenuViewModel
     var observerRegistered = false
+    @JvmField
     var pendingFlag = false
     var loginObserversAttached = false
 
     var playerLayoutParams: ConstraintLayout.LayoutParams? = null
 
     var needsReconnect = false
+    @JvmField
     var lastEventTime = 0L
 
+    @JvmField
     var currentDialog: Dialog? = null
 
     lateinit var mChNumber: TextView
@@ -120,14 +123,22 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
     lateinit var playNextTextView: StrokeTextView
     lateinit var playNextProgressBar: ProgressBar
     lateinit var recordMarkView: ImageView
-    val handler: Handler = Handler(Looper.getMainLooper(), LiveHandlerCallback(0, this))
+    @JvmField
+    val handler: Handler = Handler(Looper.getMainLooper(), PlaybackMessageHandler(0, this))
 
     lateinit var player: IjkVideoView
-    var maxReconnects = 3
+    @JvmField
+    var reconnectDelaySeconds = 3
     var reconnectCount: Int = 0
     var playCallCount: Int = 0
 
+    @JvmField
     var pendingSave: Boolean = false
+    /** Set in onStop for a live or counted channel: onStart then saves the channel in play. */
+    var resumeLock = false
+    /** When the last programme play (mode 2) was left for the live channel. */
+    var playOffsetSync = 0L
+    @JvmField
     val stateListeners = ArrayList<OverlayController.OverlayCallback>()
 
     val keyEventHelper = KeyRouter(this)
@@ -141,24 +152,24 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
         // With LCN support the typed number is looked up through the program list and needs the
         // channel list loaded first. Otherwise it is treated as a position in the status list.
         if (settingViewModel.isLcnSupported()) {
-            if (!viewModel.isChannelsLoaded()) {
+            if (!viewModel.isPlaying()) {
                 FullScreenDialog.factory.showInfo(this, getString(R.string.Info))
                 return
             } else {
-                viewModel.getProgramAt(channelIndex)?.also { epgStatus ->
-                    viewModel.setStatus(epgStatus)
-                    viewModel.repository.savePlayStatus(epgStatus)
-                    viewModel.repository.saveFavorite(epgStatus)
+                viewModel.getStatusByChannel(channelIndex)?.also { epgStatus ->
+                    viewModel.updateStatus(epgStatus)
+                    viewModel.repository.saveStatus(epgStatus)
+                    viewModel.addStatusHistory(epgStatus)
                 }
             }
         } else {
             System.currentTimeMillis()
             viewModel.getStatusAt(channelIndex)?.also { changedStatus ->
-                viewModel.setStatus(changedStatus)
-                viewModel.repository.run {
-                    savePlayStatus(changedStatus)
+                viewModel.updateStatus(changedStatus)
+                viewModel.run {
+                    saveStatus(changedStatus)
                     if (changedStatus.chnId.isNotEmpty()) {
-                        saveFavorite(changedStatus)
+                        addStatusHistory(changedStatus)
                     }
                 }
             }
@@ -194,12 +205,12 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
 
         // Resume handling is armed only for a live channel or one with a positive count. onStart
         // consumes this flag.
-        viewModel.resumeLock = (channel != null && channel.isLive) || ((channel?.count ?: 0) > 0)
+        resumeLock = (channel != null && channel.isLive) || ((channel?.count ?: 0) > 0)
 
-        Log.i("LiveActivity", "onStop. viewModel.resumeLock=${viewModel.resumeLock}")
-        viewModel.lastSeekPosition = 0L
-        viewModel.bypassCheck = false
-        viewModel.currentGenre = null
+        Log.i("LiveActivity", "onStop. resumeLock=${resumeLock}")
+        viewModel.playPosition = 0L
+        viewModel.skipLock = false
+        viewModel.selectedGenre = null
         super.onStop()
         // Playback is stopped after super.onStop. needsReconnect then tells onResume to reconnect,
         // unless onStart has consumed resumeLock first.
@@ -210,24 +221,23 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
     override fun onDestroy() {
         Log.i("LiveActivity", "onDestroy.")
         player.clearSource().also { player.stopPlayback() }
-        viewModel.repository.liveDataSource.stop()
+        viewModel.repository.liveDataSource.stop2()
         currentDialog?.also { dialog -> dialog.dismiss() }
         super.onDestroy()
     }
 
     override fun finish() {
-        viewModel.repository.liveDataSource.stop()
+        viewModel.repository.liveDataSource.stop2()
         super.finish()
     }
 
-    override val videoViewWrapper: IjkVideoView
-        get() = player
+    override fun getVideoView(): IjkVideoView = player
 
     override fun setApps(apps: (() -> List<PortalMenuAdapter.MenuItemData>)?) {
         // The app menu opens only when live data is READY and in mode 1. Otherwise a toast is
         // shown.
         if (viewModel.liveData.value == LoadState.READY && viewModel.playMode == 1) {
-            AppFragment.newInstance(apps).show(supportFragmentManager, "AppFragment")
+            AppFragment.Factory.newInstance(apps).show(supportFragmentManager, "AppFragment")
             return
         }
         Toast.makeText(this, getString(R.string.dont_support_operate), Toast.LENGTH_SHORT).show()
@@ -247,7 +257,7 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
         }
     }
 
-    override fun showSection(sectionName: String): Boolean = false
+    override fun openSection(section: String): Boolean = false
 
     override fun isInfoAvailable(): Boolean {
         var showState = true
@@ -264,7 +274,7 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
 
     override fun isExitAvailable(): Boolean {
         if (viewModel.playMode != 4 && viewModel.playMode != 5) {
-            viewModel.previewStatus = LiveViewModel.TvFocusParams(null, "group")
+            viewModel.focusParams = LiveViewModel.TvFocusParams("group", null)
             showLiveFragment()
         }
         return true
@@ -284,8 +294,7 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
         return true
     }
 
-    override val visibilityState: LiveData<Int>
-        get() = player.playFailState
+    override fun getVisibilityState(): LiveData<Int> = player.playFailState
 
     override fun isTimeshiftAvailable(): Boolean {
         return false
@@ -304,7 +313,7 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
             if (viewModel.liveData.value != LoadState.READY && viewModel.liveData.value != LoadState.ERROR) {
                 return true
             } else {
-                appViewModel.showSeries(this)
+                appViewModel.openSeries(this)
                 return true
             }
         }
@@ -330,7 +339,7 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
             if (viewModel.liveData.value != LoadState.READY && viewModel.liveData.value != LoadState.ERROR) {
                 return true
             } else {
-                appViewModel.showRecord(this)
+                appViewModel.openRadio(this)
                 return true
             }
         }
@@ -347,7 +356,7 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
             if (viewModel.liveData.value != LoadState.READY && viewModel.liveData.value != LoadState.ERROR) {
                 return true
             } else {
-                appViewModel.showGuide(this)
+                appViewModel.openVod(this)
                 return true
             }
         }
@@ -359,7 +368,7 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
             if (viewModel.liveData.value != LoadState.READY && viewModel.liveData.value != LoadState.ERROR) {
                 return true
             } else {
-                appViewModel.showHome(this)
+                appViewModel.openLiveTv(this)
                 return true
             }
         }
@@ -378,9 +387,9 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
     override fun isPlaybackAvailable(): Boolean {
         if (viewModel.playMode != 4 && viewModel.playMode != 5) {
 
-            val favoriteGroups = viewModel.repository.liveDataSource.getFavoriteGenres()
-                .map { PopListAdapter.ItemData(it.label, it.genreId!!, R.drawable.ic_fav, -1, true) }
-                .toCollection(ArrayList<PopListAdapter.ItemData>())
+            val favoriteGroups = viewModel.repository.liveDataSource.getPinnedGenres()
+                .map { EditBoxAdapter.ItemData(it.genreName, it.deepId, R.drawable.ic_fav, -1, true, false, false, 0) }
+                .toCollection(ArrayList<EditBoxAdapter.ItemData>())
 
             val groups = if (favoriteGroups.size <= 0) null else favoriteGroups
             // The favorite group list opens only in mode 1 and when at least one favorite exists.
@@ -403,11 +412,11 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
         return true
     }
 
-    override fun isSeriesShow(): Boolean {
+    override fun isVodAvailable(): Boolean {
         return false
     }
 
-    override fun adjustLayoutParams(params: ConstraintLayout.LayoutParams?) {
+    override fun addLayoutListener(params: ConstraintLayout.LayoutParams?) {
         runOnUiThread(PlayerRunnable(1, this, params))
     }
 
@@ -415,7 +424,7 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
         return player.isMessageShowing()
     }
 
-    override fun addCallback(listener: OverlayController.OverlayCallback) {
+    override fun setCallback(listener: OverlayController.OverlayCallback) {
         stateListeners.add(listener)
     }
 
@@ -423,7 +432,7 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
         return false
     }
 
-    override fun isTimeshiftKey(): Boolean {
+    override fun isRecentAvailable(): Boolean {
         return false
     }
 
@@ -441,41 +450,41 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
                         // Confirming always returns to mode 1. A callback takes priority over
                         // chooseIndex, and chooseIndex 1 opens the app menu.
                         viewModel.playMode = 1
-                        val epgStatus: GenreChannelPosition = viewModel.epgChannel.run {
-                            GenreChannelPosition(position, genreId, chnId)
+                        val epgStatus: GenreChannelPosition = viewModel.previousStatus.run {
+                            GenreChannelPosition(chPos, genreId, chnId)
                         }
                         Log.i("LiveActivity", "epgPlayStatus=$epgStatus")
-                        viewModel.setStatus(epgStatus)
+                        viewModel.updateStatus(epgStatus)
                         if (callback != null) {
                             viewModel.saveStatus(epgStatus)
                             viewModel.setLastStatus(null)
-                            viewModel.playOffsetSync = viewModel.currentTime()
+                            playOffsetSync = System.currentTimeMillis()
                             callback()
                         } else if (chooseIndex == 1) {
                             viewModel.saveStatus(epgStatus)
                             viewModel.setLastStatus(null)
-                            viewModel.playOffsetSync = viewModel.currentTime()
+                            playOffsetSync = System.currentTimeMillis()
                             setApps(null)
                         } else {
                             // With okKeyMode 2 the status is not saved. The live list opens
                             // focused on the EPG and playback stops when the EPG channel cannot be
                             // played.
-                            when (settingViewModel.localSettings.okKeyMode) {
+                            when (viewModel.settingDataSource.epgOperateMode) {
                                 2 -> {
-                                    if (!viewModel.canPlay(viewModel.epgChannel)) {
-                                        stopPlayback()
+                                    if (!viewModel.canPlay(viewModel.previousStatus)) {
+                                        resetPlayer()
                                     } else {
-                                        viewModel.setTimelineOffset(epgStatus)
+                                        viewModel.saveAndPublish(epgStatus)
                                         viewModel.selectedGenre = epgStatus.genreId
                                     }
-                                    viewModel.previewStatus = LiveViewModel.TvFocusParams(null, "epg")
+                                    viewModel.focusParams = LiveViewModel.TvFocusParams("epg", null)
                                     showLiveFragment()
                                 }
 
                                 else -> {
                                     viewModel.saveStatus(epgStatus)
                                     viewModel.setLastStatus(null)
-                                    viewModel.playOffsetSync = viewModel.currentTime()
+                                    playOffsetSync = System.currentTimeMillis()
                                     refreshPlayback()
                                 }
                             }
@@ -497,12 +506,12 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
     }
 
     fun openPortal() {
-        startActivity(if (ProtocolUtils.isEnabled) {
+        startActivity(if (ProtocolUtils.enabled) {
             Intent(this, PortalContentActivity::class.java)
         } else {
             Intent(this, PortalsActivity::class.java)
         })
-        viewModel.repository.liveDataSource.pendingRefresh = true
+        viewModel.repository.liveDataSource.isRunning = true
     }
 
     fun stopCurrentPlayback() {
@@ -511,14 +520,14 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
             3 -> confirmExitTimeShift(null)
             4 -> {
                 // Nothing happens unless VOD is available for the current channel.
-                if (!LiveViewModel.isVodAvailable(viewModel.getCurrentChannelId())) return
+                if (!LiveViewModel.isChannelCached(viewModel.getCurrentChannelId())) return
                 exitMfePlayback(viewModel.getCurrentChannelId(), false, true) {
                     refreshPlayback()
                 }
             }
 
             5 -> {
-                if (!LiveViewModel.isVodAvailable(viewModel.getCurrentChannelId())) return
+                if (!LiveViewModel.isChannelCached(viewModel.getCurrentChannelId())) return
                 exitMfePlayback(viewModel.getCurrentChannelId(), false, true) {
                     refreshPlayback()
                 }
@@ -543,7 +552,7 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
             val number = (if (channel >= 10000) 0 else channel) * 10 + digit
             mChNumber.text = String.format("%05d", number)
             mChNumber.visibility = View.VISIBLE
-            postDelayedAction(6, if (number >= 10000) 500L else 2000L, ChannelInputTimeout(this))
+            postDelayedAction(6, if (number >= 10000) 500L else 2000L) { switchToTypedChannel() }
         }
 
         // In modes 2 and 3 the digit is applied only after the user confirms leaving that mode. In
@@ -552,7 +561,7 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
             2 -> showActionDialog(0, updatedNumber)
             3 -> confirmExitTimeShift(updatedNumber)
             4 -> {
-                if (viewModel.isRecording()) {
+                if (hasChannelInfo(viewModel.getCurrentChannelId())) {
                     updatedNumber()
                 } else {
                     openRecordBlockedTip()
@@ -565,11 +574,11 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
     }
 
     fun showRecallList() {
-        val recallSize: Int = viewModel.recallList.size
+        val recallSize: Int = viewModel.statusHistory.size
         // The toast appears outside mode 1, when the list is empty, or when its only entry is not
         // the last recalled channel.
         if (viewModel.playMode != 1 || recallSize == 0
-            || recallSize == 0x1 && viewModel.recallList.get(0).chnId != viewModel.getLastRecall(null)) {
+            || recallSize == 0x1 && viewModel.statusHistory.get(0).chnId != viewModel.getCurrentChannelId()) {
             Toast.makeText(this, getString(R.string.recall_list_not_exist), Toast.LENGTH_LONG).show()
             return
         }
@@ -583,7 +592,7 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
     }
 
     fun openSearch() {
-        LiveSearchFragment()
+        SearchFragment()
             .show(supportFragmentManager, "LiveSearchFragment")
     }
 
@@ -617,7 +626,7 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
                         // throws.
                         val timeShiftStatus: GenreChannelPosition? = viewModel.statusLive.value
                         Log.i("LiveActivity", "timeShift playStatus=$timeShiftStatus")
-                        viewModel.setStatus(timeShiftStatus!!)
+                        viewModel.updateStatus(timeShiftStatus!!)
                         viewModel.saveStatus(timeShiftStatus)
                         if (callback != null) {
                             callback()
@@ -635,23 +644,23 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
     fun toggleTimeShift() {
         val genreId = viewModel.getCurrentGenreId()
         // Nothing happens when the current index has no channel in the current genre.
-        val channelInfo = viewModel.findChannel(viewModel.getCurrentIndex(), genreId) ?: return
+        val channelInfo = viewModel.getChannelAt(viewModel.getCurrentIndex(), genreId) ?: return
 
         var timeShiftValid = false
         when (viewModel.playMode) {
             1 -> {
                 val repository = viewModel.repository
-                val playPosition = repository.playPosition
+                val playPosition = ++repository.liveDataSource.pageIndex
                 val timeShift = viewModel.timeShift
 
                 // A channel qualifies for time shift if any archive, catch-up, time shift or
-                // playback flag is set, or archiveDays is positive.
-                if (channelInfo.archiveDays > 0 || channelInfo.hasArchive || channelInfo.hasCatchup
-                    || channelInfo.hasTimeShift || channelInfo.hasPlayback) {
+                // playback flag is set, or its archive hours (index) are positive.
+                if (channelInfo.index > 0 || channelInfo.isSelected || channelInfo.isPaid
+                    || channelInfo.isNew || channelInfo.dvrRange || channelInfo.wowzaDvr || channelInfo.startDateQuery) {
                     timeShift.channel = channelInfo
 
                     val calendar = Calendar.getInstance()
-                    TimeShiftManager.resetToStartOfDay(calendar)
+                    TimeShiftManager.truncateToDay(calendar)
                     calendar.toString()
 
                     // All state from an earlier session is reset before the program fetch starts,
@@ -661,7 +670,7 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
                     timeShift.timeShiftEnabled = true
                     timeShift.programs = null
                     timeShift.url = null
-                    timeShift.available = false
+                    timeShift.availableFlag = false
                     timeShift.programStatusFlag = false
                     timeShift.referenceTime = calendar
                     val baseTime = Calendar.getInstance()
@@ -670,7 +679,7 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
                     timeShift.timeShiftOffset = (baseTime.timeInMillis / 1000).toInt()
                     Objects.toString(timeShift.referenceTime.time)
                     timeShift.channel?.run {
-                        timeShift.channelId = repository.liveDataSource.resolveChannelId(this.chnId)
+                        timeShift.channelId = repository.liveDataSource.resolveChannelId(this.genreName)
                     }
                     val epgDataSource = repository.epgDataSource
                     // Only one time shift EPG request runs at a time
@@ -682,7 +691,7 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
                     }
                     // The play position is copied before publishStatus so observers receive it
                     // together with the new state.
-                    timeShift.playPosition = playPosition
+                    timeShift.programId = playPosition
                     timeShift.publishStatus()
                     timeShiftValid = true
                 }
@@ -694,7 +703,7 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
                     refreshPlayback()
                 } else {
                     if (viewModel.playMode != 5) {
-                        Toast.makeText(this, "${channelInfo.title} 's timeShift isn't supported !", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(this, "${channelInfo.playUrl} 's timeShift isn't supported !", Toast.LENGTH_SHORT).show()
                     }
                 }
             }
@@ -702,7 +711,7 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
             // In modes 2, 4 and 5 this toggles pause. Pausing also shows the info overlay for the
             // mode.
             2, 4, 5 -> {
-                if (player.isPlaying()) {
+                if (player.isPlaying) {
                     player.pause()
                     refreshPlayback()
                 } else {
@@ -724,11 +733,11 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
                 // shift stream is started. Pause toggling happens only once the player reports it
                 // is ready.
                 val inPlaybackState = player.mediaPlayer != null
-                        && player.currentState != -1 && player.currentState != 0
+                        && player.playStatus != -1 && player.playStatus != 0
                 if (!inPlaybackState) {
-                    viewModel.startTimeShift()
-                } else if (player.isPlaybackReady()) {
-                    if (player.isPlaying()) {
+                    viewModel.playCurrent()
+                } else if (player.isInPlaybackState) {
+                    if (player.isPlaying) {
                         player.pause()
                         refreshPlayback()
                     } else {
@@ -741,7 +750,7 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
 
     fun showPasswordDialog(title: String, callback: ((String) -> Boolean)?) {
         val inputDialog = PasswordDialogFragment(0, 0, false, title)
-        inputDialog.callback = PasswordInputCallback(callback, inputDialog)
+        inputDialog.listener = PasswordInputCallback(callback, inputDialog)
         inputDialog.showDialog()
         inputDialog.show(supportFragmentManager, "CustomPasswordDialog")
     }
@@ -768,13 +777,15 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
     }
 
     companion object {
+        const val DEFAULT_INDEX = 0
 
+        @JvmStatic
         fun playLink(activity: LiveActivity, channelState: ChannelListState) {
             val playLink = channelState.url
 
             val entry = if (playLink.isNullOrEmpty()) {
                 null
-            } else if (channelState.position >= 0 && channelState.playIndex != activity.viewModel.playIndex) {
+            } else if (channelState.status >= 0 && channelState.requestId != activity.viewModel.playIndex) {
                 Log.e("LiveActivity", "skip livePlayLink: time=${System.currentTimeMillis()}")
                 null
             } else {
@@ -792,12 +803,12 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
                     // Links starting with "/" always get false. Any other link follows
                     // isVodAvailable for the current channel.
                     options["mfe_mode_playback"] = if (playLink.startsWith("/")) false
-                    else LiveViewModel.isVodAvailable(activity.viewModel.getCurrentChannelId())
+                    else LiveViewModel.isChannelCached(activity.viewModel.getCurrentChannelId())
                 }
                 if (!options.containsKey("seek_to") || ((options["seek_to"] as? Int?) ?: 0) == 0) {
                     if (activity.viewModel.playMode > 1) {
-                        if (activity.viewModel.playOffset != 0L) {
-                            options["seek_to"] = activity.viewModel.playOffset.toInt()
+                        if (activity.viewModel.pendingPosition != 0L) {
+                            options["seek_to"] = activity.viewModel.pendingPosition.toInt()
                         } else {
                             // Without an explicit offset, time shift reads its start from the
                             // "position:<seconds>" marker in the time shift URL. For example,
@@ -851,16 +862,16 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
                         }
                     }
                 }
-                PlayerParams(Uri.parse(playLink.split(" ").get(0).trim()), headers as Map<String, String>, options)
+                PlayerParams(Uri.parse(playLink.split(" ").get(0).trim()), headers, options)
             }
 
             // Nothing happens when the link is empty or stale. Otherwise the call counter rises
             // and the player is set up as live before the video is opened and started.
             entry?.let { params ->
                 activity.playCallCount++
-                activity.player.setReconnectFlag(activity.viewModel.linkPending)
+                activity.player.setReconnectFlag(activity.viewModel.isRelinking)
                 activity.player.setPlayerIsLive(true)
-                Log.i("LiveActivity", "=====================play call : ${activity.playCallCount} ${activity.viewModel.linkPending}==========================")
+                Log.i("LiveActivity", "=====================play call : ${activity.playCallCount} ${activity.viewModel.isRelinking}==========================")
                 activity.player.setLoading(true)
                 activity.player.openVideo(params.uri, params.headers, params.options)
                 activity.player.startPlayback()
@@ -871,6 +882,7 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
          * A caller that is itself one of the three fragments passes its own tag, so its presence
          * does not block the info fragment. The other two must still be absent.
          */
+        @JvmStatic
         fun showLiveInfo(activity: LiveActivity, channelNumber: Int = -1, currentFragment: String = "") {
             Log.i("LiveActivity", "showLiveInfoFragment ")
             if ((currentFragment == "LiveInfoFragment" || activity.getSupportFragmentManager().findFragmentByTag("LiveInfoFragment") == null) &&
@@ -944,7 +956,7 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
             refreshPlayback(); return
         }
 
-        viewModel.setStatus(status)
+        viewModel.updateStatus(status)
         viewModel.saveStatus(status)
 
         if (hasChannelInfo(viewModel.getCurrentChannelId())) {
@@ -1009,7 +1021,7 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
         Log.i("LiveActivity", "onStart")
         // The native libraries are loaded before the listeners are attached and playback begins.
         IjkMediaPlayer.loadLibrariesOnce(null)
-        player.prepareFlag = false
+        player.renderStarted = false
 
         player.setOnPreparedListener(PlayerPreparedListener(this))
         player.setOnErrorListener(LivePlayerListener(this))
@@ -1020,8 +1032,8 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
 
         // A pending resume clears needsReconnect, so onResume does not also schedule a reconnect
         // for the same return.
-        if (viewModel.resumeLock) {
-            viewModel.resumeLock = false
+        if (resumeLock) {
+            resumeLock = false
             needsReconnect = false
             val genreId = viewModel.getCurrentGenreId()
             val chnId = viewModel.getCurrentGenreId()
@@ -1032,7 +1044,7 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
     override fun onResume() {
         // pendingRefresh stays true while the activity is paused or the portal is open. It is
         // cleared here before the data source is used again.
-        viewModel.repository.liveDataSource.pendingRefresh = false
+        viewModel.repository.liveDataSource.isRunning = false
         val loginState = RequestBuild.getParamBoolean("isLoginFinish")
 
         Log.i("LiveActivity", "onResume, loginState=$loginState")
@@ -1050,7 +1062,7 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
         }
 
         super.onResume()
-        maxReconnects = 3
+        reconnectDelaySeconds = 3
         reconnectCount = 0
 
         if (loginState) {
@@ -1059,27 +1071,27 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
                 // READY, playback info is refreshed and a refresh is posted as message 8 after 10
                 // s.
                 showLoadingProgress(4)
-                viewModel.fetchEpgList()
+                viewModel.startLiveSource()
             } else {
                 if (needsReconnect) {
                     scheduleReconnect(10L)
                 }
                 showLoadingProgress(-1)
-                viewModel.repository.refreshChannels()
-                HttpUtils.setMode(2)
+                viewModel.repository.liveDataSource.onStart()
+                HttpUtils.mode = 2
                 refreshPlayback()
                 postDelayedAction(8, 10000L, RefreshLambda(this))
                 // The full channel list is requested only when it has not been loaded yet.
-                if (!viewModel.isChannelsLoaded()) {
-                    val request = HttpLive.Request()
-                    request.type = HttpLive.RequestType.REQ_ALL
-                    request.refresh = false
+                if (!viewModel.isPlaying()) {
+                    val request = HttpLive.LiveChannel2()
+                    request.type = HttpLive.RequestType2.REQ_ALL
+                    request.update = false
                     viewModel.repository.liveDataSource.requestChannels(request)
                 }
             }
         } else {
             Log.i("LiveActivity", "onResume, loginState=loginViewModel.login")
-            loginViewModel.refreshLogin()
+            loginViewModel.clearLoginData()
         }
         needsReconnect = false
     }
@@ -1096,25 +1108,30 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
         if (reconnectCount >= 5) {
             // For errorCode "2715" a blank message is shown and the retry toast below is
             // suppressed.
-            player.showMessage(if (AppConfig.errorCode == "2715") " " else getString(R.string.sorry_play_video_fail))
+            player.showMessage(if (AppConfig.channel == "2715") " " else getString(R.string.sorry_play_video_fail))
             reconnectCount = 0
-            maxReconnects = 3
+            reconnectDelaySeconds = 3
             return
         }
         // Only one reconnect message (id 1) is kept pending at a time.
         handler.removeMessages(1)
         handler.sendEmptyMessageDelayed(1, delayMs)
         player.setLoading(true)
-        if (delayMs > 1000L && AppConfig.errorCode != "2715") {
+        if (delayMs > 1000L && AppConfig.channel != "2715") {
             // The toast shows whole seconds and the 1-based attempt number. For example, a 3000 ms
             // delay on attempt 0 shows 3 s and attempt 1.
             Toast.makeText(this, getString(R.string.playback_error_reconnects_in_3s_1_5, delayMs / 1000, reconnectCount + 1), Toast.LENGTH_LONG).show()
         }
     }
 
-    fun stopPlayback() {
+    fun resetPlayer() {
         player.releasePlayer()
         player.clearSource()
+    }
+
+    /** The play/pause key of the info bars: pauses a playing stream, resumes a paused one. */
+    fun togglePause() {
+        if (player.isPlaying) player.pause() else player.startPlayback()
     }
 
     override fun onPause() {
@@ -1124,10 +1141,10 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
         // timeout (6) and refresh (8). onResume re-posts what it needs.
         handler.removeCallbacksAndMessages(null)
         if (pendingSave) {
-            viewModel.repository.stopRecording()
+            viewModel.saveStatus(viewModel.repository.getSavedStatus())
             pendingSave = false
         }
-        viewModel.repository.liveDataSource.pendingRefresh = true
+        viewModel.repository.liveDataSource.isRunning = true
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -1147,7 +1164,7 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
                 when (viewModel.playMode) {
                     1 -> {
                         // Moving onto a channel with a record task enters mode 4.
-                        viewModel.prevPlay()
+                        viewModel.previousChannel()
                         if (hasChannelInfo(viewModel.getCurrentChannelId())) {
                             viewModel.playMode = 4
                         }
@@ -1155,11 +1172,11 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
                     4 -> {
                         // In mode 4 the channel changes only while recording. Landing on a channel
                         // without a record task returns to mode 1.
-                        if (!viewModel.isRecording()) {
+                        if (!hasChannelInfo(viewModel.getCurrentChannelId())) {
                             openRecordBlockedTip()
                             return false
                         }
-                        viewModel.prevPlay()
+                        viewModel.previousChannel()
                         if (!hasChannelInfo(viewModel.getCurrentChannelId())) {
                             viewModel.playMode = 1
                         }
@@ -1175,17 +1192,17 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
                 if (viewModel.liveData.value != LoadState.READY) return false
                 when (viewModel.playMode) {
                     1 -> {
-                        viewModel.nextPlay()
+                        viewModel.nextChannel()
                         if (hasChannelInfo(viewModel.getCurrentChannelId())) {
                             viewModel.playMode = 4
                         }
                     }
                     4 -> {
-                        if (!viewModel.isRecording()) {
+                        if (!hasChannelInfo(viewModel.getCurrentChannelId())) {
                             openRecordBlockedTip()
                             return false
                         }
-                        viewModel.nextPlay()
+                        viewModel.nextChannel()
                         if (!hasChannelInfo(viewModel.getCurrentChannelId())) {
                             viewModel.playMode = 1
                         }
@@ -1230,16 +1247,16 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
                 if (viewModel.liveData.value != LoadState.READY) return true
                 when (viewModel.playMode) {
                     2 -> {
-                        if (settingViewModel.localSettings.okKeyMode == 2) {
+                        if (viewModel.settingDataSource.epgOperateMode == 2) {
                             showLiveInfo(this)
                             return true
                         }
-                        viewModel.previewStatus = LiveViewModel.TvFocusParams(null, "epg")
+                        viewModel.focusParams = LiveViewModel.TvFocusParams("epg", null)
                         showLiveFragment()
                     }
                     3 -> refreshPlayback()
                     4, 5 -> {
-                        if (viewModel.isRecording()) {
+                        if (hasChannelInfo(viewModel.getCurrentChannelId())) {
                             showLiveFragment()
                         } else {
                             refreshPlayback()
@@ -1266,19 +1283,19 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
                     loginViewModel.profileLiveData.removeObservers(this)
                     finish()
                     loginViewModel.logout()
-                    viewModel.repository.liveDataSource.stop()
+                    viewModel.repository.liveDataSource.stop2()
                     LoginViewModel.resetLoginFinish()
                     openPortal()
                     return true
                 }
                 when (viewModel.playMode) {
                     1 -> {
-                        if (!settingViewModel.isSearchMenuEnabled()) {
+                        if (!settingViewModel.isDeviceLocked()) {
                             setApps(null)
                         } else {
                             setApps {
                                 listOf(PortalMenuAdapter.MenuItemData(1, getString(R.string.search),
-                                    R.drawable.ic_search, 0, false, 0, null, SearchMenuAction(this)))
+                                    R.drawable.ic_search, 0, false, 0, null, { _: PortalMenuAdapter.MenuItemData? -> openSearch(); false }, 16 or 32 or 128))
                             }
                         }
                     }
@@ -1321,12 +1338,12 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
                         2 -> showLiveInfo(this, R.id.ch_seekBar)
                         3, 4, 5 -> refreshPlayback()
                         else -> {
-                            if (settingViewModel.isSearchMenuEnabled()) {
+                            if (settingViewModel.isDeviceLocked()) {
                                 setApps {
                                     listOf(PortalMenuAdapter.MenuItemData(1, getString(R.string.search),
-                                        R.drawable.ic_search, 0, false, 0, null, SearchKeyAction(this)))
+                                        R.drawable.ic_search, 0, false, 0, null, { _: PortalMenuAdapter.MenuItemData? -> openSearch(); false }, 16 or 32 or 128))
                                 }
-                            } else if (viewModel.isChannelsLoaded()) {
+                            } else if (viewModel.isPlaying()) {
                                 openSearch()
                             } else {
                                 Toast.makeText(this,
@@ -1347,8 +1364,8 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
         if (!loginObserversAttached) {
             loginObserversAttached = true
             loginViewModel.profileLiveData.observe(this, TaggedObserver(0, this))
-            loginViewModel.loadingLiveData.observe(this, Observer<PlaybackMessage> { message ->
-                val type = message?.type ?: return@Observer
+            loginViewModel.loadingLiveData.observe(this, Observer<PlaybackMessage?> { message ->
+                val type = message?.action ?: return@Observer
                 val callback: FullScreenDialog.ActionCallback
                 val title: String
                 val content: String?
@@ -1358,7 +1375,7 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
                         callback = PlaceholderCallback()
                         title = getString(R.string.Info)
                         buttonText = getString(R.string.ok)
-                        content = message.target
+                        content = message.message
                     }
                     "cut_off" -> {
                         callback = RestartAppCallback(this)
@@ -1446,7 +1463,7 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
             }
         } else {
             finish()
-            viewModel.repository.liveDataSource.stop()
+            viewModel.repository.liveDataSource.stop2()
             loginViewModel.logout()
             LoginViewModel.resetLoginFinish()
             openPortal()
@@ -1457,7 +1474,7 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
      * True only when the record manager holds a task for this channel id.
      */
     fun hasChannelInfo(chnId: String): Boolean {
-        return player.recordManager.findRecordTask(chnId) != null
+        return player.recordManager.getPlayer(chnId) != null
     }
 
     fun refreshPlayback() {

@@ -13,9 +13,9 @@ import app.programs.ChannelInfo;
 import app.programs.EpgEntry;
 import app.settings2.LiveViewModel;
 
-import functions.DelayedAction;
+import kotlin.jvm.functions.Function0;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 
@@ -30,7 +30,7 @@ public final class RecallItemActionListener implements ViewCallback {
     }
 
     @Override // app.dialog.ViewCallback
-    public final boolean onInvoke(DelayedAction delayedAction) {
+    public final boolean onInvoke(Function0 delayedAction) {
         return false;
     }
 
@@ -70,7 +70,7 @@ public final class RecallItemActionListener implements ViewCallback {
                 final RecallListFragment recallListFragment = this.fragment;
                 LiveViewModel viewModel = recallListFragment.viewModel;
                 if (viewModel != null) {
-                    viewModel.statusHistory.clear();
+                    viewModel.getStatusHistory().clear();
                     recallListFragment.vbFragmentRecallListBinding2.clear();
                     VerticalGridView verticalGridView = recallListFragment.vbFragmentRecallListBinding;
                     if (verticalGridView != null) {
@@ -82,10 +82,10 @@ public final class RecallItemActionListener implements ViewCallback {
                         }
                         return true;
                     }
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("recall_list");
+                    Intrinsics.throwUninitializedPropertyAccessException("recall_list");
                     throw null;
                 }
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
         }
@@ -98,7 +98,7 @@ public final class RecallItemActionListener implements ViewCallback {
     }
 
     @Override // app.dialog.ViewCallback
-    public final void onItemFocusChanged(Object obj, int position, boolean hasFocus) {
+    public final void onBind(Object obj, int position, boolean hasFocus) {
         ChannelInfo channelInfo = (ChannelInfo) obj;
     }
 
@@ -118,14 +118,14 @@ public final class RecallItemActionListener implements ViewCallback {
             RecallListFragment recallListFragment = this.fragment;
             LiveViewModel viewModel = recallListFragment.viewModel;
             if (viewModel != null) {
-                Iterator<GenreChannelPosition> it = viewModel.statusHistory.iterator();
+                Iterator<GenreChannelPosition> it = viewModel.getStatusHistory().iterator();
                 while (true) {
                     if (!it.hasNext()) {
                         genreChannelPosition = null;
                         break;
                     }
                     genreChannelPosition = it.next();
-                    if (KotlinIntrinsics.areEqual(genreChannelPosition.chnId, channelInfo.genreName)) {
+                    if (Intrinsics.areEqual(genreChannelPosition.chnId, channelInfo.genreName)) {
                         break;
                     }
                 }
@@ -142,7 +142,7 @@ public final class RecallItemActionListener implements ViewCallback {
                 }
                 return;
             }
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
     }

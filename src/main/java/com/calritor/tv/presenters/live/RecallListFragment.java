@@ -20,9 +20,9 @@ import app.tv.guide.LiveChannelsAdapter;
 import com.calritor.onlinetv1.R;
 import com.calritor.tvrecyclerview.VerticalGridView;
 
-import fragments.BaseDialogFragment;
+import app.base.BaseDialogFragment;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -47,7 +47,7 @@ public final class RecallListFragment extends BaseDialogFragment {
 
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Context context) {
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         FragmentActivity activity = requireActivity();
         // Null when the host activity does not implement RecallSelectListener. A selection then
@@ -61,40 +61,40 @@ public final class RecallListFragment extends BaseDialogFragment {
         ViewModelProvider.Factory factory = this.viewModelFactory;
         // viewModelFactory must be set before onCreate runs, or this throws.
         if (factory == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
             throw null;
         }
         // Both view models are scoped to the activity, so this dialog reads and changes the same
         // history and live state as the host screen.
         ViewModel liveModel = new ViewModelProvider(requireActivity(), factory).get(LiveViewModel.class);
-        KotlinIntrinsics.checkNotNullExpressionValue(liveModel, "activityViewModelProvider");
+        Intrinsics.checkNotNullExpressionValue(liveModel, "activityViewModelProvider");
         this.viewModel = (LiveViewModel) liveModel;
         ViewModelProvider.Factory factory2 = this.viewModelFactory;
         if (factory2 == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
             throw null;
         }
         ViewModel settingsModel = new ViewModelProvider(requireActivity(), factory2).get(SettingsViewModel.class);
-        KotlinIntrinsics.checkNotNullExpressionValue(settingsModel, "activityViewModelProvider");
+        Intrinsics.checkNotNullExpressionValue(settingsModel, "activityViewModelProvider");
         this.settingViewModel = (SettingsViewModel) settingsModel;
         setStyle(0, R.style.Theme_Stalker_FullScreenDialog);
     }
 
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        KotlinIntrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.fragment_recall_list, viewGroup, false);
-        KotlinIntrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou\u2026l_list, container, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou\u2026l_list, container, false)");
         this.rootView = inflate;
         View findViewById = inflate.findViewById(R.id.recall_list);
-        KotlinIntrinsics.checkNotNullExpressionValue(findViewById, "mRootView.findViewById(R.id.recall_list)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "mRootView.findViewById(R.id.recall_list)");
         // The layout must contain recall_list as a VerticalGridView, or this cast fails.
         this.vbFragmentRecallListBinding = (VerticalGridView) findViewById;
         View view = this.rootView;
         if (view != null) {
             return view;
         }
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("mRootView");
+        Intrinsics.throwUninitializedPropertyAccessException("mRootView");
         throw null;
     }
 
@@ -107,62 +107,62 @@ public final class RecallListFragment extends BaseDialogFragment {
             // inside it. This throws if no view was created.
             verticalGridView.requestFocus();
         } else {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("recall_list");
+            Intrinsics.throwUninitializedPropertyAccessException("recall_list");
             throw null;
         }
     }
 
     @Override // androidx.fragment.app.Fragment
     public final void onViewCreated(View view, Bundle bundle) {
-        KotlinIntrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         LiveViewModel viewModel = this.viewModel;
         if (viewModel == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        GenreChannelPosition genreChannelPosition = viewModel.statusLive.getValue();
+        GenreChannelPosition genreChannelPosition = viewModel.getStatusLive().getValue();
         // This runs before the history loop, which compares each entry with getCurrentChannelId.
         if (genreChannelPosition != null) {
             LiveViewModel viewModel2 = this.viewModel;
             if (viewModel2 == null) {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            viewModel2.restorePosition(genreChannelPosition);
+            viewModel2.addStatusHistory(genreChannelPosition);
         }
         LiveViewModel viewModel3 = this.viewModel;
         if (viewModel3 == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // Collect the history entries other than the current channel
-        Iterator<GenreChannelPosition> it = viewModel3.statusHistory.iterator();
+        Iterator<GenreChannelPosition> it = viewModel3.getStatusHistory().iterator();
         while (it.hasNext()) {
             GenreChannelPosition next = it.next();
             String str = next.chnId;
             LiveViewModel liveViewModel = this.viewModel;
             if (liveViewModel == null) {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             // The channel now playing is left out, so recall never offers the channel already on
             // screen.
-            if (!KotlinIntrinsics.areEqual(str, liveViewModel.getCurrentChannelId())) {
+            if (!Intrinsics.areEqual(str, liveViewModel.getCurrentChannelId())) {
                 LiveViewModel liveViewModel2 = this.viewModel;
                 if (liveViewModel2 == null) {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 // A channel's index can shift as channel lists change. The stored position is
                 // updated on the shared history entry itself, so the history keeps the new value.
-                int indexOfChannel = liveViewModel2.indexOfChannel(next.genreId, next.chnId);
+                int indexOfChannel = liveViewModel2.getChannelIndex(next.genreId, next.chnId);
                 if (next.chPos != indexOfChannel) {
                     next.chPos = indexOfChannel;
                 }
                 LiveViewModel liveViewModel3 = this.viewModel;
                 if (liveViewModel3 == null) {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 ChannelInfo channelAt = liveViewModel3.getChannelAt(next.chPos, next.genreId);
@@ -176,21 +176,21 @@ public final class RecallListFragment extends BaseDialogFragment {
         LiveChannelsAdapter liveChannelsAdapter = new LiveChannelsAdapter(new RecallListSource(this));
         SettingsViewModel settingsViewModel = this.settingViewModel;
         if (settingsViewModel == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("settingViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("settingViewModel");
             throw null;
         }
         liveChannelsAdapter.logoEncrypted = settingsViewModel.isRecordingEnabled();
         liveChannelsAdapter.selectionOwner = new RecallItemActionListener(this);
         VerticalGridView verticalGridView = this.vbFragmentRecallListBinding;
         if (verticalGridView == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("recall_list");
+            Intrinsics.throwUninitializedPropertyAccessException("recall_list");
             throw null;
         }
         Boolean bool = Boolean.FALSE;
         verticalGridView.setFocusOutAllowed(bool, bool);
         VerticalGridView verticalGridView2 = this.vbFragmentRecallListBinding;
         if (verticalGridView2 == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("recall_list");
+            Intrinsics.throwUninitializedPropertyAccessException("recall_list");
             throw null;
         }
         // The adapter is attached only after the list is filled, and selection starts at the first
@@ -200,7 +200,7 @@ public final class RecallListFragment extends BaseDialogFragment {
         if (verticalGridView3 != null) {
             verticalGridView3.setSelectedPosition(0);
         } else {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("recall_list");
+            Intrinsics.throwUninitializedPropertyAccessException("recall_list");
             throw null;
         }
     }

@@ -7,14 +7,13 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.appcompat.widget.l_2;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.activity.BaseActivity;
 import app.listeners.DelayedPostRunnable;
-import callbacks.PlayerErrorListener;
+import app.listeners.PlayerEventListener;
 import app.dialog.ActionFragment;
 import app.adapter.DpadEditKeyListener;
 import app.main.listeners.ScreenEventObserver;
@@ -25,12 +24,8 @@ import com.calritor.tv.player.IjkVideoView;
 import com.calritor.tv.room.data.model.live.PvrVideo;
 import com.google.gson.Gson;
 
-import core.Unit;
 
-import functions.Function1;
 
-import internal.Intrinsics;
-import internal.Lambda;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -45,11 +40,16 @@ import java.util.Set;
 import pvr.listeners.PlayerCompletionListener;
 import pvr.listeners.PlayerInfoListener;
 
-import text.Charsets;
-import text.StringsJvmKt;
-import r4.StringsKt;
+import kotlin.io.CloseableKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Plays local recordings (PvrVideo items) in an IjkVideoView. The player, handler and viewModel
@@ -326,12 +326,12 @@ public final class LocalPlayerActivity extends BaseActivity implements PlayerInf
                                 try {
                                     fileOutputStream.write(bytes);
                                 } catch (Throwable th) {
-                                    // l_2.t receives the stream on both the failure path and the
+                                    // closeFinally receives the stream on both the failure path and the
                                     // success path.
-                                    l_2.t(fileOutputStream, th);
+                                    CloseableKt.closeFinally(fileOutputStream, th);
                                     throw th;
                                 }
-                                l_2.t(fileOutputStream, null);
+                                CloseableKt.closeFinally(fileOutputStream, null);
                             } catch (Exception unused) {
                             }
                         }
@@ -448,7 +448,7 @@ public final class LocalPlayerActivity extends BaseActivity implements PlayerInf
                         // Only finished recordings are patched. A recording still in progress must
                         // stay an open playlist so it can keep growing.
                         if (!video.isRecording()) {
-                            StringsJvmKt.endsWith(videoPath, ".m3u8", false);
+                            StringsKt.endsWith(videoPath, ".m3u8", false);
                             File file = new File(videoPath);
                             // A finished recording gets an end tag so it plays as a complete playlist
                             try {
@@ -462,16 +462,16 @@ public final class LocalPlayerActivity extends BaseActivity implements PlayerInf
                                         }
                                         // Lines are trimmed before matching, so an indented tag
                                         // still counts. The scan stops at the first match.
-                                        if (StringsJvmKt.startsWith(StringsKt.trim(line).toString(), "#EXT-X-ENDLIST", false)) {
+                                        if (StringsKt.startsWith(StringsKt.trim(line).toString(), "#EXT-X-ENDLIST", false)) {
                                             hasEndList = true;
                                             break;
                                         }
                                     }
                                 } catch (Throwable th) {
-                                    l_2.t(reader, th);
+                                    CloseableKt.closeFinally(reader, th);
                                     throw th;
                                 }
-                                l_2.t(reader, null);
+                                CloseableKt.closeFinally(reader, null);
                                 if (!hasEndList) {
                                     // The file is opened in append mode, so existing playlist
                                     // entries are kept and the end tag is added once at the end.
@@ -481,10 +481,10 @@ public final class LocalPlayerActivity extends BaseActivity implements PlayerInf
                                         Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
                                         stream.write(bytes);
                                     } catch (Throwable th) {
-                                        l_2.t(stream, th);
+                                        CloseableKt.closeFinally(stream, th);
                                         throw th;
                                     }
-                                    l_2.t(stream, null);
+                                    CloseableKt.closeFinally(stream, null);
                                 }
                             } catch (Exception e) {
                                 e.toString();
@@ -508,7 +508,7 @@ public final class LocalPlayerActivity extends BaseActivity implements PlayerInf
                                 throw null;
                             }
                             Intrinsics.checkNotNull(uri);
-                            videoView.setVideoUri(uri, null, headers);
+                            videoView.openVideo(uri, null, headers);
                             IjkVideoView videoView1 = activity.player;
                             if (videoView1 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("player");
@@ -528,7 +528,7 @@ public final class LocalPlayerActivity extends BaseActivity implements PlayerInf
                                 Intrinsics.throwUninitializedPropertyAccessException("player");
                                 throw null;
                             }
-                            videoView3.setOnErrorListener(new PlayerErrorListener(1, activity));
+                            videoView3.setOnErrorListener(new PlayerEventListener(1, activity));
                             View videoView4 = activity.player;
                             if (videoView4 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("player");

@@ -3,12 +3,13 @@ package com.calritor.tv.presenters.local;
 import android.view.View;
 import android.widget.TextView;
 
-import core.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function1;
 
-import runtime.KotlinIntrinsics;
-import runtime.Lambda;
+
 
 /**
  * Обновляет кнопки навигации в зависимости от наличия следующего или предыдущего видео.
@@ -33,14 +34,14 @@ public final class PageNavigationUpdater extends Lambda implements Function1 {
      * once for each direction.
      */
     @Override
-    public final Object l(Object p1) {
+    public final Object invoke(Object p1) {
         Integer index = (Integer) p1;
         var playerInfo = fragment.playerInfoInterface;
         if (playerInfo == null) {
-            KotlinIntrinsics.throwUninitialized("playerInfoInterface");
+            Intrinsics.throwUninitializedPropertyAccessException("playerInfoInterface");
             throw null;
         }
-        KotlinIntrinsics.checkExpressionNotNull(index, "it");
+        Intrinsics.checkNotNullExpressionValue(index, "it");
         PvrVideoViewModel.PlayNodeInfo videoInfo = playerInfo.getVideoInfo(index);
         PvrVideoViewModel model = fragment.viewModel;
         if (model != null) {
@@ -61,25 +62,25 @@ public final class PageNavigationUpdater extends Lambda implements Function1 {
                         if (title != null) {
                             // The title is cleared when no info exists for the index.
                             title.setText(videoInfo != null ? videoInfo.title : null);
-                            return Unit.a;
+                            return Unit.INSTANCE;
                         } else {
-                            KotlinIntrinsics.throwUninitialized("tv_vod_title");
+                            Intrinsics.throwUninitializedPropertyAccessException("tv_vod_title");
                             throw null;
                         }
                     } else {
-                        KotlinIntrinsics.throwUninitialized("btn_next");
+                        Intrinsics.throwUninitializedPropertyAccessException("btn_next");
                         throw null;
                     }
                 } else {
-                    KotlinIntrinsics.throwUninitialized("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             } else {
-                KotlinIntrinsics.throwUninitialized("btn_prev");
+                Intrinsics.throwUninitializedPropertyAccessException("btn_prev");
                 throw null;
             }
         } else {
-            KotlinIntrinsics.throwUninitialized("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
     }

@@ -17,7 +17,7 @@ import android.widget.TextView
 
 import androidx.lifecycle.ViewModelProvider
 
-import base.BaseDialogFragment
+import app.base.BaseDialogFragment
 
 import com.calritor.onlinetv1.R
 import com.calritor.tv.player.IjkVideoView
@@ -170,7 +170,7 @@ class PlayerInfoFragment : BaseDialogFragment(), View.OnKeyListener,
         // Uses the player's duration when positive, otherwise the duration of the item at the
         // playing position, otherwise 0.
         val durationMs =
-            player.duration.takeIf { it > 0 } ?: viewModel.playingPosition.value?.let {
+            player.getDuration().takeIf { it > 0 } ?: viewModel.selectedPosition.value?.let {
                 playerInfoInterface.getVideoInfo(it)?.duration
                     ?: 0L
             } ?: 0L
@@ -180,7 +180,7 @@ class PlayerInfoFragment : BaseDialogFragment(), View.OnKeyListener,
         // A pending preview position takes priority, so repeated presses add up from the previewed
         // spot instead of the player's position, which stays put until the seek runs.
         val currentPositionMs =
-            if (seekPosition >= 0) seekPosition else player.currentPosition
+            if (seekPosition >= 0) seekPosition else player.getCurrentPosition()
 
         // The step grows with key repeats but never exceeds 1% of the duration
         val billionth = durationMs / 100
@@ -213,11 +213,11 @@ class PlayerInfoFragment : BaseDialogFragment(), View.OnKeyListener,
         val progress = ((seekPosition * 1000) / durationMs).toInt()
         seekBar.progress = progress
 
-        val start = TimeFormatter.format(seekPosition)
+        val start = TimeFormatter.formatDuration(seekPosition)
         startTime.text = start
 
-        val seekText = "<span><font color='#FFFFFF'>${TimeFormatter.format(seekPosition)}</font>&nbsp;/&nbsp;${
-            TimeFormatter.format(durationMs)
+        val seekText = "<span><font color='#FFFFFF'>${TimeFormatter.formatDuration(seekPosition)}</font>&nbsp;/&nbsp;${
+            TimeFormatter.formatDuration(durationMs)
         }</span>"
         seekTime.visibility = View.VISIBLE
         seekTime.text =
@@ -240,14 +240,14 @@ class PlayerInfoFragment : BaseDialogFragment(), View.OnKeyListener,
                 // and pause.
                 if (seekPosition >= 0) {
                     val videoDuration =
-                        player.duration.takeIf { it > 0 }
-                            ?: viewModel.playingPosition.value?.let {
+                        player.getDuration().takeIf { it > 0 }
+                            ?: viewModel.selectedPosition.value?.let {
                                 playerInfoInterface.getVideoInfo(it)?.duration
                                     ?: 0L
                             } ?: 0L
 
                     if (videoDuration > 0) {
-                        val currentProgressMillis = player.currentPosition
+                        val currentProgressMillis = player.getCurrentPosition()
                         val currentProgress =
                             (currentProgressMillis * 1000 / videoDuration).toInt()
 
@@ -390,7 +390,7 @@ class PlayerInfoFragment : BaseDialogFragment(), View.OnKeyListener,
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.playingPosition.observe(viewLifecycleOwner) {
+        viewModel.selectedPosition.observe(viewLifecycleOwner) {
             updateProgress()
         }
 
@@ -426,7 +426,7 @@ class PlayerInfoFragment : BaseDialogFragment(), View.OnKeyListener,
     }
 
     fun togglePlayPause() {
-        if (player.isPlaying()) {
+        if (player.isPlaying) {
             // Pausing cancels the pending hide, so the overlay stays up while playback is paused;
             // resuming does not schedule a new hide.
             uiHandler.removeMessages(0)
@@ -441,22 +441,22 @@ class PlayerInfoFragment : BaseDialogFragment(), View.OnKeyListener,
     fun resetHideTimer() {
         uiHandler.removeMessages(0)
         uiHandler.sendEmptyMessageDelayed(
-            0, settingViewModel.settings.OSD_DISPLAY_TIMER.value.toLong()
+            0, (settingViewModel.settings.infoBarTimeout.value() as Number).toLong()
         )
     }
 
     fun updateProgress() {
         val duration =
-            player.duration.takeIf { it > 0 } ?: viewModel.playingPosition.value?.let {
+            player.getDuration().takeIf { it > 0 } ?: viewModel.selectedPosition.value?.let {
                 playerInfoInterface.getVideoInfo(it)?.duration
                     ?: 0L
             } ?: 0L
 
         // A negative position is shown as 0.
-        val position = player.currentPosition.takeIf { it >= 0 } ?: 0L
+        val position = player.getCurrentPosition().takeIf { it >= 0 } ?: 0L
 
-        val formattedTime = TimeFormatter.format(duration)
-        val formattedVideoPosition = TimeFormatter.format(position)
+        val formattedTime = TimeFormatter.formatDuration(duration)
+        val formattedVideoPosition = TimeFormatter.formatDuration(position)
 
 
         startTime.text = formattedVideoPosition
@@ -500,7 +500,7 @@ class PlayerInfoFragment : BaseDialogFragment(), View.OnKeyListener,
     override fun onPause() {
         super.onPause()
         // If playback is paused when the fragment pauses, it is started again.
-        if (!player.isPlaying()) togglePlayPause()
+        if (!player.isPlaying) togglePlayPause()
         // onResume restarts the hide timer and the refresh loop.
         uiHandler.removeCallbacksAndMessages(null)
     }

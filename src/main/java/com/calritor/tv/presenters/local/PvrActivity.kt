@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.activity.BaseActivity
 import com.calritor.onlinetv1.R
 import com.calritor.tv.presenters.portal.PortalsActivity
-import com.calritor.tv.room.data.AppSettings
+import com.calritor.tv.room.data.SettingDataSource
 import com.calritor.tv.room.di.androidinjector.App
 import javax.inject.Inject
 import app.menu.AppMenuViewModel
@@ -111,14 +111,14 @@ class PvrActivity : BaseActivity(), KeyRouter.KeyRouterListener {
             super.onKeyUp(keyCode, event)
         }
 
-    override fun getKeyAction(keyCode: Int): AppSettings.FastKeyFunc {
+    override fun getKeyAction(keyCode: Int): SettingDataSource.FastKeyFunc {
         val fastKeyAction =
             settingViewModel.getFastKeyType(keyCode, 0)
         // Only the key functions with ordinals 1 to 4 are handled here
         return when (fastKeyAction.ordinal) {
             1, 2, 3, 4 -> fastKeyAction
 
-            else -> AppSettings.FastKeyFunc.FAST_KEY_UNDEFINE
+            else -> SettingDataSource.FastKeyFunc.FAST_KEY_UNDEFINE
         }
     }
 
@@ -165,7 +165,7 @@ class PvrActivity : BaseActivity(), KeyRouter.KeyRouterListener {
 
     override fun isInfoAvailable() = false
 
-    override fun isOptionAvailable() = false
+    override fun isGuideAvailable() = false
 
     override fun isBackAvailable() = false
 
@@ -178,7 +178,7 @@ class PvrActivity : BaseActivity(), KeyRouter.KeyRouterListener {
         return false
     }
 
-    override fun isAudioAvailableOrNone(): Boolean {
+    override fun isPlaybackAvailable(): Boolean {
         return false
     }
 
@@ -186,7 +186,7 @@ class PvrActivity : BaseActivity(), KeyRouter.KeyRouterListener {
         return false
     }
 
-    override fun isRecordingOrNone(): Boolean {
+    override fun isRecentAvailable(): Boolean {
         return false
     }
 

@@ -12,15 +12,13 @@ import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.l_2;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.z_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.VodFilterSpinnerAdapter;
 
-import base.BaseDialogFragment;
+import app.base.BaseDialogFragment;
 
 import com.calritor.onlinetv1.R;
 import com.calritor.tv.player.PlayerRegistry;
@@ -29,9 +27,7 @@ import com.calritor.tv.room.data.model.live.PvrVideo;
 import com.calritor.tv.room.data.model.vod.VodFilter;
 import com.calritor.tvrecyclerview.VerticalGridView;
 
-import core.Unit;
 
-import functions.DelayedAction;
 
 import app.dialog.KeyHandler;
 import app.dialog.TimeTickReceiver;
@@ -41,7 +37,12 @@ import java.util.Calendar;
 import java.util.Iterator;
 import java.util.Objects;
 
-import kotlinx.coroutines.l0_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import pvr.listeners.FragmentViewModelObserver;
 import pvr.listeners.PvrCategoryFocusListener;
@@ -56,10 +57,13 @@ import app.main.listeners.PortalScreenEventObserver;
 import app.main.listeners.ScreenEventObserver;
 
 import app.settings2.RecordingsViewModel;
-import app.settings2.ScanRemovablePvrVideos;
+import app.settings2.ScanRemovablePvrVideosKt;
 
-import runtime.KotlinIntrinsics;
-import runtime.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 
 /**
  * Full-screen dialog listing PVR recordings, with a category list, a sort spinner and a clock that
@@ -118,7 +122,7 @@ public final class PvrListFragment extends BaseDialogFragment implements View.On
     /**
      * Обновляет дату и время по сигналу таймера.
      */
-    final class TimeTickCallback extends Lambda implements DelayedAction {
+    final class TimeTickCallback extends Lambda implements Function0 {
         /**
          * Arity 0, since invoke takes no arguments.
          */
@@ -132,7 +136,7 @@ public final class PvrListFragment extends BaseDialogFragment implements View.On
             // Runs on every time tick while the receiver is registered, which is between onResume
             // and onPause.
             updateDateTime();
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -149,7 +153,7 @@ public final class PvrListFragment extends BaseDialogFragment implements View.On
         }
 
         PlayerRegistry playerRegistry = PlayerRegistry.instance;
-        KotlinIntrinsics.checkNotNull(playerRegistry);
+        Intrinsics.checkNotNull(playerRegistry);
         this.playerInfo = playerRegistry;
     }
 
@@ -164,13 +168,13 @@ public final class PvrListFragment extends BaseDialogFragment implements View.On
         if (dateTextView == null) {
             // Throws if called before onCreateView has bound the views. The tick receiver is
             // registered only in onResume, which comes after the views are bound.
-            KotlinIntrinsics.throwUninitialized("pvr_list_date");
+            Intrinsics.throwUninitializedPropertyAccessException("pvr_list_date");
             throw null;
         }
         dateTextView.setText(DateFormat.getLongDateFormat(getContext()).format(time.getTime()));
         TextView timeTextView = timeView;
         if (timeTextView == null) {
-            KotlinIntrinsics.throwUninitialized("pvr_list_time");
+            Intrinsics.throwUninitializedPropertyAccessException("pvr_list_time");
             throw null;
         }
         // Follows the device's 12 or 24 hour setting; the date above uses the locale's long date
@@ -196,20 +200,20 @@ public final class PvrListFragment extends BaseDialogFragment implements View.On
             // view models use the one injected factory.
             final ViewModelProvider owner = new ViewModelProvider(requireActivity(), factory);
             final ViewModel model = owner.get(RecordingsViewModel.class);
-            KotlinIntrinsics.checkExpressionNotNull(model, "activityViewModelProvider");
+            Intrinsics.checkNotNullExpressionValue(model, "activityViewModelProvider");
             viewModel = (RecordingsViewModel) model;
         } else {
-            KotlinIntrinsics.throwUninitialized("viewModelFactory");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
             throw null;
         }
         final ViewModelProvider.Factory factory2 = viewModelFactory;
         if (factory2 != null) {
             final ViewModelProvider owner2 = new ViewModelProvider(requireActivity(), factory2);
             final ViewModel model = owner2.get(PvrVideoViewModel.class);
-            KotlinIntrinsics.checkExpressionNotNull(model, "activityViewModelProvider");
+            Intrinsics.checkNotNullExpressionValue(model, "activityViewModelProvider");
             videoViewModel = (PvrVideoViewModel) model;
         } else {
-            KotlinIntrinsics.throwUninitialized("viewModelFactory");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
             throw null;
         }
         // Called in onCreate so it takes effect before the dialog is built. Style 0 is
@@ -218,7 +222,7 @@ public final class PvrListFragment extends BaseDialogFragment implements View.On
 
         final RecordingsViewModel viewModel = this.viewModel;
         if (viewModel == null) {
-            KotlinIntrinsics.throwUninitialized("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         Objects.toString(viewModel);
@@ -226,34 +230,34 @@ public final class PvrListFragment extends BaseDialogFragment implements View.On
 
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        KotlinIntrinsics.checkParameterNotNull(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         final View inflate = inflater.inflate(R.layout.fragment_pvr_list, container, false);
-        KotlinIntrinsics.checkExpressionNotNull(inflate, "inflater.inflate(R.layou…r_list, container, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou…r_list, container, false)");
         // rootView must be set before the lookups below, since each of them reads it.
         this.rootView = inflate;
         final View viewById = inflate.findViewById(R.id.pvr_list_date);
-        KotlinIntrinsics.checkExpressionNotNull(viewById, "mRootView.findViewById(R.id.pvr_list_date)");
+        Intrinsics.checkNotNullExpressionValue(viewById, "mRootView.findViewById(R.id.pvr_list_date)");
         dateView = (TextView) viewById;
         View mRootView = this.rootView;
         if (mRootView != null) {
             final View viewById2 = mRootView.findViewById(R.id.pvr_list_time);
-            KotlinIntrinsics.checkExpressionNotNull(viewById2, "mRootView.findViewById(R.id.pvr_list_time)");
+            Intrinsics.checkNotNullExpressionValue(viewById2, "mRootView.findViewById(R.id.pvr_list_time)");
             timeView = (TextView) viewById2;
             mRootView = this.rootView;
             if (mRootView != null) {
                 final View viewById3 = mRootView.findViewById(R.id.videos_view);
-                KotlinIntrinsics.checkExpressionNotNull(viewById3, "mRootView.findViewById(R.id.videos_view)");
+                Intrinsics.checkNotNullExpressionValue(viewById3, "mRootView.findViewById(R.id.videos_view)");
                 videosView = (VerticalGridView) viewById3;
                 mRootView = this.rootView;
                 if (mRootView != null) {
                     final View viewById4 = mRootView.findViewById(R.id.categories_view);
-                    KotlinIntrinsics.checkExpressionNotNull(viewById4, "mRootView.findViewById(R.id.categories_view)");
+                    Intrinsics.checkNotNullExpressionValue(viewById4, "mRootView.findViewById(R.id.categories_view)");
                     categoriesView = (VerticalGridView) viewById4;
                     mRootView = this.rootView;
                     if (mRootView != null) {
                         final View viewById5 = mRootView.findViewById(R.id.sort_view);
-                        KotlinIntrinsics.checkExpressionNotNull(viewById5, "mRootView.findViewById(R.id.sort_view)");
+                        Intrinsics.checkNotNullExpressionValue(viewById5, "mRootView.findViewById(R.id.sort_view)");
                         sortView = (Spinner) viewById5;
                         // getDialog returns null when the fragment is not shown as a dialog, and
                         // then no key listener is installed.
@@ -265,21 +269,21 @@ public final class PvrListFragment extends BaseDialogFragment implements View.On
                         if (mRootView != null) {
                             return mRootView;
                         } else {
-                            KotlinIntrinsics.throwUninitialized("mRootView");
+                            Intrinsics.throwUninitializedPropertyAccessException("mRootView");
                         }
                     } else {
-                        KotlinIntrinsics.throwUninitialized("mRootView");
+                        Intrinsics.throwUninitializedPropertyAccessException("mRootView");
                     }
                 } else {
-                    KotlinIntrinsics.throwUninitialized("mRootView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mRootView");
                     throw null;
                 }
             } else {
-                KotlinIntrinsics.throwUninitialized("mRootView");
+                Intrinsics.throwUninitializedPropertyAccessException("mRootView");
                 throw null;
             }
         } else {
-            KotlinIntrinsics.throwUninitialized("mRootView");
+            Intrinsics.throwUninitializedPropertyAccessException("mRootView");
             throw null;
         }
         throw null;
@@ -303,7 +307,7 @@ public final class PvrListFragment extends BaseDialogFragment implements View.On
             categoriesView.hasFocus();
             return false;
         }
-        KotlinIntrinsics.throwUninitialized("categories_view");
+        Intrinsics.throwUninitializedPropertyAccessException("categories_view");
         throw null;
     }
 
@@ -355,7 +359,7 @@ public final class PvrListFragment extends BaseDialogFragment implements View.On
                         // adapter is not a PvrVideoAdapter.
                         item = videoAdapter.getVideoAt(videosView.getSelectedPosition());
                     } else {
-                        KotlinIntrinsics.throwUninitialized("videos_view");
+                        Intrinsics.throwUninitializedPropertyAccessException("videos_view");
                         throw null;
                     }
                 }
@@ -374,16 +378,16 @@ public final class PvrListFragment extends BaseDialogFragment implements View.On
                             // Rebinds only the selected tile, not the whole list.
                             adapter2.notifyItemChanged(verticalGridView.getSelectedPosition());
                         } else {
-                            KotlinIntrinsics.throwUninitialized("videos_view");
+                            Intrinsics.throwUninitializedPropertyAccessException("videos_view");
                             throw null;
                         }
                     }
                 } else {
-                    KotlinIntrinsics.throwUninitialized("videos_view");
+                    Intrinsics.throwUninitializedPropertyAccessException("videos_view");
                     throw null;
                 }
             } else {
-                KotlinIntrinsics.throwUninitialized("videos_view");
+                Intrinsics.throwUninitializedPropertyAccessException("videos_view");
                 throw null;
             }
         } else {
@@ -393,21 +397,22 @@ public final class PvrListFragment extends BaseDialogFragment implements View.On
             if (recModel != null) {
                 // Starts ScanRemovablePvrVideos with the recordings view model before any list or
                 // spinner is set up.
-                l_2.P(z_2.g(l0_2.b), null, new ScanRemovablePvrVideos(recModel, null), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> ScanRemovablePvrVideosKt.scanRemovablePvrVideos(recModel, continuation));
                 ArrayList<VodFilter.ItemInfo> items = new ArrayList<>();
                 RecordingsViewModel model = this.viewModel;
                 if (model != null) {
                     // Five sort modes in spinner order: 0 TimeDesc, 1 TimeAsc, 2 AToZ, 3 ZToA, 4
                     // mi_channels. Each item id is its mode as a string, and the spinner position
                     // equals the mode because the modes run from 0 to 4 in order.
-                    final Iterator sortModes = l_2.R(new Integer[]{0, 1, 2, 3, 4}).iterator();
+                    final Iterator sortModes = CollectionsKt.listOf(new Integer[]{0, 1, 2, 3, 4}).iterator();
 
                     int posSort = 0;
                     int index = 0;
                     while (sortModes.hasNext()) {
                         final Object next = sortModes.next();
                         if (index < 0) {
-                            l_2.e0();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         final int sortMode = ((Integer) next).intValue();
@@ -416,7 +421,7 @@ public final class PvrListFragment extends BaseDialogFragment implements View.On
                                 final VodFilter.ItemInfo itemInfo = new VodFilter.ItemInfo();
                                 itemInfo.setId(String.valueOf(sortMode));
                                 final String string = getString(R.string.TimeDesc);
-                                KotlinIntrinsics.checkExpressionNotNull(string, "getString(R.string.TimeDesc)");
+                                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.TimeDesc)");
                                 itemInfo.setTitle(string);
                                 items.add(itemInfo);
                                 model = this.viewModel;
@@ -430,7 +435,7 @@ public final class PvrListFragment extends BaseDialogFragment implements View.On
                                     }
                                     break;
                                 } else {
-                                    KotlinIntrinsics.throwUninitialized("viewModel");
+                                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                     throw null;
                                 }
                             }
@@ -438,7 +443,7 @@ public final class PvrListFragment extends BaseDialogFragment implements View.On
                                 final VodFilter.ItemInfo itemInfo = new VodFilter.ItemInfo();
                                 itemInfo.setId(String.valueOf(sortMode));
                                 final String string = getString(R.string.TimeAsc);
-                                KotlinIntrinsics.checkExpressionNotNull(string, "getString(R.string.TimeAsc)");
+                                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.TimeAsc)");
                                 itemInfo.setTitle(string);
                                 items.add(itemInfo);
                                 model = this.viewModel;
@@ -447,7 +452,7 @@ public final class PvrListFragment extends BaseDialogFragment implements View.On
                                         posSort = index;
                                     }
                                 } else {
-                                    KotlinIntrinsics.throwUninitialized("viewModel");
+                                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                     throw null;
                                 }
                                 break;
@@ -456,7 +461,7 @@ public final class PvrListFragment extends BaseDialogFragment implements View.On
                                 final VodFilter.ItemInfo itemInfo = new VodFilter.ItemInfo();
                                 itemInfo.setId(String.valueOf(sortMode));
                                 final String AToZ = getString(R.string.AToZ);
-                                KotlinIntrinsics.checkExpressionNotNull(AToZ, "getString(R.string.AToZ)");
+                                Intrinsics.checkNotNullExpressionValue(AToZ, "getString(R.string.AToZ)");
                                 itemInfo.setTitle(AToZ);
                                 items.add(itemInfo);
                                 RecordingsViewModel recModel2 = this.viewModel;
@@ -466,7 +471,7 @@ public final class PvrListFragment extends BaseDialogFragment implements View.On
                                     }
                                     break;
                                 } else {
-                                    KotlinIntrinsics.throwUninitialized("viewModel");
+                                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                     throw null;
                                 }
                             }
@@ -474,7 +479,7 @@ public final class PvrListFragment extends BaseDialogFragment implements View.On
                                 final VodFilter.ItemInfo itemInfo = new VodFilter.ItemInfo();
                                 itemInfo.setId(String.valueOf(sortMode));
                                 final String ZToA = getString(R.string.ZToA);
-                                KotlinIntrinsics.checkExpressionNotNull(ZToA, "getString(R.string.ZToA)");
+                                Intrinsics.checkNotNullExpressionValue(ZToA, "getString(R.string.ZToA)");
                                 itemInfo.setTitle(ZToA);
                                 items.add(itemInfo);
                                 RecordingsViewModel recModel3 = this.viewModel;
@@ -484,7 +489,7 @@ public final class PvrListFragment extends BaseDialogFragment implements View.On
                                     }
                                     break;
                                 } else {
-                                    KotlinIntrinsics.throwUninitialized("viewModel");
+                                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                     throw null;
                                 }
                             }
@@ -492,7 +497,7 @@ public final class PvrListFragment extends BaseDialogFragment implements View.On
                                 final VodFilter.ItemInfo itemInfo = new VodFilter.ItemInfo();
                                 itemInfo.setId(String.valueOf(sortMode));
                                 final String mi_channels = getString(R.string.mi_channels);
-                                KotlinIntrinsics.checkExpressionNotNull(mi_channels, "getString(R.string.mi_channels)");
+                                Intrinsics.checkNotNullExpressionValue(mi_channels, "getString(R.string.mi_channels)");
                                 itemInfo.setTitle(mi_channels);
                                 items.add(itemInfo);
                                 RecordingsViewModel recModel4 = this.viewModel;
@@ -501,7 +506,7 @@ public final class PvrListFragment extends BaseDialogFragment implements View.On
                                         posSort = index;
                                     }
                                 } else {
-                                    KotlinIntrinsics.throwUninitialized("viewModel");
+                                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                     throw null;
                                 }
                                 break;
@@ -511,7 +516,7 @@ public final class PvrListFragment extends BaseDialogFragment implements View.On
                     }
                     final Spinner sortView = this.sortView;
                     if (sortView != null) {
-                        sortView.setAdapter(new VodFilterSpinnerAdapter(items));
+                        sortView.setAdapter(new VodFilterSpinnerAdapter(new ArrayList<Object>(items)));
                         final Spinner sortView2 = this.sortView;
                         if (sortView2 != null) {
                             // The stored mode is selected before SortSelectionListener is
@@ -526,12 +531,12 @@ public final class PvrListFragment extends BaseDialogFragment implements View.On
                                     SpinnerModify.INSTANCE.modifySpinnerHeight(sortView4, 80 + 300);
                                 }
                                 else {
-                                    KotlinIntrinsics.throwUninitialized("sort_view");
+                                    Intrinsics.throwUninitializedPropertyAccessException("sort_view");
                                     throw null;
                                 }
                                 final VerticalGridView categoryView = this.categoriesView;
                                 if (categoryView != null) {
-                                    categoryView.setFocusOptions(true, false);
+                                    categoryView.setFocusOutAllowed(true, false);
                                     RecyclerView categoryView2 = this.categoriesView;
                                     if (categoryView2 != null) {
                                         final GenreAdapter genreAdapter = new GenreAdapter();
@@ -564,72 +569,72 @@ public final class PvrListFragment extends BaseDialogFragment implements View.On
                                                             // while recordingPathsData below gets the fragment
                                                             // itself, so the two registrations are tied to
                                                             // different lifecycles.
-                                                            recordingsViewModel.recordingsData.e(this.getViewLifecycleOwner(), new PortalScreenEventObserver(8, new VideoGroupingLambda(this)));
+                                                            recordingsViewModel.recordingsData.observe(this.getViewLifecycleOwner(), new PortalScreenEventObserver(8, new VideoGroupingLambda(this)));
                                                             final RecordingsViewModel recordingsViewModel2 = this.viewModel;
                                                             if (recordingsViewModel2 == null) {
-                                                                KotlinIntrinsics.throwUninitialized("viewModel");
+                                                                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                                                 throw null;
                                                             }
-                                                            recordingsViewModel2.recordingPathsData.e(this, new ScreenEventObserver(11, new FragmentViewModelObserver(this)));
+                                                            recordingsViewModel2.recordingPathsData.observe(this, new ScreenEventObserver(11, new FragmentViewModelObserver(this)));
                                                             return;
                                                         }
                                                         else {
-                                                            KotlinIntrinsics.throwUninitialized("viewModel");
+                                                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                                             throw null;
                                                         }
                                                     }
                                                     else {
-                                                        KotlinIntrinsics.throwUninitialized("videos_view");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("videos_view");
                                                         throw null;
                                                     }
                                                 }
                                                 else {
-                                                    KotlinIntrinsics.throwUninitialized("videos_view");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("videos_view");
                                                     throw null;
                                                 }
                                             }
                                             else {
-                                                KotlinIntrinsics.throwUninitialized("videos_view");
+                                                Intrinsics.throwUninitializedPropertyAccessException("videos_view");
                                                 throw null;
                                             }
                                         }
                                         else {
-                                            KotlinIntrinsics.throwUninitialized("videos_view");
+                                            Intrinsics.throwUninitializedPropertyAccessException("videos_view");
                                             throw null;
                                         }
                                     }
                                     else {
-                                        KotlinIntrinsics.throwUninitialized("categories_view");
+                                        Intrinsics.throwUninitializedPropertyAccessException("categories_view");
                                         throw null;
                                     }
                                 }
                                 else {
-                                    KotlinIntrinsics.throwUninitialized("categories_view");
+                                    Intrinsics.throwUninitializedPropertyAccessException("categories_view");
                                     throw null;
                                 }
                             }
                             else {
-                                KotlinIntrinsics.throwUninitialized("sort_view");
+                                Intrinsics.throwUninitializedPropertyAccessException("sort_view");
                                 throw null;
                             }
                         }
                         else {
-                            KotlinIntrinsics.throwUninitialized("sort_view");
+                            Intrinsics.throwUninitializedPropertyAccessException("sort_view");
                             throw null;
                         }
                     }
                     else {
-                        KotlinIntrinsics.throwUninitialized("sort_view");
+                        Intrinsics.throwUninitializedPropertyAccessException("sort_view");
                         throw null;
                     }
                 }
                 else {
-                    KotlinIntrinsics.throwUninitialized("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             }
             else {
-                KotlinIntrinsics.throwUninitialized("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
         }

@@ -1,11 +1,11 @@
 package com.calritor.tv.presenters.local;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the video list, the selected index and the progress of the current item. PvrListFragment
@@ -19,11 +19,11 @@ public final class PvrVideoViewModel extends ViewModel {
     /**
      * Позиция выбранного элемента.
      */
-    public final q_2 selectedPosition;
+    public final MutableLiveData<Integer> selectedPosition;
     /**
      * Позиция выбранного элемента.
      */
-    public final q_2<Integer> selectedPositionData;
+    public final MutableLiveData<Integer> selectedPositionData;
     /**
      * Прогресс проигрывания.
      */
@@ -34,10 +34,9 @@ public final class PvrVideoViewModel extends ViewModel {
      */
     public PvrVideoViewModel() {
         super();
-        q_2<Integer> event = new q_2<>();
+        MutableLiveData<Integer> event = new MutableLiveData<>();
         selectedPositionData = event;
-        // Both fields hold the same object; selectedPosition is a raw-typed alias of
-        // selectedPositionData.
+        // Both fields hold the same object; selectedPosition is an alias of selectedPositionData.
         selectedPosition = selectedPositionData;
     }
 
@@ -84,11 +83,11 @@ public final class PvrVideoViewModel extends ViewModel {
      * @param index индекс элемента.
      */
     public final void selectItem(int index) {
-        // Progress is zeroed before k receives the new index, so the new selection starts from
+        // Progress is zeroed before postValue receives the new index, so the new selection starts from
         // zero.
         progress.position = 0;
         progress.duration = 0;
-        selectedPositionData.k(index);
+        selectedPositionData.postValue(index);
     }
 
     /**
@@ -112,7 +111,7 @@ public final class PvrVideoViewModel extends ViewModel {
          */
         public PlayNodeInfo(String title, long duration) {
             super();
-            KotlinIntrinsics.checkParameterNotNull(title, "title");
+            Intrinsics.checkNotNullParameter(title, "title");
             this.title = title;
             this.duration = duration;
         }
@@ -125,7 +124,7 @@ public final class PvrVideoViewModel extends ViewModel {
                 return false;
             } else {
                 PlayNodeInfo playNodeInfo = (PlayNodeInfo) other;
-                return KotlinIntrinsics.areEqual(this.title, playNodeInfo.title) && this.duration == playNodeInfo.duration;
+                return Intrinsics.areEqual(this.title, playNodeInfo.title) && this.duration == playNodeInfo.duration;
             }
         }
 

@@ -109,7 +109,7 @@ class PortalContentActivity : BaseActivity() {
          * The fragment takes isLinkEntry as it is at this moment. commitNow replaces the container
          * synchronously.
          */
-        fun showContentFragment(appCompatActivity: PortalContentActivity) {
+        @JvmStatic fun showContentFragment(appCompatActivity: PortalContentActivity) {
             val portalFragment = PortalSettingsFragment()
             portalFragment.isExternal = appCompatActivity.isLinkEntry
             appCompatActivity.supportFragmentManager.beginTransaction()

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
  * Callback on a list of user modify states. It picks a new current user, then either opens the
  * single qualifying portal or refreshes the list.
  */
-public final class PortalUsersObserver extends Lambda implements Function1<List<UserEntity.ModifyState>, Unit> {
+public final class PortalUsersObserver extends Lambda<Unit> implements Function1<List<UserEntity.ModifyState>, Unit> {
     public final PortalsActivity activity;
     public PortalUsersObserver(PortalsActivity activity) {
         super(1);
@@ -36,7 +36,7 @@ public final class PortalUsersObserver extends Lambda implements Function1<List<
             while (true) {
                 if (it.hasNext()) {
                     Object item = it.next();
-                    if (((UserEntity.ModifyState) item).add) {
+                    if (((UserEntity.ModifyState) item).getAdd()) {
                         modifyState = (UserEntity.ModifyState) item;
                         break;
                     }
@@ -50,7 +50,7 @@ public final class PortalUsersObserver extends Lambda implements Function1<List<
                 while (true) {
                     if (it2.hasNext()) {
                         Object item2 = it2.next();
-                        if (((UserEntity.ModifyState) item2).update) {
+                        if (((UserEntity.ModifyState) item2).getUpdate()) {
                             modifyState = (UserEntity.ModifyState) item2;
                             break;
                         }
@@ -67,7 +67,7 @@ public final class PortalUsersObserver extends Lambda implements Function1<List<
                     Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
                     throw null;
                 }
-                UserEntity findUserById = userViewModel.findUserById(modifyState2.id);
+                UserEntity findUserById = userViewModel.findUserById(modifyState2.getId());
                 // An id that no longer resolves leaves the current user as it was.
                 if (findUserById != null) {
                     UserViewModel2 userViewModel2 = portalsActivity.userViewModel;

@@ -31,7 +31,7 @@ public final class PromptPortalCode extends Lambda implements Function1 {
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         // The third argument is false only when the app code equals "2714".
         PasswordDialogFragment passwordDialogFragment = new PasswordDialogFragment(0, 0, !Intrinsics.areEqual(AppConfig.channel, "2714"), portalMenuFragment.getString(R.string.please_input_portal_code));
-        passwordDialogFragment.listener = new SearchDialogListener(passwordDialogFragment, portalMenuFragment);
+        passwordDialogFragment.setListener(new SearchDialogListener(passwordDialogFragment, portalMenuFragment));
         passwordDialogFragment.show(portalMenuFragment.requireActivity().getSupportFragmentManager(), "CustomPasswordDialog");
         return Boolean.TRUE;
     }

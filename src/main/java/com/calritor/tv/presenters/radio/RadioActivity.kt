@@ -21,13 +21,12 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.leanback.widget.q0_2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import app.main.listeners.ScreenEventObserver
 import app.dialog.FullScreenDialog
 import app.dialog.KeyRouter
-import app.dialog.LiveActionFragment
+import app.dialog.ActionFragment
 import app.dialog.OverlayController
 import app.dialog.PasswordDialogFragment
 import app.dialog.PopListFragment
@@ -35,12 +34,12 @@ import app.dialog.TimeTickReceiver
 import app.dialog.ViewMessageHandler
 import app.activity.BaseActivity
 import app.adapter.EditBoxAdapter
-import app.adapter.PlayerKeyListener
+import app.adapter.DpadEditKeyListener
 import com.calritor.onlinetv1.R
 import com.calritor.scanview.library.ScanningLinearLayout
 import com.calritor.tv.player.IjkVideoView
 import com.calritor.tv.presenters.app.AppFragment
-import com.calritor.tv.presenters.portal.PortalAppList
+import com.calritor.tv.presenters.portal.PortalMenuAdapter
 import com.calritor.tv.presenters.portal.PortalContentActivity
 import com.calritor.tv.presenters.portal.PortalsActivity
 import com.calritor.tv.requestBuild.RequestBuild
@@ -58,6 +57,11 @@ import pvr.listeners.PlayerInfoListener
 import app.portal.DismissListener
 import app.radio.FavGroupSelectListener
 import app.radio.IdleCheckTask
+import app.radio.LoginSubmitLambda
+import app.radio.PinPromptLambda
+import app.radio.RadioFinishCallback
+import app.radio.RadioRestartAction
+import app.radio.RadioRetryAction
 import app.radio.PlaybackListener
 import app.radio.RadioFragment
 import app.radio.RadioInfoFragment
@@ -67,27 +71,28 @@ import app.settings2.RadioViewModel
 import app.settings2.SettingsViewModel
 import app.listeners.PlayerEventListener
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
-import app.datasource.DataSourceStatus
+import app.datasource.LoadState
+import app.datasource.LoginStatus
 import app.datasource.GenreChannelPosition
 import timeshift.ChannelListState
-import z1.ScanAnimationRunnable
+import scanview.ScanStartRunnable
 import java.net.URLDecoder
 import java.util.Calendar
 
 class RadioActivity : BaseActivity(), OverlayController, KeyRouter.KeyRouterListener, PlayerHost,
     AppFragment.Listener {
 
-    private val handler =
+    @JvmField val handler =
         Handler(Looper.getMainLooper(), ViewMessageHandler(this, 5))
 
     private val keyHandler = KeyRouter(this)
 
-    private var lastKeyTime = System.currentTimeMillis()
+    var lastKeyTime = System.currentTimeMillis()
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
-    private lateinit var viewModel: RadioViewModel
-    private lateinit var loginViewModel: LoginViewModel
-    private lateinit var settingViewModel: SettingsViewModel
+    lateinit var viewModel: RadioViewModel
+    lateinit var loginViewModel: LoginViewModel
+    lateinit var settingViewModel: SettingsViewModel
     private lateinit var appViewModel: AppMenuViewModel
     var needsRelease = false
     var loginObserved = false
@@ -105,14 +110,14 @@ class RadioActivity : BaseActivity(), OverlayController, KeyRouter.KeyRouterList
     private var playCount = 0
 
 
-    private var retryLimit = 3
+    @JvmField var retryLimit = 3
 
-    private var loadingDialog: Dialog? = null
+    @JvmField var loadingDialog: Dialog? = null
     private lateinit var player: IjkVideoView
 
 
     private lateinit var videoView: IjkVideoView
-    private lateinit var screenSaveView: View
+    lateinit var screenSaveView: View
     private lateinit var radioView: View
 
     private lateinit var radioTimeView: TextView
@@ -167,8 +172,8 @@ class RadioActivity : BaseActivity(), OverlayController, KeyRouter.KeyRouterList
      * This always returns true. VOD is opened only when the status is READY or ERROR.
      */
     override fun isVodAvailable(): Boolean {
-        if (viewModel.statusLiveData.value == DataSourceStatus.READY || viewModel.statusLiveData.value == DataSourceStatus.ERROR) {
-            appViewModel.hasApp(this)
+        if (viewModel.radioState.value == LoadState.READY || viewModel.radioState.value == LoadState.ERROR) {
+            appViewModel.openVod(this)
         }
         return true
     }
@@ -190,15 +195,15 @@ class RadioActivity : BaseActivity(), OverlayController, KeyRouter.KeyRouterList
     }
 
     override fun isSeriesAvailable(): Boolean {
-        if (viewModel.statusLiveData.value == DataSourceStatus.READY || viewModel.statusLiveData.value == DataSourceStatus.ERROR) {
+        if (viewModel.radioState.value == LoadState.READY || viewModel.radioState.value == LoadState.ERROR) {
             appViewModel.openSeries(this)
         }
         return true
     }
 
-    override fun setApps(apps: (() -> List<PortalAppList.Entry>)?) {
+    override fun setApps(apps: (() -> List<PortalMenuAdapter.MenuItemData>)?) {
         // The app list opens only when READY on page 0, and otherwise a toast is shown.
-        if (viewModel.statusLiveData.value == DataSourceStatus.READY && settingViewModel.getPageNumber() == 0) {
+        if (viewModel.radioState.value == LoadState.READY && settingViewModel.getPageNumber() == 0) {
             val newInstance =
                 AppFragment.Factory.newInstance(apps)
             newInstance.show(supportFragmentManager, "AppFragment")
@@ -215,19 +220,19 @@ class RadioActivity : BaseActivity(), OverlayController, KeyRouter.KeyRouterList
     fun startRadioAnimation() {
         stopRadioAnimation()
         val animator = ValueAnimator.ofFloat(0f, 500f).apply {
-            target = radioView
+            setTarget(radioView)
             duration = 1000
             repeatCount = ValueAnimator.INFINITE
         }
         animator.start()
-        animator.addUpdateListener(q0_2(this, 1))
+        animator.addUpdateListener { radioView.rotation = it.animatedValue as Float }
         radioAnimator = animator
     }
 
     /**
-     * This removes the callback that addCallback registered.
+     * This removes the callback that setCallback registered.
      */
-    override fun setCallback(callback: OverlayController.OverlayCallback) {
+    override fun removeCallback(callback: OverlayController.OverlayCallback) {
         listeners.remove(callback)
     }
 
@@ -235,7 +240,7 @@ class RadioActivity : BaseActivity(), OverlayController, KeyRouter.KeyRouterList
         return false
     }
 
-    override fun isCatchupAvailable(): Boolean {
+    override fun isRadioAvailable(): Boolean {
         return true
     }
 
@@ -248,8 +253,8 @@ class RadioActivity : BaseActivity(), OverlayController, KeyRouter.KeyRouterList
         radioTimeView.text = format
     }
 
-    private fun resetPlayer() {
-        player.stopVideo()
+    fun resetPlayer() {
+        player.releasePlayer()
         player.clearSource()
     }
 
@@ -264,7 +269,7 @@ class RadioActivity : BaseActivity(), OverlayController, KeyRouter.KeyRouterList
         chNumberView.visibility = View.INVISIBLE
         if (parseInt > 0) {
             if (settingViewModel.isLcnSupported()) {
-                FullScreenDialog.showLoading(this, getString(R.string.Info))
+                FullScreenDialog.factory.showInfo(this, getString(R.string.Info))
                 return
             }
             System.currentTimeMillis()
@@ -274,10 +279,10 @@ class RadioActivity : BaseActivity(), OverlayController, KeyRouter.KeyRouterList
                 val obj2 = parseInt - 1
                 val s = viewModel.getCurrentStatus()
                 if (obj2 < viewModel.getGenreSize(s.genreId)) {
-                    val genreItem = viewModel.getGenreItem(obj2, s.genreId)
+                    val genreItem = viewModel.getChannel(obj2, s.genreId)
                     // A missing genre item gives an empty channel id, and then setGenreId below is
                     // skipped.
-                    GenreChannelPosition(obj2, s.genreId, genreItem?.id ?: "")
+                    GenreChannelPosition(obj2, s.genreId, genreItem?.channelId ?: "")
                 } else {
                     null
                 }
@@ -287,28 +292,28 @@ class RadioActivity : BaseActivity(), OverlayController, KeyRouter.KeyRouterList
             // position is recorded after. An out-of-range number changes nothing, but the info
             // overlay is still shown.
             if (position != null) {
-                val repository = viewModel.repository
-                repository.updateStatus(position)
-                viewModel.stopCurrent()
-                repository.updateFastKey(position)
+                val repository = viewModel.dataRepository
+                repository.setCurrentStatus(position)
+                viewModel.incrementPlayCounter()
+                repository.setPlayStatus(position)
                 if (position.chnId.isNotEmpty()) {
-                    repository.setGenreId(position)
+                    repository.radioDataSource.status.value = position
                 }
             }
             showRadioInfo()
         }
     }
 
-    override fun showContentFragment(): Boolean {
+    override fun isTimeshiftAvailable(): Boolean {
         val dataList = ArrayList<EditBoxAdapter.ItemData>()
-        viewModel.repository.radioDataSource.let { radioDataSource ->
-            val visibleCategories = radioDataSource.getVisibleCategories()
-            for (state in visibleCategories) {
+        viewModel.dataRepository.radioDataSource.let { radioDataSource ->
+            val visibleCategories = radioDataSource.visibleCategories
+            for (state in visibleCategories.filterNotNull()) {
                 val genreName = state.genreName
                 // A category without deepId throws here.
                 val str2 = state.deepId!!
                 val icon = R.drawable.ic_fav
-                dataList.add(EditBoxAdapter.ItemData(genreName, str2, icon, -1, true, false, false))
+                dataList.add(EditBoxAdapter.ItemData(genreName, str2, icon, -1, true, false, false, 0))
             }
         }
         return if (dataList.size > 0) {
@@ -337,16 +342,16 @@ class RadioActivity : BaseActivity(), OverlayController, KeyRouter.KeyRouterList
         return true
     }
 
-    private fun showTimeShiftUnsupported() {
+    fun showTimeShiftUnsupported() {
         val currentGenreId = viewModel.getCurrentGenreId()
 
         // Nothing is shown when no item exists at the last position.
         val b3 =
-            viewModel.getGenreItem(viewModel.repository.getLastPosition().position, currentGenreId) ?: return
+            viewModel.getChannel(viewModel.dataRepository.getPlayStatus().chPos, currentGenreId) ?: return
         if (viewModel.playMode == 0) {
             Toast.makeText(
                 this,
-                b3.name + " 's timeShift isn't supported !",
+                b3.title + " 's timeShift isn't supported !",
                 Toast.LENGTH_SHORT
             ).show()
         }
@@ -358,11 +363,11 @@ class RadioActivity : BaseActivity(), OverlayController, KeyRouter.KeyRouterList
         if (urlRaw.isNullOrEmpty()) {
             return
         }
-        // Requests for channels with a non-negative id are dropped when their index no longer
-        // equals the view model's lastDay. In that case nothing is counted or played.
-        if (channel.id >= 0L) {
-            val dayDiff = channel.index
-            if (dayDiff != viewModel.lastDay) {
+        // Answers with a non-negative status (the request id) are dropped when it no longer
+        // equals the view model's playRequestId. In that case nothing is counted or played.
+        if (channel.status >= 0) {
+            val dayDiff = channel.status
+            if (dayDiff != viewModel.playRequestId) {
                 Log.e("RadioActivity", "skip livePlayLink: time=${System.currentTimeMillis()}")
                 return
             }
@@ -370,9 +375,9 @@ class RadioActivity : BaseActivity(), OverlayController, KeyRouter.KeyRouterList
         playCount++
         Log.i(
             "RadioActivity",
-            "Play now [$channel]  count=$playCount isReconnect=${viewModel.isReconnect}"
+            "Play now [$channel]  count=$playCount isReconnect=${viewModel.playRequested}"
         )
-        player.setReconnectFlag(viewModel.isReconnect)
+        player.reconnectFlag = viewModel.playRequested
 
         val headerMap = HashMap<String, String>().apply {
             channel.headers?.let { putAll(it) }
@@ -382,13 +387,13 @@ class RadioActivity : BaseActivity(), OverlayController, KeyRouter.KeyRouterList
         val userAgents = headerMap.filter { it.key.equals("user-agent", ignoreCase = true) }
 
         if (userAgents.isEmpty()) {
-            headerMap["User-Agent"] = settingViewModel.settings.defaultUserAgent()
+            headerMap["User-Agent"] = ProtocolUtils.defaultUserAgent
         }
 
         // The seek offset is sent only outside live mode (playMode > 0), and only when it is
         // non-zero.
         if (viewModel.playMode > 0) {
-            val seekPos = viewModel.seekPosition
+            val seekPos = viewModel.epgPosition
             if (seekPos != 0L) {
                 headerMap["seek_to"] = seekPos.toString()
             }
@@ -428,7 +433,7 @@ class RadioActivity : BaseActivity(), OverlayController, KeyRouter.KeyRouterList
         val cleanUrl = urlRaw.replace(headerPattern, "").trim()
 
         // --- 播放逻辑入口 ---
-        player.setPlayerIsLive(viewModel.playMode == 0)
+        player.playerIsLive = viewModel.playMode == 0
         player.setLoading(true)
         // 只取 URL 部分（如果有其他空格字段）
         val urlOnly = cleanUrl.split(" ")[0].trim()
@@ -437,16 +442,16 @@ class RadioActivity : BaseActivity(), OverlayController, KeyRouter.KeyRouterList
 
         player.startPlayback()
 
-        player.setOnPreparedListener(PlaybackListener(this))
+        player.onPreparedListener = PlaybackListener(this)
 
         // 设置播放错误监听
-        player.setOnErrorListener(PlayerEventListener(3, this))
-        player.setOnKeyListener(PlayerKeyListener(3, this))
+        player.onErrorListener = PlayerEventListener(3, this)
+        player.setOnKeyListener(DpadEditKeyListener(3))
 
-        player.setOnInfoListener(PlayerInfoListener(1))
+        player.onInfoListener = PlayerInfoListener(1)
 
         // 设置播放完成监听
-        player.setOnCompletionListener(PlaybackListener(this))
+        player.onCompletionListener = PlaybackListener(this)
     }
 
 
@@ -506,7 +511,7 @@ class RadioActivity : BaseActivity(), OverlayController, KeyRouter.KeyRouterList
      * Only one message per id is ever pending, because any earlier one is removed before the new
      * one is queued. The action travels as the message's obj.
      */
-    private fun postDelayedAction(msgId: Int, delay: Long, action: () -> Unit) {
+    fun postDelayedAction(msgId: Int, delay: Long, action: () -> Unit) {
         val msg = Message.obtain().apply {
             what = msgId
             obj = action
@@ -516,13 +521,13 @@ class RadioActivity : BaseActivity(), OverlayController, KeyRouter.KeyRouterList
     }
 
     override fun isLiveAvailable(): Boolean {
-        if ((viewModel.statusLiveData.value == DataSourceStatus.READY || viewModel.statusLiveData.value == DataSourceStatus.ERROR)) {
+        if ((viewModel.radioState.value == LoadState.READY || viewModel.radioState.value == LoadState.ERROR)) {
             appViewModel.openLiveTv(this)
         }
         return true
     }
 
-    private fun onDigitKey(digit: Int) {
+    fun onDigitKey(digit: Int) {
         if (viewModel.playMode == 0) {
             val currentTextStr = if (chNumberView.visibility == View.VISIBLE) {
                 try {
@@ -589,11 +594,11 @@ class RadioActivity : BaseActivity(), OverlayController, KeyRouter.KeyRouterList
     }
 
     override fun isMenuAvailable(): Boolean {
-        LiveActionFragment("Audio_List").show(supportFragmentManager, "LiveActionFragmentTag")
+        ActionFragment("Audio_List").show(supportFragmentManager, "LiveActionFragmentTag")
         return true
     }
 
-    override fun isOptionAvailable(): Boolean {
+    override fun isRecentAvailable(): Boolean {
         return false
     }
 
@@ -606,7 +611,7 @@ class RadioActivity : BaseActivity(), OverlayController, KeyRouter.KeyRouterList
     }
 
     override fun isGuideAvailable(): Boolean {
-        viewModel.listFocus = RadioViewModel.ListFocus(null, "group")
+        viewModel.focusParams = RadioViewModel.TvFocusParams(null, "group")
         showRadioFragment()
         return true
     }
@@ -615,7 +620,7 @@ class RadioActivity : BaseActivity(), OverlayController, KeyRouter.KeyRouterList
         return false
     }
 
-    override fun addCallback(callback: OverlayController.OverlayCallback) {
+    override fun setCallback(callback: OverlayController.OverlayCallback) {
         listeners.add(callback)
     }
 
@@ -641,8 +646,8 @@ class RadioActivity : BaseActivity(), OverlayController, KeyRouter.KeyRouterList
 
     }
 
-    private val listeners: MutableList<OverlayController.OverlayCallback> = ArrayList()
-    private fun showRadioFragment() {
+    val listeners: MutableList<OverlayController.OverlayCallback> = ArrayList()
+    fun showRadioFragment() {
         val newInstance = RadioFragment()
         newInstance.show(supportFragmentManager, "RadioFragment")
         newInstance.dismissListener = DismissListener(1, this)
@@ -653,7 +658,7 @@ class RadioActivity : BaseActivity(), OverlayController, KeyRouter.KeyRouterList
      * and returns true.
      */
     override fun isPortalEnabled(): Boolean {
-        if (viewModel.statusLiveData.value == DataSourceStatus.READY) {
+        if (viewModel.radioState.value == LoadState.READY) {
             if (settingViewModel.getPageNumber() == 0) {
                 return false
             }
@@ -673,6 +678,39 @@ class RadioActivity : BaseActivity(), OverlayController, KeyRouter.KeyRouterList
         loginViewModel.profileLiveData.observe(this, TaggedObserver(4, this))
 
         loginViewModel.loadingLiveData.observe(this, ActivityUpdateObserver(2, this))
+    }
+
+    /**
+     * What the login reports (profileLiveData): steps 0 and 1 carry their loading step in subType,
+     * 2 is a finished login (the radio starts), 6 asks to set (4) or type (5) the portal's PIN, and
+     * every other type but 4 (the account's expiry date read) is a failure.
+     */
+    fun onLoginStatus(status: LoginStatus?) {
+        when (status?.type ?: return) {
+            0, 1 -> showLoading(status.subType)
+            2 -> {
+                showLoading(4)
+                viewModel.start()
+            }
+            4 -> {}
+            6 -> when (status.subType) {
+                4 -> showPasswordDialog(getString(R.string.please_set_pin), PinPromptLambda(this))
+                5 -> showPasswordDialog(getString(R.string.please_input_pin), LoginSubmitLambda(this))
+                else -> showLoginFailure(status)
+            }
+            else -> showLoginFailure(status)
+        }
+    }
+
+    /** An unreachable server offers to exit, any other failure to restart; both can go back to the portals. */
+    private fun showLoginFailure(status: LoginStatus) {
+        showLoading(-1)
+        val exit = status.type == 5
+        FullScreenDialog.factory.show(
+            this, getString(R.string.Info), status.toMessage(this),
+            getString(if (exit) R.string.exit else R.string.ok), getString(R.string.portal),
+            if (exit) RadioRestartAction(this) else RadioRetryAction(this), RadioFinishCallback(this), null, 0
+        )
     }
 
     /**
@@ -699,7 +737,7 @@ class RadioActivity : BaseActivity(), OverlayController, KeyRouter.KeyRouterList
             scanningProgress.visibility = View.VISIBLE
             scanningProgress.bringToFront()
         }
-        scanningProgress.post(ScanAnimationRunnable(scanningProgress))
+        scanningProgress.post(ScanStartRunnable(scanningProgress))
         liveLoadingView.visibility
         liveLoadingView.z
         liveLoadingView.x
@@ -726,13 +764,13 @@ class RadioActivity : BaseActivity(), OverlayController, KeyRouter.KeyRouterList
         liveLoadingView.progress = progress
     }
 
-    private fun openPortal() {
-        if (ProtocolUtils.isPortalContentMode) {
+    fun openPortal() {
+        if (ProtocolUtils.enabled) {
             startActivity(Intent(this, PortalContentActivity::class.java))
         } else {
             startActivity(Intent(this, PortalsActivity::class.java))
         }
-        viewModel.setPlaybackPaused(true)
+        viewModel.setStopped(true)
     }
 
     override fun finish() {
@@ -746,10 +784,10 @@ class RadioActivity : BaseActivity(), OverlayController, KeyRouter.KeyRouterList
      * opened.
      */
     override fun onBackPressed() {
-        if (viewModel.statusLiveData.value == DataSourceStatus.READY) {
+        if (viewModel.radioState.value == LoadState.READY) {
             if (viewModel.playMode == 0) {
                 if (settingViewModel.getPageNumber() == 0) {
-                    FullScreenDialog.showExitConfirm(this, ExitAppListener(this))
+                    FullScreenDialog.factory.showExitConfirm(this, ExitAppListener(this))
                 } else {
                     isLiveAvailable()
                 }
@@ -758,7 +796,7 @@ class RadioActivity : BaseActivity(), OverlayController, KeyRouter.KeyRouterList
             finish()
             viewModel.stop()
             loginViewModel.logout()
-            LoginViewModel.clearLoginSession()
+            LoginViewModel.resetLoginFinish()
             openPortal()
         }
     }
@@ -780,7 +818,7 @@ class RadioActivity : BaseActivity(), OverlayController, KeyRouter.KeyRouterList
         loadingHelpView = findViewById(R.id.loading_help)
         scanningProgress = findViewById(R.id.scanning_progress)
         videoView = findViewById<IjkVideoView>(R.id.video_view).apply {
-            setRadioMode(true)
+            radioMode = true
         }
         screenSaveView = findViewById(R.id.screen_save)
         radioView = findViewById(R.id.radio_view)
@@ -795,7 +833,7 @@ class RadioActivity : BaseActivity(), OverlayController, KeyRouter.KeyRouterList
         if (!viewModelObserved) {
             viewModelObserved = true
             val statusChange = StatusChangeHandler(this)
-            viewModel.statusLiveData
+            viewModel.radioState
                 .observe(this, ScreenEventObserver(15, statusChange))
         }
     }
@@ -811,17 +849,17 @@ class RadioActivity : BaseActivity(), OverlayController, KeyRouter.KeyRouterList
         val isUp = keyCode == KeyEvent.KEYCODE_PAGE_UP || keyCode == KeyEvent.KEYCODE_CHANNEL_UP || keyCode == KeyEvent.KEYCODE_DPAD_UP
         if (isUp) {
             // Channel stepping is ignored until the data source is READY.
-            if (viewModel.statusLiveData.value != DataSourceStatus.READY) return false
+            if (viewModel.radioState.value != LoadState.READY) return false
 
             if (viewModel.playMode == 0) {
-                viewModel.playPrevious()
+                viewModel.previousChannel()
             }
             showRadioInfo()
         } else if (keyCode == KeyEvent.KEYCODE_PAGE_DOWN || keyCode == KeyEvent.KEYCODE_CHANNEL_DOWN || keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-            if (viewModel.statusLiveData.value != DataSourceStatus.READY) return false
+            if (viewModel.radioState.value != LoadState.READY) return false
 
             if (viewModel.playMode == 0) {
-                viewModel.playNext()
+                viewModel.nextChannel()
             }
             showRadioInfo()
         } else if (keyCode in 7..16) {
@@ -851,12 +889,12 @@ class RadioActivity : BaseActivity(), OverlayController, KeyRouter.KeyRouterList
             // When not ready, profile observers are removed before logout, so the resulting
             // profile change reaches no observer in this activity.
             KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_DPAD_LEFT -> {
-                if (viewModel.statusLiveData.value != DataSourceStatus.READY) {
+                if (viewModel.radioState.value != LoadState.READY) {
                     loginViewModel.profileLiveData.removeObservers(this)
                     finish()
                     loginViewModel.logout()
                     viewModel.stop()
-                    LoginViewModel.clearLoginSession()
+                    LoginViewModel.resetLoginFinish()
                     openPortal()
                 } else {
                     setApps(null)
@@ -888,7 +926,7 @@ class RadioActivity : BaseActivity(), OverlayController, KeyRouter.KeyRouterList
 
 
     private fun handleOk() {
-        if (viewModel.statusLiveData.value == DataSourceStatus.READY) {
+        if (viewModel.radioState.value == LoadState.READY) {
             if (chNumberView.visibility == View.VISIBLE) {
                 // The pending timed confirm is dropped, so pressing OK does not switch channel a
                 // second time when the timer fires.
@@ -913,10 +951,10 @@ class RadioActivity : BaseActivity(), OverlayController, KeyRouter.KeyRouterList
 
         // The repository is released at most once per needsRelease being set.
         if (needsRelease) {
-            viewModel.repository.release()
+            viewModel.dataRepository.saveRadioStatus(viewModel.dataRepository.getPlayStatus())
             needsRelease = false
         }
-        viewModel.setPlaybackPaused(true)
+        viewModel.setStopped(true)
     }
 
     override fun onResume() {
@@ -926,10 +964,10 @@ class RadioActivity : BaseActivity(), OverlayController, KeyRouter.KeyRouterList
         val intentFilter = IntentFilter()
         intentFilter.addAction("android.intent.action.TIME_TICK")
         registerReceiver(timeTickReceiver, intentFilter)
-        viewModel.setPlaybackPaused(false)
+        viewModel.setStopped(false)
         val param = RequestBuild.getParamBoolean("isLoginFinish") == true
         // A null login flag counts as not logged in, and the source is cleared.
-        if (!param || viewModel.statusLiveData.value != DataSourceStatus.READY) {
+        if (!param || viewModel.radioState.value != LoadState.READY) {
             player.clearSource()
         }
         super.onResume()
@@ -937,13 +975,13 @@ class RadioActivity : BaseActivity(), OverlayController, KeyRouter.KeyRouterList
         // requested. When ready, channels are refreshed, the info overlay is shown, and an idle
         // check is queued for 10 s.
         if (RequestBuild.getParamBoolean("isLoginFinish") == true) {
-            if (viewModel.statusLiveData.value != DataSourceStatus.READY) {
+            if (viewModel.radioState.value != LoadState.READY) {
                 showLoading(4)
-                viewModel.requestChannels()
+                viewModel.start()
                 return
             }
-            viewModel.repository.refreshChannels()
-            HttpUtils.setMode(5)
+            viewModel.requestPosition(viewModel.getCurrentStatus().chPos)
+            HttpUtils.mode = 5
             showRadioInfo()
             postDelayedAction(8, 10000L, IdleCheckTask(this))
             startRadioAnimation()
@@ -971,23 +1009,23 @@ class RadioActivity : BaseActivity(), OverlayController, KeyRouter.KeyRouterList
             viewModel.playRequested = false
             val currentGenreId = viewModel.getCurrentGenreId()
 
-            val id = viewModel.getCurrentGenreId()
-            val position = viewModel.repository.getLastPosition().position
+            val id = viewModel.getCurrentChId()
+            val position = viewModel.dataRepository.getPlayStatus().chPos
 
             val genreId = GenreChannelPosition(position, currentGenreId, id)
-            viewModel.repository.setGenreId(genreId)
+            viewModel.dataRepository.radioDataSource.status.value = genreId
         }
     }
 
     override fun onStop() {
         stopRadioAnimation()
         unregisterReceiver(timeTickReceiver)
-        val currentChannelId = viewModel.getCurrentChannelId()
-        val channels = viewModel.repository.radioDataSource
-        val channel = channels.channelMap[currentChannelId]
+        val currentChannelId = viewModel.getCurrentChId()
+        val channels = viewModel.dataRepository.radioDataSource
+        val channel = channels.itemCache[currentChannelId]
 
-        val isLive = channel?.isLive ?: false
-        val rank = channel?.rank ?: 0
+        val isLive = channel?.locked ?: false
+        val rank = channel?.ageRating ?: 0
 
         // Re-selection on restart is requested only for a live channel or one with a positive
         // rank. Only then is the source cleared.
@@ -997,15 +1035,20 @@ class RadioActivity : BaseActivity(), OverlayController, KeyRouter.KeyRouterList
         if (shouldRequest) {
             player.clearSource()
         }
-        viewModel.lastLoadTime = 0L
-        viewModel.pendingFlag = false
-        viewModel.pendingProgram = null
+        viewModel.epgPosition = 0L
+        viewModel.adultUnlocked = false
+        viewModel.currentGenreId = null
         super.onStop()
         // Playback is stopped after the superclass onStop in every case, whether or not the source
         // was cleared.
         this.player.stopPlayback()
     }
 
+
+    companion object {
+        /** Read by the screen observers (kinds 15 to 17 and 13, 14) that serve this activity. */
+        const val DEFAULT_INT = 0
+    }
 
     /**
      * The player is reset before the login retry, so no old source keeps playing.
@@ -1014,17 +1057,17 @@ class RadioActivity : BaseActivity(), OverlayController, KeyRouter.KeyRouterList
         FullScreenDialog.ActionCallback {
         override fun onAction() {
             activity.resetPlayer()
-            activity.loginViewModel.retryLogin()
+            activity.loginViewModel.logout()
         }
 
     }
 
-    private class EmptyActionListener : FullScreenDialog.ActionCallback {
+    class EmptyActionListener : FullScreenDialog.ActionCallback {
         override fun onAction() {
         }
     }
 
-    private class ExitAppListener(private val activity: RadioActivity) :
+    class ExitAppListener(private val activity: RadioActivity) :
         FullScreenDialog.ActionCallback {
         override fun onAction() {
             (activity.application as App).finishAllActivities()

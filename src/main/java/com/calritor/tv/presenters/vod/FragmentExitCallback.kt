@@ -1,10 +1,10 @@
 package com.calritor.tv.presenters.vod
 
-import app.dialog.TimeoutListener
+import app.dialog.FullScreenDialog
 
 import com.calritor.tv.room.di.androidinjector.App
 
-class FragmentExitCallback(val fragment: VodFragment) : TimeoutListener {
+class FragmentExitCallback(val fragment: VodFragment) : FullScreenDialog.ActionCallback {
 
     override fun onAction() {
         // requireActivity throws if the fragment is detached when the action fires.

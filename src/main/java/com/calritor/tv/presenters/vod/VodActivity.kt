@@ -8,10 +8,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
 import app.activity.BaseActivity
-import app.datasource.DataSourceStatus
+import app.datasource.LoadState
 import app.dialog.KeyRouter
-import app.dialog.TimeoutDialogFragment
-import app.dialog.TimeoutListener
+import app.dialog.FullScreenDialog
 import app.glide.ProtocolUtils
 import app.menu.AppMenuViewModel
 import app.programs.VodInfo2
@@ -84,11 +83,11 @@ class VodActivity : BaseActivity(), KeyRouter.KeyRouterListener,
             KeyEvent.KEYCODE_MENU -> {
                 // When data is ready, MENU shows the apps list. Otherwise it clears the login
                 // state and returns to the portal.
-                if (viewModel.loadState.value == DataSourceStatus.READY) {
+                if (viewModel.state.value == LoadState.READY) {
                     setApps(null)
                 } else {
                     loginViewModel.resetLoginSource()
-                    loginViewModel.resetLoginFinish()
+                    LoginViewModel.resetLoginFinish()
                     // The reset, portal launch and finish are handed to saveData as its callback,
                     // so they run only when saveData invokes it.
                     viewModel.saveData {
@@ -104,18 +103,18 @@ class VodActivity : BaseActivity(), KeyRouter.KeyRouterListener,
     }
 
     /**
-     * Chooses the portal screen by ProtocolUtils.isEnabled and marks the portal active. It does
+     * Chooses the portal screen by ProtocolUtils.enabled and marks the portal active. It does
      * not finish this activity; callers do.
      */
     private fun openPortalActivity()
     {
-        if (ProtocolUtils.isEnabled) {
+        if (ProtocolUtils.enabled) {
             startActivity(Intent(this, PortalContentActivity::class.java))
         } else {
              startActivity(Intent(this, PortalsActivity::class.java))
         }
 
-        loginViewModel.resetLoginFinish()
+        LoginViewModel.resetLoginFinish()
         viewModel.setPortalActive(true)
     }
 
@@ -123,9 +122,9 @@ class VodActivity : BaseActivity(), KeyRouter.KeyRouterListener,
         // When ready with font size 0, a timeout dialog asks first, then saves and closes every
         // activity. Other font sizes open live TV. When not ready, it goes to the portal without
         // saving.
-        if (viewModel.loadState.value == DataSourceStatus.READY) {
+        if (viewModel.state.value == LoadState.READY) {
             if (settingViewModel.getFontSize() == 0) {
-                TimeoutDialogFragment.factory.show(this, object : TimeoutListener{
+                FullScreenDialog.factory.showExitConfirm(this, object : FullScreenDialog.ActionCallback {
                     override fun onAction() {
                         viewModel.saveData {
                             (application as App).finishAllActivities()
@@ -189,7 +188,7 @@ class VodActivity : BaseActivity(), KeyRouter.KeyRouterListener,
      */
     override fun isLiveAvailable(): Boolean {
 
-        return if (viewModel.loadState.value == DataSourceStatus.READY || viewModel.loadState.value == DataSourceStatus.ERROR) {
+        return if (viewModel.state.value == LoadState.READY || viewModel.state.value == LoadState.ERROR) {
             appViewModel.openLiveTv(this)
             true
         } else {
@@ -211,7 +210,7 @@ class VodActivity : BaseActivity(), KeyRouter.KeyRouterListener,
      */
     override fun isPortalAvailable(): Boolean {
         viewModel.setPortalActive(true)
-        if (ProtocolUtils.isEnabled) {
+        if (ProtocolUtils.enabled) {
              startActivity(Intent(this, PortalContentActivity::class.java))
         } else {
              startActivity(Intent(this, PortalsActivity::class.java))
@@ -224,7 +223,7 @@ class VodActivity : BaseActivity(), KeyRouter.KeyRouterListener,
      * side effect.
      */
     override fun isPortalEnabled(): Boolean {
-        return if (viewModel.loadState.value == DataSourceStatus.READY) {
+        return if (viewModel.state.value == LoadState.READY) {
             if (settingViewModel.getFontSize() == 0) {
                 false
             } else {
@@ -244,7 +243,7 @@ class VodActivity : BaseActivity(), KeyRouter.KeyRouterListener,
     }
 
     override fun isRadioAvailable(): Boolean {
-        return if (viewModel.loadState.value == DataSourceStatus.READY || viewModel.loadState.value == DataSourceStatus.ERROR) {
+        return if (viewModel.state.value == LoadState.READY || viewModel.state.value == LoadState.ERROR) {
             appViewModel.openRadio(this)
             true
         } else {
@@ -272,8 +271,12 @@ class VodActivity : BaseActivity(), KeyRouter.KeyRouterListener,
         return false
     }
 
+    override fun isRecentAvailable(): Boolean {
+        return false
+    }
+
     override fun isVodAvailable(): Boolean {
-        return if (viewModel.loadState.value == DataSourceStatus.READY || viewModel.loadState.value == DataSourceStatus.ERROR) {
+        return if (viewModel.state.value == LoadState.READY || viewModel.state.value == LoadState.ERROR) {
             appViewModel.openVod(this)
             true
         } else {
@@ -282,7 +285,7 @@ class VodActivity : BaseActivity(), KeyRouter.KeyRouterListener,
     }
 
     override fun isSeriesAvailable(): Boolean {
-        return if (viewModel.loadState.value == DataSourceStatus.READY || viewModel.loadState.value == DataSourceStatus.ERROR) {
+        return if (viewModel.state.value == LoadState.READY || viewModel.state.value == LoadState.ERROR) {
             appViewModel.openSeries(this)
             true
         } else {

@@ -1,12 +1,11 @@
 package com.calritor.tv.presenters.vod;
 
-import functions.SingleArgFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-import runtime.FunctionBase;
+import subtitle.OpenSubtitleSearchItem;
 
-import subtitles.OpenSubtitleSearchItem;
-
-public final class VodItemFilter extends FunctionBase implements SingleArgFunction {
+public final class VodItemFilter extends Lambda implements Function1 {
     /**
      * Holds no state, so one shared instance can serve every caller.
      */
@@ -18,7 +17,7 @@ public final class VodItemFilter extends FunctionBase implements SingleArgFuncti
 
     // Accepts only subtitle search items.
     @Override
-    public final Object call(Object item) {
+    public final Object invoke(Object item) {
         // Returns a boxed Boolean, and a null item yields false because instanceof never matches
         // null.
         return item instanceof OpenSubtitleSearchItem;

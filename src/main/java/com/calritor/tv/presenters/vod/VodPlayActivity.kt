@@ -22,9 +22,15 @@ import androidx.leanback.app.BackgroundManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import app.activity.BaseActivity
-import callbacks.ActivityHandlerCallback
-import callbacks.ActivityObserver
+import app.livetv.ActivityUpdateObserver
+import app.livetv.PlaybackMessageHandler
 import callbacks.ActivityStateObserver
+import app.player.PlayerHost
+import app.programs.VodInfo2
+import app.vod.FragmentNavigator
+import app.vod.VodPlaySwitchFilmInterface
+import app.vod.VodView
+import app.dialog.FullScreenDialog
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.request.target.CustomTarget
@@ -34,26 +40,20 @@ import com.calritor.tv.player.IjkVideoView
 import com.calritor.tv.room.data.SettingDataSource
 import com.calritor.tv.room.data.model.vod.Video
 import com.calritor.tv.room.di.androidinjector.App
-import com.calritor.tv.room.network.RequestCenter
+import com.calritor.tv.room.network.HttpVod
 import com.google.gson.Gson
 import app.glide.AppConfig
 import config.DisplayHelper
-import detail.DetailHost
-import detail.DetailPlayer
 import app.vod.VideoDetailFragment
-import detail.VideoDetailListener
 import app.vod.VodPlayerCallbacks
 import app.vod.VodPlayerEventListener
 import app.dialog.ActionFragment
 import app.dialog.KeyRouter
 import app.dialog.OverlayController
-import dialog.TimeoutDialogFragment
-import films.Film
-import links.PlayLink
+import timeshift.ChannelListState
 import pvr.listeners.PlayerInfoListener
 import app.menu.AppMenuViewModel
 import menu.MenuKeyListener
-import playback.SubtitleSelectListener
 import subtitle.ExtSubtitleItem
 import subtitle.OpenSubtitleSearchItem
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
@@ -62,8 +62,8 @@ import app.settings2.SettingsViewModel
 import app.settings2.VodViewModel
 import java.util.regex.Pattern
 
-class VodPlayActivity : BaseActivity(), OverlayController, KeyRouter.KeyActionProvider,
-    VodInfoFragment.Listener, SubtitleSelectListener, DetailHost, VideoDetailListener, DetailPlayer {
+class VodPlayActivity : BaseActivity(), OverlayController, KeyRouter.KeyRouterListener,
+    VodPlayControlsFragment.PanelListener, PlayerHost, FragmentNavigator, VodView, VodPlaySwitchFilmInterface {
 
     companion object {
         const val DEFAULT_FLAG = 0
@@ -82,27 +82,27 @@ class VodPlayActivity : BaseActivity(), OverlayController, KeyRouter.KeyActionPr
         }
     }
 
-    var hasSubtitle = false
+    @JvmField var hasSubtitle = false
     var seekReset = false
-    var pendingLink: PlayLink? = null
+    var pendingLink: ChannelListState? = null
     lateinit var player: IjkVideoView
     lateinit var backgroundManager: BackgroundManager
     lateinit var defaultBackground: Drawable
-    var autoPlay: Boolean = true
+    @JvmField var autoPlay: Boolean = true
     var reconnectCount = 0
     lateinit var playNextView: ConstraintLayout
     lateinit var playNextText: TextView
     lateinit var playNextProgress: ProgressBar
     lateinit var playNextTitle: TextView
     lateinit var backImage: ImageView
-    val listeners = ArrayList<OverlayController.OverlayCallback>()
+    @JvmField val listeners = ArrayList<OverlayController.OverlayCallback>()
 
     /**
      * Shows the VOD info panel unless it is already shown.
      */
     fun showVodInfo(actionId: Int) {
         if (supportFragmentManager.findFragmentByTag("VodInfoFragment") == null) {
-            VodInfoFragment(actionId).show(supportFragmentManager, "VodInfoFragment")
+            VodPlayControlsFragment(actionId).show(supportFragmentManager, "VodInfoFragment")
         }
     }
 
@@ -166,13 +166,13 @@ class VodPlayActivity : BaseActivity(), OverlayController, KeyRouter.KeyActionPr
         return super.onKeyUp(keyCode, event)
     }
 
-    val handler = Handler(Looper.getMainLooper(), ActivityHandlerCallback(5, this))
+    @JvmField val handler = Handler(Looper.getMainLooper(), PlaybackMessageHandler(5, this))
     lateinit var viewModelFactory: ViewModelProvider.Factory
     lateinit var viewModel: VodViewModel
     lateinit var loginViewModel: LoginViewModel
     lateinit var appViewModel: AppMenuViewModel
     lateinit var settingViewModel: SettingsViewModel
-    lateinit var film: Film
+    lateinit var film: VodInfo2
 
     override fun onDestroy() {
         super.onDestroy()
@@ -209,13 +209,13 @@ class VodPlayActivity : BaseActivity(), OverlayController, KeyRouter.KeyActionPr
         // source.
         pendingLink = null
         viewModel.lastIndex = 0
-        viewModel.selectedIndex.j(DEFAULT_FLAG)
+        viewModel.selectedIndex.value = DEFAULT_FLAG
         player.visibility = View.VISIBLE
         // The native player libraries must be loaded before playNode opens anything.
         IjkMediaPlayer.loadLibrariesOnce(null)
         IjkMediaPlayer.native_profileBegin("libijkplayer.so")
         viewModel.loadStatus(null)
-        viewModel.repository.vodDataSource.filmsLiveData.j(null)
+        viewModel.repository.vodDataSource.playLink.value = null
         viewModel.playNode(film, true)
 
         viewModel.playStatusChange.observe(this) { pair ->
@@ -226,7 +226,7 @@ class VodPlayActivity : BaseActivity(), OverlayController, KeyRouter.KeyActionPr
                 val info = pair.second
                 if (info != null) {
                     info.openSubtitleSearchItems?.let {
-                        player.extSubtitleList.removeIf { item -> item is ExtSubtitleItem }
+                        player.extSubtitles.removeIf { item -> item is ExtSubtitleItem }
                         if (viewModel.playMode == 0) {
                             player.setExtSubtitles(it)
                         }
@@ -246,11 +246,11 @@ class VodPlayActivity : BaseActivity(), OverlayController, KeyRouter.KeyActionPr
 
         viewModel.currentLink.observe(this) { link ->
             if (link != null) {
-                if (link.index >= 0) {
-                    val playStatus = viewModel.getStatus()
+                if (link.status >= 0) {
+                    val playStatus = viewModel.status
                     Log.i("VodPlayActivity", "currentLink.observe link = $link, playStatus=$playStatus, playMode=${viewModel.playMode}");
 
-                    // Non-pending links are remembered so onFocusBack can resume the film after a
+                    // Non-pending links are remembered so showContent can resume the film after a
                     // trailer or backdrop.
                     if (!link.isPending) {
                         pendingLink = link
@@ -263,8 +263,8 @@ class VodPlayActivity : BaseActivity(), OverlayController, KeyRouter.KeyActionPr
                             startPlayback(link, 0L)
                         }
                     } else if (viewModel.playMode == 0 && !link.isPending) {
-                        startPlayback(link, if (!seekReset) playStatus.lastPosition else 0L)
-                        player.setPlayerId(VodViewModel.statusHash(playStatus))
+                        startPlayback(link, if (!seekReset) playStatus.position else 0L)
+                        player.playerId = viewModel.statusHash(playStatus)
                         pendingLink = null
                     }
                 } else {
@@ -275,9 +275,9 @@ class VodPlayActivity : BaseActivity(), OverlayController, KeyRouter.KeyActionPr
             }
         }
 
-        viewModel.ready.observe(this, ActivityObserver(3, this))
+        viewModel.repository.vodDataSource.categoryDataStatus.observe(this, ActivityUpdateObserver(3, this))
 
-        loginViewModel.networkStatusLive.observe(this, ActivityStateObserver(6, this))
+        loginViewModel.profileLiveData.observe(this, ActivityStateObserver(6, this))
     }
 
     override fun getVisibilityState(): LiveData<Int> {
@@ -290,7 +290,7 @@ class VodPlayActivity : BaseActivity(), OverlayController, KeyRouter.KeyActionPr
     }
 
     fun applyPlayMode() {
-        val mode = settingViewModel.settings.vodDetailAutoPlay.value
+        val mode = settingViewModel.settings.vodDetailAutoPlay.value()
         // The setting's ordinal maps directly onto playMode. Any ordinal other than 1 or 2 gives
         // mode 0.
         when (mode.ordinal) {
@@ -308,26 +308,26 @@ class VodPlayActivity : BaseActivity(), OverlayController, KeyRouter.KeyActionPr
 
     fun savePlayStatusThen(onSaved: (() -> Unit)?) {
         if (viewModel.playMode == 0) {
-            val playStatus = viewModel.getStatus()
+            val playStatus = viewModel.status
             Log.i("VodPlayActivity", "onStop playStatus=$playStatus");
             if (player.isPlaying) {
-                var position = player.currentPosition
-                val duration = player.duration
+                var position = player.getCurrentPosition()
+                val duration = player.getDuration()
                 Log.i("VodPlayActivity", "isPlaying playStatus position=$position");
                 if (position > 0) {
                     // A position within 5 seconds of the end is saved as 0 so the next start is
                     // from the beginning. For example, duration 600000 and position 596000 give 0,
                     // while position 590000 is kept.
                     position = if (position + 5000 > duration) 0L else position
-                    playStatus.lastPosition = position
+                    playStatus.position = position
                     VodViewModel.recordRecent(viewModel, playStatus)
                 }
             } else {
-                val position = player.currentPosition
-                val duration = player.duration
+                val position = player.getCurrentPosition()
+                val duration = player.getDuration()
                 // When paused or stopped, the recent entry is written only if an earlier save left
                 // a non-zero position.
-                if (playStatus.lastPosition != 0L) {
+                if (playStatus.position != 0L) {
                     Log.i("VodPlayActivity", "noPlaying playStatus position=$position, duration=$duration");
                     VodViewModel.recordRecent(viewModel, playStatus)
                 }
@@ -343,10 +343,10 @@ class VodPlayActivity : BaseActivity(), OverlayController, KeyRouter.KeyActionPr
         }
     }
 
-    var reconnectDelaySec = 3
+    @JvmField var reconnectDelaySec = 3
 
     fun scheduleReconnect(delayMs: Long) {
-        player.reconnecting = false
+        player.reconnectFlag = false
         // A delay of exactly 3000 ms starts a fresh reconnect series and resets the attempt count.
         // Other delays continue the current count.
         if (delayMs == 3000L) {
@@ -374,19 +374,9 @@ class VodPlayActivity : BaseActivity(), OverlayController, KeyRouter.KeyActionPr
         }
     }
 
-    fun startPlayback(link: PlayLink, position: Long) {
+    fun startPlayback(link: ChannelListState, position: Long) {
         var playUrl = link.url
         seekReset = false
-        if (playUrl.isNullOrEmpty() && link.ifEmpty) {
-            val items = link.serverData?.items
-            if (!items.isNullOrEmpty()) {
-                // When the link has no url but allows a fallback, the first server item whose
-                // resolution is not DASH is chosen. If every item is DASH, the first item is used.
-                val filtered = items.filterNot { it.resolution?.startsWith("DASH@") == true }
-                val chosen = if (filtered.isNotEmpty()) filtered[0] else items[0]
-                playUrl = chosen.player
-            }
-        }
         // Nothing is opened and no listeners are set when no url can be found.
         if (playUrl.isNullOrEmpty()) return
 
@@ -400,7 +390,7 @@ class VodPlayActivity : BaseActivity(), OverlayController, KeyRouter.KeyActionPr
             if (key.equals("user-agent", true)) contentTypes[key] = value
         }
         if (contentTypes.isEmpty()) {
-            headerMap["User-Agent"] = settingViewModel.repository.getUserAgent()
+            headerMap["User-Agent"] = settingViewModel.repository.userAgent
         }
 
         val info = HashMap<String, Any>()
@@ -410,7 +400,7 @@ class VodPlayActivity : BaseActivity(), OverlayController, KeyRouter.KeyActionPr
         if (position > 0) info["seek_to"] = position.toString()
         // External subtitles are cleared and then restored from the last search result only if it
         // still belongs to the current search id and a film is playing.
-        player.extSubtitleList.clear()
+        player.extSubtitles.clear()
         val subtitleResult = viewModel.playStatusChange.value
         if (viewModel.playMode == 0 && subtitleResult != null && viewModel.subtitleSearchId == subtitleResult.first) {
             subtitleResult.second?.openSubtitleSearchItems?.let {
@@ -420,10 +410,10 @@ class VodPlayActivity : BaseActivity(), OverlayController, KeyRouter.KeyActionPr
         link.subtitles?.let { info["subtitle"] = it }
         // Strip inline header="..." options from the play url
         val newUrl = Pattern.compile("header=\\\"(\\S*)\\\"").matcher(playUrl).replaceAll("").trim()
-        player.setPlayerId(-1)
-        player.setReconnectFlag(viewModel.reconnectFlag)
+        player.playerId = -1
+        player.reconnectFlag = viewModel.reconnectFlag
         player.setMfePlayBackMode(false)
-        player.setPlayerIsLive(false)
+        player.playerIsLive = false
         player.setLoading(true)
         // Only the part of the url before the first space is opened. For example, "a.m3u8 opt"
         // opens "a.m3u8".
@@ -440,23 +430,23 @@ class VodPlayActivity : BaseActivity(), OverlayController, KeyRouter.KeyActionPr
         player.setOnNativeInvokeListener(PlayerInfoListener(2))
     }
 
-    class AppInitCallback(val activity: VodPlayActivity) : TimeoutDialogFragment.TimeoutListener {
-        override fun onTimeout() {
+    class AppInitCallback(val activity: VodPlayActivity) : FullScreenDialog.ActionCallback {
+        override fun onAction() {
             (activity.application as App).finishAllActivities()
         }
     }
-    class LoginFailCallback(val activity: VodPlayActivity) : TimeoutDialogFragment.TimeoutListener {
-        override fun onTimeout() {
+    class LoginFailCallback(val activity: VodPlayActivity) : FullScreenDialog.ActionCallback {
+        override fun onAction() {
             activity.finish()
             activity.loginViewModel.logout()
         }
     }
 
-    override fun loadImage(path: String) {
+    override fun showError(path: String) {
         try {
             val request = Glide.with(this)
                 .load(viewModel.buildImageUrl(path))
-                .k(defaultBackground) as RequestBuilder<Drawable>
+.placeholder(defaultBackground) as RequestBuilder<Drawable>
             request.into(object : CustomTarget<Drawable>(resources.displayMetrics.widthPixels, resources.displayMetrics.heightPixels) {
                 override fun onLoadCleared(placeholder: Drawable?) {}
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
@@ -491,16 +481,16 @@ class VodPlayActivity : BaseActivity(), OverlayController, KeyRouter.KeyActionPr
         if (!::film.isInitialized) {
             viewModel.index = -1
             val repository = viewModel.repository
-            val currentFilm: Film? = if (viewModel.currentCateId.isNotEmpty()) {
+            val currentFilm: VodInfo2? = if (viewModel.currentCateId.isNotEmpty()) {
                 if (viewModel.currentCateId != "FavId" && viewModel.currentCateId != "HistoryId") {
                     if (viewModel.currentFilmId.isNotEmpty()) {
                         repository.findFilm(viewModel.currentFilmId)
                     } else {
-                        repository.vodDataSource.getGenreFilm(viewModel.currentFilmPos, viewModel.currentCateId)
+                        repository.vodDataSource.getCategoryItemAt(viewModel.currentFilmPos, viewModel.currentCateId)
                     }
                 } else {
-                    repository.vodDataSource.categoryFilms[viewModel.currentCateId]
-                        ?.firstOrNull { it != null && it.id == viewModel.currentFilmId }
+                    repository.vodDataSource.filmsByGenre[viewModel.currentCateId]
+                        ?.firstOrNull { it != null && it.country == viewModel.currentFilmId }
                 }
             } else {
                 if (viewModel.currentFilmId.isNotEmpty()) {
@@ -588,11 +578,11 @@ class VodPlayActivity : BaseActivity(), OverlayController, KeyRouter.KeyActionPr
         player.clearSource()
     }
 
-    override fun removeLayoutListener(listener: OverlayController.OverlayCallback) {
+    override fun removeCallback(listener: OverlayController.OverlayCallback) {
         listeners.remove(listener)
     }
 
-    override fun addLayoutListener(listener: OverlayController.OverlayCallback) {
+    override fun setCallback(listener: OverlayController.OverlayCallback) {
         listeners.add(listener)
     }
 
@@ -600,8 +590,8 @@ class VodPlayActivity : BaseActivity(), OverlayController, KeyRouter.KeyActionPr
         // Fails early if the VOD data source is not ready
         viewModel.repository.vodDataSource
         val openSubtitleSearchItem = when (data) {
-            is ExtSubtitleItem -> data.subtitle
-            is OpenSubtitleSearchItem -> data
+            is ExtSubtitleItem -> data
+            is OpenSubtitleSearchItem -> data.subtitle
             else -> null
         }
 
@@ -609,10 +599,10 @@ class VodPlayActivity : BaseActivity(), OverlayController, KeyRouter.KeyActionPr
             // The request id is the hash of the data, and the subtitleLive observer matches
             // responses against it.
             val hashCode = data.hashCode()
-            val request = RequestCenter.Request()
-            request.id = hashCode
-            request.type = RequestCenter.RequestType.REQ_SUBTITLE
-            request.payload = data
+            val request = HttpVod.RequestParams()
+            request.code = hashCode
+            request.type = HttpVod.RequestType.REQ_SUBTITLE
+            request.extra = data
             viewModel.repository.sendRequest(request)
             viewModel.subtitleRequestId = hashCode
         } else {
@@ -622,8 +612,8 @@ class VodPlayActivity : BaseActivity(), OverlayController, KeyRouter.KeyActionPr
             player.addExtSubtitle(openSubtitleSearchItem)
         }
     }
-    override fun isAutoUpdateAvailable(): Boolean { return false }
-    override fun isPlayerAvailable(): Boolean { return false }
+    override fun isAudioAvailable(): Boolean { return false }
+    override fun isGuideAvailable(): Boolean { return false }
     override fun isRadioAvailable(): Boolean {
         // Playback status is saved before switching screens. Returning true marks the key as
         // handled.
@@ -632,17 +622,17 @@ class VodPlayActivity : BaseActivity(), OverlayController, KeyRouter.KeyActionPr
         }
         return true
     }
-    override fun isPlayerActive(): Boolean {
-        return player.isInPlaybackState()
+    override fun isShowing(): Boolean {
+        return player.isInPlaybackState
     }
-    override fun isSettingAvailable(): Boolean { return false }
-    override fun isPlaybackAvailable(): Boolean {
+    override fun isHomeAvailable(): Boolean { return false }
+    override fun isLiveAvailable(): Boolean {
         savePlayStatusThen{
             appViewModel.openLiveTv(this)
         }
         return true
     }
-    override fun isSleepAvailable(): Boolean { return false }
+    override fun isInfoAvailable(): Boolean { return false }
     override fun isExitAvailable(): Boolean { return false }
     override fun isVodAvailable(): Boolean {
         savePlayStatusThen{
@@ -656,15 +646,15 @@ class VodPlayActivity : BaseActivity(), OverlayController, KeyRouter.KeyActionPr
         }
         return true
     }
-    override fun isRemoteAvailable(): Boolean { return false }
+    override fun isRecentAvailable(): Boolean { return false }
     override fun isBackAvailable(): Boolean { return false }
     override fun isTimeshiftAvailable(): Boolean { return false }
     override fun isPortalAvailable(): Boolean { return false }
-    override fun isEpisodesAvailable(): Boolean { return false }
-    override fun isSuggestionsAvailable(): Boolean { return false }
+    override fun isRecordingAvailable(): Boolean { return false }
+    override fun isSubtitleAvailable(): Boolean { return false }
     override fun isFavoriteAvailable(): Boolean { return false }
-    override fun isActionAvailable(action: String): Boolean { return false }
-    override fun openSectionForResolution(): Boolean {
+    override fun openSection(section: String?): Boolean { return false }
+    override fun isPlaybackAvailable(): Boolean {
         showListFragment("Resolution_List")
         return true
     }
@@ -688,7 +678,7 @@ class VodPlayActivity : BaseActivity(), OverlayController, KeyRouter.KeyActionPr
             else -> SettingDataSource.FastKeyFunc.FAST_KEY_UNDEFINE
         }
     }
-    override fun onVodSelected(openLayout: String) {
+    override fun showPanel(openLayout: String) {
         showListFragment(openLayout)
     }
 
@@ -696,37 +686,37 @@ class VodPlayActivity : BaseActivity(), OverlayController, KeyRouter.KeyActionPr
         val fragment = ActionFragment(filter)
         fragment.show(supportFragmentManager, "LiveActionFragmentTag")
     }
-    override fun getCurrentFilm(): Film {
+    override fun getSwitchFilmState(): VodInfo2 {
         return film
     }
-    override fun playTrailer(video: Video) {
+    override fun showVideo(video: Video) {
         Log.i("VodPlayActivity", "playTrailer node=$video");
         viewModel.playMode = 1
         viewModel.currentVideo = video
         viewModel.bumpRefresh()
         viewModel.markNode(video, null)
     }
-    override fun onItemSelected(position: Int) {}
-    override fun onVodPlayed() {
+    override fun setPosition(position: Int) {}
+    override fun showProgress() {
         // When a trailer ends with none left, image play mode with backdrops switches to the
         // backdrop; otherwise the film resumes. If trailers remain, the first one in the list
         // plays.
         if (viewModel.playMode == 1) {
             if (viewModel.trailerList.size == 0) {
-                if (settingViewModel.settings.playMode.value == SettingDataSource.PlayMode.PLAY_MODE_IMAGE) {
+                if (settingViewModel.settings.vodDetailAutoPlayWithoutTrailer.value() == SettingDataSource.PlayMode.PLAY_MODE_IMAGE) {
                     if (viewModel.backdropList.size > 0) {
-                        onFocusStopped()
+                        hideProgress()
                         return
                     }
                 }
-                onFocusBack()
+                showContent()
             } else {
-                playTrailer(viewModel.trailerList[0] as Video)
+                showVideo(viewModel.trailerList[0] as Video)
             }
         }
     }
-    override fun onLayoutChanged(params: ConstraintLayout.a_2) {}
-    override fun getPlayerView(): IjkVideoView {
+    override fun addLayoutListener(params: ConstraintLayout.LayoutParams) {}
+    override fun getVideoView(): IjkVideoView {
         return player
     }
     override fun setLoading(loading: Boolean) {
@@ -739,7 +729,7 @@ class VodPlayActivity : BaseActivity(), OverlayController, KeyRouter.KeyActionPr
         }
     }
 
-    override fun onFocusStopped() {
+    override fun hideProgress() {
         // Mode 2 is entered only once: the player pauses and the background image covers it.
         if (viewModel.playMode != 2) {
             viewModel.playMode = 2
@@ -749,16 +739,16 @@ class VodPlayActivity : BaseActivity(), OverlayController, KeyRouter.KeyActionPr
         }
     }
     
-    override fun onFocusBack() {
+    override fun showContent() {
         if (viewModel.playMode != 0) {
             // A remembered link resumes at the saved position. Without one, the current node is
             // played again, if there is one.
             if (pendingLink != null) {
                 viewModel.playMode = 0
                 viewModel.bumpRefresh()
-                val status = viewModel.getStatus()
-                startPlayback(pendingLink!!, status.lastPosition)
-                player.setPlayerId(VodViewModel.statusHash(status))
+                val status = viewModel.status
+                startPlayback(pendingLink!!, status.position)
+                player.playerId = viewModel.statusHash(status)
             } else {
                 viewModel.currentNode?.let { viewModel.playNode(it, false) }
             }

@@ -15,7 +15,6 @@ import android.widget.ImageButton
 import android.widget.SeekBar
 import android.widget.TextView
 
-import androidx.appcompat.widget.l_2
 import androidx.lifecycle.ViewModelProvider
 
 import app.base.BaseDialogFragment
@@ -33,6 +32,7 @@ import app.vod.VodPlaySwitchFilmInterface
 
 import com.calritor.onlinetv1.R
 import com.calritor.tv.player.IjkVideoView
+import dagger.android.support.AndroidSupportInjection
 
 class VodPlayControlsFragment(val focusId: Int) :
     BaseDialogFragment(),
@@ -51,7 +51,7 @@ class VodPlayControlsFragment(val focusId: Int) :
 
     lateinit var rootView: View
 
-    var vodItem: VodInfo2? = null
+    @JvmField var vodItem: VodInfo2? = null
     var panelListener: PanelListener? = null
     var playbackHost: VodPlaySwitchFilmInterface? = null
 
@@ -95,14 +95,14 @@ class VodPlayControlsFragment(val focusId: Int) :
 
         uiHandler.sendEmptyMessageDelayed(
             CLOSE_DIALOG,
-            (settingViewModel.settings.panelHideDelay.get() as Number).toInt().toLong()
+            (settingViewModel.settings.infoBarTimeout.value() as Number).toInt().toLong()
         )
     }
 
     fun togglePlayback() {
         // While the player shows a message, this button requests an immediate reconnect instead of
         // toggling.
-        if (player.isMessageShowing) {
+        if (player.isMessageShowing()) {
             (requireActivity() as VodPlayActivity).scheduleReconnect(0)
             return
         }
@@ -121,12 +121,12 @@ class VodPlayControlsFragment(val focusId: Int) :
     }
 
     fun seekByStep(currentRepeat: Int, direction: Int) {
-        val totalDuration = player.duration
+        val totalDuration = player.getDuration()
         // An unknown duration of zero would divide by zero below, so stepping is ignored.
         if (totalDuration == 0L) return
         // A pending target from an earlier unapplied step takes priority, so repeated presses add
         // up from it instead of restarting at the player's position.
-        var currentPosition = if (pendingSeekPosition >= 0) pendingSeekPosition else player.currentPosition
+        var currentPosition = if (pendingSeekPosition >= 0) pendingSeekPosition else player.getCurrentPosition()
         val baseStep = totalDuration / 100
         // The step grows with key repeat but never exceeds 1% of the duration. For a 3,600,000 ms
         // title the cap is 36,000 ms: repeat 0 gives 5,000, repeat 7 would give 40,000 and is cut
@@ -157,10 +157,10 @@ class VodPlayControlsFragment(val focusId: Int) :
         // The bar runs on a 0..1000 scale. For example, 900,000 of 3,600,000 ms gives 250.
         val normalizedProgress = (1000 * currentPosition / totalDuration).toInt()
         seekBar.progress = normalizedProgress
-        val seekTimeStr = TimeFormatter.formatTime(currentPosition)
+        val seekTimeStr = TimeFormatter.formatDuration(currentPosition)
         startTimeText.text = seekTimeStr
-        val totalTimeStr = TimeFormatter.formatTime(currentPosition)
-        val durationDisplayStr = TimeFormatter.formatTime(totalDuration)
+        val totalTimeStr = TimeFormatter.formatDuration(currentPosition)
+        val durationDisplayStr = TimeFormatter.formatDuration(totalDuration)
         val timeHtml = "<span><font color='#FFFFFF'>$totalTimeStr</font>&nbsp;/&nbsp;$durationDisplayStr</span>"
 
         seekTimeText.visibility = View.VISIBLE
@@ -171,14 +171,14 @@ class VodPlayControlsFragment(val focusId: Int) :
     }
 
     fun updateProgress() {
-        var durationMs = player.duration
-        var currentPositionMs = player.currentPosition
+        var durationMs = player.getDuration()
+        var currentPositionMs = player.getCurrentPosition()
         // Negative values are clamped so the times and bar never show less than zero.
         if (durationMs < 0) durationMs = 0
         if (currentPositionMs < 0) currentPositionMs = 0
 
-        val durationStr = TimeFormatter.formatTime(durationMs)
-        val currentTimeStr = TimeFormatter.formatTime(currentPositionMs)
+        val durationStr = TimeFormatter.formatDuration(durationMs)
+        val currentTimeStr = TimeFormatter.formatDuration(currentPositionMs)
         startTimeText.text = currentTimeStr
         endTimeText.text = durationStr
 
@@ -196,7 +196,7 @@ class VodPlayControlsFragment(val focusId: Int) :
         uiHandler.sendEmptyMessageDelayed(UPDATE_PROGRESS, 500)
         // isPlaying follows the player's rendering state and only changes on a transition. Each
         // transition restarts the auto-hide countdown.
-        if (player.isRendering != isPlaying) {
+        if (player.isRendering() != isPlaying) {
             isPlaying = !isPlaying
             if (isPlaying) {
                 (activity as? VodPlayActivity)?.setPlayerState(false)
@@ -250,7 +250,7 @@ class VodPlayControlsFragment(val focusId: Int) :
             }
 
             nextButton -> {
-                viewModel.playPrevious()
+                viewModel.playNext()
                 when (val activity = activity) {
                     is VodPlayActivity -> activity.setPlayerState(true)
                     else -> run {}
@@ -266,9 +266,9 @@ class VodPlayControlsFragment(val focusId: Int) :
                     // A non-negative pending target means the bar was scrubbed, so a click commits
                     // the seek. Otherwise the click toggles playback.
                     seekBar -> if (pendingSeekPosition >= 0) {
-                        val duration = player.duration
+                        val duration = player.getDuration()
                         if (duration > 0) {
-                            val currentPos = player.currentPosition
+                            val currentPos = player.getCurrentPosition()
                             val normalizedPos = (1000L * currentPos / duration).toInt()
                             // The seek is issued, and the pending target cleared, only when the
                             // bar differs from the player's position on the 0..1000 scale. If it
@@ -317,8 +317,7 @@ class VodPlayControlsFragment(val focusId: Int) :
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         val activity = requireActivity()
-        val app = activity.application
-        l_2.a0(app, this)
+        AndroidSupportInjection.inject(this)
         // viewModelFactory has to be initialized by this point; reading the unset lateinit throws.
         // Both models are scoped to the activity and shared with it.
         viewModel = ViewModelProvider(activity, viewModelFactory).get(VodViewModel::class.java)
@@ -519,7 +518,7 @@ class VodPlayControlsFragment(val focusId: Int) :
 
         // Reports to the activity when the player is not rendering at the time the view is
         // created.
-        if (!player.isRendering) {
+        if (!player.isRendering()) {
             (activity as? VodPlayActivity)?.setPlayerState(true)
         }
     }

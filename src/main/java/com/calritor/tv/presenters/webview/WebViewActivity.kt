@@ -85,7 +85,7 @@ class WebViewActivity : BaseActivity(),
     }
 
     override fun removeCallback(listener: OverlayController.OverlayCallback) {
-        listeners.add(listener)
+        listeners.remove(listener)
     }
 
     override fun onStop() {
@@ -111,17 +111,19 @@ class WebViewActivity : BaseActivity(),
         player?.clearSource()
     }
 
-    override val rotation: Int
-        get() = player?.currentAspectRatio ?: 0
+    val rotation: Int
+        get() = player?.getCurrentAspectRatio() ?: 0
 
-    override val videoHeight: Int
-        get() = volumeController?.let {
+    override fun getVideoWidth(): Int = player?.videoWidth ?: 0
+
+    override fun getVideoHeight(): Int = player?.videoHeight ?: 0
+
+    override fun getAudioVolume(): Int = volumeController?.let {
             val audioManager = it.audioManager
             audioManager.getStreamVolume(STREAM_MUSIC) * 100 / audioManager.getStreamMaxVolume(STREAM_MUSIC)
         } ?: -1
 
-    override val videoWidth: Int
-        get() = if (volumeController != null) {
+    override fun getMute(): Int = if (volumeController != null) {
             if (volumeController?.audioManager?.isStreamMute(STREAM_MUSIC) == true) 1 else 0
         } else 0
 
@@ -145,10 +147,10 @@ class WebViewActivity : BaseActivity(),
     }
 
     override fun getCurrentPosition(): Int {
-        return (player?.currentPosition ?: 0L).toInt()
+        return (player?.getCurrentPosition() ?: 0L).toInt()
     }
 
-    override fun getDuration(): Int {
+    override fun getAudioStream(): Int {
         return player?.getSelectedTrack(ITrackInfo.MEDIA_TRACK_TYPE_AUDIO) ?: 0
     }
 
@@ -158,6 +160,8 @@ class WebViewActivity : BaseActivity(),
     }
 
     companion object {
+        /** Read by the shared listener classes before they cast their owner to this screen. */
+        const val MAX_INDEX = 0
 
         // Keeps only audio, timed text and subtitle tracks of the given type, keyed by track index
         fun filterTracks(trackInfo: Array<ITrackInfo>?, type: Int): HashMap<Int, ITrackInfo> {
@@ -176,7 +180,7 @@ class WebViewActivity : BaseActivity(),
 
 
     var pendingState: Int = 0
-    override fun getPlaybackState(): Int = pendingState
+    fun getPlaybackState(): Int = pendingState
     override fun setStartPosition(position: Long) {
         player?.seekToPosition(position)
 
@@ -195,14 +199,14 @@ class WebViewActivity : BaseActivity(),
         return when (property) {
             "serverUrl" -> viewModel.user.availableUrl
             "nextServerUrl" -> viewModel.user.getNextAvailableUrl()
-            "ua" -> viewModel.repository.getUA()
-            "mac" -> viewModel.user.mac ?: viewModel.repository.getSN()
+            "ua" -> viewModel.repository.userAgent
+            "mac" -> viewModel.user.mac ?: viewModel.repository.getRandomMac()
             "sn" -> viewModel.user.sn ?: "012012N01212"
             "deviceType" -> viewModel.user.deviceType ?: "MAG250"
             "ipAddr" -> "192.168.1.128"
             "ipMask" -> "192.168.0.255"
             "imgVer" -> "Examplebox 1.1.0"
-            "imageInfo" -> ImageInfo(viewModel.user.getImageVer())
+            "imageInfo" -> ImageInfo(viewModel.user.imageVer)
             "hwVersion" -> "1.11-BD-00"
             "deviceImageVersion" -> "2142"
             "vendor" -> "Examplebox"
@@ -237,8 +241,8 @@ class WebViewActivity : BaseActivity(),
         }
     }
 
-    override fun getAudioSessionId(): Int {
-        return (player?.duration ?: 0L).toInt()
+    override fun getDuration(): Int {
+        return (player?.getDuration() ?: 0L).toInt()
     }
 
     override fun getBufferPercent(): Int {
@@ -246,7 +250,7 @@ class WebViewActivity : BaseActivity(),
     }
 
     override fun reset() {
-        player?.getPlayStatus()
+        player?.playStatus
     }
 
     override fun getTracks(): HashMap<Int, ITrackInfo>? {
@@ -326,7 +330,7 @@ class WebViewActivity : BaseActivity(),
     }
 
     override fun setCallback(listener: OverlayController.OverlayCallback) {
-        listeners.remove(listener)
+        listeners.add(listener)
     }
 
     override fun isBuffering(): Boolean {
@@ -340,12 +344,12 @@ class WebViewActivity : BaseActivity(),
     }
 
 
-    override fun setAudioVolume(index: Int) {
+    override fun setAudioStream(index: Int) {
 
         player?.selectTrack(index)
     }
 
-    override fun setAudioStream(volume: Int) {
+    override fun setAudioVolume(volume: Int) {
         volumeController?.let {
             val audioManager = it.audioManager
             currentLevel = volume * audioManager.getStreamMaxVolume(STREAM_MUSIC) / 100
@@ -385,12 +389,12 @@ class WebViewActivity : BaseActivity(),
     val listeners: ArrayList<OverlayController.OverlayCallback> = arrayListOf()
     var currentLevel: Int = -1
     lateinit var stalker_videoView: IjkVideoView
-    val handler = Handler(
+    @JvmField val handler = Handler(
         Looper.getMainLooper(),
         PlaybackMessageHandler(6, this)
     )
     var player: IjkVideoView? = null
-    var streamType = STREAM_MUSIC
+    @JvmField var streamType = STREAM_MUSIC
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -399,7 +403,7 @@ class WebViewActivity : BaseActivity(),
     val extras = HashMap<String, String?>()
     lateinit var gStb: PlayerJsBridge
     lateinit var stbScreen: ScreenBridge
-    val webViews = Stack<WebView>()
+    @JvmField val webViews = Stack<WebView>()
 
 
     fun destroyWebView(webView: WebView) {
@@ -476,7 +480,7 @@ class WebViewActivity : BaseActivity(),
             }
 
             override fun applySize() {
-                runOnUiThread(ScreenResetRunnable())
+                runOnUiThread(ScreenResetRunnable(stalker_videoView))
             }
         }
 
@@ -578,7 +582,7 @@ class WebViewActivity : BaseActivity(),
 
 
                 user.updateUrlIndex()
-                viewModel.repository.update(user)
+                viewModel.repository.saveUser(user)
 
                 val source = fromUrl.toString()
                 var target = toUrl ?: fromUrl.toString()
@@ -710,7 +714,7 @@ class WebViewActivity : BaseActivity(),
 
 
     fun showExitDialog() {
-        FullScreenDialog.showDefault(
+        FullScreenDialog.show(
             this,
             getString(R.string.Info),
             getString(R.string.are_you_sure_exit),
@@ -719,13 +723,14 @@ class WebViewActivity : BaseActivity(),
 
             FullScreenDialog.ActionCallback {
                 if (viewModel.loadUser().external)
-                    (application as App).exitApp()
+                    (application as App).finishAllActivities()
 
                 PortalsActivity.Launcher.startActivity(this)
                 finish()
             },
             CancelAction(),
-            DismissAction()
+            DismissAction(),
+            0
         )
     }
 
@@ -734,7 +739,7 @@ class WebViewActivity : BaseActivity(),
         val controller = volumeController
         if (controller != null && controller.isReceiverRegistered) {
             try {
-                controller.context.unregisterReceiver(controller.volumeBroadcastReceiver)
+                controller.context.unregisterReceiver(controller.receiver)
                 controller.volumeListener = null
                 controller.isReceiverRegistered = false
             } catch (e: Exception) {
@@ -746,12 +751,12 @@ class WebViewActivity : BaseActivity(),
     override fun onResume() {
         val controller = volumeController
         if (controller != null) {
-            controller.volumeBroadcastReceiver = VolumeObserver.VolumeChangeReceiver(controller)
+            controller.receiver = VolumeObserver.VolumeChangeReceiver(controller)
             val filter = IntentFilter().apply {
                 addAction("android.media.VOLUME_CHANGED_ACTION")
             }
 
-            controller.context.registerReceiver(controller.volumeBroadcastReceiver, filter)
+            controller.context.registerReceiver(controller.receiver, filter)
             controller.isReceiverRegistered = true
         }
         super.onResume()

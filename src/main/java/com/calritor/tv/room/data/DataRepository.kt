@@ -14,6 +14,16 @@ import app.datasource.LoginStatus
 import app.datasource.LoginViewModel
 import app.datasource.LoginXtreamDataSource
 import app.datasource.PlaybackMessage
+import app.datasource.EpgStalkerDataSource
+import app.datasource.LiveDataSelector
+import app.datasource.LiveDataSelector2
+import app.datasource.ProtocolType
+import app.datasource.StreamUrlSource
+import app.datasource.ChannelLinkCoroutine
+import app.datasource.EpgLinkCoroutine
+import app.datasource.savePlayChannelStatus
+import app.programs.ChannelInfo
+import app.programs.LivePlayStatus
 import app.datasource.doLoginCoroutine
 import app.glide.ProtocolUtils
 import androidx.lifecycle.switchMap
@@ -163,9 +173,9 @@ class DataRepository(
 
     // live data
     /** The login of the active account's protocol (chosen by selectProtocol); its states show in profileLiveData. */
-    var loginDataSource: BaseStateViewModel = LoginViewModel(context)
+    @JvmField var loginDataSource: BaseStateViewModel = LoginViewModel(context)
     /** The live channels of the active account's protocol (chosen by selectProtocol). */
-    var liveDataSource: LiveDataSource = EmptyDataSource(context)
+    @JvmField var liveDataSource: LiveDataSource = EmptyDataSource(context)
     private val loginRequest = MutableLiveData<Map<String, String?>?>()
     /** The login states of the login data source in use; follows it when sendRequest starts a login. */
     val profileLiveData: LiveData<LoginStatus?> = loginRequest.switchMap { loginDataSource.loginState }
@@ -185,17 +195,33 @@ class DataRepository(
             ProtocolUtils.PROTOCOL_STALKER -> {
                 loginDataSource = LoginStalkerDataSource(context)
                 liveDataSource = LiveStalkerDataSource(context).also { LiveStalkerDataSource.instance = it }
+                newEpg(EpgStalkerDataSource(context).also { EpgStalkerDataSource.instance = it }, ProtocolType.Stalker)
             }
             ProtocolUtils.PROTOCOL_XTREAM -> {
                 loginDataSource = LoginXtreamDataSource(context)
-                liveDataSource = LiveXtreamDataSource(context).also { LiveXtreamDataSource.instance = it }
+                liveDataSource = LiveXtreamDataSource(context).also {
+                    it.getOutputFormat = OutputFormatResolver(this)
+                    it.timeOffsetProvider = { timeZoneOffsetForEpgRequest }
+                    LiveXtreamDataSource.instance = it
+                }
+                newEpg(StreamUrlSource(context).also { it.outputFormat = OutputFormatResolver(this); StreamUrlSource.sInstance = it }, ProtocolType.Xtream)
             }
             ProtocolUtils.PROTOCOL_M3U -> {
                 loginDataSource = LoginViewModel(context)
                 liveDataSource = LiveM3uDataSource(context).also { LiveM3uDataSource.instance = it }
+                newEpg(ArchiveEpgDataSource(context).also { ArchiveEpgDataSource.instance = it }, ProtocolType.XML)
             }
         }
         liveDataSource.lastUpdate = activeUser?.id ?: 0L
+        liveSourceSelected.value = liveDataSource.lastUpdate
+    }
+
+    /** The EPG source of the protocol selectProtocol chose (started by the live screen once its list is READY). */
+    private fun newEpg(source: EpgDataSource, type: ProtocolType) {
+        if (::epgDataSource.isInitialized) epgDataSource.stop()
+        source.epgProtocol.protocol = type
+        epgDataSource = source
+        epgSourceSelected.value = type.ordinal
     }
 
     /** Starts a login on the login data source's scope: params name an action (auth, setPin...), null logs in. */
@@ -324,4 +350,68 @@ class DataRepository(
         }
         return list
     }
+
+    // live screen data
+    /** Set by selectProtocol (the account's id) and newEpg: the LiveData below follow the sources in use. */
+    private val liveSourceSelected = MutableLiveData<Long>()
+    private val epgSourceSelected = MutableLiveData<Int>()
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> follow(trigger: LiveData<*>, selector: androidx.arch.core.util.Function<Any?, LiveData<Any>>): LiveData<T> =
+        (trigger as LiveData<Any?>).switchMap<Any?, Any> { selector.apply(it) } as LiveData<T>
+    /** Play links of the live source: a ChannelListState under the id prepareLink returned. */
+    val playerState: LiveData<ChannelListState?> = follow(liveSourceSelected, LiveDataSelector(this, -1))
+    /** The live source's load state. */
+    val liveChannels: LiveData<LoadState> = follow(liveSourceSelected, LiveDataSelector2(this, 10))
+    /** The position the list asks to play (the live source's statusLive). */
+    val heldStatus: LiveData<GenreChannelPosition?> = follow(liveSourceSelected, LiveDataSelector2(this, -1))
+    /** Genre list changes (DataStatus.setCount). */
+    val liveGenres: LiveData<DataStatus?> = follow(liveSourceSelected, LiveDataSelector(this, 11))
+    /** A genre's channel list changes (setGenreId, setProgress). */
+    val liveCategories: LiveData<DataStatus?> = follow(liveSourceSelected, LiveDataSelector2(this, 11))
+    /** The EPG source's init state, its day/week requests (UPDATE_EPG_DAY/WEEK) and its programme updates (EpgDayList). */
+    val epgInitState: LiveData<LoadState?> = follow(epgSourceSelected, LiveDataSelector(this, 12))
+    val epgRequests: LiveData<DataStatus?> = follow(epgSourceSelected, LiveDataSelector2(this, 12))
+    val epgPrograms: LiveData<DataStatus?> = follow(epgSourceSelected, LiveDataSelector(this, 13))
+
+    /** Selects the active account's sources (selectProtocol) unless the live source already is its. */
+    fun selectActiveAccount() {
+        val user = activeUser ?: return
+        if (liveDataSource !is EmptyDataSource && liveDataSource.lastUpdate == user.id && ::epgDataSource.isInitialized) return
+        selectProtocol(user.realUserData.protocol)
+    }
+
+    fun getChannel(chId: String): ChannelInfo? = liveDataSource.channelsById[chId]
+
+    /** The position the list is at (lastStatus) and, saved, the one in play. */
+    fun getStatus(): GenreChannelPosition = liveDataSource.lastStatus.let { GenreChannelPosition(it.chPos, it.genreId, it.chnId) }
+
+    fun setStatus(status: GenreChannelPosition) = liveDataSource.updateStatus(status)
+
+    fun getSavedStatus(): GenreChannelPosition = liveDataSource.currentStatusCopy
+
+    fun setSavedStatus(status: GenreChannelPosition) = liveDataSource.setCurrentStatus(status)
+
+    /** Saves status in the background as the account's last played channel. */
+    fun saveStatus(status: GenreChannelPosition): Job = liveDataSource.let { source ->
+        source.scope.launch { source.savePlayChannelStatus(status, LivePlayStatus(source.lastUpdate, status.genreId, status.chnId, status.chPos)) }
+    }
+
+    /** Asks for the play link of a channel, or of a programme (at offset ms, of channel); it comes in playerState under the returned id. */
+    fun prepareLink(item: Any, offset: Long, channel: ChannelInfo?): Int {
+        val source = liveDataSource
+        val id = ++source.pageIndex
+        source.scope.launch { if (item is EpgEntry) EpgLinkCoroutine(source, item, offset, channel) else ChannelLinkCoroutine(source, item as ChannelInfo) }
+        return id
+    }
+
+    /** The User-Agent the account's streams are opened with: the account's own, else the app's default. */
+    val userAgent: String get() = com.calritor.tv.requestBuild.RequestBuild.getParam("userAgent").takeUnless { it.isNullOrEmpty() } ?: ProtocolUtils.defaultUserAgent
+
+    /** Leaving films or series (the app menu): stops the VOD source; the next startVod makes a new one. */
+    fun resetData() {
+        if (::vodDataSource.isInitialized) vodDataSource.let { scope.launch { app.datasource.vodStopJob(it) } }
+    }
+
+    /** Replaces the link in play (id from prepareLink) by url, e.g. a time-shift position. */
+    fun updatePlaybackUrl(id: Int, url: String) = liveDataSource.postListState(ChannelListState(id, url), id)
 }

@@ -10,6 +10,7 @@ import app.datasource.EpgSaveShortList
 import app.datasource.loadEpgWeekAndSave
 import app.datasource.ProtocolType
 import app.datasource.RequestEpgHandleCoroutine
+import app.datasource.RequestTimeShiftCoroutine
 import app.datasource.StringComparator
 import app.programs.EpgEntry
 import com.calritor.tv.room.data.model.epg.EpgWeek
@@ -25,6 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -69,6 +71,13 @@ abstract class EpgDataSource(val context: Context) {
     var weekRefreshJob: Job? = null
     var dayRefreshJob: Job? = null
     var pendingJob: Job? = null
+    /** The time-shift request running (fetchTimeShiftPrograms); the live screen cancels it for a new one. */
+    var timeShiftJob: Job? = null
+
+    /** Resolves manager's archive URL and programmes at once (RequestTimeShiftCoroutine); each publishes manager's status. */
+    suspend fun fetchTimeShiftPrograms(manager: TimeShiftManager) = coroutineScope {
+        with(RequestTimeShiftCoroutine(this@EpgDataSource, manager)) { invoke() }
+    }
 
     data class RequestBlockState(var count: Int = 0, var expiration: Long)
 

@@ -1152,7 +1152,27 @@ class SettingDataSource(context: Context, sharedPreferences: SharedPreferences) 
             stored
         }
     }
-    val defaultPort = 2580
+    /** Typed on the number keys in the settings screen, opens the hidden debug menu. */
+    val debugConfigCode = 2580
+    /** Set in the debug menu: the player logs at debug level. */
+    var playerDebugEnable = false
+    /** Lets builds that hide it (channels 272e and 2718) show the MAC field of Stalker accounts. */
+    var macEnabled = false
+
+    /** Stores mac as the device identity (DEVICE_IDENTITY1) the Stalker login sends; null takes the device's own (readStalkerMac) again. */
+    fun setStalkerMac(mac: String?) {
+        deviceIdentity = mac ?: readStalkerMac()
+        prefs.edit().putString("DEVICE_IDENTITY1", deviceIdentity).apply()
+    }
+
+    /** Writes the settings description (xml) to the app file "<packageName>_setting-v<versionName>.xml". */
+    fun writeSettingsXml(packageName: String, versionName: String?, xml: String) {
+        try {
+            mContext.openFileOutput(packageName + "_setting-v" + versionName + ".xml", Context.MODE_PRIVATE).bufferedWriter().use { it.write(xml) }
+        } catch (e: Exception) {
+            Log.e("SettingDataSource", Log.getStackTraceString(e))
+        }
+    }
 
     // A stored value under [key] and a pushed default under "<key>_def"; a forced default wins over the stored value.
     inner class SettingPref<T : Any>(
@@ -1703,7 +1723,7 @@ class SettingDataSource(context: Context, sharedPreferences: SharedPreferences) 
      * "auto" is resolved at read time to the default locale's three-letter ISO language, so the
      * result follows later locale changes.
      */
-    fun getSubtitleLanguage1st(): String {
+    @JvmName("resolvedSubtitleLanguage1st") fun getSubtitleLanguage1st(): String {
         var s2 = subtitleLanguage1st.value()
         if (s2 == "auto") { s2 = Locale.getDefault().getISO3Language() }
         return s2
@@ -1712,7 +1732,7 @@ class SettingDataSource(context: Context, sharedPreferences: SharedPreferences) 
     /**
      * Same resolution of "auto" as getSubtitleLanguage1st.
      */
-    fun getSubtitleLanguage2nd(): String {
+    @JvmName("resolvedSubtitleLanguage2nd") fun getSubtitleLanguage2nd(): String {
         var s3 = subtitleLanguage2nd.value()
         if (s3 == "auto") { s3 = Locale.getDefault().getISO3Language() }
         return s3
@@ -1721,7 +1741,7 @@ class SettingDataSource(context: Context, sharedPreferences: SharedPreferences) 
     /**
      * Same resolution of "auto" as getSubtitleLanguage1st.
      */
-    fun getAudioLanguage1st(): String {
+    @JvmName("resolvedAudioLanguage1st") fun getAudioLanguage1st(): String {
         var s1 = audioLanguage1st.value()
         if (s1 == "auto") { s1 = Locale.getDefault().getISO3Language() }
         return s1
@@ -1730,7 +1750,7 @@ class SettingDataSource(context: Context, sharedPreferences: SharedPreferences) 
     /**
      * Same resolution of "auto" as getSubtitleLanguage1st.
      */
-    fun getAudioLanguage2nd(): String {
+    @JvmName("resolvedAudioLanguage2nd") fun getAudioLanguage2nd(): String {
         var s3 = audioLanguage2nd.value()
         if (s3 == "auto") { s3 = Locale.getDefault().getISO3Language() }
         return s3

@@ -4,6 +4,7 @@ package tv.danmaku.ijk.media.player;
 
 import android.content.Context;
 import android.net.Uri;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import java.util.Map;
@@ -15,6 +16,8 @@ public interface IMediaPlayer {
     int MEDIA_ERROR_UNKNOWN = 1;
 
     void setDisplay(SurfaceHolder holder);
+
+    void setSurface(Surface surface);
 
     void setDataSource(String path);
 

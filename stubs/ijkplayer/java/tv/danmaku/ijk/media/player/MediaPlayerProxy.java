@@ -4,6 +4,7 @@ package tv.danmaku.ijk.media.player;
 
 import android.content.Context;
 import android.net.Uri;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import java.util.Map;
@@ -25,6 +26,11 @@ public class MediaPlayerProxy implements IMediaPlayer {
     @Override
     public void setDisplay(SurfaceHolder holder) {
         mBackEndMediaPlayer.setDisplay(holder);
+    }
+
+    @Override
+    public void setSurface(Surface surface) {
+        mBackEndMediaPlayer.setSurface(surface);
     }
 
     @Override
