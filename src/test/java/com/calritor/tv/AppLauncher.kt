@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -71,6 +72,8 @@ class Start {
             println("Launcher activity $name is not yet in the build: nothing more to start.")
             return
         }
+        // A TV is driven by its remote, never by touch.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         println("Starting launcher activity $name")
         val controller = Robolectric.buildActivity(cls, Intent(intent)).setup().visible()
         val outDir = File(System.getProperty("launch.out") ?: "target/screenshots")
@@ -100,6 +103,8 @@ class Start {
 
     private fun send(key: String) {
         val root = roots().lastOrNull() ?: return
+        // A window shown without touch has no focused view yet: the remote's first key gives it one.
+        if (root.findFocus() == null) root.requestFocus()
         if (key.startsWith("text:")) {
             val text = key.removePrefix("text:")
             val focused = root.findFocus()
@@ -109,8 +114,13 @@ class Start {
         } else {
             val code = KeyEvent.keyCodeFromString(if (key.startsWith("KEYCODE_")) key else "KEYCODE_$key")
             require(code != KeyEvent.KEYCODE_UNKNOWN) { "unknown key $key" }
+            val before = root.findFocus()
             root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
             root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+            // An arrow that moved no focus moves it, as the window's input stage does on a device.
+            val direction = mapOf(KeyEvent.KEYCODE_DPAD_UP to View.FOCUS_UP, KeyEvent.KEYCODE_DPAD_DOWN to View.FOCUS_DOWN,
+                KeyEvent.KEYCODE_DPAD_LEFT to View.FOCUS_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT to View.FOCUS_RIGHT)[code]
+            if (direction != null && root.findFocus() === before) before?.focusSearch(direction)?.requestFocus(direction)
         }
         idle()
     }
