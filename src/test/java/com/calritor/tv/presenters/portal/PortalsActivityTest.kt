@@ -1,0 +1,88 @@
+package com.calritor.tv.presenters.portal
+
+import android.os.Looper
+import app.adapter.ConfigItem
+import app.datasource.loadAllUsersData
+import kotlinx.coroutines.runBlocking
+import app.adapter.PortalAdapter
+import app.portal.PortalSettingsFragment
+import app.portal.PortalsFragment
+import com.calritor.onlinetv1.R
+import com.calritor.tv.room.db.StalkerDatabase
+import com.calritor.tvrecyclerview.VerticalGridView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+class PortalsActivityTest {
+
+    @After
+    fun closeDatabase() {
+        StalkerDatabase.instance?.close()
+        StalkerDatabase.instance = null
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Opens the form from the list's add card, fills it through the form's own rows and saves. */
+    private fun addAccount(list: PortalsActivity, fill: (PortalSettingsFragment, List<ConfigItem>) -> Unit) {
+        val fragment = list.supportFragmentManager.findFragmentById(R.id.portals_list_container) as PortalsFragment
+        val grid = fragment.requireView().findViewById<VerticalGridView>(R.id.portals_lists)
+        val adapter = grid.adapter as app.portal.PortalCardAdapter
+        val addIndex = adapter.entities.indexOfFirst { it.serverUrl.isEmpty() && it.id == 0L }
+        adapter.entityListener!!.onChange(addIndex, adapter.entities[addIndex])
+        val started = shadowOf(list).nextStartedActivityForResult
+        val form = Robolectric.buildActivity(PortalContentActivity::class.java, started.intent).setup().get()
+        idle()
+        val settings = form.supportFragmentManager.findFragmentById(R.id.activity_portal_container) as PortalSettingsFragment
+        fill(settings, (settings.portal_config.adapter as PortalAdapter).items)
+        settings.save.performClick()
+        idle()
+        form.finish()
+        shadowOf(list).receiveResult(started.intent, android.app.Activity.RESULT_OK, shadowOf(form).resultIntent)
+        idle()
+    }
+
+    private fun edit(settings: PortalSettingsFragment, items: List<ConfigItem>, id: Int, text: String) {
+        val row = items.first { it.id == id && it.type == 2 }
+        (row.extra as ConfigItem.EditExtendData).text = text
+        settings.onItem(row)
+    }
+
+    @Test
+    fun addStalkerAndXtreamAccounts() {
+        val list = Robolectric.buildActivity(PortalsActivity::class.java).setup().get()
+        // The start screen loads the stored accounts once the licence check has passed.
+        runBlocking { list.userViewModel.repository.userDataSource.loadAllUsersData() }
+        idle()
+        addAccount(list) { s, items ->
+            edit(s, items, 2, "My Stalker")
+            edit(s, items, 3, "")
+            assertFalse(s.save.isEnabled)
+            edit(s, items, 3, "http://stalker.test/c/")
+            edit(s, items, 9, "00:1A:79:12:34:56")
+        }
+        addAccount(list) { s, items ->
+            val protocol = items.first { it.id == 1 }
+            (protocol.extra as ConfigItem.RadioBoxExtendData).selected = 1
+            s.onItem(protocol)
+            idle()
+            val rows = (s.portal_config.adapter as PortalAdapter).items
+            edit(s, rows, 2, "My Xtream")
+            edit(s, rows, 3, "http://xtream.test/")
+            edit(s, rows, 5, "name")
+            edit(s, rows, 6, "secret")
+        }
+        val fragment = list.supportFragmentManager.findFragmentById(R.id.portals_list_container) as PortalsFragment
+        val adapter = fragment.requireView().findViewById<VerticalGridView>(R.id.portals_lists).adapter as app.portal.PortalCardAdapter
+        assertEquals(listOf("My Stalker", "My Xtream"), adapter.entities.map { it.serverName }.filter { it.isNotEmpty() })
+    }
+}
