@@ -1,6 +1,13 @@
 package com.calritor.tv.presenters.portal
 
 import android.os.Looper
+import android.view.KeyEvent
+import com.calritor.tv.room.data.DataRepository
+import com.calritor.tv.room.network.ApiService
+import network.http.HttpServerApi
+import org.robolectric.RuntimeEnvironment
+import android.widget.TextView
+import retrofit2.Retrofit
 import app.adapter.ConfigItem
 import app.datasource.loadAllUsersData
 import kotlinx.coroutines.runBlocking
@@ -58,7 +65,7 @@ class PortalsActivityTest {
     }
 
     @Test
-    fun addStalkerAndXtreamAccounts() {
+    fun addAccountsThenSetDefaultAndDelete() {
         val list = Robolectric.buildActivity(PortalsActivity::class.java).setup().get()
         // The start screen loads the stored accounts once the licence check has passed.
         runBlocking { list.userViewModel.repository.userDataSource.loadAllUsersData() }
@@ -81,8 +88,45 @@ class PortalsActivityTest {
             edit(s, rows, 5, "name")
             edit(s, rows, 6, "secret")
         }
+        assertEquals(listOf("My Stalker", "My Xtream"), names(list))
+
+        // The account menu: the Xtream account becomes the default, the Stalker one is deleted.
+        menu(list, "My Xtream", R.string.set_to_default)
+        menu(list, "My Stalker", R.string.Delete)
+        val confirm = list.supportFragmentManager.findFragmentByTag("CustomFullScreenDialog")!!.requireView()
+        assertEquals(list.getString(R.string.sure_delete_portal, "\"My Stalker\""),
+            confirm.findViewById<TextView>(R.id.tv_message).text.toString())
+        confirm.findViewById<android.view.View>(R.id.bt_first).performClick()
+        idle()
+        assertEquals(listOf("My Xtream"), names(list))
+
+        // A new start: the database is opened again and the accounts are loaded from it.
+        closeDatabase()
+        val app = RuntimeEnvironment.getApplication()
+        val reopened = DataRepository(app, app.getSharedPreferences("settings", 0),
+            HttpServerApi(Retrofit.Builder().baseUrl("http://localhost/").build().create(ApiService::class.java)))
+        runBlocking { reopened.userDataSource.loadAllUsersData() }
+        assertEquals(listOf("My Xtream"), reopened.userDataSource.users.map { it.serverName })
+        assertEquals(listOf(true), reopened.userDataSource.users.map { it.def })
+    }
+
+    private fun cards(list: PortalsActivity): app.portal.PortalCardAdapter {
         val fragment = list.supportFragmentManager.findFragmentById(R.id.portals_list_container) as PortalsFragment
-        val adapter = fragment.requireView().findViewById<VerticalGridView>(R.id.portals_lists).adapter as app.portal.PortalCardAdapter
-        assertEquals(listOf("My Stalker", "My Xtream"), adapter.entities.map { it.serverName }.filter { it.isNotEmpty() })
+        return fragment.requireView().findViewById<VerticalGridView>(R.id.portals_lists).adapter as app.portal.PortalCardAdapter
+    }
+
+    private fun names(list: PortalsActivity) = cards(list).entities.map { it.serverName }.filter { it.isNotEmpty() }
+
+    /** Focuses the named card, opens the account menu with the right key and picks an entry. */
+    private fun menu(list: PortalsActivity, name: String, title: Int) {
+        val adapter = cards(list)
+        val index = adapter.entities.indexOfFirst { it.serverName == name }
+        adapter.entityListener!!.onBind(adapter.entities[index], index, true)
+        list.onKeyUp(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT))
+        idle()
+        val menu = list.supportFragmentManager.findFragmentByTag("PortalMenu") as PortalMenuFragment
+        val item = (menu.menuItems.adapter as PortalMenuAdapter).items.first { it.title == list.getString(title) && it.visibility }
+        item.onClickListener.invoke(item)
+        idle()
     }
 }
