@@ -75,6 +75,9 @@ class PortalsActivityTest {
             edit(s, items, 3, "")
             assertFalse(s.save.isEnabled)
             edit(s, items, 3, "http://stalker.test/c/")
+            // A malformed MAC is marked invalid by the form.
+            edit(s, items, 9, "00:1A:79")
+            assertFalse((items.first { it.id == 9 }.extra as ConfigItem.EditExtendData).valid)
             edit(s, items, 9, "00:1A:79:12:34:56")
         }
         addAccount(list) { s, items ->
