@@ -21,7 +21,7 @@ class IjkVideoViewPlayTest {
 
     @Test
     fun streamGoesFromPreparedToPlaying() {
-        val url = "http://127.0.0.1:8080/live/user/pass/1.ts"
+        val url = "http://localhost/live/user/pass/1.ts"
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(60_000, 50))
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val view = IjkVideoView(activity, null)
