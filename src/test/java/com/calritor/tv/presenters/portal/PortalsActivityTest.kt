@@ -100,7 +100,8 @@ class PortalsActivityTest {
         assertEquals(list.getString(R.string.sure_delete_portal, "\"My Stalker\""),
             confirm.findViewById<TextView>(R.id.tv_message).text.toString())
         confirm.findViewById<android.view.View>(R.id.bt_first).performClick()
-        idle()
+        // The account is removed in the background; the list follows when it is done.
+        repeat(100) { if (names(list) != listOf("My Xtream")) { Thread.sleep(20); idle() } }
         assertEquals(listOf("My Xtream"), names(list))
 
         // A new start: the database is opened again and the accounts are loaded from it.
