@@ -129,7 +129,8 @@ public final class AppComponent implements AndroidInjector<App> {
                 .put(SettingsViewModel.class, new ServiceProvider(2, dataRepositoryProvider))
                 .put(VodViewModel.class, new ServiceProvider(3, dataRepositoryProvider))
                 .put(UserViewModel3.class, new ServiceProvider(4, dataRepositoryProvider))
-                .put(UserViewModel2.class, new ViewModelFactory(provideContextProvider, dataRepositoryProvider))
+                // One instance app-wide: the current user picked on one screen is the one the next screen edits.
+                .put(UserViewModel2.class, singleton(new ViewModelFactory(provideContextProvider, dataRepositoryProvider)))
                 .put(UserViewModel.class, (Provider<UserViewModel>) () -> new UserViewModel(dataRepositoryProvider.get()))
                 .put(LiveViewModel.class, (Provider<LiveViewModel>) () -> new LiveViewModel(dataRepositoryProvider.get()))
                 .put(RadioViewModel.class, (Provider<RadioViewModel>) () -> new RadioViewModel(dataRepositoryProvider.get()))

@@ -66,7 +66,8 @@ class PortalsActivityTest {
 
     @Test
     fun addAccountsThenSetDefaultAndDelete() {
-        val list = Robolectric.buildActivity(PortalsActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(PortalsActivity::class.java).setup()
+        val list = screen.get()
         // The start screen loads the stored accounts once the licence check has passed.
         runBlocking { list.userViewModel.repository.userDataSource.loadAllUsersData() }
         idle()
@@ -100,8 +101,19 @@ class PortalsActivityTest {
         assertEquals(list.getString(R.string.sure_delete_portal, "\"My Stalker\""),
             confirm.findViewById<TextView>(R.id.tv_message).text.toString())
         confirm.findViewById<android.view.View>(R.id.bt_first).performClick()
+        awaitNames(list, listOf("My Xtream"))
+
+        // Edit from the account menu: a form account (server id 0) opens without the edit password.
+        menu(list, "My Xtream", R.string.Edit)
+        val editForm = Robolectric.buildActivity(PortalContentActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
         idle()
-        assertEquals(listOf("My Xtream"), names(list))
+        val settings = editForm.supportFragmentManager.findFragmentById(R.id.activity_portal_container) as PortalSettingsFragment
+        edit(settings, (settings.portal_config.adapter as PortalAdapter).items, 2, "Xtream Home")
+        settings.save.performClick()
+        repeat(100) { if (list.userViewModel.getVisibleUsers().none { it.serverName == "Xtream Home" }) { Thread.sleep(20); idle() } }
+        editForm.finish()
+        screen.pause().resume()
+        awaitNames(list, listOf("Xtream Home"))
 
         // A new start: the database is opened again and the accounts are loaded from it.
         closeDatabase()
@@ -109,7 +121,7 @@ class PortalsActivityTest {
         val reopened = DataRepository(app, app.getSharedPreferences("settings", 0),
             HttpServerApi(Retrofit.Builder().baseUrl("http://localhost/").build().create(ApiService::class.java)))
         runBlocking { reopened.userDataSource.loadAllUsersData() }
-        assertEquals(listOf("My Xtream"), reopened.userDataSource.users.map { it.serverName })
+        assertEquals(listOf("Xtream Home"), reopened.userDataSource.users.map { it.serverName })
         assertEquals(listOf(true), reopened.userDataSource.users.map { it.def })
     }
 
@@ -119,6 +131,12 @@ class PortalsActivityTest {
     }
 
     private fun names(list: PortalsActivity) = cards(list).entities.map { it.serverName }.filter { it.isNotEmpty() }
+
+    /** The account list is saved on an IO thread and shown back on the main one: waits for it. */
+    private fun awaitNames(list: PortalsActivity, expected: List<String>) {
+        repeat(100) { if (names(list) != expected) { Thread.sleep(20); idle() } }
+        assertEquals(expected, names(list))
+    }
 
     /** Focuses the named card, opens the account menu with the right key and picks an entry. */
     private fun menu(list: PortalsActivity, name: String, title: Int) {
