@@ -377,6 +377,9 @@ class LiveStalkerDataSource(context: Context) : LiveDataSource(context) {
                 status.setChnId("")
                 status.chPos = 0
             }
+            // As the Xtream source, the position to play is published before READY; its channel id
+            // comes with its page (addChannelsCoroutine2), which then posts it to play.
+            statusLive.value = GenreChannelPosition(maxOf(status.chPos, 0), status.genreId, "")
             state.value = LoadState.READY
             val request = HttpLive.LiveChannel2()
             request.type = HttpLive.RequestType2.REQ_POS

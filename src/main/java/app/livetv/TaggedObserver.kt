@@ -14,7 +14,8 @@ import com.calritor.tv.presenters.radio.RadioActivity
 class TaggedObserver(private val tag: Int, private val target: Any) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         when (tag) {
-            0 -> if (value != null) (target as LiveActivity).viewModel.startLiveSource()
+            // Only the passed login (type 2, as RadioActivity.onLoginStatus) starts the live source: once per login.
+            0 -> if ((value as LoginStatus?)?.type == 2) (target as LiveActivity).viewModel.startLiveSource()
             1 -> (target as LiveTvFragment).refreshGenres()
             2 -> {
                 val fragment = target as LiveInfoFragment

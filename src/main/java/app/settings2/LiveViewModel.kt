@@ -690,6 +690,8 @@ class LiveViewModel(dataRepository: DataRepository) : ViewModel() {
 		if (status.chnId.length > 0) {
 			repo.saveStatus(status)
 		}
+		// As a pick in the list: the new channel is published, so its link is made and played.
+		saveAndPublish(status)
 	}
 
 	fun updateParentalLock(state: String?): Boolean {
@@ -743,6 +745,7 @@ class LiveViewModel(dataRepository: DataRepository) : ViewModel() {
 		if (status.chnId.length > 0) {
 			repo.saveStatus(status)
 		}
+		saveAndPublish(status)
 	}
 
 	fun canPlay(tryToPlayStatus: GenreChannelPosition): Boolean {

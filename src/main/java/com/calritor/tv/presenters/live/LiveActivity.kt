@@ -160,6 +160,7 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
                     viewModel.updateStatus(epgStatus)
                     viewModel.repository.saveStatus(epgStatus)
                     viewModel.addStatusHistory(epgStatus)
+                    viewModel.saveAndPublish(epgStatus)
                 }
             }
         } else {
@@ -171,6 +172,8 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
                     if (changedStatus.chnId.isNotEmpty()) {
                         addStatusHistory(changedStatus)
                     }
+                    // The typed channel is published as a pick in the list, so it plays.
+                    saveAndPublish(changedStatus)
                 }
             }
             // Switching to a channel that has a record task enters mode 4, unless mode 5 is
@@ -958,6 +961,7 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
 
         viewModel.updateStatus(status)
         viewModel.saveStatus(status)
+        viewModel.saveAndPublish(status)
 
         if (hasChannelInfo(viewModel.getCurrentChannelId())) {
             // Here mode 5 is also kept, unlike a plain move into mode 4.

@@ -1,0 +1,141 @@
+package com.calritor.tv.presenters.live
+
+import android.os.Looper
+import android.view.KeyEvent
+import app.adapter.ConfigItem
+import app.adapter.PortalAdapter
+import app.datasource.loadAllUsersData
+import app.portal.PortalCardAdapter
+import app.portal.PortalSettingsFragment
+import app.portal.PortalsFragment
+import com.calritor.onlinetv1.R
+import com.calritor.tv.player.SurfaceRenderView
+import com.calritor.tv.presenters.portal.PortalContentActivity
+import com.calritor.tv.presenters.portal.PortalsActivity
+import com.calritor.tv.room.db.StalkerDatabase
+import com.calritor.tvrecyclerview.VerticalGridView
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
+import stubs.portal.PortalServer
+import java.nio.file.Paths
+
+/**
+ * Live TV as a user reaches it: an account added through the account form on the portal
+ * stand-in, its card clicked, and LiveActivity opened from the intent that click starts. What
+ * plays is what the ijkplayer stand-in was handed.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+class LiveActivityPlayTest {
+    private lateinit var server: PortalServer
+    private var live: ActivityController<LiveActivity>? = null
+
+    @Before
+    fun setUp() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        server = PortalServer.start(0, Paths.get("stubs/portal/portal-data.json"))
+        // Every stream of the stand-in opens as a one-minute stream.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 50) }
+    }
+
+    @After
+    fun tearDown() {
+        live?.get()?.viewModel?.repository?.liveDataSource?.stop2()
+        server.stop()
+        StalkerDatabase.instance?.close()
+        StalkerDatabase.instance = null
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "no $what" }
+            idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun edit(settings: PortalSettingsFragment, items: List<ConfigItem>, id: Int, text: String) {
+        val row = items.first { it.id == id && it.type == 2 }
+        (row.extra as ConfigItem.EditExtendData).text = text
+        settings.onItem(row)
+    }
+
+    /** Adds the account through the form (protocol 0 Stalker, 1 Xtream, 2 M3U), clicks its card, opens LiveActivity. */
+    private fun openLive(protocol: Int, fill: (PortalSettingsFragment, List<ConfigItem>) -> Unit): LiveActivity {
+        val list = Robolectric.buildActivity(PortalsActivity::class.java).setup().get()
+        runBlocking { list.userViewModel.repository.userDataSource.loadAllUsersData() }
+        idle()
+        val fragment = list.supportFragmentManager.findFragmentById(R.id.portals_list_container) as PortalsFragment
+        val cards = fragment.requireView().findViewById<VerticalGridView>(R.id.portals_lists).adapter as PortalCardAdapter
+        val addIndex = cards.entities.indexOfFirst { it.serverUrl.isEmpty() && it.id == 0L }
+        cards.entityListener!!.onChange(addIndex, cards.entities[addIndex])
+        val started = shadowOf(list).nextStartedActivityForResult
+        val form = Robolectric.buildActivity(PortalContentActivity::class.java, started.intent).setup().get()
+        idle()
+        val settings = form.supportFragmentManager.findFragmentById(R.id.activity_portal_container) as PortalSettingsFragment
+        if (protocol != 0) {
+            val row = (settings.portal_config.adapter as PortalAdapter).items.first { it.id == 1 }
+            (row.extra as ConfigItem.RadioBoxExtendData).selected = protocol
+            settings.onItem(row)
+            idle()
+        }
+        fill(settings, (settings.portal_config.adapter as PortalAdapter).items)
+        settings.save.performClick()
+        idle()
+        form.finish()
+        shadowOf(list).receiveResult(started.intent, android.app.Activity.RESULT_OK, shadowOf(form).resultIntent)
+        waitFor("the account's card") { cards.entities.any { it.serverUrl.isNotEmpty() } }
+
+        val index = cards.entities.indexOfFirst { it.serverUrl.isNotEmpty() }
+        cards.entityListener!!.onChange(index, cards.entities[index])
+        live = Robolectric.buildActivity(LiveActivity::class.java, shadowOf(list).nextStartedActivity).setup()
+        val activity = live!!.get()
+        // The platform gives the video view its surface.
+        (activity.player.renderView as? SurfaceRenderView)?.let { it.surfaceCreated(it.holder) }
+        return activity
+    }
+
+    /** The URL the ijkplayer stand-in was last given. */
+    private fun playing(activity: LiveActivity): String? = activity.player.mediaPlayer?.dataSource
+
+    private fun awaitPlaying(activity: LiveActivity, path: String) =
+        waitFor("$path playing (plays ${playing(activity)})") { playing(activity)?.endsWith(path) == true }
+
+    private fun key(activity: LiveActivity, code: Int) {
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+        idle()
+    }
+
+    @Test
+    fun stalkerStartsOnTheFirstChannelAndKeysSwitch() {
+        val activity = openLive(0) { s, items ->
+            edit(s, items, 2, "My Stalker")
+            edit(s, items, 3, server.url() + "/c/")
+            edit(s, items, 9, "00:1A:79:00:00:01")
+        }
+        awaitPlaying(activity, "/streams/live/news24.ts")
+
+        key(activity, KeyEvent.KEYCODE_CHANNEL_DOWN)
+        awaitPlaying(activity, "/streams/live/world.ts")
+        // A typed number is taken once no digit follows for two seconds.
+        key(activity, KeyEvent.KEYCODE_3)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        awaitPlaying(activity, "/streams/live/business.ts")
+        key(activity, KeyEvent.KEYCODE_DPAD_UP)
+        awaitPlaying(activity, "/streams/live/world.ts")
+    }
+}
