@@ -20,6 +20,8 @@ public final class ChannelSelectAction extends Lambda<Unit> implements Function0
     @Override
     public final Unit invoke() {
         this.fragment.getViewModel().setSelectedGenre(this.channelId);
+        // The channel switch: the status the guide set is published and played, as a pick in the list.
+        this.fragment.getViewModel().reapplyStatus();
         return Unit.INSTANCE;
     }
 }

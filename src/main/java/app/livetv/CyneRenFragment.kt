@@ -461,6 +461,8 @@ class CyneRenFragment : GuideConstants<CyneRenFragment.SimpleProgram>(), KeyRout
                         channel.id.toInt(), viewModel.getCurrentGenreId(), channelEntity?.genreName ?: ""
                     )
                 )
+                // The picked channel becomes the status; the callback below plays it (reapplyStatus).
+                viewModel.updateStatus(GenreChannelPosition(channel.id.toInt(), viewModel.getCurrentGenreId(), channelEntity?.genreName ?: ""))
 
                 val currentStatus = viewModel.getCurrentGenreId()
                 val genreCount = viewModel.getGenre(currentStatus)

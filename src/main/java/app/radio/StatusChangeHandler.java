@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Observer of the data-source status. Only ordinals 3 and 6 trigger work. Every other value is
+ * Observer of the data-source status. Only READY (3) and ERROR (6) trigger work. Every other value is
  * only logged.
  */
 public final class StatusChangeHandler extends Lambda<Unit> implements Function1<Object, Unit> {
@@ -37,7 +37,8 @@ public final class StatusChangeHandler extends Lambda<Unit> implements Function1
         LoadState dataSourceStatus = (LoadState) obj;
         Log.i("RadioActivity", "Status is changed to " + dataSourceStatus + ".");
         // A null status maps to -1, so it matches neither branch.
-        int ordinal = dataSourceStatus == null ? -1 : dataSourceStatus.ordinal();
+        // READY is 3 and ERROR 6 (mapped as LiveStatusObserver does); every other state is 0.
+        int ordinal = dataSourceStatus == null ? -1 : dataSourceStatus == LoadState.READY ? 3 : dataSourceStatus == LoadState.ERROR ? 6 : 0;
         RadioActivity activity = this.activity;
         if (ordinal != 3) {
             // Ordinal 6 resets login state, clears the radio data source, and hides loading. It

@@ -62,7 +62,8 @@ class LiveActivityPlayTest {
         val end = System.currentTimeMillis() + 20000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "no $what" }
-            idle()
+            // The looper's clock moves with the wait, so delayed steps (the list's 200 ms) run.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
             Thread.sleep(10)
         }
     }
@@ -137,5 +138,44 @@ class LiveActivityPlayTest {
         awaitPlaying(activity, "/streams/live/business.ts")
         key(activity, KeyEvent.KEYCODE_DPAD_UP)
         awaitPlaying(activity, "/streams/live/world.ts")
+    }
+
+    @Test
+    fun radioStationPlays() {
+        val activity = openLive(0) { s, items ->
+            edit(s, items, 2, "My Stalker")
+            edit(s, items, 3, server.url() + "/c/")
+            edit(s, items, 9, "00:1A:79:00:00:01")
+        }
+        awaitPlaying(activity, "/streams/live/news24.ts")
+        // MENU opens the app menu; its radio entry opens the radio.
+        key(activity, KeyEvent.KEYCODE_MENU)
+        val menu = activity.supportFragmentManager.findFragmentByTag("AppFragment") as com.calritor.tv.presenters.app.AppFragment
+        val apps = menu.requireView().findViewById<android.view.ViewGroup>(R.id.app_view)
+        val radioTitle = activity.getString(R.string.radio)
+        (0 until apps.childCount).map { apps.getChildAt(it) }
+            .first { it.findViewById<android.widget.TextView>(R.id.menu_title)?.text == radioTitle }.performClick()
+        idle()
+        val radio = Robolectric.buildActivity(com.calritor.tv.presenters.radio.RadioActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val video = radio.findViewById<com.calritor.tv.player.IjkVideoView>(R.id.video_view)
+        (video.renderView as? SurfaceRenderView)?.let { it.surfaceCreated(it.holder) }
+        waitFor("the radio") { radio.viewModel.radioState.value == app.datasource.LoadState.READY }
+        // OK opens the station list; OK on a station plays it.
+        radio.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+        radio.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+        idle()
+        val list = radio.supportFragmentManager.findFragmentByTag("RadioFragment") as app.radio.RadioFragment
+        // Down the genres to Jazz, whose stations then list; then down to Swing Street.
+        fun rowOf(grid: android.view.ViewGroup, id: Int, text: String) = (0 until grid.childCount).map { grid.getChildAt(it) }
+            .firstOrNull { it.findViewById<android.widget.TextView>(id)?.text?.toString() == text }
+        rowOf(list.genreView, R.id.genre_name, "Jazz")!!.requestFocus()
+        lateinit var row: android.view.View
+        waitFor("Swing Street in the list") { rowOf(list.channelsView, R.id.channel_title, "Swing Street")?.also { row = it } != null }
+        row.requestFocus()
+        idle()
+        val now = android.os.SystemClock.uptimeMillis()
+        row.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 0))
+        row.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER, 0))
+        waitFor("Swing Street playing (plays ${video.mediaPlayer?.dataSource})") { video.mediaPlayer?.dataSource?.endsWith("/streams/radio/swing.mp3") == true }
     }
 }
