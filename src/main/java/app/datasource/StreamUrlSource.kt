@@ -21,6 +21,9 @@ class StreamUrlSource(application: Context) : AbstractEpgXmlDataSource(applicati
             url,
             outputFormat()
         )
+        // The link is the Xtream archive form .../timeshift/USER/PASS/duration/start_date/ID.ts,
+        // whose placeholders TimeShiftManager.rewriteUrl fills.
+        channel.startDateQuery = true
         // commandSent is set only after url has been assigned, and just before the status is
         // published.
         timeShift.commandSent = true

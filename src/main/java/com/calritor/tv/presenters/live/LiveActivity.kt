@@ -672,11 +672,11 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
                     timeShift.url = null
                     timeShift.availableFlag = false
                     timeShift.programStatusFlag = false
-                    timeShift.referenceTime = calendar
-                    val baseTime = Calendar.getInstance()
-                    timeShift.baseTime = baseTime
-                    // The offset starts as the current time in whole seconds since the epoch.
-                    timeShift.timeShiftOffset = (baseTime.timeInMillis / 1000).toInt()
+                    timeShift.baseTime = calendar
+                    val referenceTime = Calendar.getInstance()
+                    timeShift.referenceTime = referenceTime
+                    // The offset is the portal's zone against the device's, in seconds, as the EPG requests take it.
+                    timeShift.timeShiftOffset = repository.timeZoneOffsetForEpgRequest
                     Objects.toString(timeShift.referenceTime.time)
                     timeShift.channel?.run {
                         timeShift.channelId = repository.liveDataSource.resolveChannelId(this.genreName)

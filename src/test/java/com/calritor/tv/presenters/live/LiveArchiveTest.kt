@@ -1,0 +1,137 @@
+package com.calritor.tv.presenters.live
+
+import android.os.Looper
+import android.view.KeyEvent
+import app.datasource.LoadState
+import app.glide.ProtocolUtils
+import app.livetv.LiveInfoFragment
+import com.calritor.tv.room.db.StalkerDatabase
+import com.calritor.tv.room.db.entity.UserEntity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import stubs.portal.PortalServer
+import com.calritor.tv.player.SurfaceRenderView
+import org.robolectric.shadows.ShadowMediaPlayer
+import java.net.HttpURLConnection
+import java.net.URL
+import java.nio.file.Paths
+import app.datasource.AbstractEpgXmlDataSource
+import app.livetv.TimeShiftInfoFragment
+import app.tv.guide.ProgramListAdapter
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.io.File
+import com.calritor.tv.requestBuild.RequestBuild
+import org.robolectric.RuntimeEnvironment
+import java.time.Duration
+
+/** Time-shift and catch-up of archive channels on the live screen, against the portal stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+class LiveArchiveTest {
+    private lateinit var server: PortalServer
+    private lateinit var screen: ActivityController<LiveActivity>
+
+    @Before
+    fun setUp() {
+        // The player's media: what the portal stand-in serves at the link the player was given.
+        ShadowMediaPlayer.setMediaInfoProvider { _ ->
+            val link = URL(screen.get().player.uri.toString())
+            val served = (link.openConnection() as HttpURLConnection).run { responseCode == 200 && inputStream.use { it.read() } == 0x47 }
+            if (served) ShadowMediaPlayer.MediaInfo(3_600_000, 10) else null
+        }
+        server = PortalServer.start(0, Paths.get("stubs/portal/portal-data.json"))
+        // As the start screen does once the licence check has passed: the EPG engine's database.
+        RequestBuild.loadLibrariesOnce(null)
+        RequestBuild._epgInit(File(RuntimeEnvironment.getApplication().filesDir, "../databases").canonicalFile.apply { mkdirs() }.path)
+    }
+
+    @After
+    fun tearDown() {
+        screen.pause().stop().destroy()
+        server.stop()
+        StalkerDatabase.instance?.close()
+        StalkerDatabase.instance = null
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "no $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+    }
+
+    /** The live screen of the account, as it opens once the account is picked: it logs in and plays. */
+    private fun open(user: UserEntity): LiveActivity {
+        screen = Robolectric.buildActivity(LiveActivity::class.java).create()
+        val live = screen.get()
+        val repository = live.viewModel.repository
+        repository.selectUser(user)
+        ProtocolUtils.configureFromUser(user, true)
+        repository.selectProtocol(user.protocol)
+        screen.start().resume().visible()
+        waitFor("live lists") { live.viewModel.liveData.value == LoadState.READY }
+        // The platform's surface comes: the player opens what it is given from then on.
+        (live.player.renderView as SurfaceRenderView).let { it.surfaceCreated(it.holder) }
+        played(live)
+        return live
+    }
+
+    private fun key(live: LiveActivity, code: Int) {
+        live.onKeyUp(code, KeyEvent(KeyEvent.ACTION_UP, code))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A key as the remote sends it to the dialog on top (its key listener), down then up. */
+    private fun dialogKey(fragment: androidx.fragment.app.DialogFragment, code: Int) {
+        val dialog = fragment.dialog!!
+        dialog.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        dialog.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Waits until the player plays a link and returns it; the player plays what the stand-in serves. */
+    private fun played(live: LiveActivity, not: String? = null): String {
+        waitFor("a link to play") { live.player.uri != null && live.player.uri.toString() != not }
+        waitFor("playing " + live.player.uri) { live.player.isPlaying }
+        return live.player.uri.toString()
+    }
+
+    /** Xtream time-shift (MEDIA_PLAY_PAUSE on the info bar), then a programme picked in the time-shift bar. */
+    @Test
+    fun xtreamTimeShiftUrlCarriesTheProgrammesStartAndDuration() {
+        val live = open(UserEntity(id = 32, protocol = "xtream", serverUrl = server.url(), user = "demo", psw = "demo1234"))
+        val guide = live.viewModel.repository.epgDataSource as AbstractEpgXmlDataSource
+        waitFor("the guide") { guide.loader?.getStatus() == 5 }
+        key(live, KeyEvent.KEYCODE_DPAD_RIGHT) // the info bar
+        dialogKey(live.supportFragmentManager.findFragmentByTag("LiveInfoFragment") as LiveInfoFragment, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)
+        assertEquals(3, live.viewModel.playMode)
+        val shift = live.viewModel.timeShift
+        waitFor("the time-shift link and programmes") { shift.availableFlag }
+        // The link's placeholders are filled from the live point: no "12" of the host is touched.
+        assertTrue(shift.url, shift.url!!.startsWith(server.url() + "/timeshift/demo/demo1234/0/"))
+
+        val bar = live.supportFragmentManager.findFragmentByTag("TimeShiftInfoFragment") as TimeShiftInfoFragment
+        val adapter = bar.programList.adapter as ProgramListAdapter
+        val now = System.currentTimeMillis() / 1000
+        val programme = adapter.programs.last { it.stopTimestamp < now - 3600 && shift.isInWindow(it.startTimestamp) }
+        adapter.focusCallback!!.onChange(adapter.programs.indexOf(programme), programme)
+
+        // The hour the programme starts in, and the minutes from there (at most an hour a link).
+        val start = Calendar.getInstance().apply { timeInMillis = programme.startTimestamp * 1000L }
+        val hour = SimpleDateFormat("yyyy-MM-dd:HH-00").format(start.time)
+        assertEquals(server.url() + "/timeshift/demo/demo1234/60/$hour/1.ts", played(live, server.url() + "/live/demo/demo1234/1.ts"))
+        assertEquals("position:" + start.get(Calendar.MINUTE) * 60, shift.url!!.substringAfter(" "))
+    }
+}
