@@ -135,7 +135,8 @@ public final class AppComponent implements AndroidInjector<App> {
                 .put(LiveViewModel.class, (Provider<LiveViewModel>) () -> new LiveViewModel(dataRepositoryProvider.get()))
                 .put(RadioViewModel.class, (Provider<RadioViewModel>) () -> new RadioViewModel(dataRepositoryProvider.get()))
                 .put(AppMenuViewModel.class, (Provider<AppMenuViewModel>) () -> new AppMenuViewModel(dataRepositoryProvider.get()))
-                .put(PvrVideoViewModel.class, (Provider<PvrVideoViewModel>) PvrVideoViewModel::new)
+                // One instance app-wide: the recordings PvrActivity lists are the ones LocalPlayerActivity plays.
+                .put(PvrVideoViewModel.class, singleton((Provider<PvrVideoViewModel>) PvrVideoViewModel::new))
                 .build();
     }
 

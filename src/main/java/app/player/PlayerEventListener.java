@@ -65,10 +65,8 @@ public final class PlayerEventListener implements IMediaPlayer.OnPreparedListene
                 recordTask = videoView.findRecordTask(player);
                 if (recordTask != null) {
                     recordTask.startRecording(what, extra);
-                    throw null;
                 }
-                // Reached only when no record task matches the player, and the event counts as
-                // handled.
+                // The event counts as handled.
                 return true;
         }
     }
@@ -77,8 +75,9 @@ public final class PlayerEventListener implements IMediaPlayer.OnPreparedListene
     public final void onPrepared(IMediaPlayer player) {
         int[] aspectRatios = IjkVideoView.AspectRatios;
         IjkVideoView videoView = this.view;
+        // A recording player plays from its preparation, whether it is shown or not.
         if (videoView.findRecordTask(player) != null) {
-            throw null;
+            player.start();
         }
         // Only the view's current player changes play status, size or playback; events from other
         // players stop here.

@@ -61,7 +61,6 @@ public final class PlayerListener implements
         PlayerRegistry.RecordModel findRecordTask = this$0.findRecordTask(mp);
         if (findRecordTask != null) {
             findRecordTask.startRecording(what, extra);
-            throw null;
         }
         if (Intrinsics.areEqual(mp, this$0.mediaPlayer)) {
             // The error state is stored before the outer listener is told.

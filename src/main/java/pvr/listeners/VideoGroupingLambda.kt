@@ -21,12 +21,11 @@ class VideoGroupingLambda(private val fragment: PvrListFragment): (Any?) -> Unit
 
         for (video in data) {
             var ref = video.videoPath
+            video.isRecording = false
 
             if(ref != null) {
-                page.playerInfo.findPlayer(Uri.parse(ref))
+                video.isRecording = page.playerInfo.findPlayer(Uri.parse(ref)) != null
             }
-
-            video.isRecording = false
         }
 
         val vm = fragment.viewModel

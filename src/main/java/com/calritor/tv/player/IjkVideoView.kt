@@ -33,6 +33,8 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer
 import tv.danmaku.ijk.media.player.MediaPlayerProxy
 import tv.danmaku.ijk.media.player.TextureMediaPlayer
 import tv.danmaku.ijk.media.player.misc.ITrackInfo
+import com.calritor.tv.room.data.model.live.PvrVideo
+import java.io.File
 import java.io.IOException
 import java.util.ArrayDeque
 import java.util.concurrent.ExecutorService
@@ -644,21 +646,31 @@ class IjkVideoView(
         val registry = recordManager
         if (registry.getPlayer(channelId) == null) return
         try {
-            throw NullPointerException()
+            stopRecording(registry.getPlayer(channelId)!!, null)
         } catch (e: Exception) {
             Log.e("MediaRecord", "stop Exception: $e")
             if (registry.getPlayer(channelId) != null) {
-                throw NullPointerException()
+                registry.players.remove(channelId)
             }
         }
     }
 
+    /**
+     * The player stops writing and the recording leaves the registry; a player that records in
+     * the background (not this view's) is stopped too, while this view's goes on playing.
+     */
     fun stopRecording(record: PlayerRegistry.RecordModel, position: Long?) {
         try {
-            throw NullPointerException()
+            record.player.stopRecord()
+            recordManager.players.remove(record.chnId, record)
+            playerOptions.remove("recordConfig")
+            if (record.player !== mediaPlayer) {
+                record.player.stop()
+                record.player.release()
+            }
         } catch (e: Exception) {
             Log.e("MediaRecord", "stopPlay Exception: $e")
-            throw NullPointerException()
+            recordManager.players.remove(record.chnId, record)
         }
     }
 
@@ -906,16 +918,21 @@ class IjkVideoView(
         if (player !is IjkMediaPlayer) return
         val record = playerOptions["recordConfig"] ?: return
         record as PlayerRegistry.RecordParams
-        recordManager.getPlayer(null)
-        throw NullPointerException()
+        // A channel has one recording at a time: this player takes it over.
+        recordManager.getPlayer(record.channelId)?.let { stopRecording(it, null) }
+        recordManager.players[record.channelId] = PlayerRegistry.RecordModel(record.channelId, record, player)
+        // The folder holds the recording's description (.ext), read back by the recordings list.
+        val playlist = File(record.outputPath)
+        File(playlist.parentFile, ".ext").writeText(Gson().toJson(PvrVideo(record.channelTitle, playlist.nameWithoutExtension)))
+        player.startRecord(record.outputPath, record.durationSec, record.segmentSec)
     }
 
     fun findRecordTask(mp: IMediaPlayer): PlayerRegistry.RecordModel? {
         val registry = recordManager
         val ijkPlayer = mp as? IjkMediaPlayer ?: return null
         for (model in registry.players.values) {
-            // record models hold no player reference, so no model matches a live player
-            if (ijkPlayer === null) {
+            // the model whose player is mp
+            if (model.player === ijkPlayer) {
                 return model
             }
         }

@@ -30,7 +30,7 @@ class ChannelSwitchCallback(
                 // 停止并清理媒体播放器
                 if (ijkPlayer != null) {
                     if (player.findRecordTask(ijkPlayer) != null) {
-                        throw NullPointerException()
+                        player.stopRecordChannel(channelId)
                     }
                     ijkPlayer.stop()
                     ijkPlayer.release()
@@ -39,7 +39,8 @@ class ChannelSwitchCallback(
                 IjkVideoView.bindDisplay(null, player.surfaceHolder)
                 player.mediaPlayer?.setVolume(1.0f, 1.0f)
                 try {
-                    throw NullPointerException()
+                    // the channel plays again on a new player
+                    player.prepare()
                 } catch (e: Exception) {
                     Log.e("MediaRecord", "resumePlay Exception: $e")
                     player.requestLayout()

@@ -85,6 +85,12 @@ import java.util.Calendar
 import java.util.HashMap
 import java.util.Objects
 import java.util.regex.Pattern
+import android.os.Environment
+import com.calritor.tv.player.PlayerRegistry
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 import kotlinx.coroutines.launch
 
@@ -1305,8 +1311,11 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
             }
 
             // These keys are consumed without action. Up and down are handled on key down.
-            130, 19, 20 -> {
+            19, 20 -> {
             }
+
+            // RECORD starts recording the channel in play, or stops the recording of this channel.
+            130 -> if (hasChannelInfo(viewModel.getCurrentChannelId())) stopCurrentPlayback() else recordChannel()
 
             165, 89, 90, 22 -> {
                 if (viewModel.liveData.value != LoadState.READY) return true
@@ -1475,6 +1484,32 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
      */
     fun hasChannelInfo(chnId: String): Boolean {
         return player.recordManager.getPlayer(chnId) != null
+    }
+
+    /**
+     * Records the channel in play (mode 1, with local PVR allowed for the account) into its own
+     * folder under Recordings beside the app's folder on the removable disk: the player re-opens
+     * the channel with the "recordConfig" option, and the screen goes to mode 4.
+     */
+    fun recordChannel() {
+        val channel = viewModel.getChannelAt(viewModel.getCurrentIndex(), viewModel.getCurrentGenreId())
+        if (viewModel.playMode != 1 || channel == null || player.uri == null || !viewModel.hasPvrSupport()) {
+            Toast.makeText(this, "Record don't support", Toast.LENGTH_SHORT).show()
+            return
+        }
+        val disk = getExternalFilesDirs(null).firstOrNull { it != null && Environment.isExternalStorageRemovable(it) }
+        if (disk == null) {
+            Toast.makeText(this, getString(R.string.please_insert_removable_disk), Toast.LENGTH_LONG).show()
+            return
+        }
+        val name = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date())
+        val folder = File(disk.parentFile, "Recordings/$name").apply { mkdirs() }
+        val chnId = viewModel.getCurrentChannelId()
+        player.playerOptions["recordConfig"] = PlayerRegistry.RecordParams(chnId, true, false, File(folder, "$name.m3u8").path, 0, 10, channel.playUrl)
+        player.prepare()
+        viewModel.playMode = 4
+        recordMarkView.visibility = View.VISIBLE
+        refreshPlayback()
     }
 
     fun refreshPlayback() {

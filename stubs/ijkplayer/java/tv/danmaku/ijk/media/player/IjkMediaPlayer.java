@@ -1,6 +1,7 @@
 // Stand-in for ijkplayer (tv.danmaku.ijk.media.player), which no registry serves. Written from the
 // project's callers; only the members they use. It plays through android.media.MediaPlayer (under
-// Robolectric, its ShadowMediaPlayer) and reports every event with this IjkMediaPlayer.
+// Robolectric, its ShadowMediaPlayer) and reports every event with this IjkMediaPlayer. A recording
+// (startRecord) copies the bytes of the stream it plays to a .ts file with its HLS playlist.
 package tv.danmaku.ijk.media.player;
 
 import android.content.Context;
@@ -14,8 +15,22 @@ import android.util.Log;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
+import android.graphics.Bitmap;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import tv.danmaku.ijk.media.player.misc.ITrackInfo;
@@ -84,6 +99,9 @@ public final class IjkMediaPlayer implements IMediaPlayer {
     private OnErrorListener onErrorListener;
     private OnInfoListener onInfoListener;
     private OnTimedTextListener onTimedTextListener;
+    private OnInfoListener onRecordListener;
+    private Recorder recorder;
+    private Map<String, String> headers;
 
     public IjkMediaPlayer() {
         player.setOnPreparedListener(mp -> {
@@ -128,19 +146,144 @@ public final class IjkMediaPlayer implements IMediaPlayer {
     }
 
     /**
-     * Record events come as info (what, extra). No caller starts a recording through the player
-     * (the calls are lost from the recovered code), so none is ever made or reported.
+     * Record events come as info (what, extra): 452 when the player stops writing a recording by
+     * itself (its stream ended without the "reconnect" format option, or the file failed).
      */
     public void setOnRecordListener(OnInfoListener listener) {
+        onRecordListener = listener;
     }
 
     public boolean isRecording() {
-        return false;
+        return recorder != null && !recorder.stopped;
     }
 
+    /** 1 while a recording is written. */
     @Override
     public int getRecordStatus() {
-        return 0;
+        return isRecording() ? 1 : 0;
+    }
+
+    /**
+     * Records the stream this player plays, whether it is shown or not: its bytes go to the .ts
+     * file named as the playlist at path, which lists them in segments of segmentSec seconds
+     * (byte ranges of the .ts, no end tag); a picture of the stream goes to the .jpg of that name.
+     * The stream is read again when it ends while the "reconnect" format option is 1, until
+     * stopRecord or, when durationSec is above 0, that many seconds.
+     */
+    public void startRecord(String path, int durationSec, int segmentSec) {
+        stopRecord();
+        recorder = new Recorder(new File(path), durationSec, Math.max(segmentSec, 1));
+        recorder.start();
+    }
+
+    /** Stops writing; the files are complete when this returns. */
+    public void stopRecord() {
+        Recorder r = recorder;
+        if (r == null) return;
+        r.stopped = true;
+        try {
+            r.join(5000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private final class Recorder extends Thread {
+        final File playlist, ts, picture;
+        final int durationSec, segmentSec;
+        final long startMs = System.currentTimeMillis();
+        /** Closed segments as {offset, length, milliseconds}. */
+        final List<long[]> segments = new ArrayList<>();
+        long segmentStart, segmentStartMs = startMs, written;
+        volatile boolean stopped;
+
+        Recorder(File playlist, int durationSec, int segmentSec) {
+            this.playlist = playlist;
+            String base = playlist.getPath().replaceAll("\\.m3u8$", "");
+            ts = new File(base + ".ts");
+            picture = new File(base + ".jpg");
+            this.durationSec = durationSec;
+            this.segmentSec = segmentSec;
+            written = ts.length();
+            segmentStart = written;
+        }
+
+        @Override
+        public void run() {
+            boolean reconnect = Long.valueOf(1).equals(option(OPT_CATEGORY_FORMAT, "reconnect"));
+            boolean failed = false;
+            try (OutputStream out = new FileOutputStream(ts, true)) {
+                do {
+                    try (InputStream in = openSource()) {
+                        byte[] buffer = new byte[188 * 64];
+                        int n;
+                        while (!stopped && !over() && (n = in.read(buffer)) > 0) {
+                            out.write(buffer, 0, n);
+                            out.flush();
+                            if (written == 0) writePicture(buffer, n);
+                            written += n;
+                            writePlaylist();
+                        }
+                    } catch (IOException e) {
+                        Log.w(TAG, "record: cannot read " + dataSource + ": " + e);
+                    }
+                    if (!stopped && reconnect && !over()) Thread.sleep(1000);
+                } while (!stopped && reconnect && !over());
+                writePlaylist();
+            } catch (IOException | InterruptedException e) {
+                Log.w(TAG, "record: cannot write " + ts + ": " + e);
+                failed = true;
+            }
+            if (!stopped) {
+                stopped = true;
+                OnInfoListener listener = onRecordListener;
+                int extra = failed ? MediaPlayer.MEDIA_ERROR_IO : 0;
+                if (listener != null) mainHandler.post(() -> listener.onInfo(IjkMediaPlayer.this, 452, extra));
+            }
+        }
+
+        private boolean over() {
+            return durationSec > 0 && System.currentTimeMillis() - startMs >= durationSec * 1000L;
+        }
+
+        private InputStream openSource() throws IOException {
+            if (dataSource == null) throw new IOException("no data source");
+            Uri uri = Uri.parse(dataSource);
+            if (!"http".equals(uri.getScheme()) && !"https".equals(uri.getScheme()))
+                return new FileInputStream(uri.getPath());
+            HttpURLConnection connection = (HttpURLConnection) new URL(dataSource).openConnection();
+            if (headers != null) for (Map.Entry<String, String> h : headers.entrySet()) connection.setRequestProperty(h.getKey(), h.getValue());
+            Object agent = option(OPT_CATEGORY_FORMAT, "user_agent");
+            if (agent != null) connection.setRequestProperty("User-Agent", agent.toString());
+            return connection.getInputStream();
+        }
+
+        /** Closes the segment once it spans segmentSec, then lists every segment and the open one. */
+        private void writePlaylist() throws IOException {
+            long now = System.currentTimeMillis();
+            if (now - segmentStartMs >= segmentSec * 1000L && written > segmentStart) {
+                segments.add(new long[]{segmentStart, written - segmentStart, now - segmentStartMs});
+                segmentStart = written;
+                segmentStartMs = now;
+            }
+            List<long[]> listed = new ArrayList<>(segments);
+            if (written > segmentStart) listed.add(new long[]{segmentStart, written - segmentStart, Math.max(now - segmentStartMs, 1)});
+            StringBuilder text = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:4\n#EXT-X-TARGETDURATION:" + segmentSec + "\n#EXT-X-MEDIA-SEQUENCE:0\n");
+            for (long[] seg : listed)
+                text.append(String.format(Locale.US, "#EXTINF:%.3f,\n#EXT-X-BYTERANGE:%d@%d\n%s\n", seg[2] / 1000.0, seg[1], seg[0], ts.getName()));
+            try (OutputStream out = new FileOutputStream(playlist)) {
+                out.write(text.toString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
+
+        /** Nothing is decoded here: the picture is one colour worked out from the first bytes. */
+        private void writePicture(byte[] bytes, int length) throws IOException {
+            Bitmap frame = Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888);
+            frame.eraseColor(0xFF000000 | (Arrays.hashCode(Arrays.copyOf(bytes, length)) & 0xFFFFFF));
+            try (OutputStream out = new FileOutputStream(picture)) {
+                frame.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            }
+        }
     }
 
     @Override
@@ -156,6 +299,7 @@ public final class IjkMediaPlayer implements IMediaPlayer {
     @Override
     public void setDataSource(Context context, Uri uri, Map<String, String> headers) {
         dataSource = String.valueOf(uri);
+        this.headers = headers;
         try {
             player.setDataSource(context, uri, headers);
         } catch (IOException | RuntimeException e) {
@@ -205,6 +349,7 @@ public final class IjkMediaPlayer implements IMediaPlayer {
 
     @Override
     public void release() {
+        stopRecord();
         player.release();
     }
 

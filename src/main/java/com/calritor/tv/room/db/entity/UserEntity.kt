@@ -319,11 +319,11 @@ data class UserEntity(
     )
 
     /**
-     * True only when allowLocalPvr is 1. It stays null, giving false, until parseExtData finds
-     * allow_local_pvr.
+     * True only when allowLocalPvr is 1: from the ext data (parseExtData finds allow_local_pvr), or
+     * else from the operator's reserved0 (reserveData). With neither it is false.
      */
     fun checkPvrSupport(): Boolean {
-        return allowLocalPvr?.let { pvr ->
+        return (allowLocalPvr ?: reserveData?.allowLocalPvr)?.let { pvr ->
             1 == pvr
         } ?: false
     }
