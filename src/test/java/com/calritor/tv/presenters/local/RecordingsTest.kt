@@ -1,6 +1,22 @@
 package com.calritor.tv.presenters.local
 
 import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import app.datasource.LoadState
+import app.glide.ProtocolUtils
+import com.calritor.onlinetv1.R
+import com.calritor.tv.player.PlayerRegistry
+import com.calritor.tv.presenters.live.LiveActivity
+import com.calritor.tv.requestBuild.RequestBuild
+import com.calritor.tv.room.db.StalkerDatabase
+import com.calritor.tv.room.db.entity.UserEntity
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertFalse
+import stubs.portal.PortalServer
+import java.net.URL
+import java.nio.file.Paths
 import app.ui.list.PvrVideoAdapter
 import com.calritor.tv.player.SurfaceRenderView
 import com.calritor.tv.room.data.model.live.PvrVideo
@@ -34,8 +50,14 @@ class RecordingsTest {
         val files = context.getExternalFilesDir(null)!!
         ShadowEnvironment.setExternalStorageRemovable(files, true)
         recordings = File(files.parentFile, "Recordings")
-        org.robolectric.shadows.ShadowLog.stream = System.out
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 50) }
+        PlayerRegistry.instance = null
+    }
+
+    @After
+    fun tearDown() {
+        StalkerDatabase.instance?.close()
+        StalkerDatabase.instance = null
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -53,6 +75,62 @@ class RecordingsTest {
     private fun listed(pvr: PvrActivity): List<PvrVideo> {
         val fragment = pvr.supportFragmentManager.fragments.filterIsInstance<PvrListFragment>().single()
         return (fragment.videosView.adapter as PvrVideoAdapter).videos
+    }
+
+    @Test
+    fun recordingOfPlayingChannelIsListed() {
+        val server = PortalServer.start(0, Paths.get("stubs/portal/portal-data.json"))
+        val screen = Robolectric.buildActivity(LiveActivity::class.java).create()
+        val live = screen.get()
+        val repository = live.viewModel.repository
+        try {
+            // An Xtream account whose operator allows local recording (allow_local_pvr) signs in.
+            val user = UserEntity(id = 31, protocol = "xtream", serverUrl = server.url(), user = "demo", psw = "demo1234")
+            user.extData = "{\"allow_local_pvr\":1}"
+            user.parseExtData()
+            repository.selectUser(user)
+            ProtocolUtils.configureFromUser(user, true)
+            repository.selectProtocol(user.protocol)
+            repository.sendRequest(null)
+            waitFor("login") { RequestBuild.getParamBoolean("isLoginFinish") }
+            screen.start().resume().visible()
+            waitFor("channels") { live.viewModel.liveData.value == LoadState.READY }
+            (live.player.renderView as SurfaceRenderView).let { it.surfaceCreated(it.holder) }
+            waitFor("the channel playing") { live.player.isPlaying }
+            val channel = live.viewModel.getChannelAt(live.viewModel.getCurrentIndex(), live.viewModel.getCurrentGenreId())!!
+
+            // RECORD: the channel records into its folder under Recordings, the mark shows.
+            live.onKeyUp(KeyEvent.KEYCODE_MEDIA_RECORD, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_RECORD))
+            assertEquals(4, live.viewModel.playMode)
+            assertEquals(View.VISIBLE, live.recordMarkView.visibility)
+            val folder = recordings.listFiles()!!.single()
+            val ts = File(folder, folder.name + ".ts")
+            val served = URL(live.player.uri.toString()).readBytes()
+            waitFor("the stream's bytes in the file") { ts.length() >= served.size }
+            assertArrayEquals(served, ts.readBytes().copyOf(served.size))
+            waitFor("playing while it records") { live.player.isPlaying }
+
+            // STOP, confirmed: the recording ends and the channel plays on.
+            live.onKeyUp(KeyEvent.KEYCODE_MEDIA_STOP, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_STOP))
+            idle()
+            live.supportFragmentManager.findFragmentByTag("CustomFullScreenDialog")!!.requireView().findViewById<View>(R.id.bt_first).performClick()
+            idle()
+            assertEquals(1, live.viewModel.playMode)
+            assertTrue(live.player.recordManager.players.isEmpty())
+            val size = ts.length()
+            waitFor("the channel playing again") { live.player.isPlaying }
+
+            // The recordings list shows it under the channel's name.
+            val pvr = Robolectric.buildActivity(PvrActivity::class.java).setup().get()
+            waitFor("the recording in the list") { listed(pvr).isNotEmpty() }
+            assertEquals(listOf(channel.playUrl), listed(pvr).map { it.displayName })
+            assertFalse(listed(pvr)[0].isRecording)
+            assertEquals(size, ts.length())
+        } finally {
+            repository.loginDataSource.dispose()
+            repository.liveDataSource.stop2()
+            server.stop()
+        }
     }
 
     @Test
