@@ -115,11 +115,11 @@ class VideoDetailFragment : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        nameView.text = film.title
+        nameView.text = film.originalTitle
         bindDescription(film)
         populateList(null)
         viewModel.selectedIndex.observe(viewLifecycleOwner, { SelectionChangeHandler(videosView.adapter as VideoImagePresenter, this).invoke(it) })
-        tmdbRequest = viewModel.requestTmdbInfo(film.title, film.tmdbId)
+        tmdbRequest = viewModel.requestTmdbInfo(film.originalTitle, film.tmdbId)
         viewModel.dataSource.tmdbInfo.observe(viewLifecycleOwner, { answer ->
             if (answer != null && answer.first == tmdbRequest) answer.second?.let { bindTmdb(it) }
         })
@@ -156,19 +156,23 @@ class VideoDetailFragment : BaseDialogFragment() {
         val cast = info.credits?.cast ?: emptyList()
         (castsView.adapter as CastPosterPathMapper).setItems(cast)
         castsView.visibility = if (cast.isEmpty()) View.GONE else View.VISIBLE
-        if (!info.overview.isNullOrEmpty() && film.summary.isNullOrEmpty()) descView.text = info.overview
+        if (!info.overview.isNullOrEmpty() && film.director.isNullOrEmpty()) descView.text = info.overview
         info.images?.logos?.firstOrNull()?.let { logoView.post(PlayerRunnable(5, this, it)) }
     }
 
-    /** The description and the facts line of the film, a series, a season or an episode. */
+    /**
+     * The description and the facts line of the film, a series, a season or an episode. A film
+     * keeps its name in originalTitle, its description in director and its director in
+     * directorName (title is its category id), as the sources, the grid and the database have them.
+     */
     fun bindDescription(target: Any) {
         when (target) {
             is VodInfo2 -> {
-                descView.text = target.summary
-                infoView.text = listOfNotNull(target.year, target.genres, target.director).filter { it.isNotEmpty() }.joinToString("  ")
+                descView.text = target.director
+                infoView.text = listOfNotNull(target.year, target.genres, target.directorName).filter { it.isNotEmpty() }.joinToString("  ")
             }
             is Series -> {
-                descView.text = target.description ?: film.summary
+                descView.text = target.description ?: film.director
                 infoView.text = listOfNotNull(target.name, target.year, target.genres).filter { it.isNotEmpty() }.joinToString("  ")
             }
         }
