@@ -127,7 +127,8 @@ public final class AppComponent implements AndroidInjector<App> {
                 .put(LoginViewModel.class, new ServiceProvider(0, dataRepositoryProvider))
                 .put(RecordingsViewModel.class, new ServiceProvider(1, provideContextProvider))
                 .put(SettingsViewModel.class, new ServiceProvider(2, dataRepositoryProvider))
-                .put(VodViewModel.class, new ServiceProvider(3, dataRepositoryProvider))
+                // One instance app-wide: the film picked on the films screen is the one the player opens.
+                .put(VodViewModel.class, singleton(new ServiceProvider(3, dataRepositoryProvider)))
                 .put(UserViewModel3.class, new ServiceProvider(4, dataRepositoryProvider))
                 // One instance app-wide: the current user picked on one screen is the one the next screen edits.
                 .put(UserViewModel2.class, singleton(new ViewModelFactory(provideContextProvider, dataRepositoryProvider)))
