@@ -635,7 +635,7 @@ class VodStalkerDataSource(context: Context, httpServerApi: HttpServerApi) : Vod
 
     override suspend fun loadCategoryFilms() {
         val status = state.value
-        if (status?.ordinal != 3) {
+        if (status != LoadState.READY) {
             return
         }
         // Background loading waits while the download module is running.

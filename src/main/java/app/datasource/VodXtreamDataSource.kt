@@ -135,10 +135,11 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
             v.listed = 1
             films.add(v)
         }
-        // The full-catalog load only fills the id cache. It does not touch any category list or
-        // the load state.
+        // The full-catalog load only fills the id cache, not a category list; with it the source
+        // is READY (the screen shows, background loading fills the categories).
         if (categoryId == "*") {
             cacheAllFilms(films)
+            if (state.value != LoadState.READY) state.postValue(LoadState.READY)
             return
         }
         val pg = ProgramList()
@@ -610,8 +611,8 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
     }
 
     override suspend fun loadCategoryFilms() {
-        // background loading only runs in the load state declared fourth
-        if (state.value?.ordinal != 3) return
+        // background loading runs once the source is READY
+        if (state.value != LoadState.READY) return
         // Background loading waits while the download module is running.
         if (HttpDownloadModule.instance.isRunning) return
         var index = 0

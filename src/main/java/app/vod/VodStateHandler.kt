@@ -26,7 +26,7 @@ internal class VodStateHandler(private val f: VodFragment) : Function1<Any?, Uni
                     pendingFocusId = R.id.categories_view
                 }
             }
-            LoadState.COMPLETE -> {
+            LoadState.READY -> {
                 f.apply {
                     postDelayedAction(5, 200L, ResetSelectionAction(f))
                     categories_view.adapter = GenreAdapter(VodDataSourceAdapter(f))

@@ -20,6 +20,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.adapter.EditBoxAdapter
 import app.adapters.VodFilmAdapter
 import app.base.BaseDialogFragment
+import app.datasource.VodDataSource
 import app.dialog.InfoDialog
 import app.dialog.PasswordDialogFragment
 import app.dialog.PopListFragment
@@ -39,6 +40,7 @@ import app.widget.SelectableGridView
 import com.calritor.onlinetv1.R
 import com.calritor.tv.presenters.portal.PortalContentActivity
 import com.calritor.tv.presenters.portal.PortalsActivity
+import com.calritor.tv.requestBuild.RequestBuild
 import com.calritor.tvrecyclerview.VerticalGridView
 
 /**
@@ -79,6 +81,7 @@ class VodFragment : BaseDialogFragment(), View.OnKeyListener {
     @JvmField var updateDialog: InfoDialog? = null
     var passwordDialog: PasswordDialogFragment? = null
     private var loginObserved = false
+    private var boundSource: VodDataSource? = null
 
     /** Message what = the action's id; a newer action with the same id replaces a pending one. */
     val handler = Handler(Looper.getMainLooper()) { msg ->
@@ -120,9 +123,27 @@ class VodFragment : BaseDialogFragment(), View.OnKeyListener {
         // Back or menu in the filter panel returns to the categories.
         vod_option_view.setOnKeyInterceptListener(VodKeyHandler(this))
         setLoadingProgress(0)
-        viewModel.state.observe(viewLifecycleOwner, ScreenEventObserver(24, VodStateHandler(this)))
-        viewModel.dataSource.categoryStatus.observe(viewLifecycleOwner, ScreenEventObserver(25, DataStatusHandler(this)))
+        // As live TV: an account that has not logged in logs in first; its source starts after.
+        if (RequestBuild.getParamBoolean("isLoginFinish")) bindSource() else {
+            observeLogin()
+            loginViewModel.clearLoginData()
+        }
+    }
+
+    /**
+     * Starts the account's VOD source (a new one for another account or after a stop) and binds
+     * the screen to it: its load state and its category list.
+     */
+    fun bindSource() {
         viewModel.setPortalActive(true)
+        val source = viewModel.dataSource
+        if (source === boundSource) return
+        boundSource?.state?.removeObservers(viewLifecycleOwner)
+        boundSource?.categoryStatus?.removeObservers(viewLifecycleOwner)
+        boundSource = source
+        source.state.observe(viewLifecycleOwner, ScreenEventObserver(24, VodStateHandler(this)))
+        // The category list is redrawn once the screen has built it (on READY).
+        source.categoryStatus.observe(viewLifecycleOwner) { if (categories_view.adapter != null) DataStatusHandler(this).invoke(it) }
     }
 
     override fun onDestroyView() {
@@ -154,11 +175,11 @@ class VodFragment : BaseDialogFragment(), View.OnKeyListener {
         updateFilmDetail(position, cateId)
     }
 
-    /** The selected film's title, year and rating under the grid. */
+    /** The selected film's name (originalTitle; title is its category id), year and rating under the grid. */
     fun updateFilmDetail(position: Int, cateId: String) {
         val film = viewModel.dataSource.getCategoryItemAt(position, cateId)
         vod_info.text = if (film == null) "" else listOfNotNull(
-            film.title, film.year?.takeIf { it.isNotEmpty() }, film.score.takeIf { it > 0 }?.toString()
+            film.originalTitle, film.year?.takeIf { it.isNotEmpty() }, film.score.takeIf { it > 0 }?.toString()
         ).joinToString("  ")
         updateTotalText(if (film == null) 0 else position + 1, cateId)
     }
@@ -217,7 +238,7 @@ class VodFragment : BaseDialogFragment(), View.OnKeyListener {
         if (loginObserved) return
         loginObserved = true
         loginViewModel.profileLiveData.observe(viewLifecycleOwner, Observer { profile ->
-            if (profile != null) viewModel.setPortalActive(true)
+            if (profile != null && RequestBuild.getParamBoolean("isLoginFinish")) bindSource()
         })
     }
 
