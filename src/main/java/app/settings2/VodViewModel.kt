@@ -24,6 +24,7 @@ import com.calritor.tv.room.data.model.vod.Video
 import com.calritor.tv.room.data.model.vod.VodFilter
 import com.calritor.tv.room.network.HttpVod
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timeshift.ChannelListState
@@ -233,9 +234,10 @@ class VodViewModel(@JvmField val repository: DataRepository) : ViewModel() {
         }
     }
 
-    /** Stops the source; the next setPortalActive(true) starts a new one. */
+    /** Stops the source (at once: the next setPortalActive(true) starts a new one). */
     fun reset() {
         val source = try { dataSource } catch (e: UninitializedPropertyAccessException) { return }
+        source.scope.cancel()
         repository.scope.launch { vodStopJob(source) }
     }
 
@@ -291,13 +293,19 @@ class VodViewModel(@JvmField val repository: DataRepository) : ViewModel() {
     }
 
     /**
-     * Plays node (a film or Series node; a trailer Video) from the status' series. A pending link
-     * is asked for ahead: it comes to currentLink with isPending, to start once a trailer or image ends.
+     * Plays node (a film or Series node) from the status' series; ahead when the player screen
+     * starts (onStart). Its link is not a pending one (isPending marks trailers, markNode): in play
+     * mode 0 (the film) it plays at once; while a trailer or image shows, the player keeps it for
+     * showContent.
      */
-    fun playNode(node: Any, pending: Boolean) {
+    fun playNode(node: Any, ahead: Boolean) {
         if (node !is Video) currentNode = node
-        linkPending = pending
-        playNode(node, status.series.takeIf { it > 0 }?.toString())
+        linkPending = node is Video
+        // A portal's episode plays its file; the files are asked for first, and once they come
+        // (UPDATE_VOD_ITEM_DATA of the node in play) the player calls this again.
+        val episode = (node as? Series)?.takeIf { it.isEpisode > 0 }
+        if (episode != null && episode.children.isEmpty()) return loadSeries(0, episode)
+        playNode(episode?.children?.first() ?: node, status.series.takeIf { it > 0 }?.toString())
     }
 
     /** Plays video (a trailer) now. */
@@ -329,7 +337,7 @@ class VodViewModel(@JvmField val repository: DataRepository) : ViewModel() {
     /** The name of what status plays: the season, episode and file names under the film (with the film's title when full). */
     fun buildTitle(film: VodInfo2, status: PlayStatus, full: Boolean): String {
         val names = ArrayList<String>()
-        if (full || status.deepIds.isEmpty()) film.title?.let { names.add(it) }
+        if (full || status.deepIds.isEmpty()) film.originalTitle?.let { names.add(it) }
         var node: Any = film
         for (id in status.deepIds) {
             node = findNode(node, id) ?: break

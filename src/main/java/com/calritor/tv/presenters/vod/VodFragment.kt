@@ -33,6 +33,7 @@ import app.settings2.VodViewModel
 import app.vod.DataStatusHandler
 import app.vod.FavoriteHistoryClearer
 import app.vod.OpenHistoryAction
+import app.vod.PlayVideoAction
 import app.vod.VodKeyHandler
 import app.vod.VodKeyHandler2
 import app.vod.VodStateHandler
@@ -330,13 +331,15 @@ class VodFragment : BaseDialogFragment(), View.OnKeyListener {
             input.isNullOrEmpty() || input.all { it == input[0] }
 
         /**
-         * Runs action at once unless the category is locked: then the password is asked first
-         * (VodKeyHandler2 checks it and runs action), until the unlock time set there runs out.
+         * Runs action at once unless it opens a locked category (firstLoad, set by the caller) or
+         * plays a censored film: then the password is asked first (VodKeyHandler2 checks it and
+         * runs action), until the unlock time set there runs out.
          */
         @JvmStatic
         fun checkPasswordThen(fragment: VodFragment, action: Function0<*>) {
             val until = fragment.viewModel.positionTimestamp
-            if (until == -1L || System.currentTimeMillis() < until) {
+            val locked = fragment.firstLoad || (action as? PlayVideoAction)?.item?.censored == 1
+            if (!locked || until == -1L || System.currentTimeMillis() < until) {
                 action.invoke()
                 return
             }

@@ -1,0 +1,195 @@
+package com.calritor.tv.presenters.vod
+
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.adapters.VideoDetailAdapter
+import app.portal.PortalsFragment
+import app.vod.VideoDetailFragment
+import com.calritor.onlinetv1.R
+import com.calritor.tv.player.SurfaceRenderView
+import com.calritor.tv.presenters.portal.PortalsActivity
+import com.calritor.tv.requestBuild.RequestBuild
+import com.calritor.tv.room.db.StalkerDatabase
+import com.calritor.tv.room.db.entity.UserEntity
+import com.calritor.tvrecyclerview.VerticalGridView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
+import stubs.portal.PortalServer
+import java.io.File
+import java.nio.file.Paths
+import java.time.Duration
+
+/**
+ * Films and series as a user gets them: an account opened from the account list shows its VOD
+ * screen, filled from the portal stand-in (stubs/portal), and a film or an episode plays from its
+ * detail.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+class VodScreensTest {
+    private lateinit var server: PortalServer
+    private val context get() = RuntimeEnvironment.getApplication()
+    private var vod: VodActivity? = null
+
+    @Before
+    fun setUp() {
+        server = PortalServer.start(0, Paths.get("stubs/portal/portal-data.json"))
+        // As App.onCreate: the assets under libs/ go to <data>/server, where RequestBuild loads them.
+        val libs = File(context.filesDir, "../server").canonicalFile.apply { mkdirs() }
+        for (name in context.assets.list("libs")!!) {
+            context.assets.open("libs/$name").use { input -> File(libs, name).outputStream().use { input.copyTo(it) } }
+        }
+        RequestBuild.setLoadPath(libs.path)
+        // Every stream the portal links to opens in the platform's (shadow) player: 10 minutes long.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(600_000, 50) }
+    }
+
+    @After
+    fun tearDown() {
+        vod?.viewModel?.reset()
+        vod?.viewModel?.repository?.loginDataSource?.dispose()
+        server.stop()
+        StalkerDatabase.instance?.close()
+        StalkerDatabase.instance = null
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "no $what" }
+            idle()
+            Thread.sleep(10)
+        }
+        idle()
+    }
+
+    /** The account list: the account's card is clicked; its films or series screen opens. */
+    private fun openFromAccountList(user: UserEntity): VodActivity {
+        val screen = Robolectric.buildActivity(PortalsActivity::class.java).setup()
+        val list = screen.get()
+        list.userViewModel.repository.userDataSource.upsertUser(user)
+        screen.pause().resume()
+        val fragment = list.supportFragmentManager.findFragmentById(R.id.portals_list_container) as PortalsFragment
+        val cards = fragment.requireView().findViewById<VerticalGridView>(R.id.portals_lists).adapter as app.portal.PortalCardAdapter
+        val index = cards.entities.indexOfFirst { it.serverName == user.serverName }
+        cards.entityListener!!.onChange(index, cards.entities[index])
+        val started = shadowOf(list).nextStartedActivity
+        assertEquals(VodActivity::class.java.name, started.component!!.className)
+        return Robolectric.buildActivity(VodActivity::class.java, started).setup().get().also { vod = it }
+    }
+
+    private fun screenOf(activity: VodActivity) = activity.supportFragmentManager.findFragmentByTag("VodFragment") as VodFragment
+
+    /** The texts (view id) of the rows a list shows. */
+    private fun shown(list: RecyclerView, id: Int): List<String> =
+        (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(id).text.toString() }
+
+    private fun stalker(name: String, mode: String) =
+        UserEntity(id = 31, protocol = "stalker", serverName = name, serverUrl = server.url() + "/c/", mac = "00:1A:79:00:00:01", mode = mode)
+
+    private fun xtream(name: String, mode: String) =
+        UserEntity(id = 32, protocol = "xtream", serverName = name, serverUrl = server.url(), user = "demo", psw = "demo1234", mode = mode)
+
+    @Test
+    fun stalkerFilmsOpenFillAPageAtATimeAndAFilmPlays() {
+        val activity = openFromAccountList(stalker("Films", "vod"))
+        val screen = screenOf(activity)
+        // The account logs in, its source starts and the screen fills: categories, then the first
+        // category's (all films) first page.
+        waitFor("categories") { screen.categories_view.adapter != null && screen.categories_view.childCount > 3 }
+        assertEquals(listOf("Search", "Watch history", "Favorites", "All", "Action", "Comedy", "Drama"), shown(screen.categories_view, R.id.genre_name))
+        val films = screen.films_view
+        waitFor("films") { films.childCount > 0 }
+        assertEquals("*", activity.viewModel.currentCateId)
+        // 15 films: the portal's first page holds 14, the grid shows them and counts all 15.
+        assertEquals(15, films.adapter!!.itemCount)
+        assertEquals("Paper Tigers", shown(films, R.id.title)[0])
+        assertEquals(14, (0 until 15).count { activity.viewModel.dataSource.getCategoryItemAt(it, "*") != null })
+        assertEquals("1 / 15", screen.vod_total.text.toString())
+
+        // Down the grid to the last film: its page is asked for and shown.
+        films.selectedPosition = 14
+        waitFor("second page") { films.findViewHolderForAdapterPosition(14)?.itemView?.findViewById<TextView>(R.id.title)?.text?.isNotEmpty() == true }
+        assertEquals("The Long Road Home", films.findViewHolderForAdapterPosition(14)!!.itemView.findViewById<TextView>(R.id.title).text.toString())
+
+        // The film is picked: the player opens on it with its detail; Play plays the portal's link.
+        val player = pick(activity, films, 14)
+        val detail = detail(player)
+        assertEquals("The Long Road Home", detail.nameView.text.toString())
+        assertEquals("A soldier walks home across a country at peace.", detail.descView.text.toString())
+        play(detail)
+        awaitPlaying(player)
+        assertEquals(server.url() + "/streams/vod/115.mp4", player.player.uri.toString())
+
+        // The remote's play/pause opens the controls on their pause button and pauses; the
+        // controls seek forward and play again.
+        player.onKeyUp(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE))
+        idle()
+        val controls = player.supportFragmentManager.findFragmentByTag("VodInfoFragment") as VodPlayControlsFragment
+        assertFalse(player.player.isPlaying)
+        controls.fastForwardButton.performClick()
+        controls.seekBar.performClick()
+        controls.pauseButton.performClick()
+        waitFor("seek") { player.player.isPlaying && player.player.getCurrentPosition() >= 6_000 }
+
+        // Leaving the player keeps the film as not ended, first in the watch history.
+        screen(player).pause()
+        idle()
+        val history = activity.viewModel.dataSource.filmsByGenre["HistoryId"]!!
+        assertEquals("The Long Road Home", history[0]!!.originalTitle)
+        assertTrue(activity.viewModel.status.position >= 6_000)
+    }
+
+    /** A click on the grid's card at position: the player screen it starts. */
+    private fun pick(activity: VodActivity, films: RecyclerView, position: Int): VodPlayActivity {
+        films.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(VodPlayActivity::class.java.name, started.component!!.className)
+        return Robolectric.buildActivity(VodPlayActivity::class.java, started).setup().also { players[it.get()] = it }.get()
+    }
+
+    private val players = HashMap<VodPlayActivity, org.robolectric.android.controller.ActivityController<VodPlayActivity>>()
+
+    private fun screen(player: VodPlayActivity) = players[player]!!
+
+    private fun detail(player: VodPlayActivity): VideoDetailFragment {
+        idle()
+        return player.supportFragmentManager.findFragmentByTag("VideoDetailFragment") as VideoDetailFragment
+    }
+
+    /** The row of the detail's column with the id is clicked. */
+    private fun click(detail: VideoDetailFragment, column: Int, id: String) {
+        val grid = detail.gridViews[column] as RecyclerView
+        waitFor("row $id") { (grid.adapter as VideoDetailAdapter).items.any { (it as VideoDetailAdapter.ItemData).id == id } && grid.childCount > 0 }
+        val position = (grid.adapter as VideoDetailAdapter).items.indexOfFirst { (it as VideoDetailAdapter.ItemData).id == id }
+        grid.scrollToPosition(position)
+        idle()
+        grid.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        idle()
+    }
+
+    private fun play(detail: VideoDetailFragment) = click(detail, 0, "play")
+
+    /** The stream opens; the platform gives the player its surface (Robolectric does not), and it plays. */
+    private fun awaitPlaying(player: VodPlayActivity) {
+        waitFor("stream") { player.player.uri != null }
+        (player.player.renderView as SurfaceRenderView).let { it.surfaceCreated(it.holder) }
+        waitFor("playing") { player.player.isPlaying }
+    }
+}
