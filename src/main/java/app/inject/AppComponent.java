@@ -24,6 +24,7 @@ import app.portal.PortalSettingsFragment;
 import app.portal.PortalsFragment;
 import app.radio.RadioFragment;
 import app.radio.RadioInfoFragment;
+import app.settings.SettingsFragment;
 import app.settings2.LiveViewModel;
 import app.settings2.LoginViewModel;
 import app.settings2.RadioViewModel;
@@ -300,6 +301,9 @@ public final class AppComponent implements AndroidInjector<App> {
                 DaggerDialogFragment_MembersInjector.injectAndroidInjector(f, fragmentInjector);
                 f.viewModelFactory = viewModelFactory();
             });
+            // The settings screen and the option dialogs it opens inject themselves through the activity.
+            put(SettingsFragment.class, (SettingsFragment f) -> f.viewModelFactory = viewModelFactory());
+            put(PortalFragment.class, (PortalFragment f) -> { });
         }
 
         private <F> void put(Class<F> fragmentClass, AndroidInjector<F> membersInjector) {

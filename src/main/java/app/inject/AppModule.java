@@ -10,9 +10,10 @@ import android.content.SharedPreferences;
  */
 public final class AppModule {
     /**
-     * The store behind SettingDataSource: the application's default shared preferences.
+     * The store behind SettingDataSource: shared_prefs/default.xml, the file the player's settings
+     * (IjkVideoView) read and the settings export (ExportLauncherConfig) zips.
      */
     public final SharedPreferences provideSharedPreferences(Context context) {
-        return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        return context.getSharedPreferences("default", Context.MODE_PRIVATE);
     }
 }

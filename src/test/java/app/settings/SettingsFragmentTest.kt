@@ -1,0 +1,157 @@
+package app.settings
+
+import android.os.Looper
+import android.view.KeyEvent
+import android.widget.EditText
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.ConfigItem
+import app.adapter.PortalAdapter
+import app.dialog.PasswordDialogFragment
+import app.dialog.PortalFragment
+import com.calritor.onlinetv1.R
+import com.calritor.tv.presenters.portal.PortalsActivity
+import com.calritor.tv.room.data.SettingDataSource
+import com.calritor.tv.room.db.StalkerDatabase
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.StorageVolumeBuilder
+import android.os.Environment
+import android.os.UserHandle
+import android.Manifest
+import java.io.File
+import java.util.zip.ZipFile
+import android.os.storage.StorageManager
+
+/** The settings screen opened from the apps menu, as a user reaches it from the account list. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+class SettingsFragmentTest {
+
+    @After
+    fun closeDatabase() {
+        StalkerDatabase.instance?.close()
+        StalkerDatabase.instance = null
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** MENU on the account list opens the apps menu; its Settings entry opens the settings screen. */
+    private fun openSettings(): SettingsFragment {
+        val list = Robolectric.buildActivity(PortalsActivity::class.java).setup().get()
+        list.onKeyUp(KeyEvent.KEYCODE_MENU, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU))
+        idle()
+        val menu = list.supportFragmentManager.findFragmentByTag("Apps")!!
+        val grid = menu.requireView().findViewById<RecyclerView>(R.id.app_view)
+        val title = list.getString(R.string.settings)
+        (0 until grid.childCount).map { grid.getChildAt(it) }.first { hasText(it, title) }.performClick()
+        idle()
+        return list.supportFragmentManager.findFragmentByTag("SettingFragment2") as SettingsFragment
+    }
+
+    private fun hasText(view: View, text: String): Boolean = when (view) {
+        is TextView -> view.text.toString() == text
+        is ViewGroup -> (0 until view.childCount).any { hasText(view.getChildAt(it), text) }
+        else -> false
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun rows(fragment: SettingsFragment) = (fragment.configGrid.adapter as PortalAdapter).items
+
+    /** Types digits into the open password dialog, as the remote's number keys do. */
+    private fun typePassword(fragment: SettingsFragment, digits: String): PasswordDialogFragment {
+        val dialog = fragment.parentFragmentManager.findFragmentByTag("CustomPasswordDialog") as PasswordDialogFragment
+        dialog.requireView().findViewById<EditText>(R.id.et_pwd_real).setText(digits)
+        idle()
+        return dialog
+    }
+
+    @Test
+    fun settingsOpenFromAppsMenuAndAUserAgentSurvivesARestart() {
+        val fragment = openSettings()
+        val titles = rows(fragment).map { it.title }
+        for (title in listOf(R.string.language_setting, R.string.audio_language_1st, R.string.Parent_Lock,
+                R.string.change_password, R.string.user_agent, R.string.export_data, R.string.clear_data,
+                R.string.software_version)) {
+            assertTrue(fragment.getString(title), fragment.getString(title) in titles)
+        }
+
+        // The user agent row opens its options; a typed agent is kept as a custom one.
+        fragment.onEvent(rows(fragment).first { it.id == 9 })
+        idle()
+        val options = fragment.childFragmentManager.findFragmentByTag("ConfigDialog") as PortalFragment
+        val optionRows = (options.requireView().findViewById<RecyclerView>(R.id.portal_config).adapter as PortalAdapter).items
+        val custom = optionRows.first { it.id == 9 && it.type == 2 }
+        (custom.extra as ConfigItem.EditExtendData).apply { checked = true; text = "MyBox/1.0" }
+        custom.listener!!.onItem(custom)
+        options.dismiss()
+        idle()
+        assertEquals("MyBox/1.0", rows(fragment).first { it.id == 9 }.extra)
+
+        // A new start reads the settings again from the store.
+        val app = RuntimeEnvironment.getApplication()
+        val restarted = SettingDataSource(app, app.getSharedPreferences("default", 0))
+        assertEquals("MyBox/1.0", restarted.portalUserAgent.agentPref.value())
+    }
+
+    @Test
+    fun aWrongOldPasswordIsRefusedAndARightOneChangesIt() {
+        val fragment = openSettings()
+        fragment.onEvent(rows(fragment).first { it.id == 10 })
+        idle()
+        val first = typePassword(fragment, "1234")
+        // Refused: the entry is cleared and the dialog still asks for the old password.
+        assertEquals("", first.requireView().findViewById<EditText>(R.id.et_pwd_real).text.toString())
+        assertTrue(first.isAdded)
+        typePassword(fragment, "0000")
+        typePassword(fragment, "4321")
+        typePassword(fragment, "4321")
+        assertEquals(fragment.getString(R.string.change_psw_ok), ShadowToast.getTextOfLatestToast())
+        assertEquals("4321", fragment.viewModel.settings.channelPassword.value())
+    }
+
+    @Test
+    fun exportWritesAZipOfTheSettingsOntoTheRemovableVolume() {
+        val app = RuntimeEnvironment.getApplication()
+        val fragment = openSettings()
+        fragment.viewModel.settings.portalUserAgent.setUserAgent(SettingDataSource.UserAgentDef.USER_AGENT_OTHER, "Exported/2.0")
+        // A USB stick: a removable volume that holds the app's external files directory.
+        val external = app.getExternalFilesDirs(null)[0].apply { mkdirs() }
+        ShadowEnvironment.setExternalStorageRemovable(external, true)
+        val stick = external.parentFile!!.parentFile!!.parentFile!!
+        shadowOf(app.getSystemService(StorageManager::class.java)).addStorageVolume(
+            StorageVolumeBuilder("usb1", stick, "USB", UserHandle.getUserHandleForUid(0), Environment.MEDIA_MOUNTED)
+                .setIsRemovable(true).build())
+        // The device's shared storage, and the all-files access the user has given the app.
+        ShadowEnvironment.addExternalDir("emulated")
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        fragment.onEvent(rows(fragment).first { it.id == 11 })
+        idle()
+        typePassword(fragment, "0000")
+        val browser = fragment.parentFragmentManager.findFragmentByTag("DirectoryFragment")!!
+        val grid = browser.requireView().findViewById<RecyclerView>(R.id.vg_list)
+        // The stick is picked in the browser: the backup goes into the app's directory on it.
+        (0 until grid.childCount).map { grid.getChildAt(it) }.first { hasText(it, stick.name) }.performClick()
+        val zip = File(external, "com.calritor.tv.zip")
+        repeat(100) { if (ShadowToast.getTextOfLatestToast() == null) { Thread.sleep(20); idle() } }
+        val entries = ZipFile(zip).use { file -> file.entries().toList().associate { it.name to file.getInputStream(it).reader().readText() } }
+        assertTrue(entries.keys.toString(), "Exported/2.0" in entries["default.xml"]!!)
+    }
+}
