@@ -5,6 +5,6 @@ import com.calritor.tv.room.data.DataRepository
 class UserImportUsbCoroutine(private val dataRepository: DataRepository) {
     suspend fun cacheIcon(fileName: String?, content: String?): String? {
         // Returns the string from copyUsbImage; fileName and content may be null.
-        return dataRepository.copyUsbImage(fileName, content)
+        return DataRepository.copyUsbImage(dataRepository, fileName, content)
     }
 }

@@ -93,6 +93,17 @@ class SettingsFragmentTest {
             assertTrue(fragment.getString(title), fragment.getString(title) in titles)
         }
 
+        // The debug code typed on the version row opens the debug options.
+        val version = rows(fragment).first { it.id == 13 }
+        for (key in listOf(KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_5, KeyEvent.KEYCODE_8, KeyEvent.KEYCODE_0)) {
+            version.keyListener!!.onKey(fragment.configGrid, key, KeyEvent(KeyEvent.ACTION_DOWN, key))
+        }
+        idle()
+        val debug = fragment.childFragmentManager.findFragmentByTag("ConfigDialog") as PortalFragment
+        assertTrue(hasText(debug.requireView(), "Debug Log Level"))
+        debug.dismiss()
+        idle()
+
         // The user agent row opens its options; a typed agent is kept as a custom one.
         fragment.onEvent(rows(fragment).first { it.id == 9 })
         idle()

@@ -155,22 +155,6 @@ class DataRepository(
     fun loadPortalProtocol(): UserEntity? =
         userDataSource.users.firstOrNull { it.def && !it.deleteFlag && !it.isHide() }
 
-    /**
-     * Copies an image (an account icon on a USB stick) into the app's files as name plus the
-     * image's extension, and returns the new file name; null when there is no image to copy.
-     */
-    suspend fun copyUsbImage(path: String?, name: String?): String? = withContext(Dispatchers.IO) {
-        val source = path?.let { File(it) }
-        if (source == null || name == null || !source.isFile) return@withContext null
-        val fileName = if (source.extension.isEmpty()) name else "$name.${source.extension}"
-        try {
-            source.copyTo(File(context.filesDir, fileName), true)
-            fileName
-        } catch (e: Exception) {
-            null
-        }
-    }
-
     // live data
     /** The login of the active account's protocol (chosen by selectProtocol); its states show in profileLiveData. */
     @JvmField var loginDataSource: BaseStateViewModel = LoginViewModel(context)
@@ -243,6 +227,24 @@ class DataRepository(
         @JvmStatic
         fun buildServerUrl(endPoint: String, test: Boolean): String =
             HttpCmd.buildRequestUrl(endPoint, if (test) mapOf("test" to "1") else null)
+
+        /**
+         * Copies an image (an account icon on a USB stick) into the repository's app files as name
+         * plus the image's extension, and returns the new file name; null when there is no image
+         * to copy.
+         */
+        @JvmStatic
+        suspend fun copyUsbImage(repository: DataRepository, path: String?, name: String?): String? = withContext(Dispatchers.IO) {
+            val source = path?.let { File(it) }
+            if (source == null || name == null || !source.isFile) return@withContext null
+            val fileName = if (source.extension.isEmpty()) name else "$name.${source.extension}"
+            try {
+                source.copyTo(File(repository.context.filesDir, fileName), true)
+                fileName
+            } catch (e: Exception) {
+                null
+            }
+        }
     }
 
     // radio data

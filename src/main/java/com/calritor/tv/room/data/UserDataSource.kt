@@ -93,9 +93,13 @@ class UserDataSource(val context: Context) {
         return id
     }
 
-    suspend fun cacheIcons(
+    /**
+     * Adds the accounts of an account file (as on a USB stick) and saves them; an icon under
+     * /storage is copied into the app by userImport (icon path, account id).
+     */
+    suspend fun importUsbUsers(
         allImportUsers: List<UserEntity>,
-        userImport: UserImportUsbCoroutine?,
+        userImport: (suspend (String, String) -> String?)?,
     ): List<UserEntity.ModifyState> {
         allImportUsers.forEach {
             // Upserting first gives a user with id 0 its new id, which names the cached icon.
@@ -103,7 +107,7 @@ class UserDataSource(val context: Context) {
             val icon = it.icon
             if (icon != null && icon.startsWith("/storage")) {
                 // With no importer the icon becomes null.
-                val cacheIcon = userImport?.cacheIcon(icon, it.id.toString())
+                val cacheIcon = userImport?.invoke(icon, it.id.toString())
                 it.icon = cacheIcon
             }
         }
