@@ -13,6 +13,7 @@ import app.dialog.PasswordDialogFragment
 import app.dialog.PortalFragment
 import com.calritor.onlinetv1.R
 import com.calritor.tv.presenters.portal.PortalsActivity
+import com.calritor.tv.requestBuild.RequestBuild
 import com.calritor.tv.room.data.SettingDataSource
 import com.calritor.tv.room.db.StalkerDatabase
 import org.junit.After
@@ -41,7 +42,10 @@ import android.os.storage.StorageManager
 class SettingsFragmentTest {
 
     @After
-    fun closeDatabase() {
+    fun tearDown() {
+        // The OEM flag that a test set is read once and kept: both are put back for the next test.
+        RequestBuild.setParam(RequestBuild.RequestParam_Auth_IsOemApp, false)
+        RequestBuild::class.java.getDeclaredField("isOemApp").apply { isAccessible = true }.set(null, null)
         StalkerDatabase.instance?.close()
         StalkerDatabase.instance = null
     }
@@ -67,12 +71,6 @@ class SettingsFragmentTest {
         else -> false
     }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun rows(fragment: SettingsFragment) = (fragment.configGrid.adapter as PortalAdapter).items
 
     /** Types digits into the open password dialog, as the remote's number keys do. */
@@ -92,6 +90,19 @@ class SettingsFragmentTest {
                 R.string.software_version)) {
             assertTrue(fragment.getString(title), fragment.getString(title) in titles)
         }
+
+        // A box whose remote has colour keys (an OEM build, as the passed licence check says) lists
+        // those the pushed settings give a function as fast keys; a function picked for one is kept.
+        RequestBuild.setParam(RequestBuild.RequestParam_Auth_IsOemApp, true)
+        fragment.viewModel.settings.reloadOemKeymaps()
+        fragment.viewModel.settings.fastKeySettings["clap.setting.key.common.KEY_RED"]!!
+            .setUserDefault(fragment.viewModel.getFastKeyGroup(0)[1])
+        fragment.buildConfigItems()
+        val red = rows(fragment).first { it.id >= 100 && it.title == fragment.getString(R.string.red_key) }
+        val functions = red.extra as ConfigItem.RadioBoxExtendData
+        functions.selected = (functions.selected + 1) % functions.options.size
+        red.listener!!.onItem(red)
+        val picked = fragment.viewModel.getFastKeyGroup(0)[functions.selected]
 
         // The debug code typed on the version row opens the debug options.
         val version = rows(fragment).first { it.id == 13 }
@@ -120,6 +131,7 @@ class SettingsFragmentTest {
         val app = RuntimeEnvironment.getApplication()
         val restarted = SettingDataSource(app, app.getSharedPreferences("default", 0))
         assertEquals("MyBox/1.0", restarted.portalUserAgent.agentPref.value())
+        assertEquals(picked, restarted.getFastKeyFunc(fragment.viewModel.getFastKeyList(0).first { it.keyCodeName == "KEY_RED" }.key))
     }
 
     @Test
