@@ -736,7 +736,7 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
                 if (films.isEmpty()) {
                     val status = DataStatus()
                     status.setProgress(category.totalPages, 0, 0, category.name)
-                    categoryDataStatus.postValue(status)
+                    categoryDataStatus.value = status
                     return
                 }
                 // A renamed category starts a new list instead of reusing the old one.
@@ -759,7 +759,7 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
                 }
                 val status = DataStatus()
                 status.setProgress(category.totalPages, offset, films.size, category.name)
-                categoryDataStatus.postValue(status)
+                categoryDataStatus.value = status
                 return
             }
             // An unwatched first film in a history update only marks the category as loaded and

@@ -91,7 +91,7 @@ class VodScreensTest {
         cards.entityListener!!.onChange(index, cards.entities[index])
         val started = shadowOf(list).nextStartedActivity
         assertEquals(VodActivity::class.java.name, started.component!!.className)
-        return Robolectric.buildActivity(VodActivity::class.java, started).setup().get().also { vod = it }
+        return Robolectric.buildActivity(VodActivity::class.java, started).setup().also { vodScreens[it.get()] = it }.get().also { vod = it }
     }
 
     private fun screenOf(activity: VodActivity) = activity.supportFragmentManager.findFragmentByTag("VodFragment") as VodFragment
@@ -156,6 +156,69 @@ class VodScreensTest {
         assertTrue(activity.viewModel.status.position >= 6_000)
     }
 
+    @Test
+    fun xtreamFilmsFillAfterAnotherAccountAndAFilmPlays() {
+        // A first account's screen is left; the next account's screen binds to that account's source.
+        val first = openFromAccountList(stalker("Films", "vod"))
+        waitFor("first screen") { screenOf(first).categories_view.adapter != null }
+        first.finish()
+        vodScreens[first]!!.pause().stop().destroy()
+        val activity = openFromAccountList(xtream("Xtream films", "vod"))
+        val screen = screenOf(activity)
+        waitFor("categories") { screen.categories_view.adapter != null && screen.categories_view.childCount > 3 }
+        assertEquals(listOf("Search", "Watch history", "Favorites", "Action", "Comedy", "Drama"), shown(screen.categories_view, R.id.genre_name))
+        // The first category's films come in the background and fill the grid.
+        waitFor("films") { screen.films_view.childCount == 3 }
+        assertEquals("10", activity.viewModel.currentCateId)
+        assertEquals(setOf("Harbour Lights", "Ridge Runner", "Paper Tigers"), shown(screen.films_view, R.id.title).toSet())
+
+        val position = shown(screen.films_view, R.id.title).indexOf("Ridge Runner")
+        val player = pick(activity, screen.films_view, position)
+        val detail = detail(player)
+        assertEquals("Ridge Runner", detail.nameView.text.toString())
+        play(detail)
+        awaitPlaying(player)
+        assertEquals(server.url() + "/movie/demo/demo1234/102.mkv", player.player.uri.toString())
+    }
+
+    /** A series account: the show's detail lists its seasons and a season's episodes; the episode chosen plays. */
+    private fun episodePlays(user: UserEntity, link: String) {
+        val activity = openFromAccountList(user)
+        val screen = screenOf(activity)
+        waitFor("series") { screen.films_view.childCount > 0 && shown(screen.films_view, R.id.title).contains("Harbour Precinct") }
+        val player = pick(activity, screen.films_view, shown(screen.films_view, R.id.title).indexOf("Harbour Precinct"))
+        val detail = detail(player)
+        assertEquals("Harbour Precinct", detail.nameView.text.toString())
+        // Focus on "more" shows the seasons, focus on a season its episodes.
+        focus(detail, 0, "more")
+        waitFor("seasons") { rows(detail, 1).size == 2 }
+        assertEquals(listOf("Season 1", "Season 2"), rows(detail, 1).map { it.title })
+        focus(detail, 1, rows(detail, 1)[0].id)
+        waitFor("episodes") { rows(detail, 2).size == 3 }
+        click(detail, 2, rows(detail, 2)[1].id)
+        awaitPlaying(player)
+        assertEquals(link, player.player.uri.toString())
+    }
+
+    @Test
+    fun aStalkerEpisodePlays() = episodePlays(stalker("Series", "series"), server.url() + "/streams/series/20112.mkv")
+
+    @Test
+    fun anXtreamEpisodePlays() = episodePlays(xtream("Xtream series", "series"), server.url() + "/series/demo/demo1234/20112.mkv")
+
+    private fun rows(detail: VideoDetailFragment, column: Int): List<VideoDetailAdapter.ItemData> {
+        val grid = detail.gridViews[column] as RecyclerView
+        return if (grid.visibility != View.VISIBLE) emptyList() else (grid.adapter as VideoDetailAdapter).items.map { it as VideoDetailAdapter.ItemData }
+    }
+
+    /** The row of the detail's column with the id gets the focus (as the remote moves it there). */
+    private fun focus(detail: VideoDetailFragment, column: Int, id: String) {
+        val adapter = (detail.gridViews[column] as RecyclerView).adapter as VideoDetailAdapter
+        waitFor("row $id") { rows(detail, column).any { it.id == id } }
+        adapter.itemCallback!!.onChanged(rows(detail, column).first { it.id == id }, true)
+        idle()
+    }
+
     /** A click on the grid's card at position: the player screen it starts. */
     private fun pick(activity: VodActivity, films: RecyclerView, position: Int): VodPlayActivity {
         films.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
@@ -164,6 +227,7 @@ class VodScreensTest {
         return Robolectric.buildActivity(VodPlayActivity::class.java, started).setup().also { players[it.get()] = it }.get()
     }
 
+    private val vodScreens = HashMap<VodActivity, org.robolectric.android.controller.ActivityController<VodActivity>>()
     private val players = HashMap<VodPlayActivity, org.robolectric.android.controller.ActivityController<VodPlayActivity>>()
 
     private fun screen(player: VodPlayActivity) = players[player]!!
