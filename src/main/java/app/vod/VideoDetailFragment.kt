@@ -25,6 +25,7 @@ import app.tasks.DispatchRunnable
 import com.calritor.onlinetv1.R
 import com.calritor.tv.presenters.vod.VodPlayActivity
 import com.calritor.tv.room.data.model.vod.TMDBInfo
+import timeshift.DataStatus
 
 /**
  * The detail screen over the film being played: its logo or name and description, the columns
@@ -118,6 +119,8 @@ class VideoDetailFragment : BaseDialogFragment() {
         nameView.text = film.originalTitle
         bindDescription(film)
         populateList(null)
+        // Seasons, episodes or files asked for by the columns fill them once they come.
+        viewModel.dataSource.categoryDataStatus.observe(viewLifecycleOwner) { if (it.type == DataStatus.Type.UPDATE_VOD_ITEM_DATA) populateList(null) }
         viewModel.selectedIndex.observe(viewLifecycleOwner, { SelectionChangeHandler(videosView.adapter as VideoImagePresenter, this).invoke(it) })
         tmdbRequest = viewModel.requestTmdbInfo(film.originalTitle, film.tmdbId)
         viewModel.dataSource.tmdbInfo.observe(viewLifecycleOwner, { answer ->
