@@ -17,13 +17,19 @@ import com.calritor.tv.room.data.model.vod.VodFilter
 import com.calritor.tv.room.db.StalkerDatabase
 import com.calritor.tv.room.network.HttpOpenSubtitle
 import com.calritor.tv.room.network.HttpTmdb
+import com.calritor.tv.room.network.HttpUtils
 import com.calritor.tv.room.network.HttpVod
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import network.http.HttpServerApi
+import okhttp3.Request
+import subtitle.ExtSubtitleItem
+import subtitle.OpenSubtitleSearchItem
+import java.io.File
 import timeshift.ChannelListState
 import timeshift.DataStatus
 
@@ -70,6 +76,8 @@ abstract class VodDataSource(@JvmField val context: Context, @JvmField val httpS
     @JvmField val tmdbPerson = MutableLiveData<Pair<Int, TMDBPersonInfo?>>()
     @JvmField val tmdbSearch = MutableLiveData<Pair<Int, SearchTMDBInfo?>>()
     @JvmField val subtitleSearch = MutableLiveData<Pair<Int, SearchOpenSubtitleInfo?>>()
+    /** Downloaded subtitle files, each with the id of its request. */
+    @JvmField val subtitleData = MutableLiveData<Pair<Int, ExtSubtitleItem?>>()
 
     /** Writes the history, favourites and the films they point at to the database. */
     abstract suspend fun saveDbData()
@@ -183,13 +191,45 @@ abstract class VodDataSource(@JvmField val context: Context, @JvmField val httpS
         }
     }
 
-    /** REQ_SUBTITLE: an OpenSubtitles search with the parameters in extra. */
+    /** REQ_SUBTITLE: an OpenSubtitles search with the parameters in extra, or the download of a result (extra). */
     suspend fun loadSubtitle(request: HttpVod.RequestParams) {
-        val params = request.extra as? HttpOpenSubtitle.SearchParams ?: return
-        subtitleSearch.postValue(Pair(request.code, HttpOpenSubtitle.searchOpenSubtitles(params)))
+        when (val extra = request.extra) {
+            is HttpOpenSubtitle.SearchParams -> subtitleSearch.postValue(Pair(request.code, HttpOpenSubtitle.searchOpenSubtitles(extra)))
+            is OpenSubtitleSearchItem -> subtitleData.postValue(Pair(request.code, getSubtitleData(this, request)))
+        }
     }
 
     companion object {
+        /**
+         * Downloads the file of the search result in request.extra (an OpenSubtitleSearchItem): its
+         * link from OpenSubtitles, then the file into the cache. The result keeps the file as its
+         * subtitle, so choosing it again hands the file over without a download. Null when the
+         * link or the file can't be had.
+         */
+        @JvmStatic
+        suspend fun getSubtitleData(source: VodDataSource, request: HttpVod.RequestParams?): ExtSubtitleItem? {
+            val item = request?.extra as? OpenSubtitleSearchItem ?: return null
+            val info = HttpOpenSubtitle.downloadSubtitle(item.id)
+            val link = info?.link ?: return null
+            val file = File(File(source.context.cacheDir, "subtitles"), info.fileName ?: "${item.id}.srt")
+            val saved = withContext(Dispatchers.IO) {
+                try {
+                    HttpUtils.client.newCall(Request.Builder().url(link).build()).execute().use { response ->
+                        if (!response.isSuccessful) return@withContext false
+                        file.parentFile?.mkdirs()
+                        file.writeBytes(response.body!!.bytes())
+                        true
+                    }
+                } catch (e: Exception) {
+                    false
+                }
+            }
+            if (!saved) return null
+            val subtitle = ExtSubtitleItem(item.id, item.lang, item, file.absolutePath)
+            item.subtitle = subtitle
+            return subtitle
+        }
+
         /** The film id a film or a season/episode/file node belongs to. */
         @JvmStatic
         fun findFilmId(data: Any?): String? {

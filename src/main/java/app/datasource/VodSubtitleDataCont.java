@@ -3,7 +3,7 @@ package app.datasource;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
-import app.subtitle.ExtSubtitleItem;
+import subtitle.ExtSubtitleItem;
 import com.calritor.tv.room.network.HttpVod;
 
 /**

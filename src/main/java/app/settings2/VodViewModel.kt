@@ -22,6 +22,7 @@ import com.calritor.tv.room.data.model.vod.TMDBInfo
 import com.calritor.tv.room.data.model.vod.TMDBPersonInfo
 import com.calritor.tv.room.data.model.vod.Video
 import com.calritor.tv.room.data.model.vod.VodFilter
+import com.calritor.tv.room.network.HttpOpenSubtitle
 import com.calritor.tv.room.network.HttpVod
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -404,8 +405,18 @@ class VodViewModel(@JvmField val repository: DataRepository) : ViewModel() {
         return Pair(index - 1, if (index + 1 < total) index + 1 else -1)
     }
 
-    /** A downloaded subtitle file (the request's id, the file), for the player; no source posts it yet. */
-    @JvmField val subtitleLive = MutableLiveData<Pair<Int, subtitle.ExtSubtitleItem?>>()
+    /** A downloaded subtitle file (the request's id, the file), for the player. */
+    val subtitleLive: LiveData<Pair<Int, subtitle.ExtSubtitleItem?>> get() = dataSource.subtitleData
+
+    /** Searches OpenSubtitles for the film with this TMDB id; the results come to playStatusChange. */
+    fun searchSubtitles(tmdbId: Int) {
+        val params = HttpVod.RequestParams()
+        params.type = HttpVod.RequestType.REQ_SUBTITLE
+        params.extra = HttpOpenSubtitle.SearchParams(tmdbId = tmdbId)
+        params.code = params.hashCode()
+        subtitleSearchId = params.code
+        repository.sendRequest(params)
+    }
 
     /** Plays the episode or file after the one in play; false when there is none. */
     fun playNext(): Boolean {

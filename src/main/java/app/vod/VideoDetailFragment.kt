@@ -24,6 +24,7 @@ import app.settings2.VodViewModel
 import app.tasks.DispatchRunnable
 import com.calritor.onlinetv1.R
 import com.calritor.tv.presenters.vod.VodPlayActivity
+import com.calritor.tv.room.data.model.vod.Cast
 import com.calritor.tv.room.data.model.vod.TMDBInfo
 
 /**
@@ -61,6 +62,8 @@ class VideoDetailFragment : BaseDialogFragment() {
     var imagePosition = 0
     val imageList = ArrayList<String>()
     private var tmdbRequest = 0
+    /** The film's TMDB id, once the look-up answered. */
+    private var tmdbId: Int? = null
 
     private val ticker = object : Runnable {
         override fun run() {
@@ -106,7 +109,7 @@ class VideoDetailFragment : BaseDialogFragment() {
         images.onItemFocusListener = FocusChangeHandler(this, imagesView)
         imagesView.adapter = images
         imagesView.setOnKeyInterceptListener(GridDpadKeyListener(this, imagesView))
-        castsView.adapter = CastPosterPathMapper(this)
+        castsView.adapter = CastPosterPathMapper(this).also { it.onItemClickListener = { item, _ -> if (item is Cast) showPerson(item) } }
         castsView.setOnKeyInterceptListener(GridKeyListener(this, castsView, 1))
         // Back or stop leaves the player.
         dialog?.setOnKeyListener(KeyHandler(this, 7))
@@ -158,6 +161,29 @@ class VideoDetailFragment : BaseDialogFragment() {
         castsView.visibility = if (cast.isEmpty()) View.GONE else View.VISIBLE
         if (!info.overview.isNullOrEmpty() && film.summary.isNullOrEmpty()) descView.text = info.overview
         info.images?.logos?.firstOrNull()?.let { logoView.post(PlayerRunnable(5, this, it)) }
+        // The film is known on TMDB: its TMDB screen is offered, and its subtitles are looked for.
+        if (tmdbId != info.id) {
+            tmdbId = info.id
+            ((gridViews[0] as VerticalGridView).adapter as VideoDetailAdapter).setItems(actionItems())
+            viewModel.searchSubtitles(info.id)
+        }
+    }
+
+    /** The film's TMDB screen (the "related" action). */
+    fun showTmdbFilm() {
+        val id = tmdbId ?: return
+        val fragment = TmdbFilmDetailFragment()
+        fragment.state.setValue(fragment, TmdbFilmDetailFragment.propertyRefs[0], id)
+        fragment.viewModelFactory = (requireActivity() as VodPlayActivity).viewModelFactory
+        (requireActivity() as FragmentNavigator).navigate(fragment, "TmdbFilmDetailFragment")
+    }
+
+    /** The TMDB screen of a cast member. */
+    fun showPerson(cast: Cast) {
+        val fragment = PersonDetailFragment()
+        fragment.personIdData.setValue(fragment, PersonDetailFragment.propertyRefs[0], cast.id)
+        fragment.viewModelFactory = (requireActivity() as VodPlayActivity).viewModelFactory
+        (requireActivity() as FragmentNavigator).navigate(fragment, "PersonDetailFragment")
     }
 
     /** The description and the facts line of the film, a series, a season or an episode. */
@@ -182,6 +208,9 @@ class VideoDetailFragment : BaseDialogFragment() {
         }
         items.add(VideoDetailAdapter.ItemData("action", "audio", getString(R.string.audio), -1, null, true, 0))
         items.add(VideoDetailAdapter.ItemData("action", "add", getString(R.string.add_to_favorite), -1, null, true, 0))
+        if (tmdbId != null) {
+            items.add(VideoDetailAdapter.ItemData("action", "related", getString(R.string.information), -1, null, true, 0))
+        }
         if (VodViewModel.hasChildren(film)) {
             items.add(VideoDetailAdapter.ItemData("action", "more", getString(R.string.EpisodeMore), -1, null, true, 0))
         }

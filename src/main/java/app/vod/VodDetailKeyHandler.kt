@@ -111,6 +111,11 @@ class VodDetailKeyHandler(val fragment: VideoDetailFragment, val index: Int) :
                         // dismissed.
                         fragment.dismissCallback = AudioListOpener(fragment)
                     }
+                    // The film's TMDB screen opens over the detail, which stays for Back.
+                    "related" -> {
+                        fragment.showTmdbFilm()
+                        return
+                    }
                     else -> { return }
                 }
                 // Every known action except "add" ends here, so the grid refresh below is skipped

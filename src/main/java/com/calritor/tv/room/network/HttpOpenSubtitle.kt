@@ -1,6 +1,7 @@
 package com.calritor.tv.room.network
 
 import android.util.Log
+import com.calritor.tv.room.data.model.vod.DownSubtitleInfo
 import com.calritor.tv.room.data.model.vod.SearchOpenSubtitleInfo
 import com.google.gson.Gson
 import retrofit2.Retrofit
@@ -8,6 +9,9 @@ import retrofit2.converter.gson.GsonConverterFactory
 import v2.HttpVod
 
 object HttpOpenSubtitle {
+    /** The OpenSubtitles server: the system property opensubtitles.url points it elsewhere (the stand-in, stubs/opensubtitles). */
+    @JvmField var baseUrl: String = System.getProperty("opensubtitles.url") ?: "https://api.opensubtitles.com"
+
     data class SearchParams(
         val hashValue: String? =null,
         val fileName: String? = null,
@@ -87,7 +91,7 @@ object HttpOpenSubtitle {
 
         val retrofit: Retrofit.Builder = Retrofit.Builder()
             .client(HttpUtils.client)
-            .baseUrl("https://api.opensubtitles.com")
+            .baseUrl(baseUrl)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(HttpUtils.callAdapterFactory)
         val service = retrofit.build().create(HttpVod::class.java)
@@ -102,5 +106,23 @@ object HttpOpenSubtitle {
         ) as? SearchOpenSubtitleInfo
 
 
+    }
+
+    /** The link to a search result's file (POST /api/v1/download with its file id), or null. */
+    suspend fun downloadSubtitle(fileId: Int): DownSubtitleInfo? {
+        Log.i("HttpOpenSubtitle", "downloadSubtitle")
+        val headers = mutableMapOf<String, String>()
+        headers["Content-Type"] = "application/json"
+        headers["Api-Key"] = ApiKeyStore.pickKey(ApiKeyStore.apiKeys)
+        headers["User-Agent"] = "SampleApp v0.1"
+        val service = Retrofit.Builder()
+            .client(HttpUtils.client)
+            .baseUrl(baseUrl)
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(HttpUtils.callAdapterFactory)
+            .build().create(HttpVod::class.java)
+        return HttpUtils.downloadApiCall({
+            service.download("/api/v1/download", headers, mapOf("file_id" to fileId)).await()
+        }, "Error Fetching downloadSubtitle")
     }
 }

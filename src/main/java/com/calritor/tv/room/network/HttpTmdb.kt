@@ -13,6 +13,9 @@ import java.util.Locale
 import java.util.Objects
 
 object HttpTmdb {
+    /** The TMDB server: the system property tmdb.url points it elsewhere (the stand-in, stubs/tmdb). */
+    @JvmField var baseUrl: String = System.getProperty("tmdb.url") ?: "https://api.themoviedb.org/"
+
     /**
      * Order is caller languages first, then the device language and "en" if missing, and the
      * literal "null" always last. Example: ["fr"] on a "de" device gives "fr,de,en,null".
@@ -51,7 +54,7 @@ object HttpTmdb {
         Log.i("HttpTmdb", "getTDMBInfo")
         val api = Retrofit.Builder()
             .addCallAdapterFactory(HttpUtils.callAdapterFactory)
-            .baseUrl("https://api.themoviedb.org/")
+            .baseUrl(baseUrl)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(TmdbApi::class.java)
@@ -86,7 +89,7 @@ object HttpTmdb {
         Log.i("HttpTmdb", "getTMDBPersonInfo")
         val api = Retrofit.Builder()
             .addCallAdapterFactory(HttpUtils.callAdapterFactory)
-            .baseUrl("https://api.themoviedb.org/")
+            .baseUrl(baseUrl)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(TmdbApi::class.java)
@@ -150,7 +153,7 @@ object HttpTmdb {
         Log.i("HttpTmdb", "searchTMDBInfo, ${type}")
         val api = Retrofit.Builder()
             .addCallAdapterFactory(HttpUtils.callAdapterFactory)
-            .baseUrl("https://api.themoviedb.org/")
+            .baseUrl(baseUrl)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(TmdbApi::class.java)
