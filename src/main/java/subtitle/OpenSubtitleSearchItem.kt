@@ -5,5 +5,6 @@ package subtitle
  * language; subtitle is the file once it has been downloaded.
  */
 class OpenSubtitleSearchItem(val id: Int, val title: String?, val lang: String?) {
-    var subtitle: ExtSubtitleItem? = null
+    // Transient: the file points back at this result, and the player screen logs items as JSON.
+    @Transient var subtitle: ExtSubtitleItem? = null
 }

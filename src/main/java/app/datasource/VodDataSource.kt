@@ -178,12 +178,15 @@ abstract class VodDataSource(@JvmField val context: Context, @JvmField val httpS
 
     fun filmDao() = StalkerDatabase.getInstance(context).vodChannelDao
 
-    /** REQ_TMDB_INFO: details by TMDB id (extra) or title (keyword); REQ_TMDB_PERSON: a person (extra); else a title search. */
+    /**
+     * REQ_TMDB_INFO: details by TMDB id (extra) or, when the film has none (portals send an empty
+     * tmdb_id), by title (keyword); REQ_TMDB_PERSON: a person (extra); else a title search.
+     */
     suspend fun loadTmdbInfo(request: HttpVod.RequestParams) {
         val type = if (ProtocolUtils.contentType == "series") "tv" else "movie"
         when (request.type) {
             HttpVod.RequestType.REQ_TMDB_INFO ->
-                tmdbInfo.postValue(Pair(request.code, HttpTmdb.getTmdbInfo(type, request.extra?.toString(), request.keyword, null)))
+                tmdbInfo.postValue(Pair(request.code, HttpTmdb.getTmdbInfo(type, request.extra?.toString()?.ifEmpty { null }, request.keyword, null)))
             HttpVod.RequestType.REQ_TMDB_PERSON ->
                 tmdbPerson.postValue(Pair(request.code, HttpTmdb.getTmdbPersonInfo(request.extra.toString(), null)))
             else ->

@@ -174,7 +174,6 @@ class VideoDetailFragment : BaseDialogFragment() {
         val id = tmdbId ?: return
         val fragment = TmdbFilmDetailFragment()
         fragment.state.setValue(fragment, TmdbFilmDetailFragment.propertyRefs[0], id)
-        fragment.viewModelFactory = (requireActivity() as VodPlayActivity).viewModelFactory
         (requireActivity() as FragmentNavigator).navigate(fragment, "TmdbFilmDetailFragment")
     }
 
@@ -182,7 +181,6 @@ class VideoDetailFragment : BaseDialogFragment() {
     fun showPerson(cast: Cast) {
         val fragment = PersonDetailFragment()
         fragment.personIdData.setValue(fragment, PersonDetailFragment.propertyRefs[0], cast.id)
-        fragment.viewModelFactory = (requireActivity() as VodPlayActivity).viewModelFactory
         (requireActivity() as FragmentNavigator).navigate(fragment, "PersonDetailFragment")
     }
 
