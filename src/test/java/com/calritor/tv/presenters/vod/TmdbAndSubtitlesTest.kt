@@ -162,6 +162,18 @@ class TmdbAndSubtitlesTest {
         assertEquals(activity.getString(R.string.representative_work, "2 >"), person.personFilmsTitleView.text.toString())
     }
 
+    /** The player's subtitle menu: the search result in language lang is chosen. */
+    private fun chooseSubtitle(activity: VodPlayActivity, lang: String): OpenSubtitleSearchItem {
+        activity.showPanel("Subtitle_List")
+        idle()
+        val menu = activity.supportFragmentManager.findFragmentByTag("LiveActionFragmentTag") as ActionFragment
+        val menus = (menu.requireView().findViewById<VerticalGridView>(R.id.action_view).adapter as MainActionAdapter).action.datas
+        val subtitleMenu = menus.map { it as ActionAdapter.ActionBean }.first { it.id == "Subtitle_List" }
+        val row = subtitleMenu.datas.map { it as ActionAdapter.ItemData }.first { (it.extData as? OpenSubtitleSearchItem)?.lang == lang }
+        subtitleMenu.onItemViewListener!!.onResult(row)
+        return row.extData as OpenSubtitleSearchItem
+    }
+
     @Test
     fun subtitleIsSearchedDownloadedAndHandedToThePlayer() {
         val activity = openFilm("Harbour Lights")
@@ -170,14 +182,7 @@ class TmdbAndSubtitlesTest {
         assertEquals(listOf("Harbour Lights-en", "Harbour Lights-de"),
             activity.player.extSubtitles.filterIsInstance<OpenSubtitleSearchItem>().map { "${it.title}-${it.lang}" })
 
-        // The subtitle menu: the English result is chosen.
-        activity.showPanel("Subtitle_List")
-        idle()
-        val menu = activity.supportFragmentManager.findFragmentByTag("LiveActionFragmentTag") as ActionFragment
-        val menus = (menu.requireView().findViewById<VerticalGridView>(R.id.action_view).adapter as MainActionAdapter).action.datas
-        val subtitleMenu = menus.map { it as ActionAdapter.ActionBean }.first { it.id == "Subtitle_List" }
-        val english = subtitleMenu.datas.map { it as ActionAdapter.ItemData }.first { (it.extData as? OpenSubtitleSearchItem)?.lang == "en" }
-        subtitleMenu.onItemViewListener!!.onResult(english)
+        val english = chooseSubtitle(activity, "en")
 
         // It is downloaded from the stand-in and handed to the player as a file.
         waitFor("subtitle file") { activity.player.extSubtitles.any { it is ExtSubtitleItem } }
@@ -185,6 +190,24 @@ class TmdbAndSubtitlesTest {
         assertEquals(5001, file.id)
         assertEquals("en", file.language)
         assertTrue(File(file.source()).readText().contains("Fog again. Nothing moves in the harbour tonight."))
-        assertEquals(file, (english.extData as OpenSubtitleSearchItem).subtitle)
+        assertEquals(file, english.subtitle)
+    }
+
+    @Test
+    fun aRefusedDownloadHandsNothingToThePlayer() {
+        // The stand-in's day quota is used up: a download answers with a message and no link.
+        subtitles.stop()
+        val data = File.createTempFile("opensubtitles", ".json").apply { deleteOnExit() }
+        data.writeText(File("stubs/opensubtitles/opensubtitles-data.json").readText().replace("\"daily_downloads\": 20", "\"daily_downloads\": 0"))
+        subtitles = OpenSubtitlesServer.start(0, data.toPath())
+        HttpOpenSubtitle.baseUrl = subtitles.url()
+        val activity = openFilm("Harbour Lights")
+        waitFor("subtitle search") { activity.player.extSubtitles.any { it is OpenSubtitleSearchItem } }
+
+        val english = chooseSubtitle(activity, "en")
+        waitFor("download answer") { viewModel.subtitleLive.value?.first == viewModel.subtitleRequestId }
+        assertEquals(null, viewModel.subtitleLive.value!!.second)
+        assertTrue(activity.player.extSubtitles.none { it is ExtSubtitleItem })
+        assertEquals(null, english.subtitle)
     }
 }
