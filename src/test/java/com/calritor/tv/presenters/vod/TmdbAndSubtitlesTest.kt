@@ -2,17 +2,14 @@ package com.calritor.tv.presenters.vod
 
 import android.os.Looper
 import android.view.KeyEvent
-import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStore
 import androidx.leanback.widget.VerticalGridView
 import app.adapter.ActionAdapter
 import app.adapter.MainActionAdapter
 import app.adapters.VideoDetailAdapter
-import app.datasource.LoadState
 import app.dialog.ActionFragment
-import app.glide.ProtocolUtils
+import app.portal.PortalCardAdapter
+import app.portal.PortalsFragment
 import app.settings2.VodViewModel
 import app.vod.CastPosterPathMapper
 import app.vod.ImagePosterPathMapper
@@ -20,13 +17,14 @@ import app.vod.PersonDetailFragment
 import app.vod.TmdbFilmDetailFragment
 import app.vod.VideoDetailFragment
 import com.calritor.onlinetv1.R
-import com.calritor.tv.requestBuild.RequestBuild
+import com.calritor.tv.player.SurfaceRenderView
+import com.calritor.tv.presenters.portal.PortalsActivity
 import com.calritor.tv.room.data.model.vod.Cast
 import com.calritor.tv.room.db.StalkerDatabase
 import com.calritor.tv.room.db.entity.UserEntity
 import com.calritor.tv.room.network.HttpOpenSubtitle
 import com.calritor.tv.room.network.HttpTmdb
-import dagger.android.HasAndroidInjector
+import com.calritor.tvrecyclerview.VerticalGridView as TvVerticalGridView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,9 +33,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
 import stubs.opensubtitles.OpenSubtitlesServer
 import stubs.portal.PortalServer
 import stubs.tmdb.TmdbServer
@@ -58,7 +56,6 @@ class TmdbAndSubtitlesTest {
     private lateinit var tmdb: TmdbServer
     private lateinit var subtitles: OpenSubtitlesServer
     private lateinit var viewModel: VodViewModel
-    private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
@@ -67,6 +64,8 @@ class TmdbAndSubtitlesTest {
         subtitles = OpenSubtitlesServer.start(0, Paths.get("stubs/opensubtitles/opensubtitles-data.json"))
         HttpTmdb.baseUrl = tmdb.url()
         HttpOpenSubtitle.baseUrl = subtitles.url()
+        // Every stream the portal links to opens in the platform's (shadow) player.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(600_000, 50) }
     }
 
     @After
@@ -80,7 +79,7 @@ class TmdbAndSubtitlesTest {
         StalkerDatabase.instance = null
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
 
     private fun waitFor(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
@@ -93,36 +92,46 @@ class TmdbAndSubtitlesTest {
     }
 
     /**
-     * Behind the licence check: a Stalker account on the portal stand-in logs in, its films load,
-     * and the film named name is picked (as the films grid does) and opened on the player screen.
+     * Behind the licence check, as a user goes: a Stalker films account on the portal stand-in is
+     * opened from the account list, and the film named name is picked in its films grid: the
+     * player screen opens on it with its detail.
      */
     private fun openFilm(name: String): VodPlayActivity {
-        val probe = VodPlayActivity()
-        (app as HasAndroidInjector).androidInjector().inject(probe)
-        viewModel = ViewModelProvider(ViewModelStore(), probe.viewModelFactory)[VodViewModel::class.java]
-        val repository = viewModel.repository
-        val user = UserEntity(id = 1, protocol = "stalker", serverUrl = portal.url() + "/c/", mac = "00:1A:79:00:00:01")
-        repository.selectUser(user)
-        ProtocolUtils.contentType = "vod"
-        ProtocolUtils.configureFromUser(user, true)
-        repository.selectProtocol(user.protocol)
-        repository.sendRequest(null)
-        waitFor("login") { RequestBuild.getParamBoolean("isLoginFinish") }
-        viewModel.setPortalActive(true)
-        waitFor("categories") { viewModel.state.value == LoadState.READY }
-        viewModel.selectCate("*")
-        waitFor("films") { (0 until viewModel.getCount("*")).any { viewModel.dataSource.getCategoryItemAt(it, "*")?.originalTitle == name } }
-        val position = (0 until viewModel.getCount("*")).first { viewModel.dataSource.getCategoryItemAt(it, "*")?.originalTitle == name }
-        viewModel.currentFilmPos = position
-        viewModel.currentFilmId = viewModel.dataSource.getCategoryItemAt(position, "*")!!.country
-        viewModel.loadStatus(null)
-        return Robolectric.buildActivity(VodPlayActivity::class.java).setup().get()
+        val accounts = Robolectric.buildActivity(PortalsActivity::class.java).setup()
+        val list = accounts.get()
+        val user = UserEntity(id = 41, protocol = "stalker", serverName = "Films", serverUrl = portal.url() + "/c/",
+            mac = "00:1A:79:00:00:01", mode = "vod")
+        list.userViewModel.repository.userDataSource.upsertUser(user)
+        accounts.pause().resume()
+        val cards = (list.supportFragmentManager.findFragmentById(R.id.portals_list_container) as PortalsFragment)
+            .requireView().findViewById<TvVerticalGridView>(R.id.portals_lists).adapter as PortalCardAdapter
+        val index = cards.entities.indexOfFirst { it.serverName == "Films" }
+        cards.entityListener!!.onChange(index, cards.entities[index])
+        val vod = Robolectric.buildActivity(VodActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        viewModel = vod.viewModel
+        val films = (vod.supportFragmentManager.findFragmentByTag("VodFragment") as VodFragment).films_view
+        waitFor("films") { films.childCount > 0 }
+        val position = (0 until films.adapter!!.itemCount).first { viewModel.dataSource.getCategoryItemAt(it, "*")?.originalTitle == name }
+        films.selectedPosition = position
+        waitFor("film") { films.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<TextView>(R.id.title)?.text.toString() == name }
+        films.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return Robolectric.buildActivity(VodPlayActivity::class.java, shadowOf(vod).nextStartedActivity).setup().get()
     }
 
     private fun detail(activity: VodPlayActivity) =
         activity.supportFragmentManager.findFragmentByTag("VideoDetailFragment") as VideoDetailFragment
 
     private fun actions(detail: VideoDetailFragment) = (detail.gridViews[0] as VerticalGridView).adapter as VideoDetailAdapter
+
+    /** The detail's action row with the id is clicked. */
+    private fun clickAction(detail: VideoDetailFragment, id: String) {
+        val grid = detail.gridViews[0] as VerticalGridView
+        val position = actions(detail).items.indexOfFirst { (it as VideoDetailAdapter.ItemData).id == id }
+        grid.scrollToPosition(position)
+        waitFor("action $id") { grid.findViewHolderForAdapterPosition(position) != null }
+        grid.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        idle()
+    }
 
     @Test
     fun filmDetailOpensTmdbScreenAndCastMember() {
@@ -136,8 +145,7 @@ class TmdbAndSubtitlesTest {
         // The "related" action opens the film's TMDB screen.
         val related = actions(detail).items.map { it as VideoDetailAdapter.ItemData }.first { it.id == "related" }
         assertEquals(activity.getString(R.string.information), related.title)
-        actions(detail).itemCallback!!.onResult(related)
-        idle()
+        clickAction(detail, "related")
         val film = activity.supportFragmentManager.findFragmentByTag("TmdbFilmDetailFragment") as TmdbFilmDetailFragment
         waitFor("TMDB screen") { film.filmDesc.text.isNotEmpty() }
         assertEquals("Harbour Lights", film.filmName.text.toString())
@@ -151,8 +159,8 @@ class TmdbAndSubtitlesTest {
         assertEquals(null, activity.supportFragmentManager.findFragmentByTag("TmdbFilmDetailFragment"))
 
         // A cast member opens the person's screen.
-        detail.castsView.layoutManager!!.findViewByPosition(0)?.performClick()
-            ?: (detail.castsView.adapter as CastPosterPathMapper).onItemClickListener!!.invoke((detail.castsView.adapter as CastPosterPathMapper).items[0], 0)
+        waitFor("cast row") { detail.castsView.findViewHolderForAdapterPosition(0) != null }
+        detail.castsView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         idle()
         val person = activity.supportFragmentManager.findFragmentByTag("PersonDetailFragment") as PersonDetailFragment
         waitFor("person") { person.personNameView.text.isNotEmpty() }
@@ -182,6 +190,12 @@ class TmdbAndSubtitlesTest {
         assertEquals(listOf("Harbour Lights-en", "Harbour Lights-de"),
             activity.player.extSubtitles.filterIsInstance<OpenSubtitleSearchItem>().map { "${it.title}-${it.lang}" })
 
+        // The film plays from its detail.
+        clickAction(detail(activity), "play")
+        waitFor("stream") { activity.player.uri != null }
+        (activity.player.renderView as SurfaceRenderView).let { it.surfaceCreated(it.holder) }
+        waitFor("playing") { activity.player.isPlaying }
+
         val english = chooseSubtitle(activity, "en")
 
         // It is downloaded from the stand-in and handed to the player as a file.
@@ -191,6 +205,7 @@ class TmdbAndSubtitlesTest {
         assertEquals("en", file.language)
         assertTrue(File(file.source()).readText().contains("Fog again. Nothing moves in the harbour tonight."))
         assertEquals(file, english.subtitle)
+        assertEquals(5001, activity.player.extSubtitleLanguage)
     }
 
     @Test
