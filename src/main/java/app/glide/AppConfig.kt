@@ -11,10 +11,14 @@ object AppConfig {
     @JvmField var param4: String? = null
     @JvmField var param6: String? = null
     @JvmField var param7: String? = null
-    /** The same answer as HttpCmd reads it for the maker's server calls: its address, user, model, uid and MAC prefix. */
-    @JvmField var baseUrl: String? = null
-    @JvmField var user: String? = null
-    @JvmField var model: String? = null
-    @JvmField var uid: String? = null
-    @JvmField var oui: String? = null
+    /**
+     * The same answer as HttpCmd reads it for the maker's server calls (RequestBuild's keys:
+     * "4" AppHost, "7" AppUser, "6" AppModel, "3" AppUid), and the MAC prefix (OUI, "00:1A:79")
+     * of the device identity ("5" AppMac) that SettingDataSource keeps.
+     */
+    val baseUrl: String? get() = param4
+    val user: String? get() = param7
+    val model: String? get() = param6
+    val uid: String? get() = param3
+    val oui: String? get() = com.calritor.tv.room.data.SettingDataSource.instance?.deviceIdentity?.take(8)
 }

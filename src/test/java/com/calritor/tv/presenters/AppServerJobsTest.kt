@@ -1,0 +1,103 @@
+package com.calritor.tv.presenters
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import app.adapter.ConfigItem
+import app.adapter.PortalAdapter
+import app.glide.AppConfig
+import app.settings.SettingsFragment
+import com.calritor.onlinetv1.R
+import com.calritor.tv.presenters.portal.PortalsActivity
+import com.calritor.tv.presenters.upgrade.UpgradeActivity
+import com.calritor.tv.room.db.StalkerDatabase
+import com.calritor.tvrecyclerview.VerticalGridView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.appserver.AppServer
+import ui.upgrade.UpgradeAskDialog
+import java.io.File
+import java.nio.file.Paths
+
+/**
+ * The jobs that ask the maker's server, against its stand-in: the upgrade check, accounts by
+ * portal code and the QR login. Each begins behind the licence check: the test sets the app
+ * parameters that a passed check hands back (AuthAppCoroutine: "3" uid, "4" the server, "6" model,
+ * "7" user).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+class AppServerJobsTest {
+    private lateinit var server: AppServer
+
+    @Before
+    fun passedLicenceCheck() {
+        server = AppServer.start(0, Paths.get("stubs/appserver/app-server-data.json"))
+        AppConfig.param3 = "2716000012345678"
+        AppConfig.channel = "2716"
+        AppConfig.param4 = server.url()
+        AppConfig.param6 = "TV-BOX"
+        AppConfig.param7 = "tester"
+    }
+
+    @After
+    fun stop() {
+        AppConfig.param3 = null
+        AppConfig.channel = null
+        AppConfig.param4 = null
+        AppConfig.param6 = null
+        AppConfig.param7 = null
+        server.stop()
+        StalkerDatabase.instance?.close()
+        StalkerDatabase.instance = null
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitUntil(what: String, done: () -> Boolean) {
+        repeat(250) { if (!done()) { Thread.sleep(20); idle() } }
+        if (!done()) throw AssertionError("timed out: $what")
+    }
+
+    /** The upgrade check (as the settings' "check for a new version" runs it), then its screen. */
+    private fun startUpgrade(list: PortalsActivity): UpgradeActivity {
+        val repository = list.userViewModel.repository
+        repository.upgradeCheck()
+        waitUntil("version offer") { repository.appVersionInfo.value != null }
+        assertEquals("1.6.0", repository.appVersionInfo.value!!.version)
+        return Robolectric.buildActivity(UpgradeActivity::class.java, Intent(list, UpgradeActivity::class.java)).setup().get()
+    }
+
+    @Test
+    fun upgradeFindsNewerVersionDownloadsChecksMd5AndInstalls() {
+        val list = Robolectric.buildActivity(PortalsActivity::class.java).setup().get()
+        val upgrade = startUpgrade(list)
+        waitUntil("install intent") { shadowOf(upgrade).peekNextStartedActivity() != null }
+        val install = shadowOf(upgrade).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, install.action)
+        assertEquals("application/vnd.android.package-archive", install.type)
+        val apk = File(upgrade.filesDir, "Download/download.apk")
+        assertEquals("Stand-in upgrade package 1.6.0: any bytes do, the app checks their MD5.", apk.readText())
+        assertEquals(upgrade.getString(R.string.installing), upgrade.findViewById<TextView>(R.id.upgrade_sub_title).text.toString())
+    }
+
+    @Test
+    fun upgradeRefusesFileWhoseMd5Differs() {
+        val list = Robolectric.buildActivity(PortalsActivity::class.java).setup().get()
+        // The offer's MD5 no longer matches the file the server gives.
+        list.userViewModel.repository.appVersionInfo.observeForever { it?.md5 = "0123456789abcdef0123456789abcdef" }
+        val upgrade = startUpgrade(list)
+        val status = upgrade.findViewById<TextView>(R.id.upgrade_sub_title)
+        waitUntil("download fails") { status.text.toString() == upgrade.getString(R.string.download_fail) }
+        assertNull(shadowOf(upgrade).nextStartedActivity)
+    }
+}
