@@ -16,6 +16,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +27,16 @@ import org.robolectric.annotation.Config
 import stubs.appserver.AppServer
 import ui.upgrade.UpgradeAskDialog
 import java.io.File
+import android.view.KeyEvent
+import android.widget.EditText
+import app.dialog.PasswordDialogFragment
+import app.portal.PortalCardAdapter
+import app.portal.PortalsFragment
+import app.portal.QrCodeDialogFragment
+import com.calritor.tv.presenters.portal.PortalMenuAdapter
+import com.calritor.tv.presenters.portal.PortalMenuFragment
+import kotlinx.coroutines.runBlocking
+import app.datasource.loadAllUsersData
 import java.nio.file.Paths
 
 /**
@@ -99,5 +110,47 @@ class AppServerJobsTest {
         val status = upgrade.findViewById<TextView>(R.id.upgrade_sub_title)
         waitUntil("download fails") { status.text.toString() == upgrade.getString(R.string.download_fail) }
         assertNull(shadowOf(upgrade).nextStartedActivity)
+    }
+
+    private fun names(list: PortalsActivity): List<String> {
+        val fragment = list.supportFragmentManager.findFragmentById(R.id.portals_list_container) as PortalsFragment
+        val cards = fragment.requireView().findViewById<VerticalGridView>(R.id.portals_lists).adapter as PortalCardAdapter
+        return cards.entities.filter { it.id != 0L }.map { it.realUserData.serverName }
+    }
+
+    /** The account list's menu (right key) without an account focused: the import entries. */
+    private fun importMenu(list: PortalsActivity, title: Int) {
+        runBlocking { list.userViewModel.repository.userDataSource.loadAllUsersData() }
+        idle()
+        list.onKeyUp(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT))
+        idle()
+        val menu = list.supportFragmentManager.findFragmentByTag("PortalMenu") as PortalMenuFragment
+        val item = (menu.menuItems.adapter as PortalMenuAdapter).items.first { it.title == list.getString(title) }
+        item.onClickListener.invoke(item)
+        idle()
+    }
+
+    @Test
+    fun portalCodeImportsTheServersAccounts() {
+        val list = Robolectric.buildActivity(PortalsActivity::class.java).setup().get()
+        importMenu(list, R.string.import_from_server)
+        val code = list.supportFragmentManager.findFragmentByTag("CustomPasswordDialog") as PasswordDialogFragment
+        code.requireView().findViewById<EditText>(R.id.et_pwd_real).setText("2024")
+        waitUntil("imported accounts") { names(list) == listOf("Code Stalker", "Code Xtream") }
+        val users = list.userViewModel.getVisibleUsers().map { it.realUserData }
+        assertEquals(listOf("http://127.0.0.1:8080/c/", "http://127.0.0.1:8080"), users.map { it.serverUrl })
+        assertEquals(listOf("stalker", "xtream"), users.map { it.protocol })
+    }
+
+    @Test
+    fun qrLoginLoadsTheServersAccounts() {
+        val list = Robolectric.buildActivity(PortalsActivity::class.java).setup().get()
+        importMenu(list, R.string.import_from_qrcode)
+        val qr = list.supportFragmentManager.findFragmentByTag("QrCodeFragment") as QrCodeDialogFragment
+        // The code shown leads to the server's set_accounts for this device.
+        assertTrue(list.qrContent.startsWith(server.url() + "set_accounts?user=tester&model=TV-BOX&uid=2716000012345678&oui=00:1A:79"))
+        assertNotNull(qr)
+        waitUntil("QR accounts") { names(list) == listOf("QR Stalker", "QR Xtream") }
+        assertNull(list.supportFragmentManager.findFragmentByTag("QrCodeFragment"))
     }
 }
