@@ -1,8 +1,7 @@
 package app.settings2
 
 /**
- * Loads the server list, for [username] if given, and posts it (an empty list when there is none);
- * it runs on an IO thread.
+ * Loads the server list, for [username] if given, and publishes it (an empty list when there is none).
  */
 
 suspend fun UserViewModel2.loadPortalsFromServer(username: String?, req: String?) {
