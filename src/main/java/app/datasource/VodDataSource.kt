@@ -164,13 +164,8 @@ abstract class VodDataSource(@JvmField val context: Context, @JvmField val httpS
     fun isCensoredTitle(title: String?): Boolean =
         !title.isNullOrEmpty() && Regex("Adult|XXX", RegexOption.IGNORE_CASE).containsMatchIn(title)
 
-    /**
-     * A trailer's link. The app server's YouTube look-up is not in this build, so a trailer ends
-     * as a failed link.
-     */
-    fun requestVideoLink(video: Video) {
-        playLink.postValue(ChannelListState(-1, null, "error"))
-    }
+    /** A trailer's link, as the app server's YouTube look-up gives it (a failed link without one). */
+    suspend fun requestVideoLink(video: Video) = VodTrailerInfoLoader(this, video).run()
 
     fun playStatusDao() = StalkerDatabase.getInstance(context).vodPlayStatusDao
 

@@ -9,7 +9,7 @@ internal class VodTrailerInfoLoader(private val source: VodDataSource, private v
     suspend fun run() {
         // Only "YouTube" trailers are looked up, and any other site goes to the error state.
         val serverData: ServerApiData? = if (video.site == "YouTube") {
-            source.prefs.getYoutubePlayInfo(video.key)
+            source.httpServerApi.getYoutubePlayInfo(video.key)
         } else {
             null
         }
@@ -23,6 +23,6 @@ internal class VodTrailerInfoLoader(private val source: VodDataSource, private v
             // Code -1 with failed set covers both a non-YouTube site and a null lookup result.
             ChannelListState(code = -1, message = "error", failed = true)
         }
-        source.categoryLiveData.k(channelListState)
+        source.playLink.postValue(channelListState)
     }
 }

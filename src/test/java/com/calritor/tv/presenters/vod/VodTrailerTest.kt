@@ -1,0 +1,133 @@
+package com.calritor.tv.presenters.vod
+
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import app.datasource.LoadState
+import app.glide.AppConfig
+import app.glide.ProtocolUtils
+import app.settings2.VodViewModel
+import app.vod.VideoDetailFragment
+import app.vod.VideoImagePresenter
+import com.calritor.tv.player.SurfaceRenderView
+import com.calritor.tv.requestBuild.RequestBuild
+import com.calritor.tv.room.data.model.vod.Video
+import com.calritor.tv.room.db.StalkerDatabase
+import com.calritor.tv.room.db.entity.UserEntity
+import com.calritor.tv.room.network.HttpTmdb
+import dagger.android.HasAndroidInjector
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
+import stubs.appserver.AppServer
+import stubs.portal.PortalServer
+import stubs.tmdb.TmdbServer
+import java.nio.file.Paths
+
+/**
+ * A film's trailer on the player screen: its YouTube key comes from TMDB's videos (stubs/tmdb), its
+ * stream from the maker's server (stubs/appserver, get_youtube_play_info). Behind the licence
+ * check: the test sets the app parameters a passed check hands back ("4" the server).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+class VodTrailerTest {
+    private lateinit var portal: PortalServer
+    private lateinit var tmdb: TmdbServer
+    private lateinit var appServer: AppServer
+    private lateinit var viewModel: VodViewModel
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        portal = PortalServer.start(0, Paths.get("stubs/portal/portal-data.json"))
+        tmdb = TmdbServer.start(0, Paths.get("stubs/tmdb/tmdb-data.json"))
+        appServer = AppServer.start(0, Paths.get("stubs/appserver/app-server-data.json"))
+        HttpTmdb.baseUrl = tmdb.url()
+        AppConfig.param3 = "2716000012345678"
+        AppConfig.param4 = appServer.url()
+        AppConfig.param6 = "TV-BOX"
+        AppConfig.param7 = "tester"
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(600_000, 50) }
+    }
+
+    @After
+    fun tearDown() {
+        AppConfig.param3 = null
+        AppConfig.param4 = null
+        AppConfig.param6 = null
+        AppConfig.param7 = null
+        viewModel.reset()
+        viewModel.repository.loginDataSource.dispose()
+        portal.stop()
+        tmdb.stop()
+        appServer.stop()
+        StalkerDatabase.instance?.close()
+        StalkerDatabase.instance = null
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "no $what" }
+            idle()
+            Thread.sleep(10)
+        }
+        idle()
+    }
+
+    /** A Stalker account on the portal stand-in logs in and the film named name opens on the player screen. */
+    private fun openFilm(name: String): VodPlayActivity {
+        val probe = VodPlayActivity()
+        (app as HasAndroidInjector).androidInjector().inject(probe)
+        viewModel = ViewModelProvider(ViewModelStore(), probe.viewModelFactory)[VodViewModel::class.java]
+        val repository = viewModel.repository
+        val user = UserEntity(id = 1, protocol = "stalker", serverUrl = portal.url() + "/c/", mac = "00:1A:79:00:00:01")
+        repository.selectUser(user)
+        ProtocolUtils.contentType = "vod"
+        ProtocolUtils.configureFromUser(user, true)
+        repository.selectProtocol(user.protocol)
+        repository.sendRequest(null)
+        waitFor("login") { RequestBuild.getParamBoolean("isLoginFinish") }
+        viewModel.setPortalActive(true)
+        waitFor("categories") { viewModel.state.value == LoadState.READY }
+        viewModel.selectCate("*")
+        waitFor("films") { (0 until viewModel.getCount("*")).any { viewModel.dataSource.getCategoryItemAt(it, "*")?.originalTitle == name } }
+        val position = (0 until viewModel.getCount("*")).first { viewModel.dataSource.getCategoryItemAt(it, "*")?.originalTitle == name }
+        viewModel.currentFilmPos = position
+        viewModel.currentFilmId = viewModel.dataSource.getCategoryItemAt(position, "*")!!.country
+        viewModel.loadStatus(null)
+        return Robolectric.buildActivity(VodPlayActivity::class.java).setup().get()
+    }
+
+    @Test
+    fun trailerPlaysFromTheServersLink() {
+        val activity = openFilm("Harbour Lights")
+        val detail = activity.supportFragmentManager.findFragmentByTag("VideoDetailFragment") as VideoDetailFragment
+        val trailers = detail.videosView.adapter as VideoImagePresenter
+        waitFor("trailers") { trailers.items.isNotEmpty() }
+        val trailer = trailers.items.map { it as Video }.first { it.key == "hlTrailer01" }
+
+        // The trailer is chosen in the detail's row: its link comes from the server and plays.
+        trailers.onItemClickListener!!.invoke(trailer, trailers.items.indexOf(trailer))
+        waitFor("trailer stream") { activity.player.uri.toString() == appServer.url() + "trailers/hlTrailer01.mp4" }
+        (activity.player.renderView as SurfaceRenderView).let { it.surfaceCreated(it.holder) }
+        waitFor("playing") { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); activity.player.isPlaying }
+        assertEquals(1, activity.viewModel.playMode)
+        assertEquals(trailer, activity.viewModel.currentVideo)
+        val link = activity.viewModel.dataSource.playLink.value!!
+        assertTrue(link.success && link.isPending)
+        assertEquals("Harbour Lights - Official Trailer", link.data!!.name)
+    }
+}
