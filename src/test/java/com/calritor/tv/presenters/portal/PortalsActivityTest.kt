@@ -96,6 +96,9 @@ class PortalsActivityTest {
 
         // The account menu: the Xtream account becomes the default, the Stalker one is deleted.
         menu(list, "My Xtream", R.string.set_to_default)
+        // The default is saved in the background and the list refreshed after: wait for it.
+        repeat(100) { if (list.userViewModel.repository.userDataSource.users.any { it.updateFlag }) { Thread.sleep(20); idle() } }
+        Thread.sleep(50); idle()
         menu(list, "My Stalker", R.string.Delete)
         val confirm = list.supportFragmentManager.findFragmentByTag("CustomFullScreenDialog")!!.requireView()
         assertEquals(list.getString(R.string.sure_delete_portal, "\"My Stalker\""),

@@ -45,6 +45,7 @@ class VodTrailerTest {
     private lateinit var tmdb: TmdbServer
     private lateinit var appServer: AppServer
     private lateinit var viewModel: VodViewModel
+    private lateinit var screen: org.robolectric.android.controller.ActivityController<VodPlayActivity>
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
@@ -66,6 +67,8 @@ class VodTrailerTest {
         AppConfig.param4 = null
         AppConfig.param6 = null
         AppConfig.param7 = null
+        // The player screen closes, its player released.
+        screen.pause().stop().destroy()
         viewModel.reset()
         viewModel.repository.loginDataSource.dispose()
         portal.stop()
@@ -108,7 +111,8 @@ class VodTrailerTest {
         viewModel.currentFilmPos = position
         viewModel.currentFilmId = viewModel.dataSource.getCategoryItemAt(position, "*")!!.country
         viewModel.loadStatus(null)
-        return Robolectric.buildActivity(VodPlayActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(VodPlayActivity::class.java).setup()
+        return screen.get()
     }
 
     @Test
