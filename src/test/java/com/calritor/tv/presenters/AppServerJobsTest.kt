@@ -2,8 +2,10 @@ package com.calritor.tv.presenters
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
-import app.adapter.ConfigItem
+import androidx.recyclerview.widget.RecyclerView
 import app.adapter.PortalAdapter
 import app.glide.AppConfig
 import app.settings.SettingsFragment
@@ -79,13 +81,32 @@ class AppServerJobsTest {
         if (!done()) throw AssertionError("timed out: $what")
     }
 
-    /** The upgrade check (as the settings' "check for a new version" runs it), then its screen. */
+    private fun hasText(view: View, text: String): Boolean = when (view) {
+        is TextView -> view.text.toString() == text
+        is ViewGroup -> (0 until view.childCount).any { hasText(view.getChildAt(it), text) }
+        else -> false
+    }
+
+    /**
+     * MENU on the account list, Settings in the apps menu, the settings' "check for a new version",
+     * then Start in the prompt: the upgrade screen it starts.
+     */
     private fun startUpgrade(list: PortalsActivity): UpgradeActivity {
-        val repository = list.userViewModel.repository
-        repository.upgradeCheck()
-        waitUntil("version offer") { repository.appVersionInfo.value != null }
-        assertEquals("1.6.0", repository.appVersionInfo.value!!.version)
-        return Robolectric.buildActivity(UpgradeActivity::class.java, Intent(list, UpgradeActivity::class.java)).setup().get()
+        list.onKeyUp(KeyEvent.KEYCODE_MENU, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU))
+        idle()
+        val apps = list.supportFragmentManager.findFragmentByTag("Apps")!!.requireView().findViewById<RecyclerView>(R.id.app_view)
+        (0 until apps.childCount).map { apps.getChildAt(it) }.first { hasText(it, list.getString(R.string.settings)) }.performClick()
+        idle()
+        val settings = list.supportFragmentManager.findFragmentByTag("SettingFragment2") as SettingsFragment
+        settings.onEvent((settings.configGrid.adapter as PortalAdapter).items.first { it.id == 18 && it.type == 5 })
+        waitUntil("upgrade prompt") { list.supportFragmentManager.findFragmentByTag("UpgradeAskFragment") != null }
+        val ask = list.supportFragmentManager.findFragmentByTag("UpgradeAskFragment") as UpgradeAskDialog
+        assertEquals(list.getString(R.string.version, "1.6.0"), ask.requireView().findViewById<TextView>(R.id.upgrade_ask_version).text.toString())
+        ask.requireView().findViewById<TextView>(R.id.upgrade_ask_start).performClick()
+        idle()
+        val intent = shadowOf(list).nextStartedActivity
+        assertEquals(UpgradeActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(UpgradeActivity::class.java, intent).setup().get()
     }
 
     @Test
