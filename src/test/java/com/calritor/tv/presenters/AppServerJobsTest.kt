@@ -38,6 +38,16 @@ import app.portal.QrCodeDialogFragment
 import com.calritor.tv.presenters.portal.PortalMenuAdapter
 import com.calritor.tv.presenters.portal.PortalMenuFragment
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
+import app.datasource.LoginXtreamDataSource
+import app.datasource.doLoginCoroutine
+import app.glide.ProtocolUtils
+import com.calritor.tv.requestBuild.RequestBuild
+import com.calritor.tv.room.db.entity.UserEntity
+import stubs.portal.PortalServer
+import java.time.LocalDate
+import java.time.ZoneId
+import java.util.Date
 import app.datasource.loadAllUsersData
 import java.nio.file.Paths
 
@@ -173,5 +183,32 @@ class AppServerJobsTest {
         assertNotNull(qr)
         waitUntil("QR accounts") { names(list) == listOf("QR Stalker", "QR Xtream") }
         assertNull(list.supportFragmentManager.findFragmentByTag("QrCodeFragment"))
+    }
+
+    @Test
+    fun xtreamLoginGoesToTheUrlTheServerConvertsTo() {
+        // The server's rules map iptv.example.com to the IPTV portal stand-in.
+        val portal = PortalServer.start(0, Paths.get("stubs/portal/portal-data.json"))
+        val data = File.createTempFile("app-server", ".json")
+        data.writeText(File("stubs/appserver/app-server-data.json").readText().replace("http://127.0.0.1:8080", portal.url()))
+        server.stop()
+        server = AppServer.start(0, data.toPath())
+        AppConfig.param4 = server.url()
+        val list = Robolectric.buildActivity(PortalsActivity::class.java).setup().get()
+        val source = LoginXtreamDataSource(list)
+        try {
+            val user = UserEntity(id = 2, protocol = "xtream", serverUrl = "http://iptv.example.com", user = "demo", psw = "demo1234")
+            ProtocolUtils.configureFromUser(user, true)
+            val job = source.scope.launch { doLoginCoroutine(this, source, HashMap()) }
+            waitUntil("login") { !job.isActive }
+            assertTrue(RequestBuild.getParamBoolean("isLoginFinish"))
+            // The stand-in portal's account "demo" (181 days left) answered.
+            val expiry = LocalDate.now().plusDays(181).atStartOfDay(ZoneId.systemDefault()).toEpochSecond()
+            assertEquals(Date(expiry * 1000).toString(), RequestBuild.getParam("expireDate"))
+        } finally {
+            source.dispose()
+            portal.stop()
+            data.delete()
+        }
     }
 }
