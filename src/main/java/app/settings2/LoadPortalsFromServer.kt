@@ -7,5 +7,5 @@ package app.settings2
 suspend fun UserViewModel2.loadPortalsFromServer(username: String?, req: String?) {
     // Without a username, queryServers is used and req is ignored.
     val servers = if (username == null) repository.serverRepository.queryServers() else repository.serverRepository.fetchServers(username, req)
-    serverListData.value = servers ?: emptyList()
+    serverListData.postValue(servers ?: emptyList())
 }
