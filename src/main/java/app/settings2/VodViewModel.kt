@@ -49,18 +49,21 @@ class VodViewModel(@JvmField val repository: DataRepository) : ViewModel() {
     @JvmField var status = PlayStatus("", ArrayList(), 0, 0L)
 
     val dataSource: VodDataSource get() = repository.vodDataSource
-    val state: LiveData<LoadState> get() = dataSource.state
+    /** INIT until the account's source started (it starts once the account logged in). */
+    val state: LiveData<LoadState> get() = runningSource()?.state ?: MutableLiveData(LoadState.INIT)
     val currentLink: LiveData<ChannelListState?> get() = dataSource.playLink.map { it?.apply { isPending = linkPending } }
     val categories: List<ProgramList> get() = dataSource.categories
 
     /** Starts the account's source when the screens open (again, if the account changed). */
     fun setPortalActive(active: Boolean) {
         val user = repository.activeUser
-        val running = try { dataSource } catch (e: UninitializedPropertyAccessException) { null }
+        val running = runningSource()
         if (active && (running == null || !running.scope.isActiveScope() || running.serverId != (user?.id ?: 0L))) {
             repository.startVod(user)
         }
     }
+
+    private fun runningSource(): VodDataSource? = try { dataSource } catch (e: UninitializedPropertyAccessException) { null }
 
     fun getCate(id: String): ProgramList? = dataSource.findCategory(id)
 
@@ -227,7 +230,7 @@ class VodViewModel(@JvmField val repository: DataRepository) : ViewModel() {
 
     /** Writes the history and favourites to the database, then runs done on the main thread. */
     fun saveData(done: () -> Unit) {
-        val source = dataSource
+        val source = runningSource() ?: return done()
         source.scope.launch {
             source.saveDbData()
             withContext(Dispatchers.Main) { done() }
@@ -236,7 +239,7 @@ class VodViewModel(@JvmField val repository: DataRepository) : ViewModel() {
 
     /** Stops the source (at once: the next setPortalActive(true) starts a new one). */
     fun reset() {
-        val source = try { dataSource } catch (e: UninitializedPropertyAccessException) { return }
+        val source = runningSource() ?: return
         source.scope.cancel()
         repository.scope.launch { vodStopJob(source) }
     }

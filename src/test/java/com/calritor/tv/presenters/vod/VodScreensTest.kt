@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.VideoDetailAdapter
 import app.portal.PortalsFragment
+import app.settings2.LoginViewModel
 import app.vod.VideoDetailFragment
 import com.calritor.onlinetv1.R
 import com.calritor.tv.player.SurfaceRenderView
@@ -32,6 +33,10 @@ import stubs.portal.PortalServer
 import java.io.File
 import java.nio.file.Paths
 import java.time.Duration
+import kotlinx.coroutines.job
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 
 /**
  * Films and series as a user gets them: an account opened from the account list shows its VOD
@@ -60,9 +65,19 @@ class VodScreensTest {
 
     @After
     fun tearDown() {
+        val repository = vod?.viewModel?.repository
         vod?.viewModel?.reset()
-        vod?.viewModel?.repository?.loginDataSource?.dispose()
+        repository?.loginDataSource?.dispose()
+        // The background saves (the account list, the login's token) end before the database
+        // closes: none may open it again under the next test.
+        runBlocking {
+            withTimeoutOrNull(10_000) {
+                listOfNotNull(repository?.scope, repository?.loginDataSource?.scope).flatMap { it.coroutineContext.job.children.toList() }.joinAll()
+            }
+        }
         server.stop()
+        // The request builder's parameters outlive the test: the next one starts not logged in.
+        LoginViewModel.resetLoginFinish()
         StalkerDatabase.instance?.close()
         StalkerDatabase.instance = null
     }
@@ -154,6 +169,15 @@ class VodScreensTest {
         val history = activity.viewModel.dataSource.filmsByGenre["HistoryId"]!!
         assertEquals("The Long Road Home", history[0]!!.originalTitle)
         assertTrue(activity.viewModel.status.position >= 6_000)
+    }
+
+    /** Back while the account still logs in (no source yet) leaves for the account list. */
+    @Test
+    fun backWhileLoggingInReturnsToTheAccountList() {
+        val activity = openFromAccountList(stalker("Films", "vod"))
+        activity.onBackPressed()
+        assertEquals(PortalsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
     }
 
     @Test
