@@ -1,7 +1,7 @@
 package app.datasource
 
 import android.content.Context
-import android.icu.util.Calendar
+import java.util.Calendar
 import app.programs.ChannelInfo
 import app.programs.EpgEntry
 import com.calritor.tv.requestBuild.RequestBuild

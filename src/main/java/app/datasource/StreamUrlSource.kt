@@ -46,6 +46,8 @@ class StreamUrlSource(application: Context) : AbstractEpgXmlDataSource(applicati
     }
 
     override val sourceName: String get() {
+        // the account's external EPG, when its form names one, stands for the server's xmltv.php
+        if (com.calritor.tv.room.data.SourceNames.EXTERNAL_EPG.isNotEmpty()) return com.calritor.tv.room.data.SourceNames.EXTERNAL_EPG
         val map = LinkedHashMap<String, String>()
         // A null lookup falls back to a default RequestParams. The result looks like
         // "<url>?username=u&password=p", and a null query value appears as the text "null".

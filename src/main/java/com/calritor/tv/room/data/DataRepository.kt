@@ -191,6 +191,7 @@ class DataRepository(
     fun selectProtocol(protocol: String?) {
         loginDataSource.dispose()
         liveDataSource.stop2()
+        SourceNames.EXTERNAL_EPG = activeUser?.epg.orEmpty()
         when (protocol.takeUnless { it.isNullOrEmpty() } ?: ProtocolUtils.PROTOCOL_STALKER) {
             ProtocolUtils.PROTOCOL_STALKER -> {
                 loginDataSource = LoginStalkerDataSource(context)
@@ -208,7 +209,12 @@ class DataRepository(
             }
             ProtocolUtils.PROTOCOL_M3U -> {
                 loginDataSource = LoginViewModel(context)
-                liveDataSource = LiveM3uDataSource(context).also { LiveM3uDataSource.instance = it }
+                liveDataSource = LiveM3uDataSource(context).also {
+                    LiveM3uDataSource.instance = it
+                    // the playlist's url-tvg is the XMLTV source, unless the account names its own
+                    it.epgCallback = LiveM3uDataSource.EpgUrlListener { url -> if (SourceNames.EXTERNAL_EPG.isEmpty()) SourceNames.ARCHIVE_EPG = url }
+                }
+                SourceNames.ARCHIVE_EPG = SourceNames.EXTERNAL_EPG
                 newEpg(ArchiveEpgDataSource(context).also { ArchiveEpgDataSource.instance = it }, ProtocolType.XML)
             }
         }
@@ -329,7 +335,9 @@ class DataRepository(
     fun getPrograms(params: com.calritor.tv.room.network.EpgRepository.EpgQueryParams, requireAll: Boolean): List<app.programs.EpgEntry>? {
         val source = epgDataSource
         val short = params.type == com.calritor.tv.room.network.EpgRepository.EpgRequestType.REQ_EPG_SHORT
-        val list = if (short) source.getCurrentPrograms(params.chId) else source.getPrograms(params)
+        // An XMLTV source has no short EPG of its own: its channel list (getPrograms without a day) from now on
+        val list = if (!short) source.getPrograms(params) else if (source is app.datasource.AbstractEpgXmlDataSource)
+            source.getPrograms(params)?.filter { it.endTime!! > System.currentTimeMillis() } else source.getCurrentPrograms(params.chId)
         val day = params.day
         // a day is asked for once (its state stays 0 until then); anything else while it is missing
         val send = kotlin.jvm.internal.Ref.BooleanRef()

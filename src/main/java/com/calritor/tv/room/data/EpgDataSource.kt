@@ -115,7 +115,7 @@ abstract class EpgDataSource(val context: Context) {
         val endTime = startTime + 24 * 60 * 60 * 1000 // конец дня
         val epgList = epgProgramCache[chId]!!["list"] ?: return null
         epgList.forEach { program ->
-            if (program.endTime!! >= startTime && program.startTime!! < endTime) {
+            if (program.endTime!! > startTime && program.startTime!! < endTime) {
                 programList.add(program)
             }
         }
@@ -226,7 +226,7 @@ abstract class EpgDataSource(val context: Context) {
         day: String?,
         programList: List<EpgEntry>,
     ) {
-        // Cache maps are plain HashMaps, so writes are done on Main. postEpgUpdate uses postValue
+        // Cache maps are plain HashMaps, so writes are done on Main. postEpgUpdate posts to Main
         // and can run on any thread.
         withContext(Dispatchers.Main) {
             if (!epgProgramCache.containsKey(chId)){
@@ -330,7 +330,7 @@ abstract class EpgDataSource(val context: Context) {
                 data = DataStatus.EpgDayList(channelStreamID, "", days)
             }
         }
-        epgProgramUpdates.postValue(epgDayList)
+        android.os.Handler(android.os.Looper.getMainLooper()).post { epgProgramUpdates.value = epgDayList }
     }
 
     /**
