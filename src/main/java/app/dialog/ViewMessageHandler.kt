@@ -52,6 +52,8 @@ class ViewMessageHandler(val target: View.OnCreateContextMenuListener, val kind:
 
                     1 -> fragment.updateClock()
                     2 -> fragment.updateProgress()
+                    // updateEpg's retry (GetItemLambda): asks for the short EPG again; it shows through playLiveData
+                    4 -> (msg.obj as? Function0<*>)?.invoke()
                     3 -> {
                         // Queued seek requests are dropped, so a burst of them applies only the
                         // latest pendingSeek.
