@@ -124,6 +124,28 @@ class EpgDataSourceTest {
     }
 
     @Test
+    fun dayKeepsAProgrammeAcrossItsMidnightButNotOneEndingThere() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
+        try {
+            val file = File(context.filesDir, "midnight.xml")
+            file.writeText("""<?xml version="1.0" encoding="UTF-8"?>
+                <tv>
+                  <channel id="one"><display-name>One</display-name></channel>
+                  <programme start="20240310220000 +0000" stop="20240311000000 +0000" channel="one"><title>Until midnight</title></programme>
+                  <programme start="20240311000000 +0000" stop="20240311060000 +0000" channel="one"><title>Night</title></programme>
+                  <programme start="20240311230000 +0000" stop="20240312010000 +0000" channel="one"><title>Across midnight</title></programme>
+                </tv>""".trimIndent())
+            val xml = startXmltv(file.path)
+            assertEquals(listOf("Until midnight"), programmes(xml, "1", "one", "2024-03-10").map { it.title })
+            assertEquals(listOf("Night", "Across midnight"), programmes(xml, "1", "one", "2024-03-11").map { it.title })
+            assertEquals(listOf("Across midnight"), programmes(xml, "1", "one", "2024-03-12").map { it.title })
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
+
+    @Test
     fun stalkerWeekAndDayLoadFromThePortal() {
         val portal = PortalServer.start(0, Paths.get("stubs/portal/portal-data.json")).also { server = it }
         // the login as LoginTest runs it: the token that the EPG requests carry
