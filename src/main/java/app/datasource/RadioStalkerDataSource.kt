@@ -29,6 +29,8 @@ class RadioStalkerDataSource(context: Context) : RadioDataSource(context) {
             if (item.genreName == genre.genreName) {
                 item.totalCount = genre.totalCount
                 item.total = genre.total
+                // The genre row's "Total:" shows pageIndex: the number of stations of its list.
+                item.pageIndex = genre.total
                 item.position = genre.position
                 genre.isPinned = item.isPinned
                 genre.rank = item.rank

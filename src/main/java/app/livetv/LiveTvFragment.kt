@@ -3873,6 +3873,9 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
             }
             // With no GenreInfo for the target, nothing records the new count.
             genre2?.pageIndex = (genre2?.pageIndex ?: 0) + topItems.size
+            // A favourite group is made with totalCount 0; filled, its row shows the count of its
+            // list (pageIndex), as a loaded genre's row does.
+            genre2?.totalCount = 1
             fragment.needsRefresh = true
         }
 

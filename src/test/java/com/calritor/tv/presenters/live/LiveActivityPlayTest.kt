@@ -177,5 +177,15 @@ class LiveActivityPlayTest {
         row.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 0))
         row.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER, 0))
         waitFor("Swing Street playing (plays ${video.mediaPlayer?.dataSource})") { video.mediaPlayer?.dataSource?.endsWith("/streams/radio/swing.mp3") == true }
+        // Back closes the list; opened again, the genre row counts the stations of its list.
+        list.dialog!!.window!!.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        list.dialog!!.window!!.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        idle()
+        radio.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+        radio.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+        idle()
+        val again = radio.supportFragmentManager.findFragmentByTag("RadioFragment") as app.radio.RadioFragment
+        assertEquals(radio.getString(R.string.total_) + "2",
+            rowOf(again.genreView, R.id.genre_name, "Jazz")!!.findViewById<android.widget.TextView>(R.id.genre_number).text.toString())
     }
 }
