@@ -1,7 +1,9 @@
 package app.livetv
 
 import androidx.lifecycle.Observer
+import app.datasource.LoadState
 import app.datasource.LoginStatus
+import com.calritor.tv.requestBuild.RequestBuild
 import com.calritor.tv.presenters.live.LiveActivity
 import com.calritor.tv.presenters.radio.RadioActivity
 
@@ -14,8 +16,12 @@ import com.calritor.tv.presenters.radio.RadioActivity
 class TaggedObserver(private val tag: Int, private val target: Any) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         when (tag) {
-            // Only the passed login (type 2, as RadioActivity.onLoginStatus) starts the live source: once per login.
-            0 -> if ((value as LoginStatus?)?.type == 2) (target as LiveActivity).viewModel.startLiveSource()
+            // The live source starts once per login: on the first status once the login passed
+            // (statuses 2 and 4 may come in one post), not again while it loads or is READY.
+            0 -> if (value != null && RequestBuild.getParamBoolean("isLoginFinish")) (target as LiveActivity).viewModel.run {
+                val state = repository.liveDataSource.state.value
+                if (state != LoadState.START && state != LoadState.READY) startLiveSource()
+            }
             1 -> (target as LiveTvFragment).refreshGenres()
             2 -> {
                 val fragment = target as LiveInfoFragment

@@ -40,6 +40,8 @@ public final class TryPlayStatusObserver<T> implements Observer<T> {
                 }
                 LiveViewModel liveViewModel2 = liveActivity.viewModel;
                 if (liveViewModel2 != null) {
+                    // The position played becomes the status as well, so the channel keys step from it.
+                    liveViewModel2.updateStatus(channelPosition);
                     liveViewModel2.saveAndPublish(channelPosition);
                     LiveViewModel liveViewModel3 = liveActivity.viewModel;
                     if (liveViewModel3 != null) {

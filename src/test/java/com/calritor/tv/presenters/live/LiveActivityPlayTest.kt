@@ -17,6 +17,7 @@ import com.calritor.tvrecyclerview.VerticalGridView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,7 +43,6 @@ class LiveActivityPlayTest {
 
     @Before
     fun setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         server = PortalServer.start(0, Paths.get("stubs/portal/portal-data.json"))
         // Every stream of the stand-in opens as a one-minute stream.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 50) }
@@ -98,9 +98,11 @@ class LiveActivityPlayTest {
         idle()
         form.finish()
         shadowOf(list).receiveResult(started.intent, android.app.Activity.RESULT_OK, shadowOf(form).resultIntent)
-        waitFor("the account's card") { cards.entities.any { it.serverUrl.isNotEmpty() } }
+        val name = (settings.portal_config.adapter as PortalAdapter).items.first { it.id == 2 && it.type == 2 }
+            .let { (it.extra as ConfigItem.EditExtendData).text }
+        waitFor("the account's card") { cards.entities.any { it.serverName == name } }
 
-        val index = cards.entities.indexOfFirst { it.serverUrl.isNotEmpty() }
+        val index = cards.entities.indexOfFirst { it.serverName == name }
         cards.entityListener!!.onChange(index, cards.entities[index])
         live = Robolectric.buildActivity(LiveActivity::class.java, shadowOf(list).nextStartedActivity).setup()
         val activity = live!!.get()
@@ -129,6 +131,8 @@ class LiveActivityPlayTest {
             edit(s, items, 9, "00:1A:79:00:00:01")
         }
         awaitPlaying(activity, "/streams/live/news24.ts")
+        // The live source started once: no second load ended in an error that closes the screen.
+        assertFalse(activity.isFinishing)
 
         key(activity, KeyEvent.KEYCODE_CHANNEL_DOWN)
         awaitPlaying(activity, "/streams/live/world.ts")
@@ -138,6 +142,29 @@ class LiveActivityPlayTest {
         awaitPlaying(activity, "/streams/live/business.ts")
         key(activity, KeyEvent.KEYCODE_DPAD_UP)
         awaitPlaying(activity, "/streams/live/world.ts")
+    }
+
+    @Test
+    fun xtreamAndM3uAccountsPlayAndSwitch() {
+        val xtream = openLive(1) { s, items ->
+            edit(s, items, 2, "My Xtream")
+            edit(s, items, 3, server.url())
+            edit(s, items, 5, "demo")
+            edit(s, items, 6, "demo1234")
+        }
+        awaitPlaying(xtream, "/live/demo/demo1234/1.ts")
+        key(xtream, KeyEvent.KEYCODE_DPAD_DOWN)
+        awaitPlaying(xtream, "/live/demo/demo1234/2.ts")
+        live!!.pause().stop().destroy()
+        live!!.get().viewModel.repository.liveDataSource.stop2()
+
+        val m3u = openLive(2) { s, items ->
+            edit(s, items, 2, "My Playlist")
+            edit(s, items, 3, server.url() + "/playlist.m3u")
+        }
+        awaitPlaying(m3u, "/streams/live/news24.ts")
+        key(m3u, KeyEvent.KEYCODE_CHANNEL_DOWN)
+        awaitPlaying(m3u, "/streams/live/world.ts")
     }
 
     @Test
