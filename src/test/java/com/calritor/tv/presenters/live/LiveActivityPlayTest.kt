@@ -1,0 +1,218 @@
+package com.calritor.tv.presenters.live
+
+import android.os.Looper
+import android.view.KeyEvent
+import app.adapter.ConfigItem
+import app.adapter.PortalAdapter
+import app.datasource.loadAllUsersData
+import app.portal.PortalCardAdapter
+import app.portal.PortalSettingsFragment
+import app.portal.PortalsFragment
+import com.calritor.onlinetv1.R
+import com.calritor.tv.player.SurfaceRenderView
+import com.calritor.tv.presenters.portal.PortalContentActivity
+import com.calritor.tv.presenters.portal.PortalsActivity
+import com.calritor.tv.room.db.StalkerDatabase
+import com.calritor.tvrecyclerview.VerticalGridView
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
+import stubs.portal.PortalServer
+import java.nio.file.Paths
+
+/**
+ * Live TV as a user reaches it: an account added through the account form on the portal
+ * stand-in, its card clicked, and LiveActivity opened from the intent that click starts. What
+ * plays is what the ijkplayer stand-in was handed.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+class LiveActivityPlayTest {
+    private lateinit var server: PortalServer
+    private var live: ActivityController<LiveActivity>? = null
+
+    @Before
+    fun setUp() {
+        server = PortalServer.start(0, Paths.get("stubs/portal/portal-data.json"))
+        // Every stream of the stand-in opens as a one-minute stream.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 50) }
+    }
+
+    @After
+    fun tearDown() {
+        live?.get()?.viewModel?.repository?.liveDataSource?.stop2()
+        server.stop()
+        StalkerDatabase.instance?.close()
+        StalkerDatabase.instance = null
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "no $what" }
+            // The looper's clock moves with the wait, so delayed steps (the list's 200 ms) run.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun edit(settings: PortalSettingsFragment, items: List<ConfigItem>, id: Int, text: String) {
+        val row = items.first { it.id == id && it.type == 2 }
+        (row.extra as ConfigItem.EditExtendData).text = text
+        settings.onItem(row)
+    }
+
+    /** Adds the account through the form (protocol 0 Stalker, 1 Xtream, 2 M3U), clicks its card, opens LiveActivity. */
+    private fun openLive(protocol: Int, fill: (PortalSettingsFragment, List<ConfigItem>) -> Unit): LiveActivity {
+        val list = Robolectric.buildActivity(PortalsActivity::class.java).setup().get()
+        runBlocking { list.userViewModel.repository.userDataSource.loadAllUsersData() }
+        idle()
+        val fragment = list.supportFragmentManager.findFragmentById(R.id.portals_list_container) as PortalsFragment
+        val cards = fragment.requireView().findViewById<VerticalGridView>(R.id.portals_lists).adapter as PortalCardAdapter
+        val addIndex = cards.entities.indexOfFirst { it.serverUrl.isEmpty() && it.id == 0L }
+        cards.entityListener!!.onChange(addIndex, cards.entities[addIndex])
+        val started = shadowOf(list).nextStartedActivityForResult
+        val form = Robolectric.buildActivity(PortalContentActivity::class.java, started.intent).setup().get()
+        idle()
+        val settings = form.supportFragmentManager.findFragmentById(R.id.activity_portal_container) as PortalSettingsFragment
+        if (protocol != 0) {
+            val row = (settings.portal_config.adapter as PortalAdapter).items.first { it.id == 1 }
+            (row.extra as ConfigItem.RadioBoxExtendData).selected = protocol
+            settings.onItem(row)
+            idle()
+        }
+        fill(settings, (settings.portal_config.adapter as PortalAdapter).items)
+        settings.save.performClick()
+        idle()
+        form.finish()
+        shadowOf(list).receiveResult(started.intent, android.app.Activity.RESULT_OK, shadowOf(form).resultIntent)
+        val name = (settings.portal_config.adapter as PortalAdapter).items.first { it.id == 2 && it.type == 2 }
+            .let { (it.extra as ConfigItem.EditExtendData).text }
+        waitFor("the account's card") { cards.entities.any { it.serverName == name } }
+
+        val index = cards.entities.indexOfFirst { it.serverName == name }
+        cards.entityListener!!.onChange(index, cards.entities[index])
+        live = Robolectric.buildActivity(LiveActivity::class.java, shadowOf(list).nextStartedActivity).setup()
+        val activity = live!!.get()
+        // The platform gives the video view its surface.
+        (activity.player.renderView as? SurfaceRenderView)?.let { it.surfaceCreated(it.holder) }
+        return activity
+    }
+
+    /** The URL the ijkplayer stand-in was last given. */
+    private fun playing(activity: LiveActivity): String? = activity.player.mediaPlayer?.dataSource
+
+    private fun awaitPlaying(activity: LiveActivity, path: String) =
+        waitFor("$path playing (plays ${playing(activity)})") { playing(activity)?.endsWith(path) == true }
+
+    private fun key(activity: LiveActivity, code: Int) {
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+        idle()
+    }
+
+    @Test
+    fun stalkerStartsOnTheFirstChannelAndKeysSwitch() {
+        val activity = openLive(0) { s, items ->
+            edit(s, items, 2, "My Stalker")
+            edit(s, items, 3, server.url() + "/c/")
+            edit(s, items, 9, "00:1A:79:00:00:01")
+        }
+        awaitPlaying(activity, "/streams/live/news24.ts")
+        // The live source started once: no second load ended in an error that closes the screen.
+        assertFalse(activity.isFinishing)
+
+        key(activity, KeyEvent.KEYCODE_CHANNEL_DOWN)
+        awaitPlaying(activity, "/streams/live/world.ts")
+        // A typed number is taken once no digit follows for two seconds.
+        key(activity, KeyEvent.KEYCODE_3)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        awaitPlaying(activity, "/streams/live/business.ts")
+        key(activity, KeyEvent.KEYCODE_DPAD_UP)
+        awaitPlaying(activity, "/streams/live/world.ts")
+    }
+
+    @Test
+    fun xtreamAndM3uAccountsPlayAndSwitch() {
+        val xtream = openLive(1) { s, items ->
+            edit(s, items, 2, "My Xtream")
+            edit(s, items, 3, server.url())
+            edit(s, items, 5, "demo")
+            edit(s, items, 6, "demo1234")
+        }
+        awaitPlaying(xtream, "/live/demo/demo1234/1.ts")
+        key(xtream, KeyEvent.KEYCODE_DPAD_DOWN)
+        awaitPlaying(xtream, "/live/demo/demo1234/2.ts")
+        live!!.pause().stop().destroy()
+        live!!.get().viewModel.repository.liveDataSource.stop2()
+
+        val m3u = openLive(2) { s, items ->
+            edit(s, items, 2, "My Playlist")
+            edit(s, items, 3, server.url() + "/playlist.m3u")
+        }
+        awaitPlaying(m3u, "/streams/live/news24.ts")
+        key(m3u, KeyEvent.KEYCODE_CHANNEL_DOWN)
+        awaitPlaying(m3u, "/streams/live/world.ts")
+    }
+
+    @Test
+    fun radioStationPlays() {
+        val activity = openLive(0) { s, items ->
+            edit(s, items, 2, "My Stalker")
+            edit(s, items, 3, server.url() + "/c/")
+            edit(s, items, 9, "00:1A:79:00:00:01")
+        }
+        awaitPlaying(activity, "/streams/live/news24.ts")
+        // MENU opens the app menu; its radio entry opens the radio.
+        key(activity, KeyEvent.KEYCODE_MENU)
+        val menu = activity.supportFragmentManager.findFragmentByTag("AppFragment") as com.calritor.tv.presenters.app.AppFragment
+        val apps = menu.requireView().findViewById<android.view.ViewGroup>(R.id.app_view)
+        val radioTitle = activity.getString(R.string.radio)
+        (0 until apps.childCount).map { apps.getChildAt(it) }
+            .first { it.findViewById<android.widget.TextView>(R.id.menu_title)?.text == radioTitle }.performClick()
+        idle()
+        val radio = Robolectric.buildActivity(com.calritor.tv.presenters.radio.RadioActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val video = radio.findViewById<com.calritor.tv.player.IjkVideoView>(R.id.video_view)
+        (video.renderView as? SurfaceRenderView)?.let { it.surfaceCreated(it.holder) }
+        waitFor("the radio") { radio.viewModel.radioState.value == app.datasource.LoadState.READY }
+        // OK opens the station list; OK on a station plays it.
+        radio.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+        radio.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+        idle()
+        val list = radio.supportFragmentManager.findFragmentByTag("RadioFragment") as app.radio.RadioFragment
+        // Down the genres to Jazz, whose stations then list; then down to Swing Street.
+        fun rowOf(grid: android.view.ViewGroup, id: Int, text: String) = (0 until grid.childCount).map { grid.getChildAt(it) }
+            .firstOrNull { it.findViewById<android.widget.TextView>(id)?.text?.toString() == text }
+        rowOf(list.genreView, R.id.genre_name, "Jazz")!!.requestFocus()
+        lateinit var row: android.view.View
+        waitFor("Swing Street in the list") { rowOf(list.channelsView, R.id.channel_title, "Swing Street")?.also { row = it } != null }
+        row.requestFocus()
+        idle()
+        val now = android.os.SystemClock.uptimeMillis()
+        row.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 0))
+        row.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER, 0))
+        waitFor("Swing Street playing (plays ${video.mediaPlayer?.dataSource})") { video.mediaPlayer?.dataSource?.endsWith("/streams/radio/swing.mp3") == true }
+        // Back closes the list; opened again, the genre row counts the stations of its list.
+        list.dialog!!.window!!.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        list.dialog!!.window!!.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        idle()
+        radio.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+        radio.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+        idle()
+        val again = radio.supportFragmentManager.findFragmentByTag("RadioFragment") as app.radio.RadioFragment
+        assertEquals(radio.getString(R.string.total_) + "2",
+            rowOf(again.genreView, R.id.genre_name, "Jazz")!!.findViewById<android.widget.TextView>(R.id.genre_number).text.toString())
+    }
+}
