@@ -92,8 +92,9 @@ class LiveEpgTest {
         repository.selectUser(user)
         ProtocolUtils.configureFromUser(user, true)
         val live = Robolectric.buildActivity(LiveActivity::class.java).setup().get()
-        waitFor("the XMLTV parse") {
-            (repository.epgDataSource as? AbstractEpgXmlDataSource)?.loader?.let { it.getStatus() == 5 && it.getChannels().isNotEmpty() } == true
+        waitFor("the EPG's days") {
+            !repository.getWeek().isNullOrEmpty() && (repository.epgDataSource as? AbstractEpgXmlDataSource)?.loader
+                .let { it == null || it.getStatus() == 5 && it.getChannels().isNotEmpty() } // an XMLTV source: parsed
         }
         return live
     }
@@ -103,7 +104,7 @@ class LiveEpgTest {
         live.onKeyUp(code, KeyEvent(KeyEvent.ACTION_UP, code))
     }
 
-    /** Channel down plays the first channel, Stand-in News 24; the info bar shows what is on now and next. */
+    /** Channel down plays the next channel, a news one; the info bar shows what is on now and next. */
     private fun assertNowNext(live: LiveActivity) {
         key(live, KeyEvent.KEYCODE_DPAD_DOWN)
         val info = { live.supportFragmentManager.findFragmentByTag("LiveInfoFragment") as LiveInfoFragment? }
@@ -143,8 +144,11 @@ class LiveEpgTest {
             (repository!!.epgDataSource as AbstractEpgXmlDataSource).loader!!.getSource().source)
         assertNowNext(live)
         assertTodaysProgrammes(live)
+        assertGuide(live)
+    }
 
-        // The guide (F6) opens on today; every row on screen gets its channel's programmes from midnight.
+    /** The guide (F6) opens on today; every row on screen gets its channel's programmes from midnight. */
+    private fun assertGuide(live: LiveActivity) {
         key(live, KeyEvent.KEYCODE_F6)
         waitFor("the guide") { (live.supportFragmentManager.findFragmentByTag("i2.e") as CyneRenFragment?)?.isResumed == true }
         val guide = live.supportFragmentManager.findFragmentByTag("i2.e") as CyneRenFragment
@@ -159,6 +163,13 @@ class LiveEpgTest {
                 guide.guideChannels.channelEntries[channel.id]?.firstOrNull()?.let { it.displayTitle == first[row] && it.startsAtMillis == midnight } == true
             }
         }
+    }
+
+    @Test
+    fun stalkerGuideFillsEveryRowOnScreen() {
+        val live = openLive(UserEntity(id = 24, protocol = "stalker", serverUrl = server.url() + "/c/", mac = "00:1A:79:00:00:01"))
+        assertNowNext(live)
+        assertGuide(live)
     }
 
     @Test
