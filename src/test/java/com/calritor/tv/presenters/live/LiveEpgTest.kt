@@ -137,16 +137,6 @@ class LiveEpgTest {
         list.dismiss()
     }
 
-    @Test
-    fun xtreamNowNextDayAndGuide() {
-        val live = openLive(UserEntity(id = 21, protocol = "xtream", serverUrl = server.url(), user = "demo", psw = "demo1234"))
-        assertEquals(server.url() + "/xmltv.php?username=demo&password=demo1234",
-            (repository!!.epgDataSource as AbstractEpgXmlDataSource).loader!!.getSource().source)
-        assertNowNext(live)
-        assertTodaysProgrammes(live)
-        assertGuide(live)
-    }
-
     /** The guide (F6) opens on today; every row on screen gets its channel's programmes from midnight. */
     private fun assertGuide(live: LiveActivity) {
         key(live, KeyEvent.KEYCODE_F6)
@@ -163,6 +153,16 @@ class LiveEpgTest {
                 guide.guideChannels.channelEntries[channel.id]?.firstOrNull()?.let { it.displayTitle == first[row] && it.startsAtMillis == midnight } == true
             }
         }
+    }
+
+    @Test
+    fun xtreamNowNextDayAndGuide() {
+        val live = openLive(UserEntity(id = 21, protocol = "xtream", serverUrl = server.url(), user = "demo", psw = "demo1234"))
+        assertEquals(server.url() + "/xmltv.php?username=demo&password=demo1234",
+            (repository!!.epgDataSource as AbstractEpgXmlDataSource).loader!!.getSource().source)
+        assertNowNext(live)
+        assertTodaysProgrammes(live)
+        assertGuide(live)
     }
 
     @Test
