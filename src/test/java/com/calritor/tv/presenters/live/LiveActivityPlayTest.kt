@@ -142,6 +142,25 @@ class LiveActivityPlayTest {
         awaitPlaying(activity, "/streams/live/business.ts")
         key(activity, KeyEvent.KEYCODE_DPAD_UP)
         awaitPlaying(activity, "/streams/live/world.ts")
+        // The guide grid (F6): OK on a cell of the third row switches to that channel.
+        key(activity, KeyEvent.KEYCODE_F6)
+        val guide = activity.supportFragmentManager.findFragmentByTag("i2.e") as app.livetv.CyneRenFragment
+        val grid = guide.getGridView()
+        /** The programme cells of the grid's row-th row, once laid out. */
+        fun cells(row: Int): List<android.view.View> {
+            val found = ArrayList<android.view.View>()
+            fun walk(v: android.view.View?) {
+                if (v is com.calritor.guide.item.CyneRenItemView<*>) found.add(v)
+                if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+            }
+            walk(grid.getChildAt(row))
+            return found
+        }
+        waitFor("the guide's third row") { cells(2).isNotEmpty() }
+        grid.selectedPosition = 2
+        idle()
+        cells(2).first().performClick()
+        awaitPlaying(activity, "/streams/live/business.ts")
     }
 
     @Test
