@@ -40,6 +40,7 @@ import java.nio.file.Paths
 class LiveActivityPlayTest {
     private lateinit var server: PortalServer
     private var live: ActivityController<LiveActivity>? = null
+    private var radio: com.calritor.tv.presenters.radio.RadioActivity? = null
 
     @Before
     fun setUp() {
@@ -50,7 +51,16 @@ class LiveActivityPlayTest {
 
     @After
     fun tearDown() {
-        live?.get()?.viewModel?.repository?.liveDataSource?.stop2()
+        // The sources' background work ends before the database closes.
+        live?.get()?.viewModel?.repository?.let { repository ->
+            repository.liveDataSource.stop2()
+            repository.epgDataSource.stop()
+            repository.loginDataSource.dispose()
+        }
+        radio?.viewModel?.stop()
+        // As after a logout: the next test finds no finished login and no account id held.
+        app.settings2.LoginViewModel.resetLoginFinish()
+        com.calritor.tv.requestBuild.RequestBuild.setParam("id", null as String?)
         server.stop()
         StalkerDatabase.instance?.close()
         StalkerDatabase.instance = null
@@ -124,7 +134,7 @@ class LiveActivityPlayTest {
     }
 
     @Test
-    fun stalkerStartsOnTheFirstChannelAndKeysSwitch() {
+    fun stalkerStartsOnItsFirstChannelAndEachWayOfSwitchingPlays() {
         val activity = openLive(0) { s, items ->
             edit(s, items, 2, "My Stalker")
             edit(s, items, 3, server.url() + "/c/")
@@ -142,7 +152,23 @@ class LiveActivityPlayTest {
         awaitPlaying(activity, "/streams/live/business.ts")
         key(activity, KeyEvent.KEYCODE_DPAD_UP)
         awaitPlaying(activity, "/streams/live/world.ts")
-        // The guide grid (F6): OK on a cell of the third row switches to that channel.
+        // Watched two seconds, World Report joins the recall list (DEL), where Business Today is picked.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        key(activity, KeyEvent.KEYCODE_DEL)
+        val recall = activity.supportFragmentManager.findFragmentByTag("RecallListFragment") as RecallListFragment
+        val rows = recall.requireView().findViewById<android.view.ViewGroup>(R.id.recall_list)
+        lateinit var business: android.view.View
+        waitFor("Business Today to recall") {
+            (0 until rows.childCount).map { rows.getChildAt(it) }
+                .firstOrNull { it.findViewById<android.widget.TextView>(R.id.channel_title)?.text?.toString() == "Business Today" }
+                ?.also { business = it } != null
+        }
+        business.requestFocus()
+        val now = android.os.SystemClock.uptimeMillis()
+        business.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 0))
+        business.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER, 0))
+        awaitPlaying(activity, "/streams/live/business.ts")
+        // The guide grid (F6): OK on a cell of the first row switches to that channel.
         key(activity, KeyEvent.KEYCODE_F6)
         val guide = activity.supportFragmentManager.findFragmentByTag("i2.e") as app.livetv.CyneRenFragment
         val grid = guide.getGridView()
@@ -156,11 +182,11 @@ class LiveActivityPlayTest {
             walk(grid.getChildAt(row))
             return found
         }
-        waitFor("the guide's third row") { cells(2).isNotEmpty() }
-        grid.selectedPosition = 2
+        waitFor("the guide's first row") { cells(0).isNotEmpty() }
+        grid.selectedPosition = 0
         idle()
-        cells(2).first().performClick()
-        awaitPlaying(activity, "/streams/live/business.ts")
+        cells(0).first().performClick()
+        awaitPlaying(activity, "/streams/live/news24.ts")
     }
 
     @Test
@@ -203,6 +229,7 @@ class LiveActivityPlayTest {
             .first { it.findViewById<android.widget.TextView>(R.id.menu_title)?.text == radioTitle }.performClick()
         idle()
         val radio = Robolectric.buildActivity(com.calritor.tv.presenters.radio.RadioActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        this.radio = radio
         val video = radio.findViewById<com.calritor.tv.player.IjkVideoView>(R.id.video_view)
         (video.renderView as? SurfaceRenderView)?.let { it.surfaceCreated(it.holder) }
         waitFor("the radio") { radio.viewModel.radioState.value == app.datasource.LoadState.READY }
