@@ -5,6 +5,7 @@ import android.content.Context
 import android.util.Log
 import app.glide.ProtocolUtils
 import app.programs.ChannelInfo
+import app.programs.EpgEntry
 import app.programs.GenreSelection
 import app.programs.ProgramRecord
 import com.calritor.tv.requestBuild.RequestBuild
@@ -259,6 +260,14 @@ class LiveStalkerDataSource(context: Context) : LiveDataSource(context) {
         return url
     }
 
+    /** Makes the play link of a programme of the archive (the portal's tv_archive create_link of its id); null when it gives none. */
+    suspend fun archiveCreateLink(programme: EpgEntry): String? {
+        var url = HttpCmd.createLink(3, "auto /media/${programme.channelName}.mpg", "")?.linkInfo?.cmd ?: return null
+        val http = url.indexOf("http")
+        if (http > 0) url = url.substring(http)
+        return url
+    }
+
     override fun stop2() {
         HttpUtils.cancelRequests(1)
         isDirty = false
@@ -339,14 +348,14 @@ class LiveStalkerDataSource(context: Context) : LiveDataSource(context) {
 
     suspend fun refreshChannels() = getAllChannels(this)
 
-    /** createLink: answers the queued play-link requests of channels with their portal links. */
+    /** createLink: answers the queued play-link requests of channels and programmes with their portal links. */
     override suspend fun requestCreateLink(coroutineScope: CoroutineScope) {
         while (coroutineScope.isActive) {
             // The timeout makes the loop recheck isActive twice a second.
             val item = withTimeoutOrNull(500) { liveStalkerItemJob(this@LiveStalkerDataSource) } ?: continue
             if (item.playCount != pageIndex) continue
             val channel = item.data as? ChannelInfo
-            val url = if (channel != null) cmdCreateLink(channel.cmd, item.offsetMs) else null
+            val url = if (channel != null) cmdCreateLink(channel.cmd, item.offsetMs) else (item.data as? EpgEntry)?.let { archiveCreateLink(it) }
             val state = if (!url.isNullOrEmpty()) ChannelListState(item.playCount, url) else ChannelListState(-1, null, "error")
             withContext(Dispatchers.Main) { liveStalkerLinkJob(this@LiveStalkerDataSource, item, state) }
         }

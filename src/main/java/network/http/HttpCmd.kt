@@ -57,7 +57,7 @@ object HttpCmd {
     ): CreatedLink? {
         val isLocal = cmd.startsWith("rtmp://matrix/")
         val queries = mutableMapOf<String, String>()
-        queries["type"] = when (type) { 1 -> "itv"; 4 -> "radio"; else -> "vod" }
+        queries["type"] = when (type) { 1 -> "itv"; 3 -> "tv_archive"; 4 -> "radio"; else -> "vod" }
         var url = ""
         if (isLocal) {
             val idx = cmd.indexOf("localhost:") + 10

@@ -180,7 +180,7 @@ public final class PortalServer {
         return true;
     }
 
-    /** The stream paths named in the data file, the Stalker archive links and M3U catch-up (?utc=). */
+    /** The stream paths named in the data file, the Stalker archive links (programmes and time-shift hours) and M3U catch-up (?utc=). */
     private boolean ownStream(Req r) throws IOException {
         String[] seg = r.path.split("/");
         if (seg.length == 6 && seg[2].equals("archive")) {
@@ -188,6 +188,17 @@ public final class PortalServer {
             long start = Long.parseLong(seg[4]);
             if (c == null || !data.inArchive(c, start)) return false;
             stream(r, "archive channel " + c.id + " from " + start + " for " + seg[5].replaceAll("\\..*", "") + "s");
+            return true;
+        }
+        if (seg.length == 5 && seg[2].equals("archive")) { // a time-shift hour file: /streams/archive/CH/yyyyMMdd-HH.mpg
+            PortalData.Channel c = data.channel(seg[3]);
+            java.time.LocalDateTime hour;
+            try {
+                hour = java.time.LocalDateTime.parse(seg[4].replaceAll("\\..*", ""), DateTimeFormatter.ofPattern("yyyyMMdd-HH"));
+            } catch (RuntimeException e) { return false; }
+            long start = hour.atZone(data.zone()).toEpochSecond();
+            if (c == null || !data.inArchive(c, start)) return false;
+            stream(r, "archive channel " + c.id + " from " + start + " for 3600s");
             return true;
         }
         for (PortalData.Channel c : data.channels)

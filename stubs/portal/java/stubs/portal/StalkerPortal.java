@@ -105,6 +105,7 @@ final class StalkerPortal {
         else if (type.equals("vod") || type.equals("series")) vod(r, type, action, mac);
         else if (type.equals("epg")) epg(r, action);
         else if (type.equals("tv_archive") && action.equals("create_link")) archiveLink(r);
+        else if (type.equals("tv_archive") && action.equals("get_link_for_channel")) channelArchiveLink(r);
         else unknown(r);
     }
 
@@ -331,6 +332,17 @@ final class StalkerPortal {
         if (p.stop > now) link.put("cmd", link.get("cmd") + " position:" + (now - p.start));
         link.put("storage_id", "1");
         server.json(r, js(link));
+    }
+
+    /**
+     * tv_archive get_link_for_channel (time-shift of ch_id): the channel's archive as hour files
+     * named yyyyMMdd-HH, the current hour's file; the client moves through the archive by the name.
+     */
+    private void channelArchiveLink(Req r) throws IOException {
+        PortalData.Channel c = data.channel(r.p("ch_id"));
+        long now = System.currentTimeMillis() / 1000, hour = now - now % 3600;
+        server.json(r, js(link(c == null ? 0 : c.id, c == null || c.archiveDays <= 0 ? null
+                : r.base + "/streams/archive/" + c.id + "/" + server.time(hour, "yyyyMMdd-HH") + ".mpg")));
     }
 
     // ---- radio --------------------------------------------------------------------------------

@@ -24,6 +24,11 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import java.net.HttpURLConnection
 import java.net.URL
 import java.nio.file.Paths
+import app.settings2.LoginViewModel
+import app.datasource.GenreChannelPosition
+import app.livetv.LiveTvFragment
+import app.programs.EpgEntry
+import app.tv.guide.LiveEpgAdapter
 import app.datasource.AbstractEpgXmlDataSource
 import app.livetv.TimeShiftInfoFragment
 import app.tv.guide.ProgramListAdapter
@@ -43,6 +48,7 @@ class LiveArchiveTest {
 
     @Before
     fun setUp() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
         // The player's media: what the portal stand-in serves at the link the player was given.
         ShadowMediaPlayer.setMediaInfoProvider { _ ->
             val link = URL(screen.get().player.uri.toString())
@@ -57,6 +63,9 @@ class LiveArchiveTest {
 
     @After
     fun tearDown() {
+        // As the live screen's logout: the sources stop and the next account logs in afresh.
+        screen.get().viewModel.repository.run { liveDataSource.stop2(); epgDataSource.stop() }
+        LoginViewModel.resetLoginFinish()
         screen.pause().stop().destroy()
         server.stop()
         StalkerDatabase.instance?.close()
@@ -133,5 +142,73 @@ class LiveArchiveTest {
         val hour = SimpleDateFormat("yyyy-MM-dd:HH-00").format(start.time)
         assertEquals(server.url() + "/timeshift/demo/demo1234/60/$hour/1.ts", played(live, server.url() + "/live/demo/demo1234/1.ts"))
         assertEquals("position:" + start.get(Calendar.MINUTE) * 60, shift.url!!.substringAfter(" "))
+    }
+
+    /**
+     * The Stalker start posts no channel yet (issue 10); the data source posts the first channel as
+     * the Xtream source does at its start, and the screen plays it.
+     */
+    private fun stalker(id: Long): LiveActivity {
+        screen = Robolectric.buildActivity(LiveActivity::class.java).create()
+        val live = screen.get()
+        val user = UserEntity(id = id, protocol = "stalker", serverUrl = server.url() + "/c/", mac = "00:1A:79:00:00:01")
+        live.viewModel.repository.run { selectUser(user); ProtocolUtils.configureFromUser(user, true); selectProtocol(user.protocol) }
+        screen.start().resume().visible()
+        (live.player.renderView as SurfaceRenderView).let { it.surfaceCreated(it.holder) }
+        val source = live.viewModel.repository.liveDataSource
+        waitFor("the first channels") { live.viewModel.liveData.value == LoadState.READY && source.getChannelAt(0, "*") != null }
+        source.statusLive.value = GenreChannelPosition(0, "*", "1")
+        assertEquals(server.url() + "/streams/live/news24.ts", played(live))
+        return live
+    }
+
+    /** The guide of the channel list (OK): a programme of today that has ended and is in the archive, clicked. */
+    private fun pickPastProgramme(live: LiveActivity): EpgEntry {
+        key(live, KeyEvent.KEYCODE_DPAD_CENTER)
+        val list = live.supportFragmentManager.findFragmentByTag("LiveFragment") as LiveTvFragment
+        val guide = list.epgView.adapter as LiveEpgAdapter
+        val now = System.currentTimeMillis()
+        waitFor("today's programmes") { guide.items.any { it.isFavorite && it.endTime!! < now } }
+        val programme = guide.items.last { it.isFavorite && it.endTime!! < now }
+        guide.selectionListener.onChange(guide.items.indexOf(programme), programme)
+        return programme
+    }
+
+    @Test
+    fun stalkerTimeShiftPlaysTheChannelsArchiveHours() {
+        val live = stalker(33)
+        key(live, KeyEvent.KEYCODE_DPAD_RIGHT)
+        dialogKey(live.supportFragmentManager.findFragmentByTag("LiveInfoFragment") as LiveInfoFragment, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)
+        val shift = live.viewModel.timeShift
+        waitFor("the time-shift link and programmes") { shift.availableFlag }
+        println("url " + shift.url)
+        val bar = live.supportFragmentManager.findFragmentByTag("TimeShiftInfoFragment") as TimeShiftInfoFragment
+        val adapter = bar.programList.adapter as ProgramListAdapter
+        val now = System.currentTimeMillis() / 1000
+        println("programs " + adapter.programs.size + " " + shift.programs?.size + " " + shift.programs?.take(3)?.map { it.startTimestamp.toString() + " " + it.stopTimestamp + " " + shift.isInWindow(it.startTimestamp) })
+        val programme = adapter.programs.last { it.stopTimestamp < now - 3600 && shift.isInWindow(it.startTimestamp) }
+        adapter.focusCallback!!.onChange(adapter.programs.indexOf(programme), programme)
+        val hour = SimpleDateFormat("yyyyMMdd-HH").format(programme.startTimestamp * 1000L)
+        assertEquals(server.url() + "/streams/archive/1/$hour.mpg", played(live, server.url() + "/streams/live/news24.ts"))
+    }
+
+    @Test
+    fun stalkerCatchUpPlaysAPastProgrammeFromTheArchive() {
+        val live = stalker(34)
+        val programme = pickPastProgramme(live)
+        val start = programme.startTime!! / 1000
+        assertEquals(server.url() + "/streams/archive/1/$start/${programme.endTime!! / 1000 - start}.ts",
+            played(live, server.url() + "/streams/live/news24.ts"))
+        assertEquals(2, live.viewModel.playMode)
+    }
+
+    @Test
+    fun xtreamCatchUpPlaysAPastProgrammeFromTheArchive() {
+        val live = open(UserEntity(id = 35, protocol = "xtream", serverUrl = server.url(), user = "demo", psw = "demo1234"))
+        val programme = pickPastProgramme(live)
+        val minutes = (programme.endTime!! - programme.startTime!!) / 60000
+        val start = SimpleDateFormat("yyyy-MM-dd:HH-mm").format(programme.startTime)
+        assertEquals(server.url() + "/timeshift/demo/demo1234/$minutes/$start/1.ts", played(live, server.url() + "/live/demo/demo1234/1.ts"))
+        assertEquals(2, live.viewModel.playMode)
     }
 }
