@@ -518,9 +518,10 @@ public final class TimeShiftManager {
 
    /**
     * The URL is re-targeted only when all three flags are set. An empty or null URL switches time
-    * shift off instead. The status is published on every call.
+    * shift off instead. The status is published on every call. The link and the programmes may
+    * come on two threads; one at a time, the later call sees what the earlier one set.
     */
-   public final void publishStatus() {
+   public final synchronized void publishStatus() {
       if (this.timeShiftEnabled && this.commandSent && this.programStatusFlag) {
          String url = this.url;
          if (url != null && url.length() != 0) {

@@ -689,12 +689,11 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
                     if (epgDataSource.timeShiftJob?.isActive == true) {
                         epgDataSource.timeShiftJob!!.cancel(null)
                     }
+                    // The request's id is set before it starts: its answers are kept only under this id.
+                    timeShift.programId = playPosition
                     epgDataSource.timeShiftJob = epgDataSource.scope.launch {
                         epgDataSource.fetchTimeShiftPrograms(timeShift)
                     }
-                    // The play position is copied before publishStatus so observers receive it
-                    // together with the new state.
-                    timeShift.programId = playPosition
                     timeShift.publishStatus()
                     timeShiftValid = true
                 }

@@ -127,12 +127,12 @@ class LiveArchiveTest {
         dialogKey(live.supportFragmentManager.findFragmentByTag("LiveInfoFragment") as LiveInfoFragment, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)
         assertEquals(3, live.viewModel.playMode)
         val shift = live.viewModel.timeShift
-        waitFor("the time-shift link and programmes") { shift.availableFlag }
+        val bar = live.supportFragmentManager.findFragmentByTag("TimeShiftInfoFragment") as TimeShiftInfoFragment
+        val adapter = bar.programList.adapter as ProgramListAdapter
+        waitFor("the time-shift link and programmes") { shift.availableFlag && adapter.programs.isNotEmpty() }
         // The link's placeholders are filled from the live point: no "12" of the host is touched.
         assertTrue(shift.url, shift.url!!.startsWith(server.url() + "/timeshift/demo/demo1234/0/"))
 
-        val bar = live.supportFragmentManager.findFragmentByTag("TimeShiftInfoFragment") as TimeShiftInfoFragment
-        val adapter = bar.programList.adapter as ProgramListAdapter
         val now = System.currentTimeMillis() / 1000
         val programme = adapter.programs.last { it.stopTimestamp < now - 3600 && shift.isInWindow(it.startTimestamp) }
         adapter.focusCallback!!.onChange(adapter.programs.indexOf(programme), programme)
@@ -144,21 +144,10 @@ class LiveArchiveTest {
         assertEquals("position:" + start.get(Calendar.MINUTE) * 60, shift.url!!.substringAfter(" "))
     }
 
-    /**
-     * The Stalker start posts no channel yet (issue 10); the data source posts the first channel as
-     * the Xtream source does at its start, and the screen plays it.
-     */
+    /** A Stalker account's live screen, playing its first channel. */
     private fun stalker(id: Long): LiveActivity {
-        screen = Robolectric.buildActivity(LiveActivity::class.java).create()
-        val live = screen.get()
-        val user = UserEntity(id = id, protocol = "stalker", serverUrl = server.url() + "/c/", mac = "00:1A:79:00:00:01")
-        live.viewModel.repository.run { selectUser(user); ProtocolUtils.configureFromUser(user, true); selectProtocol(user.protocol) }
-        screen.start().resume().visible()
-        (live.player.renderView as SurfaceRenderView).let { it.surfaceCreated(it.holder) }
-        val source = live.viewModel.repository.liveDataSource
-        waitFor("the first channels") { live.viewModel.liveData.value == LoadState.READY && source.getChannelAt(0, "*") != null }
-        source.statusLive.value = GenreChannelPosition(0, "*", "1")
-        assertEquals(server.url() + "/streams/live/news24.ts", played(live))
+        val live = open(UserEntity(id = id, protocol = "stalker", serverUrl = server.url() + "/c/", mac = "00:1A:79:00:00:01"))
+        assertEquals(server.url() + "/streams/live/news24.ts", live.player.uri.toString())
         return live
     }
 
@@ -180,12 +169,13 @@ class LiveArchiveTest {
         key(live, KeyEvent.KEYCODE_DPAD_RIGHT)
         dialogKey(live.supportFragmentManager.findFragmentByTag("LiveInfoFragment") as LiveInfoFragment, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)
         val shift = live.viewModel.timeShift
-        waitFor("the time-shift link and programmes") { shift.availableFlag }
-        println("url " + shift.url)
         val bar = live.supportFragmentManager.findFragmentByTag("TimeShiftInfoFragment") as TimeShiftInfoFragment
         val adapter = bar.programList.adapter as ProgramListAdapter
+        waitFor("the time-shift link and programmes") { shift.availableFlag && adapter.programs.isNotEmpty() }
+        // The portal's link: the archive file of the current hour, played from the current minute.
+        val hourNow = SimpleDateFormat("yyyyMMdd-HH").format(shift.referenceTime.time)
+        assertTrue(shift.url, shift.url!!.startsWith(server.url() + "/streams/archive/1/$hourNow.mpg position:"))
         val now = System.currentTimeMillis() / 1000
-        println("programs " + adapter.programs.size + " " + shift.programs?.size + " " + shift.programs?.take(3)?.map { it.startTimestamp.toString() + " " + it.stopTimestamp + " " + shift.isInWindow(it.startTimestamp) })
         val programme = adapter.programs.last { it.stopTimestamp < now - 3600 && shift.isInWindow(it.startTimestamp) }
         adapter.focusCallback!!.onChange(adapter.programs.indexOf(programme), programme)
         val hour = SimpleDateFormat("yyyyMMdd-HH").format(programme.startTimestamp * 1000L)
