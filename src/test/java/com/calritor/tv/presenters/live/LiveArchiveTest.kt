@@ -25,10 +25,11 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.nio.file.Paths
 import app.settings2.LoginViewModel
-import app.datasource.GenreChannelPosition
+import app.dialog.ViewCallback
 import app.livetv.LiveTvFragment
 import app.programs.EpgEntry
 import app.tv.guide.LiveEpgAdapter
+import app.tv.guide.LiveChannelsAdapter
 import app.datasource.AbstractEpgXmlDataSource
 import app.livetv.TimeShiftInfoFragment
 import app.tv.guide.ProgramListAdapter
@@ -48,7 +49,6 @@ class LiveArchiveTest {
 
     @Before
     fun setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         // The player's media: what the portal stand-in serves at the link the player was given.
         ShadowMediaPlayer.setMediaInfoProvider { _ ->
             val link = URL(screen.get().player.uri.toString())
@@ -81,7 +81,10 @@ class LiveArchiveTest {
         }
     }
 
-    /** The live screen of the account, as it opens once the account is picked: it logs in and plays. */
+    /**
+     * The live screen of the account once it has logged in and its lists are loaded (as the
+     * portal screen's login and a return to the live screen leave it): it plays the first channel.
+     */
     private fun open(user: UserEntity): LiveActivity {
         screen = Robolectric.buildActivity(LiveActivity::class.java).create()
         val live = screen.get()
@@ -89,8 +92,11 @@ class LiveArchiveTest {
         repository.selectUser(user)
         ProtocolUtils.configureFromUser(user, true)
         repository.selectProtocol(user.protocol)
+        repository.sendRequest(null)
+        waitFor("the login") { RequestBuild.getParamBoolean("isLoginFinish") }
+        repository.liveDataSource.start()
+        waitFor("live lists") { repository.liveDataSource.state.value == LoadState.READY }
         screen.start().resume().visible()
-        waitFor("live lists") { live.viewModel.liveData.value == LoadState.READY }
         // The platform's surface comes: the player opens what it is given from then on.
         (live.player.renderView as SurfaceRenderView).let { it.surfaceCreated(it.holder) }
         played(live)
@@ -151,13 +157,21 @@ class LiveArchiveTest {
         return live
     }
 
-    /** The guide of the channel list (OK): a programme of today that has ended and is in the archive, clicked. */
+    /**
+     * The channel list (OK) with the focus on the playing channel, then a programme of its guide
+     * that has ended and is in the archive, clicked.
+     */
     private fun pickPastProgramme(live: LiveActivity): EpgEntry {
         key(live, KeyEvent.KEYCODE_DPAD_CENTER)
         val list = live.supportFragmentManager.findFragmentByTag("LiveFragment") as LiveTvFragment
+        val channels = list.channelsView.adapter as LiveChannelsAdapter
+        channels.selectionOwner!!.onBind(live.viewModel.getChannelAt(0, "*"), 0, true)
         val guide = list.epgView.adapter as LiveEpgAdapter
         val now = System.currentTimeMillis()
-        waitFor("today's programmes") { guide.items.any { it.isFavorite && it.endTime!! < now } }
+        waitFor("the channel's programmes") { guide.items.isNotEmpty() }
+        // Before the day's first programme has ended (after midnight), UP goes to the day before.
+        if (guide.items.none { it.isFavorite && it.endTime!! < now }) guide.selectionListener.onDispatch(guide.items[0], ViewCallback.Direction.UP)
+        waitFor("programmes that have ended") { guide.items.any { it.isFavorite && it.endTime!! < now } }
         val programme = guide.items.last { it.isFavorite && it.endTime!! < now }
         guide.selectionListener.onChange(guide.items.indexOf(programme), programme)
         return programme
