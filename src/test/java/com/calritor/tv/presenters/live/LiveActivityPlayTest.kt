@@ -17,6 +17,7 @@ import com.calritor.tvrecyclerview.VerticalGridView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,10 +40,10 @@ import java.nio.file.Paths
 class LiveActivityPlayTest {
     private lateinit var server: PortalServer
     private var live: ActivityController<LiveActivity>? = null
+    private var radio: com.calritor.tv.presenters.radio.RadioActivity? = null
 
     @Before
     fun setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         server = PortalServer.start(0, Paths.get("stubs/portal/portal-data.json"))
         // Every stream of the stand-in opens as a one-minute stream.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 50) }
@@ -50,7 +51,16 @@ class LiveActivityPlayTest {
 
     @After
     fun tearDown() {
-        live?.get()?.viewModel?.repository?.liveDataSource?.stop2()
+        // The sources' background work ends before the database closes.
+        live?.get()?.viewModel?.repository?.let { repository ->
+            repository.liveDataSource.stop2()
+            repository.epgDataSource.stop()
+            repository.loginDataSource.dispose()
+        }
+        radio?.viewModel?.stop()
+        // As after a logout: the next test finds no finished login and no account id held.
+        app.settings2.LoginViewModel.resetLoginFinish()
+        com.calritor.tv.requestBuild.RequestBuild.setParam("id", null as String?)
         server.stop()
         StalkerDatabase.instance?.close()
         StalkerDatabase.instance = null
@@ -98,9 +108,11 @@ class LiveActivityPlayTest {
         idle()
         form.finish()
         shadowOf(list).receiveResult(started.intent, android.app.Activity.RESULT_OK, shadowOf(form).resultIntent)
-        waitFor("the account's card") { cards.entities.any { it.serverUrl.isNotEmpty() } }
+        val name = (settings.portal_config.adapter as PortalAdapter).items.first { it.id == 2 && it.type == 2 }
+            .let { (it.extra as ConfigItem.EditExtendData).text }
+        waitFor("the account's card") { cards.entities.any { it.serverName == name } }
 
-        val index = cards.entities.indexOfFirst { it.serverUrl.isNotEmpty() }
+        val index = cards.entities.indexOfFirst { it.serverName == name }
         cards.entityListener!!.onChange(index, cards.entities[index])
         live = Robolectric.buildActivity(LiveActivity::class.java, shadowOf(list).nextStartedActivity).setup()
         val activity = live!!.get()
@@ -122,13 +134,15 @@ class LiveActivityPlayTest {
     }
 
     @Test
-    fun stalkerStartsOnTheFirstChannelAndKeysSwitch() {
+    fun stalkerStartsOnItsFirstChannelAndEachWayOfSwitchingPlays() {
         val activity = openLive(0) { s, items ->
             edit(s, items, 2, "My Stalker")
             edit(s, items, 3, server.url() + "/c/")
             edit(s, items, 9, "00:1A:79:00:00:01")
         }
         awaitPlaying(activity, "/streams/live/news24.ts")
+        // The live source started once: no second load ended in an error that closes the screen.
+        assertFalse(activity.isFinishing)
 
         key(activity, KeyEvent.KEYCODE_CHANNEL_DOWN)
         awaitPlaying(activity, "/streams/live/world.ts")
@@ -138,6 +152,64 @@ class LiveActivityPlayTest {
         awaitPlaying(activity, "/streams/live/business.ts")
         key(activity, KeyEvent.KEYCODE_DPAD_UP)
         awaitPlaying(activity, "/streams/live/world.ts")
+        // Watched two seconds, World Report joins the recall list (DEL), where Business Today is picked.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        key(activity, KeyEvent.KEYCODE_DEL)
+        val recall = activity.supportFragmentManager.findFragmentByTag("RecallListFragment") as RecallListFragment
+        val rows = recall.requireView().findViewById<android.view.ViewGroup>(R.id.recall_list)
+        lateinit var business: android.view.View
+        waitFor("Business Today to recall") {
+            (0 until rows.childCount).map { rows.getChildAt(it) }
+                .firstOrNull { it.findViewById<android.widget.TextView>(R.id.channel_title)?.text?.toString() == "Business Today" }
+                ?.also { business = it } != null
+        }
+        business.requestFocus()
+        val now = android.os.SystemClock.uptimeMillis()
+        business.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 0))
+        business.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER, 0))
+        awaitPlaying(activity, "/streams/live/business.ts")
+        // The guide grid (F6): OK on a cell of the first row switches to that channel.
+        key(activity, KeyEvent.KEYCODE_F6)
+        val guide = activity.supportFragmentManager.findFragmentByTag("i2.e") as app.livetv.CyneRenFragment
+        val grid = guide.getGridView()
+        /** The programme cells of the grid's row-th row, once laid out. */
+        fun cells(row: Int): List<android.view.View> {
+            val found = ArrayList<android.view.View>()
+            fun walk(v: android.view.View?) {
+                if (v is com.calritor.guide.item.CyneRenItemView<*>) found.add(v)
+                if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+            }
+            walk(grid.getChildAt(row))
+            return found
+        }
+        waitFor("the guide's first row") { cells(0).isNotEmpty() }
+        grid.selectedPosition = 0
+        idle()
+        cells(0).first().performClick()
+        awaitPlaying(activity, "/streams/live/news24.ts")
+    }
+
+    @Test
+    fun xtreamAndM3uAccountsPlayAndSwitch() {
+        val xtream = openLive(1) { s, items ->
+            edit(s, items, 2, "My Xtream")
+            edit(s, items, 3, server.url())
+            edit(s, items, 5, "demo")
+            edit(s, items, 6, "demo1234")
+        }
+        awaitPlaying(xtream, "/live/demo/demo1234/1.ts")
+        key(xtream, KeyEvent.KEYCODE_DPAD_DOWN)
+        awaitPlaying(xtream, "/live/demo/demo1234/2.ts")
+        live!!.pause().stop().destroy()
+        live!!.get().viewModel.repository.liveDataSource.stop2()
+
+        val m3u = openLive(2) { s, items ->
+            edit(s, items, 2, "My Playlist")
+            edit(s, items, 3, server.url() + "/playlist.m3u")
+        }
+        awaitPlaying(m3u, "/streams/live/news24.ts")
+        key(m3u, KeyEvent.KEYCODE_CHANNEL_DOWN)
+        awaitPlaying(m3u, "/streams/live/world.ts")
     }
 
     @Test
@@ -157,6 +229,7 @@ class LiveActivityPlayTest {
             .first { it.findViewById<android.widget.TextView>(R.id.menu_title)?.text == radioTitle }.performClick()
         idle()
         val radio = Robolectric.buildActivity(com.calritor.tv.presenters.radio.RadioActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        this.radio = radio
         val video = radio.findViewById<com.calritor.tv.player.IjkVideoView>(R.id.video_view)
         (video.renderView as? SurfaceRenderView)?.let { it.surfaceCreated(it.holder) }
         waitFor("the radio") { radio.viewModel.radioState.value == app.datasource.LoadState.READY }
