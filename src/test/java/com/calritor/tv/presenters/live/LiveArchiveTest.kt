@@ -24,6 +24,12 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import java.net.HttpURLConnection
 import java.net.URL
 import java.nio.file.Paths
+import app.settings2.LoginViewModel
+import app.dialog.ViewCallback
+import app.livetv.LiveTvFragment
+import app.programs.EpgEntry
+import app.tv.guide.LiveEpgAdapter
+import app.tv.guide.LiveChannelsAdapter
 import app.datasource.AbstractEpgXmlDataSource
 import app.livetv.TimeShiftInfoFragment
 import app.tv.guide.ProgramListAdapter
@@ -57,6 +63,9 @@ class LiveArchiveTest {
 
     @After
     fun tearDown() {
+        // As the live screen's logout: the sources stop and the next account logs in afresh.
+        screen.get().viewModel.repository.run { liveDataSource.stop2(); epgDataSource.stop() }
+        LoginViewModel.resetLoginFinish()
         screen.pause().stop().destroy()
         server.stop()
         StalkerDatabase.instance?.close()
@@ -72,7 +81,10 @@ class LiveArchiveTest {
         }
     }
 
-    /** The live screen of the account, as it opens once the account is picked: it logs in and plays. */
+    /**
+     * The live screen of the account once it has logged in and its lists are loaded (as the
+     * portal screen's login and a return to the live screen leave it): it plays the first channel.
+     */
     private fun open(user: UserEntity): LiveActivity {
         screen = Robolectric.buildActivity(LiveActivity::class.java).create()
         val live = screen.get()
@@ -80,8 +92,11 @@ class LiveArchiveTest {
         repository.selectUser(user)
         ProtocolUtils.configureFromUser(user, true)
         repository.selectProtocol(user.protocol)
+        repository.sendRequest(null)
+        waitFor("the login") { RequestBuild.getParamBoolean("isLoginFinish") }
+        repository.liveDataSource.start()
+        waitFor("live lists") { repository.liveDataSource.state.value == LoadState.READY }
         screen.start().resume().visible()
-        waitFor("live lists") { live.viewModel.liveData.value == LoadState.READY }
         // The platform's surface comes: the player opens what it is given from then on.
         (live.player.renderView as SurfaceRenderView).let { it.surfaceCreated(it.holder) }
         played(live)
@@ -118,12 +133,12 @@ class LiveArchiveTest {
         dialogKey(live.supportFragmentManager.findFragmentByTag("LiveInfoFragment") as LiveInfoFragment, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)
         assertEquals(3, live.viewModel.playMode)
         val shift = live.viewModel.timeShift
-        waitFor("the time-shift link and programmes") { shift.availableFlag }
+        val bar = live.supportFragmentManager.findFragmentByTag("TimeShiftInfoFragment") as TimeShiftInfoFragment
+        val adapter = bar.programList.adapter as ProgramListAdapter
+        waitFor("the time-shift link and programmes") { shift.availableFlag && adapter.programs.isNotEmpty() }
         // The link's placeholders are filled from the live point: no "12" of the host is touched.
         assertTrue(shift.url, shift.url!!.startsWith(server.url() + "/timeshift/demo/demo1234/0/"))
 
-        val bar = live.supportFragmentManager.findFragmentByTag("TimeShiftInfoFragment") as TimeShiftInfoFragment
-        val adapter = bar.programList.adapter as ProgramListAdapter
         val now = System.currentTimeMillis() / 1000
         val programme = adapter.programs.last { it.stopTimestamp < now - 3600 && shift.isInWindow(it.startTimestamp) }
         adapter.focusCallback!!.onChange(adapter.programs.indexOf(programme), programme)
@@ -133,5 +148,71 @@ class LiveArchiveTest {
         val hour = SimpleDateFormat("yyyy-MM-dd:HH-00").format(start.time)
         assertEquals(server.url() + "/timeshift/demo/demo1234/60/$hour/1.ts", played(live, server.url() + "/live/demo/demo1234/1.ts"))
         assertEquals("position:" + start.get(Calendar.MINUTE) * 60, shift.url!!.substringAfter(" "))
+    }
+
+    /** A Stalker account's live screen, playing its first channel. */
+    private fun stalker(id: Long): LiveActivity {
+        val live = open(UserEntity(id = id, protocol = "stalker", serverUrl = server.url() + "/c/", mac = "00:1A:79:00:00:01"))
+        assertEquals(server.url() + "/streams/live/news24.ts", live.player.uri.toString())
+        return live
+    }
+
+    /**
+     * The channel list (OK) with the focus on the playing channel, then a programme of its guide
+     * that has ended and is in the archive, clicked.
+     */
+    private fun pickPastProgramme(live: LiveActivity): EpgEntry {
+        key(live, KeyEvent.KEYCODE_DPAD_CENTER)
+        val list = live.supportFragmentManager.findFragmentByTag("LiveFragment") as LiveTvFragment
+        val channels = list.channelsView.adapter as LiveChannelsAdapter
+        channels.selectionOwner!!.onBind(live.viewModel.getChannelAt(0, "*"), 0, true)
+        val guide = list.epgView.adapter as LiveEpgAdapter
+        val now = System.currentTimeMillis()
+        waitFor("the channel's programmes") { guide.items.isNotEmpty() }
+        // Before the day's first programme has ended (after midnight), UP goes to the day before.
+        if (guide.items.none { it.isFavorite && it.endTime!! < now }) guide.selectionListener.onDispatch(guide.items[0], ViewCallback.Direction.UP)
+        waitFor("programmes that have ended") { guide.items.any { it.isFavorite && it.endTime!! < now } }
+        val programme = guide.items.last { it.isFavorite && it.endTime!! < now }
+        guide.selectionListener.onChange(guide.items.indexOf(programme), programme)
+        return programme
+    }
+
+    @Test
+    fun stalkerTimeShiftPlaysTheChannelsArchiveHours() {
+        val live = stalker(33)
+        key(live, KeyEvent.KEYCODE_DPAD_RIGHT)
+        dialogKey(live.supportFragmentManager.findFragmentByTag("LiveInfoFragment") as LiveInfoFragment, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)
+        val shift = live.viewModel.timeShift
+        val bar = live.supportFragmentManager.findFragmentByTag("TimeShiftInfoFragment") as TimeShiftInfoFragment
+        val adapter = bar.programList.adapter as ProgramListAdapter
+        waitFor("the time-shift link and programmes") { shift.availableFlag && adapter.programs.isNotEmpty() }
+        // The portal's link: the archive file of the current hour, played from the current minute.
+        val hourNow = SimpleDateFormat("yyyyMMdd-HH").format(shift.referenceTime.time)
+        assertTrue(shift.url, shift.url!!.startsWith(server.url() + "/streams/archive/1/$hourNow.mpg position:"))
+        val now = System.currentTimeMillis() / 1000
+        val programme = adapter.programs.last { it.stopTimestamp < now - 3600 && shift.isInWindow(it.startTimestamp) }
+        adapter.focusCallback!!.onChange(adapter.programs.indexOf(programme), programme)
+        val hour = SimpleDateFormat("yyyyMMdd-HH").format(programme.startTimestamp * 1000L)
+        assertEquals(server.url() + "/streams/archive/1/$hour.mpg", played(live, server.url() + "/streams/live/news24.ts"))
+    }
+
+    @Test
+    fun stalkerCatchUpPlaysAPastProgrammeFromTheArchive() {
+        val live = stalker(34)
+        val programme = pickPastProgramme(live)
+        val start = programme.startTime!! / 1000
+        assertEquals(server.url() + "/streams/archive/1/$start/${programme.endTime!! / 1000 - start}.ts",
+            played(live, server.url() + "/streams/live/news24.ts"))
+        assertEquals(2, live.viewModel.playMode)
+    }
+
+    @Test
+    fun xtreamCatchUpPlaysAPastProgrammeFromTheArchive() {
+        val live = open(UserEntity(id = 35, protocol = "xtream", serverUrl = server.url(), user = "demo", psw = "demo1234"))
+        val programme = pickPastProgramme(live)
+        val minutes = (programme.endTime!! - programme.startTime!!) / 60000
+        val start = SimpleDateFormat("yyyy-MM-dd:HH-mm").format(programme.startTime)
+        assertEquals(server.url() + "/timeshift/demo/demo1234/$minutes/$start/1.ts", played(live, server.url() + "/live/demo/demo1234/1.ts"))
+        assertEquals(2, live.viewModel.playMode)
     }
 }
