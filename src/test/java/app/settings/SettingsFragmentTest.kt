@@ -35,6 +35,8 @@ import android.Manifest
 import java.io.File
 import java.util.zip.ZipFile
 import android.os.storage.StorageManager
+import com.calritor.tv.idle
+import com.calritor.tv.hasText
 
 /** The settings screen opened from the apps menu, as a user reaches it from the account list. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,8 +52,6 @@ class SettingsFragmentTest {
         StalkerDatabase.instance = null
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     /** MENU on the account list opens the apps menu; its Settings entry opens the settings screen. */
     private fun openSettings(): SettingsFragment {
         val list = Robolectric.buildActivity(PortalsActivity::class.java).setup().get()
@@ -63,12 +63,6 @@ class SettingsFragmentTest {
         (0 until grid.childCount).map { grid.getChildAt(it) }.first { hasText(it, title) }.performClick()
         idle()
         return list.supportFragmentManager.findFragmentByTag("SettingFragment2") as SettingsFragment
-    }
-
-    private fun hasText(view: View, text: String): Boolean = when (view) {
-        is TextView -> view.text.toString() == text
-        is ViewGroup -> (0 until view.childCount).any { hasText(view.getChildAt(it), text) }
-        else -> false
     }
 
     private fun rows(fragment: SettingsFragment) = (fragment.configGrid.adapter as PortalAdapter).items

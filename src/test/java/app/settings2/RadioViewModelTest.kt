@@ -30,6 +30,8 @@ import stubs.portal.PortalServer
 import java.io.File
 import java.nio.file.Files
 import java.nio.file.Paths
+import com.calritor.tv.installRequestBuilder
+import com.calritor.tv.waitFor
 
 /** The radio through RadioViewModel, after a Stalker login, against the portal stand-in (stubs/portal). */
 @RunWith(RobolectricTestRunner::class)
@@ -47,11 +49,7 @@ class RadioViewModelTest {
         Files.writeString(data, Files.readString(Paths.get("stubs/portal/portal-data.json"))
             .replace("\"page_items\": 14", "\"page_items\": $pageItems"))
         server = PortalServer.start(0, data)
-        val libs = File(context.filesDir, "../server").canonicalFile.apply { mkdirs() }
-        for (name in context.assets.list("libs")!!) {
-            context.assets.open("libs/$name").use { input -> File(libs, name).outputStream().use { input.copyTo(it) } }
-        }
-        RequestBuild.setLoadPath(libs.path)
+        installRequestBuilder()
         ProtocolUtils.configureFromUser(UserEntity(id = user, protocol = "stalker", serverUrl = server.url() + "/c/", mac = "00:1A:79:00:00:01"), true)
         val job = login.scope.launch { doLoginCoroutine(this, login, HashMap()) }
         waitFor("login") { !job.isActive }
@@ -74,15 +72,6 @@ class RadioViewModelTest {
         server.stop()
         StalkerDatabase.instance?.close()
         StalkerDatabase.instance = null
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     private fun titles(model: RadioViewModel, genreId: String) = model.getChannels(genreId)!!.map { it?.title }

@@ -30,6 +30,8 @@ import retrofit2.Retrofit
 import stubs.portal.PortalServer
 import java.io.File
 import java.nio.file.Paths
+import com.calritor.tv.installRequestBuilder
+import com.calritor.tv.waitFor
 
 /** Films and series through VodViewModel, against the portal stand-in (stubs/portal), after a login. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,11 +46,7 @@ class VodViewModelTest {
     fun setUp() {
         server = PortalServer.start(0, Paths.get("stubs/portal/portal-data.json"))
         // As App.onCreate: the assets under libs/ go to <data>/server, where RequestBuild loads them.
-        val libs = File(context.filesDir, "../server").canonicalFile.apply { mkdirs() }
-        for (name in context.assets.list("libs")!!) {
-            context.assets.open("libs/$name").use { input -> File(libs, name).outputStream().use { input.copyTo(it) } }
-        }
-        RequestBuild.setLoadPath(libs.path)
+        installRequestBuilder()
     }
 
     @After
@@ -74,15 +72,7 @@ class VodViewModelTest {
         return VodViewModel(repository).also { viewModel = it; it.setPortalActive(true) }
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    private fun waitFor(condition: () -> Boolean) = waitFor("the condition", done = condition)
 
     private fun films(vm: VodViewModel, cateId: String): List<String?> =
         (0 until vm.getCount(cateId)).map { vm.dataSource.getCategoryItemAt(it, cateId)?.originalTitle }

@@ -50,6 +50,11 @@ import java.time.ZoneId
 import java.util.Date
 import app.datasource.loadAllUsersData
 import java.nio.file.Paths
+import com.calritor.tv.idle
+import com.calritor.tv.waitFor
+import com.calritor.tv.accountCards
+import com.calritor.tv.hasText
+import com.calritor.tv.licenceCheckPassed
 
 /**
  * The jobs that ask the maker's server, against its stand-in: the upgrade check, accounts by
@@ -65,36 +70,17 @@ class AppServerJobsTest {
     @Before
     fun passedLicenceCheck() {
         server = AppServer.start(0, Paths.get("stubs/appserver/app-server-data.json"))
-        AppConfig.param3 = "2716000012345678"
+        licenceCheckPassed(server.url())
         AppConfig.channel = "2716"
-        AppConfig.param4 = server.url()
-        AppConfig.param6 = "TV-BOX"
-        AppConfig.param7 = "tester"
     }
 
     @After
     fun stop() {
-        AppConfig.param3 = null
+        licenceCheckPassed(null)
         AppConfig.channel = null
-        AppConfig.param4 = null
-        AppConfig.param6 = null
-        AppConfig.param7 = null
         server.stop()
         StalkerDatabase.instance?.close()
         StalkerDatabase.instance = null
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitUntil(what: String, done: () -> Boolean) {
-        repeat(250) { if (!done()) { Thread.sleep(20); idle() } }
-        if (!done()) throw AssertionError("timed out: $what")
-    }
-
-    private fun hasText(view: View, text: String): Boolean = when (view) {
-        is TextView -> view.text.toString() == text
-        is ViewGroup -> (0 until view.childCount).any { hasText(view.getChildAt(it), text) }
-        else -> false
     }
 
     /**
@@ -109,7 +95,7 @@ class AppServerJobsTest {
         idle()
         val settings = list.supportFragmentManager.findFragmentByTag("SettingFragment2") as SettingsFragment
         settings.onEvent((settings.configGrid.adapter as PortalAdapter).items.first { it.id == 18 && it.type == 5 })
-        waitUntil("upgrade prompt") { list.supportFragmentManager.findFragmentByTag("UpgradeAskFragment") != null }
+        waitFor("upgrade prompt") { list.supportFragmentManager.findFragmentByTag("UpgradeAskFragment") != null }
         val ask = list.supportFragmentManager.findFragmentByTag("UpgradeAskFragment") as UpgradeAskDialog
         assertEquals(list.getString(R.string.version, "1.6.0"), ask.requireView().findViewById<TextView>(R.id.upgrade_ask_version).text.toString())
         ask.requireView().findViewById<TextView>(R.id.upgrade_ask_start).performClick()
@@ -123,7 +109,7 @@ class AppServerJobsTest {
     fun upgradeFindsNewerVersionDownloadsChecksMd5AndInstalls() {
         val list = Robolectric.buildActivity(PortalsActivity::class.java).setup().get()
         val upgrade = startUpgrade(list)
-        waitUntil("install intent") { shadowOf(upgrade).peekNextStartedActivity() != null }
+        waitFor("install intent") { shadowOf(upgrade).peekNextStartedActivity() != null }
         val install = shadowOf(upgrade).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("application/vnd.android.package-archive", install.type)
@@ -139,15 +125,12 @@ class AppServerJobsTest {
         list.userViewModel.repository.appVersionInfo.observeForever { it?.md5 = "0123456789abcdef0123456789abcdef" }
         val upgrade = startUpgrade(list)
         val status = upgrade.findViewById<TextView>(R.id.upgrade_sub_title)
-        waitUntil("download fails") { status.text.toString() == upgrade.getString(R.string.download_fail) }
+        waitFor("download fails") { status.text.toString() == upgrade.getString(R.string.download_fail) }
         assertNull(shadowOf(upgrade).nextStartedActivity)
     }
 
-    private fun names(list: PortalsActivity): List<String> {
-        val fragment = list.supportFragmentManager.findFragmentById(R.id.portals_list_container) as PortalsFragment
-        val cards = fragment.requireView().findViewById<VerticalGridView>(R.id.portals_lists).adapter as PortalCardAdapter
-        return cards.entities.filter { it.id != 0L }.map { it.realUserData.serverName }
-    }
+    private fun names(list: PortalsActivity): List<String> =
+        accountCards(list).entities.filter { it.id != 0L }.map { it.realUserData.serverName }
 
     /** The account list's menu (right key) without an account focused: the import entries. */
     private fun importMenu(list: PortalsActivity, title: Int) {
@@ -167,7 +150,7 @@ class AppServerJobsTest {
         importMenu(list, R.string.import_from_server)
         val code = list.supportFragmentManager.findFragmentByTag("CustomPasswordDialog") as PasswordDialogFragment
         code.requireView().findViewById<EditText>(R.id.et_pwd_real).setText("2024")
-        waitUntil("imported accounts") { names(list) == listOf("Code Stalker", "Code Xtream") }
+        waitFor("imported accounts") { names(list) == listOf("Code Stalker", "Code Xtream") }
         val users = list.userViewModel.getVisibleUsers().map { it.realUserData }
         assertEquals(listOf("http://127.0.0.1:8080/c/", "http://127.0.0.1:8080"), users.map { it.serverUrl })
         assertEquals(listOf("stalker", "xtream"), users.map { it.protocol })
@@ -181,7 +164,7 @@ class AppServerJobsTest {
         // The code shown leads to the server's set_accounts for this device.
         assertTrue(list.qrContent.startsWith(server.url() + "set_accounts?user=tester&model=TV-BOX&uid=2716000012345678&oui=00:1A:79"))
         assertNotNull(qr)
-        waitUntil("QR accounts") { names(list) == listOf("QR Stalker", "QR Xtream") }
+        waitFor("QR accounts") { names(list) == listOf("QR Stalker", "QR Xtream") }
         assertNull(list.supportFragmentManager.findFragmentByTag("QrCodeFragment"))
     }
 
@@ -200,7 +183,7 @@ class AppServerJobsTest {
             val user = UserEntity(id = 2, protocol = "xtream", serverUrl = "http://iptv.example.com", user = "demo", psw = "demo1234")
             ProtocolUtils.configureFromUser(user, true)
             val job = source.scope.launch { doLoginCoroutine(this, source, HashMap()) }
-            waitUntil("login") { !job.isActive }
+            waitFor("login") { !job.isActive }
             assertTrue(RequestBuild.getParamBoolean("isLoginFinish"))
             // The stand-in portal's account "demo" (181 days left) answered.
             val expiry = LocalDate.now().plusDays(181).atStartOfDay(ZoneId.systemDefault()).toEpochSecond()

@@ -29,6 +29,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import stubs.portal.PortalServer
 import java.nio.file.Paths
+import com.calritor.tv.accountCards
+import com.calritor.tv.addAccount
+import com.calritor.tv.edit
+import com.calritor.tv.idle
 
 /**
  * Live TV as a user reaches it: an account added through the account form on the portal
@@ -66,48 +70,24 @@ class LiveActivityPlayTest {
         StalkerDatabase.instance = null
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "no $what" }
-            // The looper's clock moves with the wait, so delayed steps (the list's 200 ms) run.
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
-    }
-
-    private fun edit(settings: PortalSettingsFragment, items: List<ConfigItem>, id: Int, text: String) {
-        val row = items.first { it.id == id && it.type == 2 }
-        (row.extra as ConfigItem.EditExtendData).text = text
-        settings.onItem(row)
-    }
+    // The looper's clock moves with the wait, so delayed steps (the list's 200 ms) run.
+    private fun waitFor(what: String, done: () -> Boolean) = com.calritor.tv.waitFor(what, java.time.Duration.ofMillis(10), done)
 
     /** Adds the account through the form (protocol 0 Stalker, 1 Xtream, 2 M3U), clicks its card, opens LiveActivity. */
     private fun openLive(protocol: Int, fill: (PortalSettingsFragment, List<ConfigItem>) -> Unit): LiveActivity {
         val list = Robolectric.buildActivity(PortalsActivity::class.java).setup().get()
         runBlocking { list.userViewModel.repository.userDataSource.loadAllUsersData() }
         idle()
-        val fragment = list.supportFragmentManager.findFragmentById(R.id.portals_list_container) as PortalsFragment
-        val cards = fragment.requireView().findViewById<VerticalGridView>(R.id.portals_lists).adapter as PortalCardAdapter
-        val addIndex = cards.entities.indexOfFirst { it.serverUrl.isEmpty() && it.id == 0L }
-        cards.entityListener!!.onChange(addIndex, cards.entities[addIndex])
-        val started = shadowOf(list).nextStartedActivityForResult
-        val form = Robolectric.buildActivity(PortalContentActivity::class.java, started.intent).setup().get()
-        idle()
-        val settings = form.supportFragmentManager.findFragmentById(R.id.activity_portal_container) as PortalSettingsFragment
-        if (protocol != 0) {
-            val row = (settings.portal_config.adapter as PortalAdapter).items.first { it.id == 1 }
-            (row.extra as ConfigItem.RadioBoxExtendData).selected = protocol
-            settings.onItem(row)
-            idle()
+        val cards = accountCards(list)
+        val settings = addAccount(list) { s, items ->
+            if (protocol != 0) {
+                val row = items.first { it.id == 1 }
+                (row.extra as ConfigItem.RadioBoxExtendData).selected = protocol
+                s.onItem(row)
+                idle()
+            }
+            fill(s, (s.portal_config.adapter as PortalAdapter).items)
         }
-        fill(settings, (settings.portal_config.adapter as PortalAdapter).items)
-        settings.save.performClick()
-        idle()
-        form.finish()
-        shadowOf(list).receiveResult(started.intent, android.app.Activity.RESULT_OK, shadowOf(form).resultIntent)
         val name = (settings.portal_config.adapter as PortalAdapter).items.first { it.id == 2 && it.type == 2 }
             .let { (it.extra as ConfigItem.EditExtendData).text }
         waitFor("the account's card") { cards.entities.any { it.serverName == name } }
@@ -119,6 +99,13 @@ class LiveActivityPlayTest {
         // The platform gives the video view its surface.
         (activity.player.renderView as? SurfaceRenderView)?.let { it.surfaceCreated(it.holder) }
         return activity
+    }
+
+    /** The Stalker account on the portal stand-in, added through the form, on the live screen. */
+    private fun openStalkerLive() = openLive(0) { s, items ->
+        edit(s, items, 2, "My Stalker")
+        edit(s, items, 3, server.url() + "/c/")
+        edit(s, items, 9, "00:1A:79:00:00:01")
     }
 
     /** The URL the ijkplayer stand-in was last given. */
@@ -135,11 +122,7 @@ class LiveActivityPlayTest {
 
     @Test
     fun stalkerStartsOnItsFirstChannelAndEachWayOfSwitchingPlays() {
-        val activity = openLive(0) { s, items ->
-            edit(s, items, 2, "My Stalker")
-            edit(s, items, 3, server.url() + "/c/")
-            edit(s, items, 9, "00:1A:79:00:00:01")
-        }
+        val activity = openStalkerLive()
         awaitPlaying(activity, "/streams/live/news24.ts")
         // The live source started once: no second load ended in an error that closes the screen.
         assertFalse(activity.isFinishing)
@@ -214,11 +197,7 @@ class LiveActivityPlayTest {
 
     @Test
     fun radioStationPlays() {
-        val activity = openLive(0) { s, items ->
-            edit(s, items, 2, "My Stalker")
-            edit(s, items, 3, server.url() + "/c/")
-            edit(s, items, 9, "00:1A:79:00:00:01")
-        }
+        val activity = openStalkerLive()
         awaitPlaying(activity, "/streams/live/news24.ts")
         // MENU opens the app menu; its radio entry opens the radio.
         key(activity, KeyEvent.KEYCODE_MENU)

@@ -57,8 +57,7 @@ class LiveArchiveTest {
         }
         server = PortalServer.start(0, Paths.get("stubs/portal/portal-data.json"))
         // As the start screen does once the licence check has passed: the EPG engine's database.
-        RequestBuild.loadLibrariesOnce(null)
-        RequestBuild._epgInit(File(RuntimeEnvironment.getApplication().filesDir, "../databases").canonicalFile.apply { mkdirs() }.path)
+        com.calritor.tv.startEpgEngine()
     }
 
     @After
@@ -72,14 +71,7 @@ class LiveArchiveTest {
         StalkerDatabase.instance = null
     }
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "no $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
-    }
+    private fun waitFor(what: String, done: () -> Boolean) = com.calritor.tv.waitFor(what, Duration.ofMillis(10), done)
 
     /**
      * The live screen of the account once it has logged in and its lists are loaded (as the

@@ -34,6 +34,8 @@ import java.time.Duration
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
+import com.calritor.tv.installRequestBuilder
+import com.calritor.tv.startEpgEngine
 
 /**
  * The EPG of Xtream and M3U accounts (the XMLTV engine of the request builder stand-in, fed by the
@@ -56,13 +58,8 @@ class LiveEpgTest {
         server = PortalServer.start(0, Paths.get("stubs/portal/portal-data.json"))
         // As App.onCreate and MainActivity once the check has passed: the request builder from
         // <data>/server, the EPG database beside files/.
-        val libs = File(context.filesDir, "../server").canonicalFile.apply { mkdirs() }
-        for (name in context.assets.list("libs")!!) {
-            context.assets.open("libs/$name").use { input -> File(libs, name).outputStream().use { input.copyTo(it) } }
-        }
-        RequestBuild.setLoadPath(libs.path)
-        RequestBuild.loadLibrariesOnce(null)
-        RequestBuild._epgInit(File(context.filesDir, "../databases").canonicalFile.apply { mkdirs() }.path)
+        installRequestBuilder()
+        startEpgEngine()
         LoginViewModel.resetLoginFinish() // each test's account logs in on the live screen
     }
 
@@ -74,16 +71,9 @@ class LiveEpgTest {
         StalkerDatabase.instance = null
     }
 
-    private fun waitFor(what: String, done: () -> Boolean) = waitFor({ what }, done)
+    private fun waitFor(what: String, done: () -> Boolean) = com.calritor.tv.waitFor(what, Duration.ofMillis(20), done)
 
-    private fun waitFor(what: () -> String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!done()) {
-            assertTrue("timed out waiting for ${what()}", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(what: () -> String, done: () -> Boolean) = com.calritor.tv.waitFor(what, Duration.ofMillis(20), done)
 
     /** The account is the default one (as MainActivity leaves it) and the live screen opens; its channels and XMLTV load. */
     private fun openLive(user: UserEntity): LiveActivity {

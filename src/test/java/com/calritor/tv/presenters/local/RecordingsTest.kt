@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
 import java.time.Duration
+import com.calritor.tv.idle
 
 /** Recordings: one made from the channel in play, listed in PvrActivity, and played from there. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,17 +61,8 @@ class RecordingsTest {
         StalkerDatabase.instance = null
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "no $what" }
-            // the platform's player prepares on the clock of the main looper
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
+    // the platform's player prepares on the clock of the main looper
+    private fun waitFor(what: String, done: () -> Boolean) = com.calritor.tv.waitFor(what, Duration.ofMillis(50), done)
 
     private fun listed(pvr: PvrActivity): List<PvrVideo> {
         val fragment = pvr.supportFragmentManager.fragments.filterIsInstance<PvrListFragment>().single()

@@ -36,6 +36,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.StorageVolumeBuilder
 import java.io.File
+import com.calritor.tv.accountNames
+import com.calritor.tv.idle
+import com.calritor.tv.hasText
 
 /** Accounts imported from an account file on a USB stick, through the account list's menu. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,26 +52,12 @@ class AccountImportTest {
         StalkerDatabase.instance = null
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun hasText(view: View, text: String): Boolean = when (view) {
-        is TextView -> view.text.toString() == text
-        is ViewGroup -> (0 until view.childCount).any { hasText(view.getChildAt(it), text) }
-        else -> false
-    }
-
     /** Clicks the browser's row that shows name. */
     private fun pick(list: PortalsActivity, name: String) {
         val browser = list.supportFragmentManager.findFragmentByTag("DirectoryFragment")!!
         val grid = browser.requireView().findViewById<RecyclerView>(R.id.vg_list)
         (0 until grid.childCount).map { grid.getChildAt(it) }.first { hasText(it, name) }.performClick()
         idle()
-    }
-
-    private fun names(list: PortalsActivity): List<String> {
-        val fragment = list.supportFragmentManager.findFragmentById(R.id.portals_list_container) as PortalsFragment
-        val cards = fragment.requireView().findViewById<VerticalGridView>(R.id.portals_lists).adapter as app.portal.PortalCardAdapter
-        return cards.entities.map { it.serverName }.filter { it.isNotEmpty() }
     }
 
     /** A removable volume at root, as a USB stick shows, and the all-files access a user gives. */
@@ -113,9 +102,9 @@ class AccountImportTest {
         pick(list, stick.name)
         pick(list, "tv")
         pick(list, "accounts.txt")
-        repeat(100) { if (names(list).size < 3) { Thread.sleep(20); idle() } }
+        repeat(100) { if (accountNames(list).size < 3) { Thread.sleep(20); idle() } }
 
-        assertEquals(listOf("Home Stalker", "Home Xtream", "Home M3U"), names(list))
+        assertEquals(listOf("Home Stalker", "Home Xtream", "Home M3U"), accountNames(list))
         val users = list.userViewModel.repository.userDataSource.users.associateBy { it.serverName }
         assertEquals(listOf("stalker", "xtream", "m3u"), users.values.map { it.protocol })
         assertEquals("00:1A:79:12:34:56", users["Home Stalker"]!!.mac)

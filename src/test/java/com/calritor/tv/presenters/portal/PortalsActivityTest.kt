@@ -26,6 +26,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.calritor.tv.accountCards
+import com.calritor.tv.accountNames
+import com.calritor.tv.addAccount
+import com.calritor.tv.edit
+import com.calritor.tv.idle
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -35,33 +40,6 @@ class PortalsActivityTest {
     fun closeDatabase() {
         StalkerDatabase.instance?.close()
         StalkerDatabase.instance = null
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Opens the form from the list's add card, fills it through the form's own rows and saves. */
-    private fun addAccount(list: PortalsActivity, fill: (PortalSettingsFragment, List<ConfigItem>) -> Unit) {
-        val fragment = list.supportFragmentManager.findFragmentById(R.id.portals_list_container) as PortalsFragment
-        val grid = fragment.requireView().findViewById<VerticalGridView>(R.id.portals_lists)
-        val adapter = grid.adapter as app.portal.PortalCardAdapter
-        val addIndex = adapter.entities.indexOfFirst { it.serverUrl.isEmpty() && it.id == 0L }
-        adapter.entityListener!!.onChange(addIndex, adapter.entities[addIndex])
-        val started = shadowOf(list).nextStartedActivityForResult
-        val form = Robolectric.buildActivity(PortalContentActivity::class.java, started.intent).setup().get()
-        idle()
-        val settings = form.supportFragmentManager.findFragmentById(R.id.activity_portal_container) as PortalSettingsFragment
-        fill(settings, (settings.portal_config.adapter as PortalAdapter).items)
-        settings.save.performClick()
-        idle()
-        form.finish()
-        shadowOf(list).receiveResult(started.intent, android.app.Activity.RESULT_OK, shadowOf(form).resultIntent)
-        idle()
-    }
-
-    private fun edit(settings: PortalSettingsFragment, items: List<ConfigItem>, id: Int, text: String) {
-        val row = items.first { it.id == id && it.type == 2 }
-        (row.extra as ConfigItem.EditExtendData).text = text
-        settings.onItem(row)
     }
 
     @Test
@@ -92,7 +70,7 @@ class PortalsActivityTest {
             edit(s, rows, 5, "name")
             edit(s, rows, 6, "secret")
         }
-        assertEquals(listOf("My Stalker", "My Xtream"), names(list))
+        assertEquals(listOf("My Stalker", "My Xtream"), accountNames(list))
 
         // The account menu: the Xtream account becomes the default, the Stalker one is deleted.
         menu(list, "My Xtream", R.string.set_to_default)
@@ -128,22 +106,15 @@ class PortalsActivityTest {
         assertEquals(listOf(true), reopened.userDataSource.users.map { it.def })
     }
 
-    private fun cards(list: PortalsActivity): app.portal.PortalCardAdapter {
-        val fragment = list.supportFragmentManager.findFragmentById(R.id.portals_list_container) as PortalsFragment
-        return fragment.requireView().findViewById<VerticalGridView>(R.id.portals_lists).adapter as app.portal.PortalCardAdapter
-    }
-
-    private fun names(list: PortalsActivity) = cards(list).entities.map { it.serverName }.filter { it.isNotEmpty() }
-
     /** The account list is saved on an IO thread and shown back on the main one: waits for it. */
     private fun awaitNames(list: PortalsActivity, expected: List<String>) {
-        repeat(100) { if (names(list) != expected) { Thread.sleep(20); idle() } }
-        assertEquals(expected, names(list))
+        repeat(100) { if (accountNames(list) != expected) { Thread.sleep(20); idle() } }
+        assertEquals(expected, accountNames(list))
     }
 
     /** Focuses the named card, opens the account menu with the right key and picks an entry. */
     private fun menu(list: PortalsActivity, name: String, title: Int) {
-        val adapter = cards(list)
+        val adapter = accountCards(list)
         val index = adapter.entities.indexOfFirst { it.serverName == name }
         adapter.entityListener!!.onBind(adapter.entities[index], index, true)
         list.onKeyUp(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT))

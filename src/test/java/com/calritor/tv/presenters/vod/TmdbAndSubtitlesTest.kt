@@ -43,6 +43,7 @@ import subtitle.ExtSubtitleItem
 import subtitle.OpenSubtitleSearchItem
 import java.io.File
 import java.nio.file.Paths
+import com.calritor.tv.accountCards
 
 /**
  * A film's detail on the player screen, with TMDB (stubs/tmdb) and OpenSubtitles (stubs/opensubtitles)
@@ -79,17 +80,11 @@ class TmdbAndSubtitlesTest {
         StalkerDatabase.instance = null
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+    private val step = java.time.Duration.ofMillis(50)
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "no $what" }
-            idle()
-            Thread.sleep(10)
-        }
-        idle()
-    }
+    private fun idle() = com.calritor.tv.idle(step)
+
+    private fun waitFor(what: String, done: () -> Boolean) = com.calritor.tv.waitFor(what, step, done)
 
     /**
      * Behind the licence check, as a user goes: a Stalker films account on the portal stand-in is
@@ -103,8 +98,7 @@ class TmdbAndSubtitlesTest {
             mac = "00:1A:79:00:00:01", mode = "vod")
         list.userViewModel.repository.userDataSource.upsertUser(user)
         accounts.pause().resume()
-        val cards = (list.supportFragmentManager.findFragmentById(R.id.portals_list_container) as PortalsFragment)
-            .requireView().findViewById<TvVerticalGridView>(R.id.portals_lists).adapter as PortalCardAdapter
+        val cards = accountCards(list)
         val index = cards.entities.indexOfFirst { it.serverName == "Films" }
         cards.entityListener!!.onChange(index, cards.entities[index])
         val vod = Robolectric.buildActivity(VodActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()

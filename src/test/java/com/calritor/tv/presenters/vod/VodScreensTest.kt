@@ -37,6 +37,8 @@ import kotlinx.coroutines.job
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
+import com.calritor.tv.installRequestBuilder
+import com.calritor.tv.accountCards
 
 /**
  * Films and series as a user gets them: an account opened from the account list shows its VOD
@@ -54,11 +56,7 @@ class VodScreensTest {
     fun setUp() {
         server = PortalServer.start(0, Paths.get("stubs/portal/portal-data.json"))
         // As App.onCreate: the assets under libs/ go to <data>/server, where RequestBuild loads them.
-        val libs = File(context.filesDir, "../server").canonicalFile.apply { mkdirs() }
-        for (name in context.assets.list("libs")!!) {
-            context.assets.open("libs/$name").use { input -> File(libs, name).outputStream().use { input.copyTo(it) } }
-        }
-        RequestBuild.setLoadPath(libs.path)
+        installRequestBuilder()
         // Every stream the portal links to opens in the platform's (shadow) player: 10 minutes long.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(600_000, 50) }
     }
@@ -82,17 +80,11 @@ class VodScreensTest {
         StalkerDatabase.instance = null
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    private val step = Duration.ofMillis(50)
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "no $what" }
-            idle()
-            Thread.sleep(10)
-        }
-        idle()
-    }
+    private fun idle() = com.calritor.tv.idle(step)
+
+    private fun waitFor(what: String, done: () -> Boolean) = com.calritor.tv.waitFor(what, step, done)
 
     /** The account list: the account's card is clicked; its films or series screen opens. */
     private fun openFromAccountList(user: UserEntity): VodActivity {
@@ -100,8 +92,7 @@ class VodScreensTest {
         val list = screen.get()
         list.userViewModel.repository.userDataSource.upsertUser(user)
         screen.pause().resume()
-        val fragment = list.supportFragmentManager.findFragmentById(R.id.portals_list_container) as PortalsFragment
-        val cards = fragment.requireView().findViewById<VerticalGridView>(R.id.portals_lists).adapter as app.portal.PortalCardAdapter
+        val cards = accountCards(list)
         val index = cards.entities.indexOfFirst { it.serverName == user.serverName }
         cards.entityListener!!.onChange(index, cards.entities[index])
         val started = shadowOf(list).nextStartedActivity

@@ -32,6 +32,9 @@ import stubs.appserver.AppServer
 import stubs.portal.PortalServer
 import stubs.tmdb.TmdbServer
 import java.nio.file.Paths
+import com.calritor.tv.idle
+import com.calritor.tv.waitFor
+import com.calritor.tv.licenceCheckPassed
 
 /**
  * A film's trailer on the player screen: its YouTube key comes from TMDB's videos (stubs/tmdb), its
@@ -54,19 +57,13 @@ class VodTrailerTest {
         tmdb = TmdbServer.start(0, Paths.get("stubs/tmdb/tmdb-data.json"))
         appServer = AppServer.start(0, Paths.get("stubs/appserver/app-server-data.json"))
         HttpTmdb.baseUrl = tmdb.url()
-        AppConfig.param3 = "2716000012345678"
-        AppConfig.param4 = appServer.url()
-        AppConfig.param6 = "TV-BOX"
-        AppConfig.param7 = "tester"
+        licenceCheckPassed(appServer.url())
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(600_000, 50) }
     }
 
     @After
     fun tearDown() {
-        AppConfig.param3 = null
-        AppConfig.param4 = null
-        AppConfig.param6 = null
-        AppConfig.param7 = null
+        licenceCheckPassed(null)
         // The player screen closes, its player released.
         screen.pause().stop().destroy()
         viewModel.reset()
@@ -76,18 +73,6 @@ class VodTrailerTest {
         appServer.stop()
         StalkerDatabase.instance?.close()
         StalkerDatabase.instance = null
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "no $what" }
-            idle()
-            Thread.sleep(10)
-        }
-        idle()
     }
 
     /** A Stalker account on the portal stand-in logs in and the film named name opens on the player screen. */

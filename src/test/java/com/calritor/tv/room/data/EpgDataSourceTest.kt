@@ -34,6 +34,9 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.TimeZone
+import com.calritor.tv.installRequestBuilder
+import com.calritor.tv.startEpgEngine
+import com.calritor.tv.waitFor
 
 /** EPG through the app's EPG data sources: an XMLTV file, a Stalker portal and an M3U's url-tvg. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,13 +51,8 @@ class EpgDataSourceTest {
     @Before
     fun setUp() {
         // As App.onCreate and MainActivity: the request builder from <data>/server, the EPG database beside files/.
-        val libs = File(context.filesDir, "../server").canonicalFile.apply { mkdirs() }
-        for (name in context.assets.list("libs")!!) {
-            context.assets.open("libs/$name").use { input -> File(libs, name).outputStream().use { input.copyTo(it) } }
-        }
-        RequestBuild.setLoadPath(libs.path)
-        RequestBuild.loadLibrariesOnce(null)
-        RequestBuild._epgInit(File(context.filesDir, "../databases").canonicalFile.apply { mkdirs() }.path)
+        installRequestBuilder()
+        startEpgEngine()
     }
 
     @After
@@ -63,16 +61,6 @@ class EpgDataSourceTest {
         server?.stop()
         StalkerDatabase.instance?.close()
         StalkerDatabase.instance = null
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!done()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** An XMLTV source started as the app starts it; waits until its engine has parsed it. */

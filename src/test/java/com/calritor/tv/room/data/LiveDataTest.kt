@@ -26,6 +26,8 @@ import retrofit2.Retrofit
 import stubs.portal.PortalServer
 import java.io.File
 import java.nio.file.Paths
+import com.calritor.tv.installRequestBuilder
+import com.calritor.tv.waitFor
 
 /** The live sources and the login view model on DataRepository, against the portal stand-in (stubs/portal). */
 @RunWith(RobolectricTestRunner::class)
@@ -39,11 +41,7 @@ class LiveDataTest {
     fun setUp() {
         server = PortalServer.start(0, Paths.get("stubs/portal/portal-data.json"))
         // As App.onCreate: the assets under libs/ go to <data>/server, where RequestBuild loads them.
-        val libs = File(context.filesDir, "../server").canonicalFile.apply { mkdirs() }
-        for (name in context.assets.list("libs")!!) {
-            context.assets.open("libs/$name").use { input -> File(libs, name).outputStream().use { input.copyTo(it) } }
-        }
-        RequestBuild.setLoadPath(libs.path)
+        installRequestBuilder()
         repository = DataRepository(context, context.getSharedPreferences("settings", 0),
             HttpServerApi(Retrofit.Builder().baseUrl(server.url() + "/").build().create(ApiService::class.java)))
     }
@@ -55,15 +53,6 @@ class LiveDataTest {
         server.stop()
         StalkerDatabase.instance?.close()
         StalkerDatabase.instance = null
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "no $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     /** The account becomes the active one and logs in (sendRequest). */

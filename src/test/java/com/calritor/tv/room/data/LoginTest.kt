@@ -26,6 +26,8 @@ import java.nio.file.Paths
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.Date
+import com.calritor.tv.installRequestBuilder
+import com.calritor.tv.waitFor
 
 /** Logins through the app's login data sources against the portal stand-in (stubs/portal). */
 @RunWith(RobolectricTestRunner::class)
@@ -39,11 +41,7 @@ class LoginTest {
     fun setUp() {
         server = PortalServer.start(0, Paths.get("stubs/portal/portal-data.json"))
         // As App.onCreate: the assets under libs/ go to <data>/server, where RequestBuild loads them.
-        val libs = File(context.filesDir, "../server").canonicalFile.apply { mkdirs() }
-        for (name in context.assets.list("libs")!!) {
-            context.assets.open("libs/$name").use { input -> File(libs, name).outputStream().use { input.copyTo(it) } }
-        }
-        RequestBuild.setLoadPath(libs.path)
+        installRequestBuilder()
     }
 
     @After
@@ -59,11 +57,7 @@ class LoginTest {
         val states = ArrayList<LoginStatus>()
         source.loginState.observeForever { if (it != null) states.add(it) }
         val job = source.scope.launch { doLoginCoroutine(this, source, params) }
-        while (job.isActive) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        waitFor("the login's end") { !job.isActive }
         return states
     }
 
