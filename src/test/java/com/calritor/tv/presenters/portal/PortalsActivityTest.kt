@@ -118,6 +118,8 @@ class PortalsActivityTest {
         screen.pause().resume()
         awaitNames(list, listOf("Xtream Home"))
 
+        // The edit is written in the background: the database closes only after it.
+        repeat(100) { if (list.userViewModel.repository.userDataSource.users.any { it.updateFlag }) { Thread.sleep(20); idle() } }
         // A new start: the database is opened again and the accounts are loaded from it.
         closeDatabase()
         val app = RuntimeEnvironment.getApplication()
