@@ -387,8 +387,9 @@ class LiveStalkerDataSource(context: Context) : LiveDataSource(context) {
                 status.chPos = 0
             }
             // As the Xtream source, the position to play is published before READY; its channel id
-            // comes with its page (addChannelsCoroutine2), which then posts it to play.
-            statusLive.value = GenreChannelPosition(maxOf(status.chPos, 0), status.genreId, "")
+            // comes with its page (addChannelsCoroutine2), which then posts it to play. It is the
+            // position in play from now on, whether or not a screen observes it yet.
+            statusLive.value = GenreChannelPosition(maxOf(status.chPos, 0), status.genreId, "").also { setCurrentStatus(it) }
             state.value = LoadState.READY
             val request = HttpLive.LiveChannel2()
             request.type = HttpLive.RequestType2.REQ_POS
