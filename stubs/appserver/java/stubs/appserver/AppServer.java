@@ -20,50 +20,36 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import stubs.common.StubHttp;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.function.Predicate;
 
 public final class AppServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private final HttpServer http;
-    private final ExecutorService pool;
     private final JsonObject data;
     private boolean verbose;
 
-    private AppServer(HttpServer http, ExecutorService pool, JsonObject data) {
+    private AppServer(HttpServer http, JsonObject data) {
         this.http = http;
-        this.pool = pool;
         this.data = data;
     }
 
     /** Starts a server on 127.0.0.1:port (0 picks a free port; read it back with port()). */
     public static AppServer start(int port, Path dataFile) throws IOException {
         JsonObject data = JsonParser.parseString(Files.readString(dataFile)).getAsJsonObject();
-        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        ExecutorService pool = Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "app-server-stand-in");
-            t.setDaemon(true);
-            return t;
-        });
-        AppServer server = new AppServer(http, pool, data);
-        http.createContext("/", server::handle);
-        http.setExecutor(pool);
-        http.start();
+        HttpServer http = StubHttp.bind(port);
+        AppServer server = new AppServer(http, data);
+        StubHttp.serve(http, "app-server-stand-in", ex -> StubHttp.handle(ex, server.verbose, server::handle));
         return server;
     }
 
@@ -72,54 +58,37 @@ public final class AppServer {
     /** The address to give the app as parameter "4". */
     public String url() { return "http://127.0.0.1:" + port() + "/"; }
 
-    public void stop() {
-        http.stop(0);
-        pool.shutdownNow();
-    }
+    public void stop() { StubHttp.stop(http); }
 
     public static void main(String[] args) throws IOException {
-        int port = 8090;
-        String file = "stubs/appserver/app-server-data.json";
-        for (int i = 0; i + 1 < args.length; i += 2) {
-            if (args[i].equals("--port")) port = Integer.parseInt(args[i + 1]);
-            else if (args[i].equals("--data")) file = args[i + 1];
-        }
-        AppServer s = start(port, Paths.get(file));
+        StubHttp.Args a = StubHttp.Args.parse(args, 8090, "stubs/appserver/app-server-data.json");
+        AppServer s = start(a.port(), Paths.get(a.file()));
         s.verbose = true;
-        System.out.println("App server stand-in on " + s.url() + " (data " + file + ")");
+        System.out.println("App server stand-in on " + s.url() + " (data " + a.file() + ")");
     }
 
-    private void handle(HttpExchange ex) {
-        try {
-            Map<String, String> q = query(ex.getRequestURI().getRawQuery());
-            String host = ex.getRequestHeaders().getFirst("Host");
-            String base = "http://" + (host != null ? host : "127.0.0.1:" + port());
-            String path = ex.getRequestURI().getPath();
-            String name = path.substring(path.lastIndexOf('/') + 1);
-            Object answer = null;
-            byte[] file = null;
-            if (path.startsWith("/files/")) file = fileOf(data.getAsJsonArray("versions"), name);
-            else if (path.startsWith("/trailers/")) file = fileOf(data.getAsJsonArray("trailers"), name);
-            else switch (name) {
-                case "get_app": answer = versions(base); break;
-                case "get_app_setting": answer = settings(q.get("package_name")); break;
-                case "get_specify_iptv_list": answer = portalList(q.get("group")); break;
-                case "get_accounts": answer = accounts(q); break;
-                case "set_accounts": answer = setAccounts(q, new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)); break;
-                case "convert_url": answer = convert(q); break;
-                case "get_youtube_play_info": answer = trailer(base, q.get("key")); break;
-                default: break;
-            }
-            if (file != null) send(ex, 200, "application/octet-stream", file);
-            else if (answer != null) send(ex, 200, "application/json; charset=UTF-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
-            else send(ex, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
-            if (verbose) System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + ex.getResponseCode());
-        } catch (Exception e) {
-            e.printStackTrace();
-            try { ex.sendResponseHeaders(500, -1); } catch (IOException ignored) { }
-        } finally {
-            ex.close();
+    private void handle(HttpExchange ex) throws IOException {
+        Map<String, String> q = StubHttp.query(ex.getRequestURI().getRawQuery(), false);
+        String base = StubHttp.base(ex);
+        String path = ex.getRequestURI().getPath();
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        Object answer = null;
+        byte[] file = null;
+        if (path.startsWith("/files/")) file = fileOf(data.getAsJsonArray("versions"), name);
+        else if (path.startsWith("/trailers/")) file = fileOf(data.getAsJsonArray("trailers"), name);
+        else switch (name) {
+            case "get_app": answer = versions(base); break;
+            case "get_app_setting": answer = settings(q.get("package_name")); break;
+            case "get_specify_iptv_list": answer = portalList(q.get("group")); break;
+            case "get_accounts": answer = accounts(q); break;
+            case "set_accounts": answer = setAccounts(q, new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)); break;
+            case "convert_url": answer = convert(q); break;
+            case "get_youtube_play_info": answer = trailer(base, q.get("key")); break;
+            default: break;
         }
+        if (file != null) StubHttp.send(ex, 200, "application/octet-stream", file);
+        else if (answer != null) StubHttp.send(ex, 200, "application/json; charset=UTF-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+        else StubHttp.send(ex, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
     }
 
     /** get_app: each version with its package's URL on this server, size and MD5. */
@@ -143,19 +112,14 @@ public final class AppServer {
 
     /** get_app_setting: the settings of the asking package (all when it names none). */
     private JsonObject settings(String pkg) {
-        JsonArray list = new JsonArray();
-        for (JsonElement e : data.getAsJsonArray("settings"))
-            if (pkg == null || pkg.equals(e.getAsJsonObject().get("package").getAsString())) list.add(e);
         JsonObject o = new JsonObject();
-        o.add("settings", list);
+        o.add("settings", where("settings", "package", p -> pkg == null || pkg.equals(p)));
         return o;
     }
 
     /** get_specify_iptv_list: the accounts filed under the portal code (group). */
     private JsonObject portalList(String group) {
-        JsonArray list = new JsonArray();
-        for (JsonElement e : data.getAsJsonArray("portals"))
-            if (e.getAsJsonObject().get("group").getAsString().equals(group)) list.add(e);
+        JsonArray list = where("portals", "group", g -> g.equals(group));
         JsonObject o = new JsonObject();
         o.add("iptvs", list);
         o.addProperty("total", list.size());
@@ -209,6 +173,14 @@ public final class AppServer {
         return null;
     }
 
+    /** The entries of the data file's list whose field key passes keep. */
+    private JsonArray where(String list, String key, Predicate<String> keep) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray(list))
+            if (keep.test(e.getAsJsonObject().get(key).getAsString())) out.add(e);
+        return out;
+    }
+
     private static byte[] fileOf(JsonArray list, String file) {
         for (JsonElement e : list)
             if (e.getAsJsonObject().get("file").getAsString().equals(file))
@@ -224,26 +196,5 @@ public final class AppServer {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static Map<String, String> query(String raw) {
-        Map<String, String> q = new LinkedHashMap<>();
-        if (raw == null) return q;
-        for (String pair : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            if (pair.isEmpty()) continue;
-            q.put(decode(eq < 0 ? pair : pair.substring(0, eq)), eq < 0 ? "" : decode(pair.substring(eq + 1)));
-        }
-        return q;
-    }
-
-    private static String decode(String s) {
-        try { return URLDecoder.decode(s, StandardCharsets.UTF_8); } catch (IllegalArgumentException e) { return s; }
-    }
-
-    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(code, body.length);
-        try (OutputStream out = ex.getResponseBody()) { out.write(body); }
     }
 }

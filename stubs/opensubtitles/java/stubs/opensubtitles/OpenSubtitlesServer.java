@@ -19,12 +19,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import stubs.common.StubHttp;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -32,11 +29,9 @@ import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class OpenSubtitlesServer {
@@ -54,15 +49,9 @@ public final class OpenSubtitlesServer {
     /** Starts a server on 127.0.0.1:port (0 picks a free port; read it back with port()). */
     public static OpenSubtitlesServer start(int port, Path dataFile) throws IOException {
         JsonObject data = JsonParser.parseString(Files.readString(dataFile)).getAsJsonObject();
-        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        HttpServer http = StubHttp.bind(port);
         OpenSubtitlesServer server = new OpenSubtitlesServer(data, http);
-        http.createContext("/", server::handle);
-        http.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "opensubtitles-stand-in");
-            t.setDaemon(true);
-            return t;
-        }));
-        http.start();
+        StubHttp.serve(http, "opensubtitles-stand-in", server::handle);
         return server;
     }
 
@@ -71,38 +60,32 @@ public final class OpenSubtitlesServer {
     /** The base address to give HttpOpenSubtitle.baseUrl. */
     public String url() { return "http://127.0.0.1:" + port(); }
 
-    public void stop() { http.stop(0); }
+    public void stop() { StubHttp.stop(http); }
 
     public static void main(String[] args) throws IOException {
-        int port = 8092;
-        String file = "stubs/opensubtitles/opensubtitles-data.json";
-        for (int i = 0; i + 1 < args.length; i += 2) {
-            if (args[i].equals("--port")) port = Integer.parseInt(args[i + 1]);
-            else if (args[i].equals("--data")) file = args[i + 1];
-        }
-        OpenSubtitlesServer s = start(port, Paths.get(file));
-        System.out.println("OpenSubtitles stand-in on " + s.url() + " (data " + file + ")");
+        StubHttp.Args a = StubHttp.Args.parse(args, 8092, "stubs/opensubtitles/opensubtitles-data.json");
+        OpenSubtitlesServer s = start(a.port(), Paths.get(a.file()));
+        System.out.println("OpenSubtitles stand-in on " + s.url() + " (data " + a.file() + ")");
     }
 
     private void handle(HttpExchange ex) {
         try (ex) {
             String path = ex.getRequestURI().getPath();
-            String host = ex.getRequestHeaders().getFirst("Host");
-            String base = "http://" + (host != null ? host : "127.0.0.1:" + port());
+            String base = StubHttp.base(ex);
             if (path.equals("/api/v1/subtitles") && ex.getRequestMethod().equals("GET")) {
-                send(ex, 200, "application/json", json(search(query(ex.getRequestURI().getRawQuery()))));
+                StubHttp.send(ex, 200, "application/json", json(search(StubHttp.query(ex.getRequestURI().getRawQuery(), true))));
             } else if (path.equals("/api/v1/download") && ex.getRequestMethod().equals("POST")) {
                 JsonObject body = JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
                 JsonObject file = body.has("file_id") ? file(body.get("file_id").getAsInt()) : null;
-                if (file == null) send(ex, 404, "application/json", json(message("Not found")));
-                else send(ex, 200, "application/json", json(download(file, base)));
+                if (file == null) StubHttp.send(ex, 404, "application/json", json(message("Not found")));
+                else StubHttp.send(ex, 200, "application/json", json(download(file, base)));
             } else if (path.startsWith("/download/")) {
                 String[] parts = path.split("/");
                 JsonObject file = parts.length >= 3 ? file(Integer.parseInt(parts[2])) : null;
-                if (file == null) send(ex, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
-                else send(ex, 200, "application/x-subrip; charset=utf-8", file.get("text").getAsString().getBytes(StandardCharsets.UTF_8));
+                if (file == null) StubHttp.send(ex, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
+                else StubHttp.send(ex, 200, "application/x-subrip; charset=utf-8", file.get("text").getAsString().getBytes(StandardCharsets.UTF_8));
             } else {
-                send(ex, 404, "application/json", json(message("Not found")));
+                StubHttp.send(ex, 404, "application/json", json(message("Not found")));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -190,24 +173,7 @@ public final class OpenSubtitlesServer {
         return o;
     }
 
-    private static Map<String, String> query(String raw) {
-        Map<String, String> q = new HashMap<>();
-        if (raw == null) return q;
-        for (String pair : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) q.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                    URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-        }
-        return q;
-    }
-
     private static byte[] json(JsonElement e) {
         return new Gson().toJson(e).getBytes(StandardCharsets.UTF_8);
-    }
-
-    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(code, body.length);
-        try (OutputStream out = ex.getResponseBody()) { out.write(body); }
     }
 }

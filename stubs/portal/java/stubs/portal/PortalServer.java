@@ -12,14 +12,11 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import stubs.common.StubHttp;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
@@ -31,8 +28,6 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
@@ -41,14 +36,12 @@ public final class PortalServer {
 
     final PortalData data;
     private final HttpServer http;
-    private final ExecutorService pool;
     private final StalkerPortal stalker;
     private final XtreamPortal xtream;
     private boolean verbose;
 
-    private PortalServer(HttpServer http, ExecutorService pool, PortalData data) {
+    private PortalServer(HttpServer http, PortalData data) {
         this.http = http;
-        this.pool = pool;
         this.data = data;
         this.stalker = new StalkerPortal(this);
         this.xtream = new XtreamPortal(this);
@@ -57,16 +50,9 @@ public final class PortalServer {
     /** Starts a server on 127.0.0.1:port (0 picks a free port; read it back with port()). */
     public static PortalServer start(int port, Path dataFile) throws IOException {
         PortalData data = PortalData.load(dataFile);
-        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        ExecutorService pool = Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "portal-stand-in");
-            t.setDaemon(true);
-            return t;
-        });
-        PortalServer server = new PortalServer(http, pool, data);
-        http.createContext("/", server::handle);
-        http.setExecutor(pool);
-        http.start();
+        HttpServer http = StubHttp.bind(port);
+        PortalServer server = new PortalServer(http, data);
+        StubHttp.serve(http, "portal-stand-in", server::handle);
         return server;
     }
 
@@ -75,21 +61,13 @@ public final class PortalServer {
     /** http://127.0.0.1:PORT: an Xtream account's URL; add /c/ for Stalker, /playlist.m3u for M3U. */
     public String url() { return "http://127.0.0.1:" + port(); }
 
-    public void stop() {
-        http.stop(0);
-        pool.shutdownNow();
-    }
+    public void stop() { StubHttp.stop(http); }
 
     public static void main(String[] args) throws IOException {
-        int port = 8080;
-        String file = "stubs/portal/portal-data.json";
-        for (int i = 0; i + 1 < args.length; i += 2) {
-            if (args[i].equals("--port")) port = Integer.parseInt(args[i + 1]);
-            else if (args[i].equals("--data")) file = args[i + 1];
-        }
-        PortalServer s = start(port, Paths.get(file));
+        StubHttp.Args a = StubHttp.Args.parse(args, 8080, "stubs/portal/portal-data.json");
+        PortalServer s = start(a.port(), Paths.get(a.file()));
         s.verbose = true;
-        System.out.println("IPTV portal stand-in on " + s.url() + " (data " + file + ")");
+        System.out.println("IPTV portal stand-in on " + s.url() + " (data " + a.file() + ")");
         System.out.println("  Stalker: " + s.url() + "/c/   Xtream: " + s.url() + "   M3U: " + s.url() + "/playlist.m3u");
     }
 
@@ -103,21 +81,11 @@ public final class PortalServer {
         Req(HttpExchange ex) throws IOException {
             this.ex = ex;
             this.path = ex.getRequestURI().getPath();
-            String host = ex.getRequestHeaders().getFirst("Host");
-            this.base = "http://" + (host != null ? host : "127.0.0.1:" + ex.getLocalAddress().getPort());
-            parse(ex.getRequestURI().getRawQuery());
+            this.base = StubHttp.base(ex);
+            params.putAll(StubHttp.query(ex.getRequestURI().getRawQuery(), false));
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if ("POST".equals(ex.getRequestMethod()) && type != null && type.contains("x-www-form-urlencoded"))
-                parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-        }
-
-        private void parse(String raw) {
-            if (raw == null) return;
-            for (String pair : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                if (pair.isEmpty()) continue;
-                params.put(decode(eq < 0 ? pair : pair.substring(0, eq)), eq < 0 ? "" : decode(pair.substring(eq + 1)));
-            }
+                params.putAll(StubHttp.query(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), false));
         }
 
         String p(String key) { return params.get(key); }
@@ -146,21 +114,13 @@ public final class PortalServer {
         String abs(String path) { return path == null || path.contains("://") ? path : base + path; }
     }
 
-    static String decode(String s) {
-        try { return URLDecoder.decode(s, StandardCharsets.UTF_8); } catch (IllegalArgumentException e) { return s; }
-    }
+    static String decode(String s) { return StubHttp.decode(s); }
 
     private void handle(HttpExchange ex) {
-        try {
-            Req r = new Req(ex);
+        StubHttp.handle(ex, verbose, e -> {
+            Req r = new Req(e);
             if (!route(r)) text(r, 404, "text/plain", "Not found");
-            if (verbose) System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + ex.getResponseCode());
-        } catch (Exception e) {
-            e.printStackTrace();
-            try { ex.sendResponseHeaders(500, -1); } catch (IOException ignored) { }
-        } finally {
-            ex.close();
-        }
+        });
     }
 
     private boolean route(Req r) throws IOException {
@@ -363,10 +323,5 @@ public final class PortalServer {
         send(r, code, type.contains("charset") ? type : type + "; charset=UTF-8", body.getBytes(StandardCharsets.UTF_8));
     }
 
-    void send(Req r, int code, String type, byte[] body) throws IOException {
-        r.ex.getResponseHeaders().set("Content-Type", type);
-        boolean head = "HEAD".equals(r.ex.getRequestMethod());
-        r.ex.sendResponseHeaders(code, head ? -1 : body.length);
-        if (!head) try (OutputStream out = r.ex.getResponseBody()) { out.write(body); }
-    }
+    void send(Req r, int code, String type, byte[] body) throws IOException { StubHttp.send(r.ex, code, type, body); }
 }

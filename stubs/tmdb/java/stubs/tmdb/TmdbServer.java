@@ -19,22 +19,17 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import stubs.common.StubHttp;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.Executors;
 
 public final class TmdbServer {
     static final int PAGE_SIZE = 20;
@@ -53,15 +48,9 @@ public final class TmdbServer {
     /** Starts a server on 127.0.0.1:port (0 picks a free port; read it back with port()). */
     public static TmdbServer start(int port, Path dataFile) throws IOException {
         JsonObject data = JsonParser.parseString(Files.readString(dataFile)).getAsJsonObject();
-        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        HttpServer http = StubHttp.bind(port);
         TmdbServer server = new TmdbServer(data, http);
-        http.createContext("/", server::handle);
-        http.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "tmdb-stand-in");
-            t.setDaemon(true);
-            return t;
-        }));
-        http.start();
+        StubHttp.serve(http, "tmdb-stand-in", server::handle);
         return server;
     }
 
@@ -70,22 +59,17 @@ public final class TmdbServer {
     /** The base address to give HttpTmdb.baseUrl. */
     public String url() { return "http://127.0.0.1:" + port() + "/"; }
 
-    public void stop() { http.stop(0); }
+    public void stop() { StubHttp.stop(http); }
 
     public static void main(String[] args) throws IOException {
-        int port = 8091;
-        String file = "stubs/tmdb/tmdb-data.json";
-        for (int i = 0; i + 1 < args.length; i += 2) {
-            if (args[i].equals("--port")) port = Integer.parseInt(args[i + 1]);
-            else if (args[i].equals("--data")) file = args[i + 1];
-        }
-        TmdbServer s = start(port, Paths.get(file));
-        System.out.println("TMDB stand-in on " + s.url() + " (data " + file + ")");
+        StubHttp.Args a = StubHttp.Args.parse(args, 8091, "stubs/tmdb/tmdb-data.json");
+        TmdbServer s = start(a.port(), Paths.get(a.file()));
+        System.out.println("TMDB stand-in on " + s.url() + " (data " + a.file() + ")");
     }
 
     private void handle(HttpExchange ex) {
         try (ex) {
-            Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+            Map<String, String> q = StubHttp.query(ex.getRequestURI().getRawQuery(), true);
             String[] parts = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "").split("/");
             JsonElement answer = null;
             if (parts.length == 3 && parts[0].equals("3") && parts[1].equals("search")) {
@@ -185,21 +169,8 @@ public final class TmdbServer {
         try { return Math.max(1, Integer.parseInt(page)); } catch (RuntimeException e) { return 1; }
     }
 
-    private static Map<String, String> query(String raw) {
-        Map<String, String> q = new HashMap<>();
-        if (raw == null) return q;
-        for (String pair : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) q.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                    URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-        }
-        return q;
-    }
-
     private static void send(HttpExchange ex, int code, JsonElement body) throws IOException {
         byte[] bytes = new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-        ex.sendResponseHeaders(code, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) { out.write(bytes); }
+        StubHttp.send(ex, code, "application/json;charset=utf-8", bytes);
     }
 }
