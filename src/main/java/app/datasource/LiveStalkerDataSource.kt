@@ -249,22 +249,17 @@ class LiveStalkerDataSource(context: Context) : LiveDataSource(context) {
     /** The portal's id of a channel: its key here. */
     fun channelCommand(chnId: String): String = channelsById[chnId]?.genreName ?: chnId
 
-    /** Makes a play link of a channel's cmd (the portal's create_link); null when it gives none. */
-    suspend fun cmdCreateLink(cmd: String?, timestamp: Long): String? {
+    /**
+     * Makes a play link of a channel's cmd (the portal's create_link; type 3, tv_archive, for a
+     * programme of the archive); null when it gives none.
+     */
+    suspend fun cmdCreateLink(cmd: String?, timestamp: Long, type: Int = 1): String? {
         if (cmd.isNullOrEmpty()) return null
-        var url = HttpCmd.createLink(1, cmd, "")?.linkInfo?.cmd ?: return null
+        var url = HttpCmd.createLink(type, cmd, "")?.linkInfo?.cmd ?: return null
         // The portal answers "ffmpeg http://..." or the like: the link starts at "http".
         val http = url.indexOf("http")
         if (http > 0) url = url.substring(http)
         Log.i(TAG, "cmdCreateLink $cmd ($timestamp) = $url")
-        return url
-    }
-
-    /** Makes the play link of a programme of the archive (the portal's tv_archive create_link of its id); null when it gives none. */
-    suspend fun archiveCreateLink(programme: EpgEntry): String? {
-        var url = HttpCmd.createLink(3, "auto /media/${programme.channelName}.mpg", "")?.linkInfo?.cmd ?: return null
-        val http = url.indexOf("http")
-        if (http > 0) url = url.substring(http)
         return url
     }
 
@@ -355,7 +350,7 @@ class LiveStalkerDataSource(context: Context) : LiveDataSource(context) {
             val item = withTimeoutOrNull(500) { liveStalkerItemJob(this@LiveStalkerDataSource) } ?: continue
             if (item.playCount != pageIndex) continue
             val channel = item.data as? ChannelInfo
-            val url = if (channel != null) cmdCreateLink(channel.cmd, item.offsetMs) else (item.data as? EpgEntry)?.let { archiveCreateLink(it) }
+            val url = if (channel != null) cmdCreateLink(channel.cmd, item.offsetMs) else (item.data as? EpgEntry)?.let { cmdCreateLink("auto /media/${it.channelName}.mpg", item.offsetMs, 3) }
             val state = if (!url.isNullOrEmpty()) ChannelListState(item.playCount, url) else ChannelListState(-1, null, "error")
             withContext(Dispatchers.Main) { liveStalkerLinkJob(this@LiveStalkerDataSource, item, state) }
         }
