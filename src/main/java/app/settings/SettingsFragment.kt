@@ -120,9 +120,10 @@ class SettingsFragment : BaseDialogFragment(), EventListener<ConfigItem> {
         configGrid.adapter = PortalAdapter(items)
     }
 
-    /** The name shown for a stored language: "auto" gives the localized auto label. */
+    /** The name shown for a stored language: "auto" gives the localized auto label, a 3-letter code the name of its locale in [locales]. */
     fun languageDisplayName(code: String): String =
-        if (code == "auto") getString(R.string.auto) else Locale(code).displayName
+        if (code == "auto") getString(R.string.auto)
+        else (locales.firstOrNull { it.isO3Language == code } ?: Locale(code)).displayName
 
     /** Asks for a password; callback tells whether it was accepted, else the entry is cleared. */
     fun showPasswordDialog(title: String, callback: (String?) -> Boolean) {

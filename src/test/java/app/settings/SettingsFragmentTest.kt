@@ -121,11 +121,32 @@ class SettingsFragmentTest {
         idle()
         assertEquals("MyBox/1.0", rows(fragment).first { it.id == 9 }.extra)
 
+        // French picked as the first audio language is stored as its 3-letter code.
+        val french = java.util.Locale.FRENCH.displayName
+        fragment.onEvent(rows(fragment).first { it.id == 5 })
+        idle()
+        val languages = fragment.childFragmentManager.findFragmentByTag("ConfigDialog") as PortalFragment
+        val languageRow = (languages.requireView().findViewById<RecyclerView>(R.id.portal_config).adapter as PortalAdapter).items.first()
+        (languageRow.extra as ConfigItem.RadioBoxExtendData).apply { selected = this.options.indexOf(french) }
+        languageRow.listener!!.onItem(languageRow)
+        languages.dismiss()
+        idle()
+        assertEquals("fra", fragment.viewModel.settings.audioLanguage1st.value())
+
         // A new start reads the settings again from the store.
         val app = RuntimeEnvironment.getApplication()
         val restarted = SettingDataSource(app, app.getSharedPreferences("default", 0))
         assertEquals("MyBox/1.0", restarted.portalUserAgent.agentPref.value())
         assertEquals(picked, restarted.getFastKeyFunc(fragment.viewModel.getFastKeyList(0).first { it.keyCodeName == "KEY_RED" }.key))
+        // The screen opened again names the stored language, and its dialog opens on it.
+        val reopened = openSettings()
+        val audio = rows(reopened).first { it.id == 5 }
+        assertEquals(french, audio.extra)
+        reopened.onEvent(audio)
+        idle()
+        val dialog = reopened.childFragmentManager.findFragmentByTag("ConfigDialog") as PortalFragment
+        val choice = (dialog.requireView().findViewById<RecyclerView>(R.id.portal_config).adapter as PortalAdapter).items.first().extra as ConfigItem.RadioBoxExtendData
+        assertEquals(french, choice.options[choice.selected])
     }
 
     @Test
