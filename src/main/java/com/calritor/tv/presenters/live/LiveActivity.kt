@@ -636,6 +636,7 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
                         val timeShiftStatus: GenreChannelPosition? = viewModel.statusLive.value
                         Log.i("LiveActivity", "timeShift playStatus=$timeShiftStatus")
                         viewModel.updateStatus(timeShiftStatus!!)
+                        viewModel.saveAndPublish(timeShiftStatus)
                         viewModel.saveStatus(timeShiftStatus)
                         if (callback != null) {
                             callback()
@@ -1138,10 +1139,8 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
         player.clearSource()
     }
 
-    /** The play/pause key of the info bars: pauses a playing stream, resumes a paused one. */
-    fun togglePause() {
-        if (player.isPlaying) player.pause() else player.startPlayback()
-    }
+    /** The play/pause key of the record and time-shift bars: as the info bar's, it starts the shifted stream or pauses and resumes. */
+    fun togglePause() = toggleTimeShift()
 
     override fun onPause() {
         Log.i("LiveActivity", "onPause.")

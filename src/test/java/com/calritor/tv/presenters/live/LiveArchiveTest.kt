@@ -2,6 +2,8 @@ package com.calritor.tv.presenters.live
 
 import android.os.Looper
 import android.view.KeyEvent
+import android.view.View
+import com.calritor.onlinetv1.R
 import app.datasource.LoadState
 import app.glide.ProtocolUtils
 import app.livetv.LiveInfoFragment
@@ -181,11 +183,20 @@ class LiveArchiveTest {
         // The portal's link: the archive file of the current hour, played from the current minute.
         val hourNow = SimpleDateFormat("yyyyMMdd-HH").format(shift.referenceTime.time)
         assertTrue(shift.url, shift.url!!.startsWith(server.url() + "/streams/archive/1/$hourNow.mpg position:"))
+        // PLAY_PAUSE on the time-shift bar plays the paused live point from the archive.
+        dialogKey(bar, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)
+        assertEquals(server.url() + "/streams/archive/1/$hourNow.mpg", played(live, server.url() + "/streams/live/news24.ts"))
         val now = System.currentTimeMillis() / 1000
         val programme = adapter.programs.last { it.stopTimestamp < now - 3600 && shift.isInWindow(it.startTimestamp) }
         adapter.focusCallback!!.onChange(adapter.programs.indexOf(programme), programme)
         val hour = SimpleDateFormat("yyyyMMdd-HH").format(programme.startTimestamp * 1000L)
-        assertEquals(server.url() + "/streams/archive/1/$hour.mpg", played(live, server.url() + "/streams/live/news24.ts"))
+        assertEquals(server.url() + "/streams/archive/1/$hour.mpg", played(live, server.url() + "/streams/archive/1/$hourNow.mpg"))
+        // STOP on the bar, OK on "Exit TimeShift ?": the channel plays live again.
+        dialogKey(bar, KeyEvent.KEYCODE_MEDIA_STOP)
+        live.supportFragmentManager.findFragmentByTag("CustomFullScreenDialog")!!.requireView().findViewById<View>(R.id.bt_first).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, live.viewModel.playMode)
+        assertEquals(server.url() + "/streams/live/news24.ts", played(live, server.url() + "/streams/archive/1/$hour.mpg"))
     }
 
     @Test
