@@ -73,14 +73,14 @@ class AppMenuViewModel @Inject constructor(
             }
             // Ids missing from the server's allowed list are hidden, except pvr, portals, portal
             // and settings. For example, with allowed ids [tv, vclub], radio is hidden and
-            // settings is kept. pvr and karaoke are always left out of this menu.
+            // settings is kept. karaoke is always left out of this menu.
             val isForbid = (!dataRepository.loginDataSource.categories.contains(app.id)
                     && app.id != "pvr" && app.id != "portals"
                     && app.id != "portal" && app.id != "settings")
             // Only one of "portals" and "portal" is shown, depending on the portal mode
             if ((app.id == "portals" && ProtocolUtils.enabled
                         || app.id == "portal" && !ProtocolUtils.enabled
-                        || app.id == "pvr" || app.id == "karaoke" || isForbid)
+                        || app.id == "karaoke" || isForbid)
             ) continue
             menus.add(app)
         }

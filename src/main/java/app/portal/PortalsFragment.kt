@@ -100,7 +100,7 @@ class PortalsFragment : Fragment() {
      */
     fun openPortal(user: UserEntity) {
         userViewModel.currentUser = user
-        userViewModel.repository.selectUser(user)
+        userViewModel.repository.selectUser(user.realUserData)
         ProtocolUtils.configureFromUser(user, false)
         ProtocolUtils.contentType = user.realUserData.mode
         val target = when (ProtocolUtils.contentType) {

@@ -1,6 +1,7 @@
 package com.calritor.tv
 
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,10 +12,14 @@ import app.portal.PortalCardAdapter
 import app.portal.PortalSettingsFragment
 import app.portal.PortalsFragment
 import com.calritor.onlinetv1.R
+import app.datasource.loadAllUsersData
 import com.calritor.tv.presenters.portal.PortalContentActivity
+import com.calritor.tv.presenters.portal.PortalMenuAdapter
+import com.calritor.tv.presenters.portal.PortalMenuFragment
 import com.calritor.tv.presenters.portal.PortalsActivity
 import com.calritor.tv.requestBuild.RequestBuild
 import com.calritor.tvrecyclerview.VerticalGridView
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -79,6 +84,18 @@ fun addAccount(list: PortalsActivity, fill: (PortalSettingsFragment, List<Config
     shadowOf(list).receiveResult(started.intent, android.app.Activity.RESULT_OK, shadowOf(form).resultIntent)
     idle()
     return settings
+}
+
+/** The account list's menu (right key) without an account focused: its entry title clicked (the imports). */
+fun importMenu(list: PortalsActivity, title: Int) {
+    runBlocking { list.userViewModel.repository.userDataSource.loadAllUsersData() }
+    idle()
+    list.onKeyUp(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT))
+    idle()
+    val menu = list.supportFragmentManager.findFragmentByTag("PortalMenu") as PortalMenuFragment
+    val item = (menu.menuItems.adapter as PortalMenuAdapter).items.first { it.title == list.getString(title) }
+    item.onClickListener.invoke(item)
+    idle()
 }
 
 /** Types text into the form's edit row id. */

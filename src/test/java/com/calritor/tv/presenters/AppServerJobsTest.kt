@@ -35,9 +35,6 @@ import app.dialog.PasswordDialogFragment
 import app.portal.PortalCardAdapter
 import app.portal.PortalsFragment
 import app.portal.QrCodeDialogFragment
-import com.calritor.tv.presenters.portal.PortalMenuAdapter
-import com.calritor.tv.presenters.portal.PortalMenuFragment
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.launch
 import app.datasource.LoginXtreamDataSource
 import app.datasource.doLoginCoroutine
@@ -48,13 +45,13 @@ import stubs.portal.PortalServer
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.Date
-import app.datasource.loadAllUsersData
 import java.nio.file.Paths
 import com.calritor.tv.idle
 import com.calritor.tv.waitFor
 import com.calritor.tv.accountCards
 import com.calritor.tv.hasText
 import com.calritor.tv.licenceCheckPassed
+import com.calritor.tv.importMenu
 
 /**
  * The jobs that ask the maker's server, against its stand-in: the upgrade check, accounts by
@@ -131,18 +128,6 @@ class AppServerJobsTest {
 
     private fun names(list: PortalsActivity): List<String> =
         accountCards(list).entities.filter { it.id != 0L }.map { it.realUserData.serverName }
-
-    /** The account list's menu (right key) without an account focused: the import entries. */
-    private fun importMenu(list: PortalsActivity, title: Int) {
-        runBlocking { list.userViewModel.repository.userDataSource.loadAllUsersData() }
-        idle()
-        list.onKeyUp(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT))
-        idle()
-        val menu = list.supportFragmentManager.findFragmentByTag("PortalMenu") as PortalMenuFragment
-        val item = (menu.menuItems.adapter as PortalMenuAdapter).items.first { it.title == list.getString(title) }
-        item.onClickListener.invoke(item)
-        idle()
-    }
 
     @Test
     fun portalCodeImportsTheServersAccounts() {

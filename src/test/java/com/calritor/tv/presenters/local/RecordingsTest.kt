@@ -4,13 +4,10 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import app.datasource.LoadState
-import app.glide.ProtocolUtils
 import com.calritor.onlinetv1.R
 import com.calritor.tv.player.PlayerRegistry
 import com.calritor.tv.presenters.live.LiveActivity
-import com.calritor.tv.requestBuild.RequestBuild
 import com.calritor.tv.room.db.StalkerDatabase
-import com.calritor.tv.room.db.entity.UserEntity
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertFalse
@@ -36,6 +33,15 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
 import java.time.Duration
 import com.calritor.tv.idle
+import com.calritor.tv.accountCards
+import com.calritor.tv.hasText
+import com.calritor.tv.importMenu
+import com.calritor.tv.licenceCheckPassed
+import com.calritor.tv.presenters.portal.PortalsActivity
+import app.dialog.PasswordDialogFragment
+import android.view.ViewGroup
+import android.widget.EditText
+import stubs.appserver.AppServer
 
 /** Recordings: one made from the channel in play, listed in PvrActivity, and played from there. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,20 +78,23 @@ class RecordingsTest {
     @Test
     fun recordingOfPlayingChannelIsListed() {
         val server = PortalServer.start(0, Paths.get("stubs/portal/portal-data.json"))
-        val screen = Robolectric.buildActivity(LiveActivity::class.java).create()
-        val live = screen.get()
+        // The app server's portal code 2024 gives an Xtream account on the portal stand-in whose
+        // operator allows local recording (allow_local_pvr in its reserved0).
+        val data = File.createTempFile("app-server", ".json")
+        data.writeText(File("stubs/appserver/app-server-data.json").readText().replace("http://127.0.0.1:8080", server.url()))
+        val appServer = AppServer.start(0, data.toPath())
+        licenceCheckPassed(appServer.url())
+        val list = Robolectric.buildActivity(PortalsActivity::class.java).setup().get()
+        importMenu(list, R.string.import_from_server)
+        (list.supportFragmentManager.findFragmentByTag("CustomPasswordDialog") as PasswordDialogFragment)
+            .requireView().findViewById<EditText>(R.id.et_pwd_real).setText("2024")
+        val cards = accountCards(list)
+        waitFor("the imported account's card") { cards.entities.any { it.realUserData.serverName == "Code Xtream" } }
+        val index = cards.entities.indexOfFirst { it.realUserData.serverName == "Code Xtream" }
+        cards.entityListener!!.onChange(index, cards.entities[index])
+        val live = Robolectric.buildActivity(LiveActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
         val repository = live.viewModel.repository
         try {
-            // An Xtream account whose operator allows local recording (allow_local_pvr) signs in.
-            val user = UserEntity(id = 31, protocol = "xtream", serverUrl = server.url(), user = "demo", psw = "demo1234")
-            user.extData = "{\"allow_local_pvr\":1}"
-            user.parseExtData()
-            repository.selectUser(user)
-            ProtocolUtils.configureFromUser(user, true)
-            repository.selectProtocol(user.protocol)
-            repository.sendRequest(null)
-            waitFor("login") { RequestBuild.getParamBoolean("isLoginFinish") }
-            screen.start().resume().visible()
             waitFor("channels") { live.viewModel.liveData.value == LoadState.READY }
             (live.player.renderView as SurfaceRenderView).let { it.surfaceCreated(it.holder) }
             waitFor("the channel playing") { live.player.isPlaying }
@@ -112,8 +121,16 @@ class RecordingsTest {
             val size = ts.length()
             waitFor("the channel playing again") { live.player.isPlaying }
 
-            // The recordings list shows it under the channel's name.
-            val pvr = Robolectric.buildActivity(PvrActivity::class.java).setup().get()
+            // MENU: the apps menu's Recordings entry opens the recordings list, which shows it under the channel's name.
+            live.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU))
+            live.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU))
+            idle()
+            val apps = live.supportFragmentManager.findFragmentByTag("AppFragment")!!.requireView().findViewById<ViewGroup>(R.id.app_view)
+            (0 until apps.childCount).map { apps.getChildAt(it) }.first { hasText(it, live.getString(R.string.pvr)) }.performClick()
+            idle()
+            val started = shadowOf(live).nextStartedActivity
+            assertEquals(PvrActivity::class.java.name, started.component!!.className)
+            val pvr = Robolectric.buildActivity(PvrActivity::class.java, started).setup().get()
             waitFor("the recording in the list") { listed(pvr).isNotEmpty() }
             assertEquals(listOf(channel.playUrl), listed(pvr).map { it.displayName })
             assertFalse(listed(pvr)[0].isRecording)
@@ -121,6 +138,9 @@ class RecordingsTest {
         } finally {
             repository.loginDataSource.dispose()
             repository.liveDataSource.stop2()
+            licenceCheckPassed(null)
+            appServer.stop()
+            data.delete()
             server.stop()
         }
     }
