@@ -146,6 +146,8 @@ class RadioStateObserver(
                     }
                     DataStatus.Type.CHANNELS_RESET -> {
                         screen.channelsView.adapter!!.notifyDataSetChanged()
+                        // The genre's count came with its stations: its row shows it, as on live.
+                        screen.refreshGenreItems()
                     }
                     else -> {}
                 }
