@@ -401,10 +401,9 @@ class ActionFragment(private val actionId:String) : BaseDialogFragment(), Overla
             throw Exception("Activity is not implement VideoViewInterface")
         }
 
-        // While this dialog is attached it is removed as the overlay callback. onDestroy sets it
-        // again.
+        // While this dialog is attached it is the overlay callback. onDestroy removes it again.
         if (context is OverlayController){
-            context.removeCallback(this)
+            context.setCallback(this)
         }
     }
 
@@ -436,7 +435,7 @@ class ActionFragment(private val actionId:String) : BaseDialogFragment(), Overla
         binding = null
 
         if(requireActivity() is OverlayController){
-            (requireActivity() as OverlayController).setCallback(this)
+            (requireActivity() as OverlayController).removeCallback(this)
         }
     }
 
