@@ -741,11 +741,11 @@ class VodPlayActivity : BaseActivity(), OverlayController, KeyRouter.KeyRouterLi
     
     override fun showContent() {
         if (viewModel.playMode != 0) {
-            // A remembered link resumes at the saved position. Without one, the current node is
-            // played again, if there is one.
+            // The film plays (mode 0): a remembered link resumes at the saved position. Without
+            // one, the current node is asked for again and its link plays from there.
+            viewModel.playMode = 0
+            viewModel.bumpRefresh()
             if (pendingLink != null) {
-                viewModel.playMode = 0
-                viewModel.bumpRefresh()
                 val status = viewModel.status
                 startPlayback(pendingLink!!, status.position)
                 player.playerId = viewModel.statusHash(status)
