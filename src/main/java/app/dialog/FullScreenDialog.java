@@ -33,8 +33,8 @@ public final class FullScreenDialog extends DialogFragment implements View.OnCli
     public String firstLabel;
     public ActionCallback firstCallback;
     /**
-     * Message what=1 is the delayed timeout posted in onCreateView. Every path that closes the
-     * dialog removes it first.
+     * Message what=1 is the delayed timeout posted in onCreateView. The buttons remove it first,
+     * and onDestroyView removes it whenever the dialog goes away.
      */
     public final Handler handler = new Handler(Looper.getMainLooper(), new ViewMessageHandler(this, 0));
     public String message;
@@ -187,6 +187,12 @@ public final class FullScreenDialog extends DialogFragment implements View.OnCli
             dialog.setOnKeyListener(new KeyHandler(this, 1));
         }
         return inflate;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.handler.removeMessages(1);
     }
 
     @Override
