@@ -1,14 +1,21 @@
 package com.calritor.tv.presenters.vod
 
 import android.os.Looper
+import android.view.KeyEvent
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.ActionAdapter
+import app.adapter.MainActionAdapter
+import app.adapters.VideoDetailAdapter
 import app.datasource.LoadState
+import app.dialog.ActionFragment
 import app.glide.AppConfig
 import app.glide.ProtocolUtils
 import app.settings2.VodViewModel
 import app.vod.VideoDetailFragment
 import app.vod.VideoImagePresenter
+import com.calritor.onlinetv1.R
 import com.calritor.tv.player.SurfaceRenderView
 import com.calritor.tv.requestBuild.RequestBuild
 import com.calritor.tv.room.data.model.vod.Video
@@ -18,6 +25,7 @@ import com.calritor.tv.room.network.HttpTmdb
 import dagger.android.HasAndroidInjector
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -110,13 +118,92 @@ class VodTrailerTest {
 
         // The trailer is chosen in the detail's row: its link comes from the server and plays.
         trailers.onItemClickListener!!.invoke(trailer, trailers.items.indexOf(trailer))
-        waitFor("trailer stream") { activity.player.uri.toString() == appServer.url() + "trailers/hlTrailer01.mp4" }
-        (activity.player.renderView as SurfaceRenderView).let { it.surfaceCreated(it.holder) }
-        waitFor("playing") { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); activity.player.isPlaying }
+        awaitPlaying(activity, appServer.url() + "trailers/hlTrailer01.mp4")
         assertEquals(1, activity.viewModel.playMode)
         assertEquals(trailer, activity.viewModel.currentVideo)
         val link = activity.viewModel.dataSource.playLink.value!!
         assertTrue(link.success && link.isPending)
         assertEquals("Harbour Lights - Official Trailer", link.data!!.name)
+    }
+
+    private fun detail(activity: VodPlayActivity) =
+        activity.supportFragmentManager.findFragmentByTag("VideoDetailFragment") as VideoDetailFragment
+
+    /** The detail's action row with the id is clicked. */
+    private fun clickAction(detail: VideoDetailFragment, id: String) {
+        val grid = detail.gridViews[0] as RecyclerView
+        val position = ((grid.adapter as VideoDetailAdapter).items).indexOfFirst { (it as VideoDetailAdapter.ItemData).id == id }
+        grid.scrollToPosition(position)
+        waitFor("action $id") { grid.findViewHolderForAdapterPosition(position) != null }
+        grid.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        idle()
+    }
+
+    /** The stream at url opens; the platform gives the player its surface (Robolectric does not), and it plays. */
+    private fun awaitPlaying(activity: VodPlayActivity, url: String) {
+        waitFor("stream $url") { activity.player.uri.toString() == url }
+        (activity.player.renderView as SurfaceRenderView).let { it.surfaceCreated(it.holder) }
+        waitFor("playing") { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); activity.player.isPlaying }
+    }
+
+    /** Up opens the player's controls; their subtitle button opens the subtitle menu. */
+    private fun openSubtitleMenu(activity: VodPlayActivity): ActionFragment {
+        activity.onKeyDown(KeyEvent.KEYCODE_DPAD_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP))
+        idle()
+        (activity.supportFragmentManager.findFragmentByTag("VodInfoFragment") as VodPlayControlsFragment).subtitleButton.performClick()
+        idle()
+        return activity.supportFragmentManager.findFragmentByTag("LiveActionFragmentTag") as ActionFragment
+    }
+
+    private fun menuOf(menu: ActionFragment) = menu.requireView().findViewById<RecyclerView>(R.id.action_view).adapter as MainActionAdapter
+
+    /** Back closes the menu. */
+    private fun close(menu: ActionFragment) {
+        val fragments = menu.parentFragmentManager
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) menu.dialog!!.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+        idle()
+        assertEquals(null, fragments.findFragmentByTag("LiveActionFragmentTag"))
+    }
+
+    private fun back(activity: VodPlayActivity) {
+        activity.onKeyUp(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        idle()
+    }
+
+    @Test
+    fun aStreamAfterTheSubtitleMenuAndPlayAfterATrailerPlaysTheFilm() {
+        val activity = openFilm("Harbour Lights")
+        val trailers = detail(activity).videosView.adapter as VideoImagePresenter
+        waitFor("trailers") { trailers.items.isNotEmpty() }
+        clickAction(detail(activity), "play")
+        val film = portal.url() + "/streams/vod/101.mp4"
+        awaitPlaying(activity, film)
+        // Some seconds in, the screen is left and come back to: the film's position is saved.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+        screen.pause().resume()
+        val saved = activity.viewModel.status.position
+        assertTrue(saved >= 3_000)
+
+        // The subtitle menu is opened and closed; back on the detail it is opened again and the
+        // trailer starts: the shown menu, not the closed one, is rebuilt for the new stream.
+        close(openSubtitleMenu(activity))
+        back(activity)
+        val cards = detail(activity).videosView.adapter as VideoImagePresenter
+        waitFor("trailers") { cards.items.isNotEmpty() }
+        val trailer = cards.items.map { it as Video }.first { it.key == "hlTrailer01" }
+        val menu = openSubtitleMenu(activity)
+        val before = menuOf(menu)
+        cards.onItemClickListener!!.invoke(trailer, cards.items.indexOf(trailer))
+        awaitPlaying(activity, appServer.url() + "trailers/hlTrailer01.mp4")
+        assertNotSame(before, menuOf(menu))
+        assertTrue(menuOf(menu).action.datas.map { it as ActionAdapter.ActionBean }.any { it.id == "Subtitle_List" && it.datas.isNotEmpty() })
+        close(menu)
+
+        // Back to the detail and Play: the film plays again, in mode 0, from its saved position.
+        back(activity)
+        clickAction(detail(activity), "play")
+        awaitPlaying(activity, film)
+        assertEquals(0, activity.viewModel.playMode)
+        assertTrue(activity.player.getCurrentPosition() >= saved)
     }
 }
