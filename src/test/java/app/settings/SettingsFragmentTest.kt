@@ -67,6 +67,10 @@ class SettingsFragmentTest {
 
     private fun rows(fragment: SettingsFragment) = (fragment.configGrid.adapter as PortalAdapter).items
 
+    /** The open options dialog of the screen, and its rows. */
+    private fun configDialog(fragment: SettingsFragment) = fragment.childFragmentManager.findFragmentByTag("ConfigDialog") as PortalFragment
+    private fun rows(dialog: PortalFragment) = (dialog.requireView().findViewById<RecyclerView>(R.id.portal_config).adapter as PortalAdapter).items
+
     /** Types digits into the open password dialog, as the remote's number keys do. */
     private fun typePassword(fragment: SettingsFragment, digits: String): PasswordDialogFragment {
         val dialog = fragment.parentFragmentManager.findFragmentByTag("CustomPasswordDialog") as PasswordDialogFragment
@@ -104,7 +108,7 @@ class SettingsFragmentTest {
             version.keyListener!!.onKey(fragment.configGrid, key, KeyEvent(KeyEvent.ACTION_DOWN, key))
         }
         idle()
-        val debug = fragment.childFragmentManager.findFragmentByTag("ConfigDialog") as PortalFragment
+        val debug = configDialog(fragment)
         assertTrue(hasText(debug.requireView(), "Debug Log Level"))
         debug.dismiss()
         idle()
@@ -112,8 +116,8 @@ class SettingsFragmentTest {
         // The user agent row opens its options; a typed agent is kept as a custom one.
         fragment.onEvent(rows(fragment).first { it.id == 9 })
         idle()
-        val options = fragment.childFragmentManager.findFragmentByTag("ConfigDialog") as PortalFragment
-        val optionRows = (options.requireView().findViewById<RecyclerView>(R.id.portal_config).adapter as PortalAdapter).items
+        val options = configDialog(fragment)
+        val optionRows = rows(options)
         val custom = optionRows.first { it.id == 9 && it.type == 2 }
         (custom.extra as ConfigItem.EditExtendData).apply { checked = true; text = "MyBox/1.0" }
         custom.listener!!.onItem(custom)
@@ -125,8 +129,8 @@ class SettingsFragmentTest {
         val french = java.util.Locale.FRENCH.displayName
         fragment.onEvent(rows(fragment).first { it.id == 5 })
         idle()
-        val languages = fragment.childFragmentManager.findFragmentByTag("ConfigDialog") as PortalFragment
-        val languageRow = (languages.requireView().findViewById<RecyclerView>(R.id.portal_config).adapter as PortalAdapter).items.first()
+        val languages = configDialog(fragment)
+        val languageRow = rows(languages).first()
         (languageRow.extra as ConfigItem.RadioBoxExtendData).apply { selected = this.options.indexOf(french) }
         languageRow.listener!!.onItem(languageRow)
         languages.dismiss()
@@ -144,8 +148,7 @@ class SettingsFragmentTest {
         assertEquals(french, audio.extra)
         reopened.onEvent(audio)
         idle()
-        val dialog = reopened.childFragmentManager.findFragmentByTag("ConfigDialog") as PortalFragment
-        val choice = (dialog.requireView().findViewById<RecyclerView>(R.id.portal_config).adapter as PortalAdapter).items.first().extra as ConfigItem.RadioBoxExtendData
+        val choice = rows(configDialog(reopened)).first().extra as ConfigItem.RadioBoxExtendData
         assertEquals(french, choice.options[choice.selected])
     }
 
