@@ -9,7 +9,8 @@ internal suspend fun EpgDataSource.loadEpgWeekAndSave() {
     val result = loadEpgWeek()
     withContext(Dispatchers.Main) {
         // A null fetch keeps the previous pending requests and posts nothing.
-        val incoming = result ?: return@withContext
+        // A copy: the XMLTV sources hand back pendingEpgRequests itself, which clear() would empty.
+        val incoming = result?.toList() ?: return@withContext
         // Replaces, rather than appends to, the previous week's entries.
         pendingEpgRequests.clear()
         pendingEpgRequests.addAll(incoming)

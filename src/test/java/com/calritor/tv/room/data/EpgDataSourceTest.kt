@@ -37,6 +37,8 @@ import java.util.TimeZone
 import com.calritor.tv.installRequestBuilder
 import com.calritor.tv.startEpgEngine
 import com.calritor.tv.waitFor
+import app.datasource.loadEpgWeekAndSave
+import kotlinx.coroutines.launch
 
 /** EPG through the app's EPG data sources: an XMLTV file, a Stalker portal and an M3U's url-tvg. */
 @RunWith(RobolectricTestRunner::class)
@@ -177,5 +179,13 @@ class EpgDataSourceTest {
         assertEquals(news, list.map { it.title })
         assertEquals(midnight, list[0].startTime)
         assertEquals(midnight + 6 * 3600_000L, list[1].startTime)
+
+        // The week fetch that each start runs (the live screen starts the source on every READY)
+        // keeps the days that the source has built.
+        waitFor("the week") { xml.pendingEpgRequests.isNotEmpty() }
+        val week = xml.pendingEpgRequests.toList()
+        val fetch = xml.scope.launch { xml.loadEpgWeekAndSave() }
+        waitFor("the week fetch") { fetch.isCompleted }
+        assertEquals(week, xml.pendingEpgRequests)
     }
 }
