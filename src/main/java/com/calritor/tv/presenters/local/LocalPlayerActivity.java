@@ -96,9 +96,9 @@ public final class LocalPlayerActivity extends BaseActivity implements PlayerInf
                 if (ijkVideoView.isPlaying()) {
                     ijkVideoView = this.player;
                     if (ijkVideoView != null) {
-                        ijkVideoView.pause();
                         // Only pausing opens the info overlay, focused on the pause button.
                         // Resuming leaves the screen as it is.
+                        // The overlay, opened on btn_pause, pauses the player (PlayerInfoFragment.onResume).
                         showInfoFragment(R.id.btn_pause);
                         return;
                     }
@@ -122,7 +122,6 @@ public final class LocalPlayerActivity extends BaseActivity implements PlayerInf
                 if (ijkVideoView2.isPlaying()) {
                     ijkVideoView2 = this.player;
                     if (ijkVideoView2 != null) {
-                        ijkVideoView2.pause();
                         showInfoFragment(R.id.btn_pause);
                         return;
                     }

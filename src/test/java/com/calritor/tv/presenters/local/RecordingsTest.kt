@@ -169,5 +169,12 @@ class RecordingsTest {
         assertEquals(File(folder, "20240101_200000.m3u8").path, view.uri!!.path)
         // The finished recording's playlist was closed before it played.
         assertTrue(File(folder, "20240101_200000.m3u8").readText().contains("#EXT-X-ENDLIST"))
+
+        // PLAY_PAUSE with the controls closed: the recording pauses, the controls show on the pause button.
+        player.onKeyDown(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE))
+        idle()
+        val info = player.supportFragmentManager.findFragmentByTag("PlayerInfoFragment") as PlayerInfoFragment
+        assertFalse(view.isPlaying)
+        assertTrue(info.isResumed && info.pendingFocusId == R.id.btn_pause)
     }
 }
