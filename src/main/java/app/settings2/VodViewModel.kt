@@ -323,7 +323,12 @@ class VodViewModel(@JvmField val repository: DataRepository) : ViewModel() {
     /** The next trailer to play, if one is left. */
     fun getNextVideo(): Video? = trailerList.firstOrNull()
 
+    /** The banner's Next: in film mode (0) the next episode or file, as at the end of the stream; else the next trailer. */
     fun nextVideo() {
+        if (playMode == 0) {
+            playNext()
+            return
+        }
         val video = getNextVideo() ?: return
         playMode = 1
         bumpRefresh()

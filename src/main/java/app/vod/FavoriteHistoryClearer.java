@@ -27,7 +27,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Menu action that empties the current category when it is the favorites or history list. It
+ * Menu action that removes the marked films of the current category when it is the favorites or
+ * history list. It
  * always returns false.
  */
 public final class FavoriteHistoryClearer extends Lambda implements Function1 {
@@ -130,14 +131,15 @@ public final class FavoriteHistoryClearer extends Lambda implements Function1 {
         return Boolean.FALSE;
     }
 
-    /** The films of a category's list by id; null when the category has no list. */
+    /** The marked films of a category's list by id; null when the category has no list. */
     private static HashMap<String, VodInfo2> byId(List<VodInfo2> films) {
         if (films == null) {
             return null;
         }
         HashMap<String, VodInfo2> map = new HashMap<>();
         for (VodInfo2 film : films) {
-            if (film != null) {
+            // Only the films marked in edit mode (isFinished) are cleared.
+            if (film != null && film.isFinished) {
                 map.put(film.country, film);
             }
         }

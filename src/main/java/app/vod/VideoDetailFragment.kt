@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import androidx.leanback.widget.HorizontalGridView
 import androidx.leanback.widget.VerticalGridView
 import androidx.lifecycle.ViewModelProvider
@@ -141,6 +142,12 @@ class VideoDetailFragment : BaseDialogFragment() {
         progressTimer?.removeCallbacks(ticker)
         progressTimer = null
         super.onPause()
+    }
+
+    /** Closes the detail with its back-stack entry (VodPlayActivity.navigate adds one), so the player can show it again. */
+    override fun dismiss() {
+        super.dismiss()
+        parentFragmentManager.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
     }
 
     override fun onDismiss(dialog: DialogInterface) {

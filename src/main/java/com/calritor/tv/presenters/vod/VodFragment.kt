@@ -292,6 +292,8 @@ class VodFragment : BaseDialogFragment(), View.OnKeyListener {
 
     /** Keys of the category and film rows: menu opens the edit menu of the favourite and history lists, back leaves edit mode. */
     override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
+        // The MENU key-up while editing stays here too, so VodActivity's apps menu does not open over the list.
+        if (keyCode == KeyEvent.KEYCODE_MENU && event?.action == KeyEvent.ACTION_UP && focusState != -1) return true
         if (event == null || event.action != KeyEvent.ACTION_DOWN) return false
         if (keyCode == KeyEvent.KEYCODE_BACK && focusState != -1) {
             exitEditMode()

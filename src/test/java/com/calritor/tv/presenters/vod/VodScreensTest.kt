@@ -196,8 +196,8 @@ class VodScreensTest {
         assertEquals(server.url() + "/movie/demo/demo1234/102.mkv", player.player.uri.toString())
     }
 
-    /** A series account: the show's detail lists its seasons and a season's episodes; the episode chosen plays. */
-    private fun episodePlays(user: UserEntity, link: String) {
+    /** A series account: the show's detail lists its seasons and a season's episodes; the episode chosen plays (then, its player). */
+    private fun episodePlays(user: UserEntity, link: String, then: (VodPlayActivity) -> Unit = {}) {
         val activity = openFromAccountList(user)
         val screen = screenOf(activity)
         waitFor("series") { screen.films_view.childCount > 0 && shown(screen.films_view, R.id.title).contains("Harbour Precinct") }
@@ -213,6 +213,7 @@ class VodScreensTest {
         click(detail, 2, rows(detail, 2)[1].id)
         awaitPlaying(player)
         assertEquals(link, player.player.uri.toString())
+        then(player)
     }
 
     @Test
@@ -220,6 +221,56 @@ class VodScreensTest {
 
     @Test
     fun anXtreamEpisodePlays() = episodePlays(xtream("Xtream series", "series"), server.url() + "/series/demo/demo1234/20112.mkv")
+
+    /** Near an episode's end its banner names the next one; OK on the banner plays that one. */
+    @Test
+    fun okOnTheNextBannerPlaysTheNextEpisode() = episodePlays(stalker("Series", "series"), server.url() + "/streams/series/20112.mkv") { player ->
+        player.player.seekTo(591_000)
+        waitFor("banner") { player.playNextView.visibility == View.VISIBLE }
+        player.onKeyUp(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+        // The clock stands still: the episode cannot end by itself meanwhile.
+        com.calritor.tv.waitFor("next episode") { player.player.uri.toString() == server.url() + "/streams/series/20113.mkv" }
+    }
+
+    /** BACK in the player, after Play closed the detail, shows the detail again. */
+    @Test
+    fun backAfterPlayShowsTheDetail() {
+        val activity = openFromAccountList(stalker("Films", "vod"))
+        val films = screenOf(activity).films_view
+        waitFor("films") { films.childCount > 0 }
+        val player = pick(activity, films, 0)
+        play(detail(player))
+        awaitPlaying(player)
+        player.onKeyUp(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        assertTrue(detail(player).dialog?.isShowing == true)
+    }
+
+    /** In the favourites' edit mode (long OK), OK unmarks a film; MENU, Delete takes only the marked one, and no apps menu opens. */
+    @Test
+    fun deleteInTheFavouritesKeepsAnUnmarkedFilm() {
+        val activity = openFromAccountList(stalker("Films", "vod"))
+        val screen = screenOf(activity)
+        waitFor("films") { screen.films_view.childCount > 1 }
+        val (kept, deleted) = (0..1).map { activity.viewModel.dataSource.getCategoryItemAt(it, "*")!! }
+        listOf(kept, deleted).forEach { activity.viewModel.toggleFavorite(it.country, true) }
+        screen.categories_view.findViewHolderForAdapterPosition(2)!!.itemView.requestFocus()
+        waitFor("favourites") { screen.films_view.childCount == 2 && shown(screen.films_view, R.id.title)[0] == kept.originalTitle }
+        screen.films_view.getChildAt(0).requestFocus()
+        fun key(action: Int, code: Int, held: Long = 0) = activity.dispatchKeyEvent(KeyEvent(0, held, action, code, if (held > 0) 1 else 0))
+        key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 1_000)
+        key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER, 1_000)
+        idle()
+        key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
+        key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER)
+        key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)
+        key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU)
+        idle()
+        val menu = (screen.childFragmentManager.findFragmentByTag("VodEditMenu") as androidx.fragment.app.DialogFragment).requireView().findViewById<RecyclerView>(R.id.pop_list)
+        (0 until menu.childCount).map { menu.getChildAt(it) }.first { com.calritor.tv.hasText(it, context.getString(R.string.Delete)) }.performClick()
+        waitFor("deleted") { activity.viewModel.dataSource.filmsByGenre["FavId"]!!.size < 2 }
+        assertEquals(listOf(kept.originalTitle), activity.viewModel.dataSource.filmsByGenre["FavId"]!!.map { it!!.originalTitle })
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag("Apps"))
+    }
 
     private fun rows(detail: VideoDetailFragment, column: Int): List<VideoDetailAdapter.ItemData> {
         val grid = detail.gridViews[column] as RecyclerView
