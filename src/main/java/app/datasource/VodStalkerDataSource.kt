@@ -541,6 +541,8 @@ class VodStalkerDataSource(context: Context, httpServerApi: HttpServerApi) : Vod
                 return@withContext
             }
             for (season in seasons) {
+                // A page asked for again while its first answer was on the way is added once.
+                if (children.any { it.seriesIndex == season.seriesIndex }) continue
                 season.parent = data
                 children.add(season)
             }
