@@ -39,6 +39,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
 import com.calritor.tv.installRequestBuilder
 import com.calritor.tv.accountCards
+import com.calritor.tv.hasText
 
 /**
  * Films and series as a user gets them: an account opened from the account list shows its VOD
@@ -265,8 +266,8 @@ class VodScreensTest {
         key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)
         key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU)
         idle()
-        val menu = (screen.childFragmentManager.findFragmentByTag("VodEditMenu") as androidx.fragment.app.DialogFragment).requireView().findViewById<RecyclerView>(R.id.pop_list)
-        (0 until menu.childCount).map { menu.getChildAt(it) }.first { com.calritor.tv.hasText(it, context.getString(R.string.Delete)) }.performClick()
+        val menu = screen.childFragmentManager.findFragmentByTag("VodEditMenu")!!.requireView().findViewById<RecyclerView>(R.id.pop_list)
+        (0 until menu.childCount).map { menu.getChildAt(it) }.first { hasText(it, context.getString(R.string.Delete)) }.performClick()
         waitFor("deleted") { activity.viewModel.dataSource.filmsByGenre["FavId"]!!.size < 2 }
         assertEquals(listOf(kept.originalTitle), activity.viewModel.dataSource.filmsByGenre["FavId"]!!.map { it!!.originalTitle })
         assertEquals(null, activity.supportFragmentManager.findFragmentByTag("Apps"))
