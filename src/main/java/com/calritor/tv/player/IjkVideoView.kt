@@ -344,9 +344,12 @@ class IjkVideoView(
      * Works only when the player is an IjkMediaPlayer directly, not behind a wrapper. Clearing
      * both embedded subtitle indices to -1 stops a reconnect from passing an embedded track back,
      * and extSubtitleLanguage selects the external file on the next createPlayer.
+     * Subtitles are turned back on, for the player and in the settings, as for an embedded track.
      */
     fun setExternalSubtitle(subtitle: ExtSubtitleItem) {
         if (mediaPlayer is IjkMediaPlayer) {
+            (mediaPlayer as IjkMediaPlayer).setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "subtitle-disable", 0L)
+            if (!playerSettings.subtitleEnable.value()) playerSettings.subtitleEnable.setCurrentValue(true)
             val subtitleUrl = subtitle.source()
             mediaPlayer?.getIjkPlayer()?.setSubtitleSource(subtitleUrl)
             extSubtitleLanguage = subtitle.id
