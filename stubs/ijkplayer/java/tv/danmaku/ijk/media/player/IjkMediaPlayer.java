@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Parcel;
 import android.util.Log;
 import android.view.Surface;
 import android.view.SurfaceHolder;
@@ -102,6 +103,8 @@ public final class IjkMediaPlayer implements IMediaPlayer {
     private OnInfoListener onRecordListener;
     private Recorder recorder;
     private Map<String, String> headers;
+    /** The addresses of the files setSubtitleSource added, by their track's index. */
+    private final Map<Integer, String> externalSubtitles = new HashMap<>();
 
     public IjkMediaPlayer() {
         player.setOnPreparedListener(mp -> {
@@ -439,23 +442,47 @@ public final class IjkMediaPlayer implements IMediaPlayer {
         ITrackInfo[] infos = new ITrackInfo[tracks.length];
         for (int i = 0; i < tracks.length; i++) {
             MediaPlayer.TrackInfo track = tracks[i];
-            MediaFormat mediaFormat = track.getFormat();
-            IjkMediaFormat format = mediaFormat == null ? null : new IjkMediaFormat(mediaFormat);
+            IjkMediaFormat format = new IjkMediaFormat(formatOf(track));
+            String external = externalSubtitles.get(i);
             infos[i] = new ITrackInfo() {
                 public int getTrackType() { return track.getTrackType(); }
                 public IjkMediaFormat getFormat() { return format; }
-                public String getLanguage() { return track.getLanguage(); }
+                public String getLanguage() { return external == null ? track.getLanguage() : String.valueOf(external.hashCode()); }
                 public String getInfoInline() {
-                    if (format == null) return "N/A, " + getLanguage();
                     String codec = format.getString("ijk-codec-name-ui");
                     if (getTrackType() == MEDIA_TRACK_TYPE_VIDEO) return "VIDEO, " + codec + ", " + format.getString("ijk-resolution-ui");
                     return (getTrackType() == MEDIA_TRACK_TYPE_AUDIO ? "AUDIO, " : "TEXT, ") + codec + ", " + getLanguage();
                 }
-                public int getTrackSubtitleType() { return 0; }
+                public int getTrackSubtitleType() { return external == null ? 0 : 2; }
                 public String getSubtitleLanguageType() { return null; }
             };
         }
         return infos;
+    }
+
+    /**
+     * MediaPlayer hands over the format of text tracks only: for audio and video it is made from
+     * the mime type and language the track writes to a parcel, with the shown picture's size.
+     */
+    private MediaFormat formatOf(MediaPlayer.TrackInfo track) {
+        if (track.getFormat() != null) return track.getFormat();
+        MediaFormat format = new MediaFormat();
+        Parcel parcel = Parcel.obtain();
+        try {
+            track.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            parcel.readInt();
+            String mime = parcel.readString();
+            if (mime != null) format.setString(MediaFormat.KEY_MIME, mime);
+        } finally {
+            parcel.recycle();
+        }
+        format.setString(MediaFormat.KEY_LANGUAGE, track.getLanguage());
+        if (track.getTrackType() == ITrackInfo.MEDIA_TRACK_TYPE_VIDEO && getVideoWidth() > 0) {
+            format.setInteger(MediaFormat.KEY_WIDTH, getVideoWidth());
+            format.setInteger(MediaFormat.KEY_HEIGHT, getVideoHeight());
+        }
+        return format;
     }
 
     /** -1 when no track of the type is selected or the player cannot tell. */
@@ -488,13 +515,18 @@ public final class IjkMediaPlayer implements IMediaPlayer {
         return -1;
     }
 
-    /** Adds an external SubRip file as a timed-text track and selects it. */
+    /**
+     * Adds an external SubRip file as a timed-text track and selects it. The track is of subtitle
+     * type 2; the player knows only the file's address, so its language is the address's hash, the
+     * id the app gives a play link's subtitle files.
+     */
     public void setSubtitleSource(String url) {
         try {
             player.addTimedTextSource(url, MediaPlayer.MEDIA_MIMETYPE_TEXT_SUBRIP);
             ITrackInfo[] tracks = getTrackInfo();
             for (int i = tracks.length - 1; i >= 0; i--) {
                 if (tracks[i].getTrackType() == ITrackInfo.MEDIA_TRACK_TYPE_TIMEDTEXT) {
+                    externalSubtitles.put(i, url);
                     selectTrack(i);
                     return;
                 }
