@@ -1,7 +1,12 @@
 package com.calritor.tv.presenters.vod
 
+import android.media.MediaFormat
+import android.media.MediaPlayer
+import android.media.TimedText
+import android.os.Handler
 import android.os.Looper
 import android.view.KeyEvent
+import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.recyclerview.widget.RecyclerView
@@ -35,10 +40,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowMediaPlayer
 import stubs.appserver.AppServer
 import stubs.portal.PortalServer
 import stubs.tmdb.TmdbServer
+import subtitle.ExtSubtitleItem
+import java.io.File
 import java.nio.file.Paths
 import com.calritor.tv.idle
 import com.calritor.tv.waitFor
@@ -205,5 +215,95 @@ class VodTrailerTest {
         awaitPlaying(activity, film)
         assertEquals(0, activity.viewModel.playMode)
         assertTrue(activity.player.getCurrentPosition() >= saved)
+    }
+
+    /** The dialog's key as the window takes it: an arrow that moved no focus moves it, as the input stage does. */
+    private fun key(menu: ActionFragment, code: Int) {
+        val root = menu.dialog!!.window!!.decorView
+        val before = root.findFocus()
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) root.dispatchKeyEvent(KeyEvent(action, code))
+        if (root.findFocus() === before) before?.focusSearch(if (code == KeyEvent.KEYCODE_DPAD_DOWN) View.FOCUS_DOWN else View.FOCUS_UP)?.requestFocus()
+        idle()
+    }
+
+    /** The menu list (Audio_List, Subtitle_List...) the focus is in. */
+    private fun focusedList(menu: ActionFragment): String? {
+        var view: View? = menu.dialog!!.window!!.decorView.findFocus()
+        while (view != null && view.id != R.id.rv_view) view = view.parent as? View
+        return ((view as? RecyclerView)?.adapter as? ActionAdapter)?.action?.id
+    }
+
+    @Test
+    @Config(shadows = [TracksMediaPlayer::class])
+    fun downFromTheAudioTracksReachesTheSubtitlesWhereAChosenFileShowsItsLine() {
+        val activity = openFilm("Harbour Lights")
+        clickAction(detail(activity), "play")
+        awaitPlaying(activity, portal.url() + "/streams/vod/101.mp4")
+        val file = File(app.cacheDir, "harbour.en.srt").apply { writeText("1\n00:00:01,000 --> 00:00:04,000\nFog again.\n") }
+        activity.player.setExtSubtitles(listOf(ExtSubtitleItem(file.path.hashCode(), "en", null, file.path)))
+
+        // From the audio track (English, German), DOWN goes on to the subtitles.
+        activity.showPanel("Audio_List")
+        idle()
+        val menu = activity.supportFragmentManager.findFragmentByTag("LiveActionFragmentTag") as ActionFragment
+        assertEquals("Audio_List", focusedList(menu))
+        repeat(2) { key(menu, KeyEvent.KEYCODE_DPAD_DOWN) }
+        assertEquals("Subtitle_List", focusedList(menu))
+
+        // OFF, then the file: its line shows.
+        val subtitles = { menuOf(menu).action.datas.map { it as ActionAdapter.ActionBean }.first { it.id == "Subtitle_List" } }
+        subtitles().let { it.onItemViewListener!!.onResult(it.datas.first { row -> (row as ActionAdapter.ItemData).itemId == "off" }) }
+        idle()
+        subtitles().let { it.onItemViewListener!!.onResult(it.datas.first { row -> (row as ActionAdapter.ItemData).extData is ExtSubtitleItem }) }
+        idle(java.time.Duration.ofSeconds(2))
+        assertEquals("Fog again.", activity.player.infoView!!.text.toString())
+    }
+}
+
+/**
+ * A device's player under the stand-in: its stream has two video, two audio (eng, deu) and two
+ * timed-text tracks, the first of each kind selected; a selected text track shows its first line
+ * a second later (a SubRip file its first cue).
+ */
+@Implements(MediaPlayer::class)
+class TracksMediaPlayer : ShadowMediaPlayer() {
+    @RealObject private lateinit var player: MediaPlayer
+    private val tracks = mutableListOf(1 to "und", 1 to "und", 2 to "eng", 2 to "deu", 3 to "eng", 3 to "deu")
+    private val mimes = mapOf(1 to "video/avc", 2 to "audio/mp4a-latm", 3 to MediaPlayer.MEDIA_MIMETYPE_TEXT_SUBRIP)
+    private val files = mutableMapOf<Int, String>()
+    private val selected = mutableMapOf(1 to 0, 2 to 2, 3 to 4)
+    private var listener: MediaPlayer.OnTimedTextListener? = null
+
+    @Implementation
+    fun getTrackInfo(): Array<MediaPlayer.TrackInfo> {
+        val make = MediaPlayer.TrackInfo::class.java.getDeclaredConstructor(Int::class.java, MediaFormat::class.java).apply { isAccessible = true }
+        return tracks.map { (type, language) -> make.newInstance(type, MediaFormat.createSubtitleFormat(mimes[type], language)) }.toTypedArray()
+    }
+
+    @Implementation
+    fun getSelectedTrack(type: Int): Int = selected[type] ?: -1
+
+    @Implementation
+    fun selectTrack(index: Int) {
+        val type = tracks[index].first
+        selected[type] = index
+        val line = files[index]?.let { File(it).readLines()[2] } ?: "line of track $index"
+        if (type == 3) Handler(Looper.getMainLooper()).postDelayed({ if (selected[3] == index) listener?.onTimedText(player, TimedText(line, null)) }, 1000)
+    }
+
+    @Implementation
+    fun deselectTrack(index: Int) {
+        selected.remove(tracks[index].first, index)
+    }
+
+    @Implementation
+    fun addTimedTextSource(path: String, mimeType: String) {
+        tracks.add(3 to "und")
+        files[tracks.size - 1] = path
+    }
+
+    @Implementation
+    fun setOnTimedTextListener(listener: MediaPlayer.OnTimedTextListener?) {
+        this.listener = listener
     }
 }
