@@ -242,19 +242,20 @@ class VodTrailerTest {
         val file = File(app.cacheDir, "harbour.en.srt").apply { writeText("1\n00:00:01,000 --> 00:00:04,000\nFog again.\n") }
         activity.player.setExtSubtitles(listOf(ExtSubtitleItem(file.path.hashCode(), "en", null, file.path)))
 
-        // From the audio track (English, German), DOWN goes on to the subtitles.
+        // Each audio track (English, German) is its own row, the playing one marked; DOWN goes on to the subtitles.
         activity.showPanel("Audio_List")
         idle()
         val menu = activity.supportFragmentManager.findFragmentByTag("LiveActionFragmentTag") as ActionFragment
+        val list = { id: String -> menuOf(menu).action.datas.map { it as ActionAdapter.ActionBean }.first { it.id == id } }
+        assertEquals(listOf("2" to true, "3" to false), list("Audio_List").datas.map { (it as ActionAdapter.ItemData).run { itemId to selected } })
         assertEquals("Audio_List", focusedList(menu))
         repeat(2) { key(menu, KeyEvent.KEYCODE_DPAD_DOWN) }
         assertEquals("Subtitle_List", focusedList(menu))
 
         // OFF, then the file: its line shows.
-        val subtitles = { menuOf(menu).action.datas.map { it as ActionAdapter.ActionBean }.first { it.id == "Subtitle_List" } }
-        subtitles().let { it.onItemViewListener!!.onResult(it.datas.first { row -> (row as ActionAdapter.ItemData).itemId == "off" }) }
+        list("Subtitle_List").let { it.onItemViewListener!!.onResult(it.datas.first { row -> (row as ActionAdapter.ItemData).itemId == "off" }) }
         idle()
-        subtitles().let { it.onItemViewListener!!.onResult(it.datas.first { row -> (row as ActionAdapter.ItemData).extData is ExtSubtitleItem }) }
+        list("Subtitle_List").let { it.onItemViewListener!!.onResult(it.datas.first { row -> (row as ActionAdapter.ItemData).extData is ExtSubtitleItem }) }
         idle(java.time.Duration.ofSeconds(2))
         assertEquals("Fog again.", activity.player.infoView!!.text.toString())
     }
