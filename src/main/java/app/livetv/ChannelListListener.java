@@ -245,8 +245,8 @@ public final class ChannelListListener implements ViewCallback<ChannelInfo> {
                     return;
                 }
             }
-            // A disabled channel of type 0 also skips the list load.
-            if (!channelInfo.isEnabled && channelInfo.type == 0) {
+            // An unlocked channel of type 0 also skips the list load (its password).
+            if (!channelInfo.isLocked() && channelInfo.type == 0) {
                 action.invoke();
             } else {
                 liveTvFragment2.loadChannelList(action);

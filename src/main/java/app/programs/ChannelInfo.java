@@ -42,9 +42,9 @@ public final class ChannelInfo {
     public boolean dvrRange;
     public boolean wowzaDvr;
 
-    /** The channel is parental-locked (quality holds the portal's or playlist's lock flag). */
+    /** The channel is parental-locked: by the user (isEnabled) or by the portal's or playlist's lock flag (quality). */
     public boolean isLocked() {
-        return this.quality != 0;
+        return this.isEnabled || this.quality != 0;
     }
 
     public static final class TextParser {

@@ -466,6 +466,8 @@ class LiveViewModel(dataRepository: DataRepository) : ViewModel() {
 	}
 
 	fun saveAndPublish(status: GenreChannelPosition) {
+		// A channel that may not play yet goes through the gate (heldStatus): the password asks first.
+		if (!canPlay(status)) return repository.liveDataSource.statusLive.postValue(status)
 		val repo = repository
 		repo.setSavedStatus(status)
 		statusLive.postValue(repo.getSavedStatus())

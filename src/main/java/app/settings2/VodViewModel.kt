@@ -147,8 +147,8 @@ class VodViewModel(@JvmField val repository: DataRepository) : ViewModel() {
         category.pageNumber = 0
     }
 
-    /** A film plays itself; one with files opens its seasons, episodes or files first. */
-    fun isPlayable(film: VodInfo2): Boolean = film.hasFiles == 0
+    /** A censored film: it shows the lock and asks the password outside its own category. */
+    fun isPlayable(film: VodInfo2): Boolean = film.censored != 0
 
     /** The seasons, episodes or files under a film or a Series that have come so far. */
     fun getChildren(node: Any?): List<Series> = when (node) {

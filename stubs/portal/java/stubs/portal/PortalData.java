@@ -43,16 +43,18 @@ final class PortalData {
         int maxConnections = 1;
         boolean trial;
     }
-    /** Live and radio genres, VOD and series categories. */
-    static final class Genre { String id, title, alias; }
+    /** Live and radio genres, VOD and series categories; censored 1 asks the parental password. */
+    static final class Genre { String id, title, alias; int censored; }
     static final class Channel {
         int id, number, archiveDays;
+        int lock; // the portal's parental lock, 1 = locked
         String name, genre, logo, stream, epgId, schedule;
     }
     /** One programme of a daily schedule: start is "HH:mm" from midnight; it runs until the next one. */
     static final class Slot { String start, title, descr, category; }
     static final class Film {
         int id, minutes, addedDaysAgo;
+        int censored; // 1 = asks the parental password
         String name, oName, category, year, director, actors, description, rating, age, poster, stream;
         List<String> genres = Collections.emptyList();
     }
@@ -64,7 +66,8 @@ final class PortalData {
     }
     static final class Season { int number; String name; List<Episode> episodes = Collections.emptyList(); }
     static final class Episode { int id, number; String title, stream; }
-    static final class Station { int id, number; String name, genre, logo, stream; }
+    /** censored 1 locks the station; lock is its age rating. */
+    static final class Station { int id, number, censored, lock; String name, genre, logo, stream; }
 
     /** One programme on one day; its id is the channel id followed by the ten-digit start time. */
     static final class Programme {

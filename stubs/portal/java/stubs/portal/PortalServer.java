@@ -247,6 +247,7 @@ public final class PortalServer {
         for (PortalData.Channel c : data.channels) {
             String extra = acc == null && c.archiveDays > 0
                     ? " catchup=\"append\" catchup-days=\"" + c.archiveDays + "\" catchup-source=\"?utc={utc}&lutc={lutc}\"" : "";
+            if (c.lock > 0) extra += " lock=\"1\"";
             entry(sb, plus, c.epgId, c.name, r.abs(c.logo), title(data.genres, c.genre), extra,
                     acc == null ? r.abs(c.stream) : r.base + "/live/" + cred + "/" + c.id + "." + output);
         }

@@ -243,7 +243,7 @@ final class StalkerPortal {
                 "cmd", "ffmpeg http://localhost/ch/" + c.id + "_", "cost", "0", "count", "0", "status", 1,
                 "tv_genre_id", c.genre, "xmltv_id", c.epgId, "logo", r.abs(c.logo), "use_http_tmp_link", 1,
                 "enable_tv_archive", archive, "archive", archive, "tv_archive_duration", c.archiveDays * 24,
-                "allow_pvr", 0, "fav", fav.contains("" + c.id) ? 1 : 0, "lock", 0, "locked", "0", "open", 1, "epg", List.of(),
+                "allow_pvr", 0, "fav", fav.contains("" + c.id) ? 1 : 0, "lock", c.lock, "locked", "0", "open", 1, "epg", List.of(),
                 "flussonic_dvr", "0", "nimble_dvr", "0", "wowza_dvr", "0");
     }
 
@@ -257,7 +257,7 @@ final class StalkerPortal {
         List<Object> out = new ArrayList<>();
         out.add(m("id", "*", "title", "All", "alias", "*", "censored", 0));
         for (PortalData.Genre g : list)
-            out.add(m("id", g.id, "title", g.title, "alias", g.alias != null ? g.alias : g.title.toLowerCase(), "censored", 0));
+            out.add(m("id", g.id, "title", g.title, "alias", g.alias != null ? g.alias : g.title.toLowerCase(), "censored", g.censored));
         return out;
     }
 
@@ -358,8 +358,8 @@ final class StalkerPortal {
                 for (PortalData.Station s : data.radio)
                     if ((genre.equals("*") || genre.equals("null") || s.genre.equals(genre)) && (!onlyFav || fav.contains("" + s.id)))
                         list.add(m("id", "" + s.id, "name", s.name, "number", "" + s.number, "cmd", "ffmpeg " + r.abs(s.stream),
-                                "tv_genre_id", s.genre, "logo", r.abs(s.logo), "censored", "0", "count", "0", "status", 1,
-                                "fav", fav.contains("" + s.id) ? 1 : 0, "lock", 0, "locked", "0", "open", 1, "archive", 0,
+                                "tv_genre_id", s.genre, "logo", r.abs(s.logo), "censored", "" + s.censored, "count", "0", "status", 1,
+                                "fav", fav.contains("" + s.id) ? 1 : 0, "lock", s.lock, "locked", "0", "open", 1, "archive", 0,
                                 "enable_tv_archive", 0, "tv_archive_duration", 0, "use_http_tmp_link", 0, "epg", List.of()));
                 server.json(r, js(action.equals("get_ordered_list") ? page(list, r.num("p", 1), data.portal.pageItems)
                         : page(list, 1, Math.max(list.size(), 1))));
@@ -483,7 +483,7 @@ final class StalkerPortal {
                 server.time(data.today().minusDays(i.added()).atStartOfDay(data.zone()).toEpochSecond(), "yyyy-MM-dd HH:mm:ss"),
                 "cmd", f != null ? "/media/" + f.id + ".mpg" : "", "is_movie", f != null ? 1 : 0, "is_series", f != null ? 0 : 1,
                 "has_files", f != null ? 0 : 1, "series", List.of(), "fav", fav.contains(i.id()) ? 1 : 0, "lock", 0,
-                "for_rent", 0, "status", 1, "censored", "0", "count", "0", "path", i.name(), "tmdb_id", "");
+                "for_rent", 0, "status", 1, "censored", "" + (f != null ? f.censored : 0), "count", "0", "path", i.name(), "tmdb_id", "");
         o.put("not_ended_file_id", unfinished.getOrDefault(i.id(), ""));
         return o;
     }

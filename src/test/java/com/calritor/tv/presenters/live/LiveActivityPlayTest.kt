@@ -18,6 +18,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +34,7 @@ import com.calritor.tv.accountCards
 import com.calritor.tv.addAccount
 import com.calritor.tv.edit
 import com.calritor.tv.idle
+import app.livetv.LiveTvFragment
 
 /**
  * Live TV as a user reaches it: an account added through the account form on the portal
@@ -170,6 +172,53 @@ class LiveActivityPlayTest {
         idle()
         cells(0).first().performClick()
         awaitPlaying(activity, "/streams/live/news24.ts")
+    }
+
+    /** The password dialog (tag) asks for locked: 1234 is refused, 0000 plays it. */
+    private fun unlock(activity: LiveActivity, tag: String, locked: String) {
+        val dialog = { activity.supportFragmentManager.findFragmentByTag(tag) as app.dialog.PasswordDialogFragment? }
+        waitFor("the password dialog $tag (plays ${playing(activity)})") { dialog()?.dialog?.isShowing == true }
+        dialog()!!.requireView().findViewById<android.widget.EditText>(R.id.et_pwd_real).setText("1234")
+        idle()
+        assertTrue(dialog()!!.dialog!!.isShowing)
+        assertFalse(playing(activity)?.endsWith(locked) == true)
+        dialog()!!.requireView().findViewById<android.widget.EditText>(R.id.et_pwd_real).setText("0000")
+        awaitPlaying(activity, locked)
+    }
+
+    @Test
+    fun lockedChannelsAskThePasswordFromTheListAndByChannelDown() {
+        val activity = openStalkerLive()
+        awaitPlaying(activity, "/streams/live/news24.ts")
+        val vm = activity.viewModel
+        // World Report locked by the user (the list's Lock sets isEnabled); Insider Desk by the portal (lock 1).
+        vm.repository.getChannel("2")!!.isEnabled = true
+        val relock = { vm.settingDataSource.parentalUnlocked = false } // as when the unlock's minutes are over
+        key(activity, KeyEvent.KEYCODE_CHANNEL_DOWN)
+        unlock(activity, "Live_Info_Psw", "/streams/live/world.ts")
+        key(activity, KeyEvent.KEYCODE_DPAD_UP)
+        awaitPlaying(activity, "/streams/live/news24.ts")
+        relock()
+        // The channel list (OK): the focus onto the channel's row, then OK on it.
+        fun pick(id: String) {
+            key(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+            val list = activity.supportFragmentManager.findFragmentByTag("LiveFragment") as LiveTvFragment
+            val rows = (list.channelsView.adapter as app.tv.guide.LiveChannelsAdapter).selectionOwner!!
+            val index = vm.getChannelIndex(vm.getCurrentGenreId(), id)
+            rows.onBind(vm.getChannelById(id), index, true)
+            rows.onChange(index, vm.getChannelById(id))
+            idle()
+        }
+        pick("2")
+        unlock(activity, "ch_list_tag", "/streams/live/world.ts")
+        relock()
+        pick("17")
+        unlock(activity, "ch_list_tag", "/streams/live/insider.ts")
+        key(activity, KeyEvent.KEYCODE_DPAD_UP)
+        awaitPlaying(activity, "/streams/live/ocean.ts")
+        relock()
+        key(activity, KeyEvent.KEYCODE_CHANNEL_DOWN)
+        unlock(activity, "Live_Info_Psw", "/streams/live/insider.ts")
     }
 
     @Test
