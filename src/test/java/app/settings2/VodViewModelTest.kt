@@ -18,6 +18,7 @@ import kotlinx.coroutines.launch
 import network.http.HttpServerApi
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -84,7 +85,7 @@ class VodViewModelTest {
         val vm = open(stalker(), "vod")
         waitFor { vm.state.value == LoadState.READY }
         // The portal's own "*" (all films) comes first among its categories.
-        assertEquals(listOf("SearchId", "HistoryId", "FavId", "*", "10", "11", "12"), vm.categories.map { it.name })
+        assertEquals(listOf("SearchId", "HistoryId", "FavId", "*", "10", "11", "12", "13"), vm.categories.map { it.name })
         assertEquals("Comedy", vm.getCate("11")!!.title)
 
         vm.selectCate("11")
@@ -92,7 +93,7 @@ class VodViewModelTest {
         assertEquals(setOf("The Long Weekend", "Second Helpings"), films(vm, "11").toSet())
         val film = vm.dataSource.getCategoryItemAt(0, "11")!!
         assertEquals("11", film.title)
-        assertTrue(vm.isPlayable(film))
+        assertFalse(vm.isPlayable(film)) // not censored
     }
 
     @Test
@@ -119,7 +120,7 @@ class VodViewModelTest {
         val user = UserEntity(id = 2, protocol = "xtream", serverUrl = server.url(), user = "demo", psw = "demo1234")
         val vm = open(user, "vod")
         waitFor { vm.categories.size > 3 }
-        assertEquals(listOf("SearchId", "HistoryId", "FavId", "10", "11", "12"), vm.categories.map { it.name })
+        assertEquals(listOf("SearchId", "HistoryId", "FavId", "10", "11", "12", "13"), vm.categories.map { it.name })
 
         vm.selectCate("10")
         waitFor { vm.getCount("10") == 3 }

@@ -119,15 +119,15 @@ class VodScreensTest {
         // The account logs in, its source starts and the screen fills: categories, then the first
         // category's (all films) first page.
         waitFor("categories") { screen.categories_view.adapter != null && screen.categories_view.childCount > 3 }
-        assertEquals(listOf("Search", "Watch history", "Favorites", "All", "Action", "Comedy", "Drama"), shown(screen.categories_view, R.id.genre_name))
+        assertEquals(listOf("Search", "Watch history", "Favorites", "All", "Action", "Comedy", "Drama", "Late Night"), shown(screen.categories_view, R.id.genre_name))
         val films = screen.films_view
         waitFor("films") { films.childCount > 0 }
         assertEquals("*", activity.viewModel.currentCateId)
-        // 15 films: the portal's first page holds 14, the grid shows them and counts all 15.
-        assertEquals(15, films.adapter!!.itemCount)
+        // 16 films: the portal's first page holds 14, the grid shows them and counts all 16.
+        assertEquals(16, films.adapter!!.itemCount)
         assertEquals("Paper Tigers", shown(films, R.id.title)[0])
         assertEquals(14, (0 until 15).count { activity.viewModel.dataSource.getCategoryItemAt(it, "*") != null })
-        assertEquals("1 / 15", screen.vod_total.text.toString())
+        assertEquals("1 / 16", screen.vod_total.text.toString())
 
         // Down the grid to the last film: its page is asked for and shown.
         films.selectedPosition = 14
@@ -162,6 +162,22 @@ class VodScreensTest {
         assertTrue(activity.viewModel.status.position >= 6_000)
     }
 
+    /** Films of an open category show no lock; the focus onto the censored category asks the password. */
+    @Test
+    fun onlyTheCensoredCategoryAsksThePassword() {
+        val activity = openFromAccountList(stalker("Films", "vod"))
+        val screen = screenOf(activity)
+        val films = screen.films_view
+        waitFor("films") { films.childCount > 0 && screen.categories_view.childCount > 7 }
+        assertTrue((0 until films.childCount).all { films.getChildAt(it).findViewById<View>(R.id.iv).foreground == null })
+        val password = { screen.childFragmentManager.findFragmentByTag("PasswordDialog") }
+        assertEquals(null, password())
+        val categories = screen.categories_view
+        (0 until categories.childCount).map { categories.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.genre_name).text.toString() == "Late Night" }.requestFocus()
+        waitFor("the password dialog") { password() != null }
+    }
+
     /** Back while the account still logs in (no source yet) leaves for the account list. */
     @Test
     fun backWhileLoggingInReturnsToTheAccountList() {
@@ -181,7 +197,7 @@ class VodScreensTest {
         val activity = openFromAccountList(xtream("Xtream films", "vod"))
         val screen = screenOf(activity)
         waitFor("categories") { screen.categories_view.adapter != null && screen.categories_view.childCount > 3 }
-        assertEquals(listOf("Search", "Watch history", "Favorites", "Action", "Comedy", "Drama"), shown(screen.categories_view, R.id.genre_name))
+        assertEquals(listOf("Search", "Watch history", "Favorites", "Action", "Comedy", "Drama", "Late Night"), shown(screen.categories_view, R.id.genre_name))
         // The first category's films come in the background and fill the grid.
         waitFor("films") { screen.films_view.childCount == 3 }
         assertEquals("10", activity.viewModel.currentCateId)
