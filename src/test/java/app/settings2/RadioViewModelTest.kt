@@ -121,12 +121,12 @@ class RadioViewModelTest {
         val model = start(pageItems = 2)
         model.selectGenre("*")
         waitFor("first page") { model.getChannel(1, "*") != null }
-        assertEquals(listOf("Late Night Jazz", "Swing Street", null, null, null), titles(model, "*"))
+        assertEquals(listOf("Late Night Jazz", "Swing Street", null, null, null, null), titles(model, "*"))
 
         model.requestPosition(3) // inside page 2: not a page start, so nothing is asked
         Thread.sleep(300)
         model.requestPosition(4) // page 3
         waitFor("third page") { model.getChannel(4, "*") != null }
-        assertEquals(listOf("Late Night Jazz", "Swing Street", null, null, "Talk City"), titles(model, "*"))
+        assertEquals(listOf("Late Night Jazz", "Swing Street", null, null, "Talk City", "Night Talk"), titles(model, "*"))
     }
 }

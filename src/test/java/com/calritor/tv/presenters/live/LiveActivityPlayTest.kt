@@ -270,8 +270,8 @@ class LiveActivityPlayTest {
         fun rowOf(grid: android.view.ViewGroup, id: Int, text: String) = (0 until grid.childCount).map { grid.getChildAt(it) }
             .firstOrNull { it.findViewById<android.widget.TextView>(id)?.text?.toString() == text }
         fun count(genre: String) = rowOf(list.genreView, R.id.genre_name, genre)?.findViewById<android.widget.TextView>(R.id.genre_number)?.text.toString()
-        // The first genre's row counts its five stations once they load.
-        waitFor("All to count its stations (reads ${count(radio.getString(R.string.All))})") { count(radio.getString(R.string.All)) == radio.getString(R.string.total_) + "5" }
+        // The first genre's row counts its six stations once they load.
+        waitFor("All to count its stations (reads ${count(radio.getString(R.string.All))})") { count(radio.getString(R.string.All)) == radio.getString(R.string.total_) + "6" }
         rowOf(list.genreView, R.id.genre_name, "Jazz")!!.requestFocus()
         // Jazz's row counts its two stations once they load, with the list still open.
         waitFor("Jazz to count its stations (reads ${count("Jazz")})") { count("Jazz") == radio.getString(R.string.total_) + "2" }

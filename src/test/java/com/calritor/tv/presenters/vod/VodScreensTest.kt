@@ -119,7 +119,7 @@ class VodScreensTest {
         // The account logs in, its source starts and the screen fills: categories, then the first
         // category's (all films) first page.
         waitFor("categories") { screen.categories_view.adapter != null && screen.categories_view.childCount > 3 }
-        assertEquals(listOf("Search", "Watch history", "Favorites", "All", "Action", "Comedy", "Drama", "Late Night"), shown(screen.categories_view, R.id.genre_name))
+        assertEquals(listOf("Search", "Watch history", "Favorites", "All", "Action", "Comedy", "Drama", "Nightlife"), shown(screen.categories_view, R.id.genre_name))
         val films = screen.films_view
         waitFor("films") { films.childCount > 0 }
         assertEquals("*", activity.viewModel.currentCateId)
@@ -174,7 +174,7 @@ class VodScreensTest {
         assertEquals(null, password())
         val categories = screen.categories_view
         (0 until categories.childCount).map { categories.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.genre_name).text.toString() == "Late Night" }.requestFocus()
+            .first { it.findViewById<TextView>(R.id.genre_name).text.toString() == "Nightlife" }.requestFocus()
         waitFor("the password dialog") { password() != null }
     }
 
@@ -197,7 +197,7 @@ class VodScreensTest {
         val activity = openFromAccountList(xtream("Xtream films", "vod"))
         val screen = screenOf(activity)
         waitFor("categories") { screen.categories_view.adapter != null && screen.categories_view.childCount > 3 }
-        assertEquals(listOf("Search", "Watch history", "Favorites", "Action", "Comedy", "Drama", "Late Night"), shown(screen.categories_view, R.id.genre_name))
+        assertEquals(listOf("Search", "Watch history", "Favorites", "Action", "Comedy", "Drama", "Nightlife"), shown(screen.categories_view, R.id.genre_name))
         // The first category's films come in the background and fill the grid.
         waitFor("films") { screen.films_view.childCount == 3 }
         assertEquals("10", activity.viewModel.currentCateId)

@@ -80,9 +80,9 @@ class LiveDataTest {
         startLive()
 
         val source = repository.liveDataSource
-        assertEquals(listOf("All", "News", "Sports", "Kids", "Documentary"), source.genres.map { it.deepId })
-        assertEquals(16, source.getChannelCount("*"))
-        assertEquals(listOf("Stand-in News 24", "World Report", "Business Today", "City Channel"), names("News"))
+        assertEquals(listOf("All", "News", "Sports", "Kids", "Documentary", "Nightlife"), source.genres.map { it.deepId })
+        assertEquals(18, source.getChannelCount("*"))
+        assertEquals(listOf("Stand-in News 24", "World Report", "Business Today", "City Channel", "Insider Desk"), names("News"))
         assertEquals(server.url() + "/epg.xml", epgUrl)
     }
 
@@ -91,11 +91,11 @@ class LiveDataTest {
         open(UserEntity(id = 12, protocol = "stalker", serverUrl = server.url() + "/c/", mac = "00:1A:79:00:00:01"))
         startLive()
         val source = repository.liveDataSource
-        assertEquals(listOf("All", "News", "Sports", "Kids", "Documentary"), source.genres.map { it.deepId })
+        assertEquals(listOf("All", "News", "Sports", "Kids", "Documentary", "Nightlife"), source.genres.map { it.deepId })
 
-        // The first page (14 of the 16 channels) comes for the channel in play, the rest in the background.
+        // The first page (14 of the 18 channels) comes for the channel in play, the rest in the background.
         waitFor("first page") { source.getChannels("*")?.count { it != null } == 14 }
-        assertEquals(16, source.getChannelCount("*"))
+        assertEquals(18, source.getChannelCount("*"))
         waitFor("second page") { source.getChannels("*")!!.none { it == null } }
         assertEquals("Stand-in News 24", source.getChannelAt(0, "*")!!.playUrl)
 
@@ -109,9 +109,9 @@ class LiveDataTest {
         open(UserEntity(id = 13, protocol = "xtream", serverUrl = server.url(), user = "demo", psw = "demo1234"))
         startLive()
         val source = repository.liveDataSource
-        assertEquals(listOf("", "News", "Sports", "Kids", "Documentary"), source.genres.map { it.deepId })
-        assertEquals(16, source.getChannelCount("*"))
-        assertEquals(listOf("Stand-in News 24", "World Report", "Business Today", "City Channel"), names("1"))
+        assertEquals(listOf("", "News", "Sports", "Kids", "Documentary", "Nightlife"), source.genres.map { it.deepId })
+        assertEquals(18, source.getChannelCount("*"))
+        assertEquals(listOf("Stand-in News 24", "World Report", "Business Today", "City Channel", "Insider Desk"), names("1"))
     }
 
     @Test
