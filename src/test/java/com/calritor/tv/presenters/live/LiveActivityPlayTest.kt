@@ -204,6 +204,8 @@ class LiveActivityPlayTest {
             key(activity, KeyEvent.KEYCODE_DPAD_CENTER)
             val list = activity.supportFragmentManager.findFragmentByTag("LiveFragment") as LiveTvFragment
             val rows = (list.channelsView.adapter as app.tv.guide.LiveChannelsAdapter).selectionOwner!!
+            // The list's second page (channels past 14) may still be on its way.
+            waitFor("channel $id in the list") { vm.getChannelIndex(vm.getCurrentGenreId(), id) >= 0 }
             val index = vm.getChannelIndex(vm.getCurrentGenreId(), id)
             rows.onBind(vm.getChannelById(id), index, true)
             rows.onChange(index, vm.getChannelById(id))
