@@ -144,6 +144,8 @@ abstract class RadioDataSource(context: Context) {
         itemsByGenre.clear()
         itemCache.clear()
         getIdsByGenre().clear()
+        // The stations are gone, so the next status asks for its genre's stations again.
+        lastStatus.genreId = ""
         messages.postValue(null)
         toastMessages.postValue(null as DataStatus?)
     }

@@ -87,6 +87,8 @@ class RadioStalkerDataSource(context: Context) : RadioDataSource(context) {
             val retryForPlay = genre.genreName == tryToPlayChannelPosition.genreId &&
                 tryToPlayChannelPosition.chnId.isEmpty() &&
                 state.value == LoadState.READY
+                // and only a position asked to play (zapping, a typed number, a resume set playStatus to it), not a browsed genre.
+                && tryToPlayChannelPosition == playStatus
             val status = DataStatus()
             for (channel in channels) {
                 // Indexes at or beyond the total are dropped, so the list stays at genre.total

@@ -455,7 +455,7 @@ class CyneRenFragment : GuideConstants<CyneRenFragment.SimpleProgram>(), KeyRout
             val channelEntity = viewModel.getChannelAt(channel.id.toInt(), viewModel.getCurrentGenreId())
             // Picking the channel that is already playing saves nothing and runs no callback. Only
             // the channel info text is refreshed.
-            if (viewModel.getCurrentChannelId() != channel.chId) {
+            if (viewModel.repository.getSavedStatus().chnId != channel.chId) {
                 viewModel.saveStatus(
                     GenreChannelPosition(
                         channel.id.toInt(), viewModel.getCurrentGenreId(), channelEntity?.genreName ?: ""

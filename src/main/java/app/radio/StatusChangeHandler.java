@@ -4,10 +4,12 @@ import android.util.Log;
 
 import androidx.lifecycle.LiveData;
 
+import app.datasource.GenreChannelPosition;
 import app.datasource.LoadState;
 import app.datasource.RadioDataSource;
 import app.main.listeners.PortalScreenEventObserver;
 import app.main.listeners.ScreenEventObserver;
+import app.programs.Channel;
 import app.settings2.LoginViewModel;
 import app.settings2.RadioViewModel;
 import app.settings2.SettingsViewModel;
@@ -103,6 +105,16 @@ public final class StatusChangeHandler extends Lambda<Unit> implements Function1
             if (radioViewModel5 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
+            }
+            // The station last played (as the data source read it back) plays again as a typed
+            // number does: a station whose page has not come yet plays once the page comes.
+            GenreChannelPosition saved = radioViewModel5.dataRepository.getPlayStatus();
+            if (saved.chnId.length() > 0) {
+                Channel station = radioViewModel5.getChannel(saved.chPos, saved.genreId);
+                GenreChannelPosition resume = new GenreChannelPosition(saved.chPos, saved.genreId, station == null ? "" : station.channelId);
+                radioViewModel5.dataRepository.setCurrentStatus(resume);
+                radioViewModel5.dataRepository.setPlayStatus(resume);
+                if (station != null) radioViewModel5.dataRepository.radioDataSource.getStatus().setValue(resume);
             }
             EpgDataSource epgDataSource = radioViewModel5.dataRepository.epgDataSource;
             // The steps from here run on every ordinal-3 status: start the EPG source (when the

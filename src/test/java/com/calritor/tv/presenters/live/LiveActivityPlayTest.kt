@@ -45,6 +45,7 @@ class LiveActivityPlayTest {
     private lateinit var server: PortalServer
     private var live: ActivityController<LiveActivity>? = null
     private var radio: com.calritor.tv.presenters.radio.RadioActivity? = null
+    private var radioControl: ActivityController<com.calritor.tv.presenters.radio.RadioActivity>? = null
 
     @Before
     fun setUp() {
@@ -195,37 +196,61 @@ class LiveActivityPlayTest {
         awaitPlaying(m3u, "/streams/live/world.ts")
     }
 
-    @Test
-    fun radioStationPlays() {
-        val activity = openStalkerLive()
-        awaitPlaying(activity, "/streams/live/news24.ts")
-        // MENU opens the app menu; its radio entry opens the radio.
-        key(activity, KeyEvent.KEYCODE_MENU)
-        val menu = activity.supportFragmentManager.findFragmentByTag("AppFragment") as com.calritor.tv.presenters.app.AppFragment
-        val apps = menu.requireView().findViewById<android.view.ViewGroup>(R.id.app_view)
-        val radioTitle = activity.getString(R.string.radio)
-        (0 until apps.childCount).map { apps.getChildAt(it) }
-            .first { it.findViewById<android.widget.TextView>(R.id.menu_title)?.text == radioTitle }.performClick()
+    /** MENU on host, then the entry of the app menu titled title. */
+    private fun menuEntry(host: androidx.fragment.app.FragmentActivity, title: Int) {
+        host.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU))
+        host.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU))
         idle()
-        val radio = Robolectric.buildActivity(com.calritor.tv.presenters.radio.RadioActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val menu = host.supportFragmentManager.findFragmentByTag("AppFragment") as com.calritor.tv.presenters.app.AppFragment
+        val apps = menu.requireView().findViewById<android.view.ViewGroup>(R.id.app_view)
+        (0 until apps.childCount).map { apps.getChildAt(it) }
+            .first { it.findViewById<android.widget.TextView>(R.id.menu_title)?.text == host.getString(title) }.performClick()
+        idle()
+    }
+
+    /** The radio, opened from the live screen's app menu, once ready. */
+    private fun openRadio(activity: LiveActivity): com.calritor.tv.presenters.radio.RadioActivity {
+        menuEntry(activity, R.string.radio)
+        radioControl = Robolectric.buildActivity(com.calritor.tv.presenters.radio.RadioActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        val radio = radioControl!!.get()
         this.radio = radio
         val video = radio.findViewById<com.calritor.tv.player.IjkVideoView>(R.id.video_view)
         (video.renderView as? SurfaceRenderView)?.let { it.surfaceCreated(it.holder) }
         waitFor("the radio") { radio.viewModel.radioState.value == app.datasource.LoadState.READY }
-        // OK opens the station list; OK on a station plays it.
-        radio.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
-        radio.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+        return radio
+    }
+
+    private fun radioKey(radio: com.calritor.tv.presenters.radio.RadioActivity, code: Int) {
+        radio.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        radio.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
         idle()
-        val list = radio.supportFragmentManager.findFragmentByTag("RadioFragment") as app.radio.RadioFragment
-        // Down the genres to Jazz, whose stations then list; then down to Swing Street.
-        fun rowOf(grid: android.view.ViewGroup, id: Int, text: String) = (0 until grid.childCount).map { grid.getChildAt(it) }
-            .firstOrNull { it.findViewById<android.widget.TextView>(id)?.text?.toString() == text }
-        fun count(genre: String) = rowOf(list.genreView, R.id.genre_name, genre)?.findViewById<android.widget.TextView>(R.id.genre_number)?.text.toString()
-        // The first genre's row counts its five stations once they load.
-        waitFor("All to count its stations (reads ${count(radio.getString(R.string.All))})") { count(radio.getString(R.string.All)) == radio.getString(R.string.total_) + "5" }
+    }
+
+    /** OK opens the station list. */
+    private fun openList(radio: com.calritor.tv.presenters.radio.RadioActivity): app.radio.RadioFragment {
+        radioKey(radio, KeyEvent.KEYCODE_DPAD_CENTER)
+        return radio.supportFragmentManager.findFragmentByTag("RadioFragment") as app.radio.RadioFragment
+    }
+
+    private fun closeList(list: app.radio.RadioFragment) {
+        list.dialog!!.window!!.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        list.dialog!!.window!!.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        idle()
+    }
+
+    private fun rowOf(grid: android.view.ViewGroup, id: Int, text: String) = (0 until grid.childCount).map { grid.getChildAt(it) }
+        .firstOrNull { it.findViewById<android.widget.TextView>(id)?.text?.toString() == text }
+
+    /** The stream the radio plays. */
+    private fun radioPlaying(radio: com.calritor.tv.presenters.radio.RadioActivity) =
+        radio.findViewById<com.calritor.tv.player.IjkVideoView>(R.id.video_view).mediaPlayer?.dataSource
+
+    private fun awaitRadio(radio: com.calritor.tv.presenters.radio.RadioActivity, path: String) =
+        waitFor("$path playing (plays ${radioPlaying(radio)})") { radioPlaying(radio)?.endsWith(path) == true }
+
+    /** In the open list, Jazz then OK on Swing Street. */
+    private fun playSwingStreet(radio: com.calritor.tv.presenters.radio.RadioActivity, list: app.radio.RadioFragment) {
         rowOf(list.genreView, R.id.genre_name, "Jazz")!!.requestFocus()
-        // Jazz's row counts its two stations once they load, with the list still open.
-        waitFor("Jazz to count its stations (reads ${count("Jazz")})") { count("Jazz") == radio.getString(R.string.total_) + "2" }
         lateinit var row: android.view.View
         waitFor("Swing Street in the list") { rowOf(list.channelsView, R.id.channel_title, "Swing Street")?.also { row = it } != null }
         row.requestFocus()
@@ -233,16 +258,67 @@ class LiveActivityPlayTest {
         val now = android.os.SystemClock.uptimeMillis()
         row.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 0))
         row.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER, 0))
-        waitFor("Swing Street playing (plays ${video.mediaPlayer?.dataSource})") { video.mediaPlayer?.dataSource?.endsWith("/streams/radio/swing.mp3") == true }
+        awaitRadio(radio, "/streams/radio/swing.mp3")
+    }
+
+    @Test
+    fun radioStationPlays() {
+        val activity = openStalkerLive()
+        awaitPlaying(activity, "/streams/live/news24.ts")
+        // MENU opens the app menu; its radio entry opens the radio. OK opens the station list.
+        val radio = openRadio(activity)
+        val list = openList(radio)
+        fun count(genre: String) = rowOf(list.genreView, R.id.genre_name, genre)?.findViewById<android.widget.TextView>(R.id.genre_number)?.text.toString()
+        // The first genre's row counts its five stations once they load.
+        waitFor("All to count its stations (reads ${count(radio.getString(R.string.All))})") { count(radio.getString(R.string.All)) == radio.getString(R.string.total_) + "5" }
+        // Down the genres to Jazz, whose stations then list; OK on Swing Street plays it.
+        playSwingStreet(radio, list)
+        // Jazz's row counts its two stations once they load, with the list still open.
+        waitFor("Jazz to count its stations (reads ${count("Jazz")})") { count("Jazz") == radio.getString(R.string.total_) + "2" }
         // Back closes the list; opened again, the genre row counts the stations of its list.
-        list.dialog!!.window!!.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-        list.dialog!!.window!!.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
-        idle()
-        radio.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
-        radio.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
-        idle()
-        val again = radio.supportFragmentManager.findFragmentByTag("RadioFragment") as app.radio.RadioFragment
+        closeList(list)
+        val again = openList(radio)
         assertEquals(radio.getString(R.string.total_) + "2",
             rowOf(again.genreView, R.id.genre_name, "Jazz")!!.findViewById<android.widget.TextView>(R.id.genre_number).text.toString())
+    }
+
+    @Test
+    fun radioResumesItsStationAndBrowsingKeepsIt() {
+        val activity = openStalkerLive()
+        awaitPlaying(activity, "/streams/live/news24.ts")
+        val first = openRadio(activity)
+        playSwingStreet(first, openList(first))
+        // The radio closes (its data with it) and opens again: the station plays.
+        radioControl!!.pause().stop().destroy()
+        val radio = openRadio(activity)
+        awaitRadio(radio, "/streams/radio/swing.mp3")
+        // Browsing Talk in the list, then BACK, keeps it.
+        val list = openList(radio)
+        rowOf(list.genreView, R.id.genre_name, "Talk")!!.requestFocus()
+        waitFor("Talk City in the list") { rowOf(list.channelsView, R.id.channel_title, "Talk City") != null }
+        closeList(list)
+        waitFor("the info bar") { radio.supportFragmentManager.findFragmentByTag("RadioInfoFragment") != null }
+        assertEquals("502", radio.viewModel.dataRepository.getPlayStatus().chnId)
+        awaitRadio(radio, "/streams/radio/swing.mp3")
+    }
+
+    @Test
+    fun liveTvFromTheRadioMenuPlaysAChannel() {
+        val activity = openStalkerLive()
+        awaitPlaying(activity, "/streams/live/news24.ts")
+        val radio = openRadio(activity)
+        live!!.pause().stop() // under the radio
+        menuEntry(radio, R.string.live_tv)
+        val intent = shadowOf(radio).nextStartedActivity
+        // As the system starts it: a singleTask live screen comes back and the radio above it
+        // closes; otherwise a second live screen opens.
+        val shown = if (activity.packageManager.getActivityInfo(intent.component!!, 0).launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) {
+            radioControl!!.pause().stop().destroy()
+            live!!.restart().newIntent(intent).resume().get()
+        } else {
+            Robolectric.buildActivity(LiveActivity::class.java, intent).setup().get()
+                .also { second -> (second.player.renderView as? SurfaceRenderView)?.let { it.surfaceCreated(it.holder) } }
+        }
+        waitFor("a channel playing") { playing(shown) != null }
     }
 }

@@ -2,6 +2,9 @@ package com.calritor.tv.presenters.live
 
 import android.os.Looper
 import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
 import app.datasource.AbstractEpgXmlDataSource
 import app.glide.ProtocolUtils
 import app.livetv.CyneRenFragment
@@ -11,6 +14,8 @@ import app.settings2.LoginViewModel
 import app.tasks.GuideChannelsAdapter
 import app.tv.guide.LiveDayAdapter
 import app.tv.guide.LiveEpgAdapter
+import com.calritor.guide.item.CyneRenItemView
+import com.calritor.tv.player.SurfaceRenderView
 import com.calritor.tv.presenters.portal.PortalsActivity
 import com.calritor.tv.requestBuild.RequestBuild
 import com.calritor.tv.room.data.DataRepository
@@ -27,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import stubs.portal.PortalServer
 import java.io.File
 import java.nio.file.Paths
@@ -160,6 +166,34 @@ class LiveEpgTest {
         val live = openLive(UserEntity(id = 24, protocol = "stalker", serverUrl = server.url() + "/c/", mac = "00:1A:79:00:00:01"))
         assertNowNext(live)
         assertGuide(live)
+    }
+
+    @Test
+    fun stalkerGuideGenreFirstRowPlays() {
+        val live = openLive(UserEntity(id = 24, protocol = "stalker", serverUrl = server.url() + "/c/", mac = "00:1A:79:00:00:01"))
+        (live.player.renderView as? SurfaceRenderView)?.let { it.surfaceCreated(it.holder) } // the platform's surface
+        val playing = { live.player.mediaPlayer?.dataSource }
+        waitFor({ "News 24 playing (plays ${playing()})" }) { playing()?.endsWith("/streams/live/news24.ts") == true }
+        key(live, KeyEvent.KEYCODE_F6)
+        waitFor("the guide") { (live.supportFragmentManager.findFragmentByTag("i2.e") as CyneRenFragment?)?.isResumed == true }
+        val guide = live.supportFragmentManager.findFragmentByTag("i2.e") as CyneRenFragment
+        // F1 in the guide lists the genres; Sports is picked.
+        guide.dialog!!.window!!.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F1))
+        guide.dialog!!.window!!.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_F1))
+        val genres = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        genres.performItemClick(null, (0 until genres.count).first { genres.adapter.getItem(it).toString() == "Sports" }, 0)
+        /** The programme cells of the guide's first row, once laid out. */
+        fun cells(): List<View> = ArrayList<View>().also { found ->
+            fun walk(v: View?) {
+                if (v is CyneRenItemView<*>) found.add(v)
+                if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+            }
+            walk(guide.getGridView().findViewHolderForAdapterPosition(0)?.itemView)
+        }
+        waitFor("Sport One's row") { guide.guideChannels.getChannelAt(0)?.name?.toString() == "Sport One" && cells().isNotEmpty() }
+        // OK on the first row's programme plays its channel, though the genre change already moved the status to it.
+        cells().first().performClick()
+        waitFor({ "Sport One playing (plays ${playing()})" }) { playing()?.endsWith("/streams/live/sport1.ts") == true }
     }
 
     @Test
