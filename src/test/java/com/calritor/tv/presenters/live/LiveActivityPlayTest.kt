@@ -307,18 +307,18 @@ class LiveActivityPlayTest {
         val activity = openStalkerLive()
         awaitPlaying(activity, "/streams/live/news24.ts")
         val radio = openRadio(activity)
-        live!!.pause().stop() // under the radio
         menuEntry(radio, R.string.live_tv)
         val intent = shadowOf(radio).nextStartedActivity
-        // As the system starts it: a singleTask live screen comes back and the radio above it
-        // closes; otherwise a second live screen opens.
+        // As the system starts it: a singleTask live screen, stopped under the radio, comes back
+        // and the radio above it closes; otherwise a second live screen opens.
         val shown = if (activity.packageManager.getActivityInfo(intent.component!!, 0).launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) {
+            live!!.pause().stop()
             radioControl!!.pause().stop().destroy()
             live!!.restart().newIntent(intent).resume().get()
         } else {
             Robolectric.buildActivity(LiveActivity::class.java, intent).setup().get()
                 .also { second -> (second.player.renderView as? SurfaceRenderView)?.let { it.surfaceCreated(it.holder) } }
         }
-        waitFor("a channel playing") { playing(shown) != null }
+        waitFor("channel playing on the live screen") { playing(shown) != null }
     }
 }

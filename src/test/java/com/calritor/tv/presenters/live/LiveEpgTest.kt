@@ -174,6 +174,8 @@ class LiveEpgTest {
         (live.player.renderView as? SurfaceRenderView)?.let { it.surfaceCreated(it.holder) } // the platform's surface
         val playing = { live.player.mediaPlayer?.dataSource }
         waitFor({ "News 24 playing (plays ${playing()})" }) { playing()?.endsWith("/streams/live/news24.ts") == true }
+        // The guide shows a genre's channels that have come (all of them come at once).
+        waitFor("the Sports channels") { live.viewModel.getChannelList("2")?.firstOrNull() != null }
         key(live, KeyEvent.KEYCODE_F6)
         waitFor("the guide") { (live.supportFragmentManager.findFragmentByTag("i2.e") as CyneRenFragment?)?.isResumed == true }
         val guide = live.supportFragmentManager.findFragmentByTag("i2.e") as CyneRenFragment
