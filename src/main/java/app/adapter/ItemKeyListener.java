@@ -8,7 +8,7 @@ import app.dialog.ViewEventListener;
 /**
  * Key listener shared by list rows (and the radio player); kind picks what target is: 0 a
  * MainActionAdapter, 1 an ItemListAdapter, 2 the recordings genre adapter, 3 the radio player's
- * activity, 5 the live genre list, any other value the VOD genre adapter. Rows hand their keys to the key listener or
+ * activity, any other value the VOD genre adapter. Rows hand their keys to the key listener or
  * callback their adapter was given; a true result consumes the key.
  */
 public final class ItemKeyListener implements View.OnKeyListener {
@@ -18,11 +18,6 @@ public final class ItemKeyListener implements View.OnKeyListener {
     public ItemKeyListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
-    }
-
-    /** A row of the live genre list (GenreListAdapter); its item, index, holder and kind aren't needed. */
-    public ItemKeyListener(app.tv.guide.GenreListAdapter adapter, Object item, int index, androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int kind) {
-        this(5, adapter);
     }
 
     @Override
@@ -42,10 +37,6 @@ public final class ItemKeyListener implements View.OnKeyListener {
             case 3:
                 // The radio player view passes every key on to the activity's own key handling.
                 return false;
-            case 5: {
-                app.dialog.ViewCallback<?> callback = ((app.tv.guide.GenreListAdapter) this.target).itemListener;
-                return callback != null && callback.onKey(view, keyCode, event);
-            }
             default:
                 listener = ((app.adapters.GenreAdapter) this.target).keyListener;
                 break;

@@ -2568,12 +2568,12 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
             genreView.hasFocus() -> {
                 // The pending focus target is cleared once that view really holds focus, so
                 // onGlobalLayout stops re-requesting it.
-                if (focusedViewId == R.id.genre_view) focusedViewId = View.NO_ID
+                if (focusedViewId2 == R.id.genre_view) focusedViewId2 = View.NO_ID
                 genreView
             }
 
             channelsView.hasFocus() -> {
-                if (focusedViewId == R.id.channels_view) focusedViewId = View.NO_ID
+                if (focusedViewId2 == R.id.channels_view) focusedViewId2 = View.NO_ID
                 genreView.id
                 // Focus coming back from the EPG list is not reported
                 if (lastFocusId == epgView.id) return
@@ -2581,12 +2581,12 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
             }
 
             dayView.hasFocus() -> {
-                if (focusedViewId == R.id.day_view) focusedViewId = View.NO_ID
+                if (focusedViewId2 == R.id.day_view) focusedViewId2 = View.NO_ID
                 dayView
             }
 
             epgView.hasFocus() -> {
-                if (focusedViewId == R.id.epg_view) focusedViewId = View.NO_ID
+                if (focusedViewId2 == R.id.epg_view) focusedViewId2 = View.NO_ID
                 epgView
             }
 
@@ -2602,7 +2602,7 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
     override fun onGlobalLayout() {
         // A pending view id or saved state is applied after each layout pass, once the grids have
         // children to focus.
-        if (focusedViewId != View.NO_ID || pendingState != null) focusView(View.NO_ID)
+        if (focusedViewId2 != View.NO_ID || pendingState != null) focusView(View.NO_ID)
     }
 
     /**

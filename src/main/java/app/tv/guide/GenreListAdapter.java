@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.ListUpdateCallback;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ItemFocusListener;
-import app.adapter.ItemKeyListener;
 import app.dialog.ViewCallback;
 import app.livetv.GenreSelectionCallback;
 import app.programs.GenreSelection;
@@ -164,7 +163,7 @@ public final class GenreListAdapter extends RecyclerView.Adapter {
         // Setting even a no-op click listener makes the row clickable.
         viewHolder.itemView.setOnClickListener(new NoOpClickListener(0));
         viewHolder.itemView.setOnFocusChangeListener(new ItemFocusListener(this, itemAt, index, viewHolder, 3));
-        viewHolder.itemView.setOnKeyListener(new ItemKeyListener(this, itemAt, index, viewHolder, 1));
+        viewHolder.itemView.setOnKeyListener(new RowKeyListener(this, itemAt, index, viewHolder, 1));
     }
 
     @Override

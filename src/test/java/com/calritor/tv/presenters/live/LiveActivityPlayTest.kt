@@ -120,6 +120,46 @@ class LiveActivityPlayTest {
         idle()
     }
 
+    /** OK opens the channel list; its genre rows once laid out. */
+    private fun openList(activity: LiveActivity): app.livetv.LiveTvFragment {
+        activity.onKeyUp(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+        val list = { activity.supportFragmentManager.findFragmentByTag("LiveFragment") as app.livetv.LiveTvFragment? }
+        waitFor("the genre rows") { (list()?.genreView?.childCount ?: 0) > 0 }
+        return list()!!
+    }
+
+    /** The rows of a list on screen, top to bottom. */
+    private fun rows(grid: android.view.ViewGroup) =
+        (0 until grid.childCount).map { grid.getChildAt(it) }.sortedBy { it.top }
+
+    private fun row(grid: android.view.ViewGroup, text: String) = rows(grid).first { com.calritor.tv.hasText(it, text) }
+
+    private fun texts(grid: android.view.ViewGroup, id: Int) =
+        rows(grid).map { it.findViewById<android.widget.TextView>(id).text.toString() }
+
+    /** OK on a row, as a short press, or held (long) past the list's half second. */
+    private fun ok(row: android.view.View, long: Boolean = false) {
+        row.requestFocus()
+        waitFor("the row's focus") { row.hasFocus() }
+        val now = android.os.SystemClock.uptimeMillis()
+        if (long) row.dispatchKeyEvent(KeyEvent(now - 600, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 1))
+        else listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { row.dispatchKeyEvent(KeyEvent(now, now, it, KeyEvent.KEYCODE_DPAD_CENTER, 0)) }
+        idle()
+    }
+
+    @Test
+    fun focusedGenreListsItsChannels() {
+        val activity = openStalkerLive()
+        awaitPlaying(activity, "/streams/live/news24.ts")
+        val list = openList(activity)
+        row(list.genreView, "Sports").requestFocus()
+        waitFor("Sports' channels listed") {
+            texts(list.channelsView, R.id.channel_title).take(2) == listOf("Sport One", "Sport Two")
+        }
+        ok(rows(list.channelsView)[1])
+        awaitPlaying(activity, "/streams/live/sport2.ts")
+    }
+
     @Test
     fun stalkerStartsOnItsFirstChannelAndEachWayOfSwitchingPlays() {
         val activity = openStalkerLive()
