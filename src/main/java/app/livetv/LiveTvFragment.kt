@@ -1765,7 +1765,8 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
         // type is 0 or 1 for the genre list and 2 or 3 for the channel list, the odd value meaning
         // the current genre is hidden, and -1 when focus is elsewhere or there is no current
         // genre.
-        val currentGenre = genresAdapter.findGenreById(viewModel.getCurrentGenreId())
+        // In genre edit mode the genre is the focused row's: the view model's follows it 200 ms later.
+        val currentGenre = if (focusedViewId == R.id.genre_view) genresAdapter.getItemAt(genreView.selectedPosition) else genresAdapter.findGenreById(viewModel.getCurrentGenreId())
         var type: Int
         if (currentGenre != null) {
             if (currentGenre.isHidden) {
@@ -3592,6 +3593,8 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
     fun postLayoutUpdate() {
         // Posted so the refresh runs after the current handler message finishes.
         handler.post(ChannelAdapterRefreshRunnable(this, 1))
+        // The channel rows too: a delete or a move changes them (and their count).
+        handler.post(ChannelAdapterRefreshRunnable(this, 0))
     }
     fun updateChannelTitle() {
         // In mode 0 the title is left untouched.
@@ -3799,6 +3802,8 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
                         }
                         removedCount++
                         it.remove()
+                        // Its mark goes with it, so it isn't still marked in its other genres.
+                        id.isLive = false
                     }
                 }
                 if (genreInfo != null) {

@@ -147,6 +147,18 @@ class LiveActivityPlayTest {
         idle()
     }
 
+    /** A key on the open list, down then up. */
+    private fun listKey(list: app.livetv.LiveTvFragment, code: Int) {
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { list.dialog!!.window!!.decorView.dispatchKeyEvent(KeyEvent(it, code)) }
+        idle()
+    }
+
+    /** The edit menu's entry (string title) picked. */
+    private fun menu(list: app.livetv.LiveTvFragment, grid: android.view.ViewGroup, title: Int) {
+        row(grid, list.getString(title)).performClick()
+        idle()
+    }
+
     @Test
     fun focusedGenreListsItsChannels() {
         val activity = openStalkerLive()
@@ -158,6 +170,32 @@ class LiveActivityPlayTest {
         }
         ok(rows(list.channelsView)[1])
         awaitPlaying(activity, "/streams/live/sport2.ts")
+    }
+
+    @Test
+    fun channelDeletedFromAFavouriteGroupLeavesIt() {
+        val activity = openStalkerLive()
+        awaitPlaying(activity, "/streams/live/news24.ts")
+        val list = openList(activity)
+        // BOOKMARK on two channels puts them into a new group, Fav.
+        for (channel in listOf("Stand-in News 24", "World Report")) {
+            row(list.channelsView, channel).requestFocus()
+            waitFor("$channel focused") { list.channelsView.hasFocus() }
+            listKey(list, KeyEvent.KEYCODE_BOOKMARK)
+            if (channel == "Stand-in News 24") { menu(list, list.editBox2, R.string.Add); list.inputBox.setText("Fav"); list.inputBox.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE); idle() }
+            row(list.editBox2, "Fav").performClick()
+            idle()
+        }
+        row(list.genreView, "Fav").requestFocus()
+        waitFor("Fav's two channels") { texts(list.channelsView, R.id.channel_title) == listOf("Stand-in News 24", "World Report") }
+        // Long OK on World Report edits Fav's channels; OK marks it; RIGHT, Delete, Exit.
+        ok(row(list.channelsView, "World Report"), long = true)
+        ok(row(list.channelsView, "World Report"))
+        listKey(list, KeyEvent.KEYCODE_DPAD_RIGHT)
+        menu(list, list.editBox, R.string.Delete)
+        menu(list, list.editBox, R.string.Exit)
+        assertEquals(listOf("Stand-in News 24"), texts(list.channelsView, R.id.channel_title))
+        assertEquals(list.getString(R.string.total_) + "1", row(list.genreView, "Fav").findViewById<android.widget.TextView>(R.id.genre_number).text.toString())
     }
 
     @Test
