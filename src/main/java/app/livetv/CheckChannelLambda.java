@@ -34,9 +34,6 @@ public final class CheckChannelLambda extends Lambda<Unit> implements Function0<
         // The genre is set in every case.
         LiveViewModel viewModel2 = this.fragment.viewModel;
         viewModel2.setGenre(this.channel.genreName);
-        // The channel rows follow the genre now set, refreshed in full as their count changes.
-        ((app.tv.guide.LiveChannelsAdapter) this.fragment.channelsView.getAdapter()).setSelectedCategory(viewModel2.getCurrentGenreId());
-        this.fragment.getHandler().post(new ChannelAdapterRefreshRunnable(this.fragment, 0));
         return Unit.INSTANCE;
     }
 }

@@ -1395,6 +1395,8 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
             currentTab = "0"
             focusedViewId = -1
             viewModel.skipLock = false
+            // Edit mode ends: the edits (marked dirty by fetchData above) go to the database.
+            viewModel.saveDbData(null)
         }
     }
 

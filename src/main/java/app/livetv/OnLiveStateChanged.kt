@@ -2,6 +2,7 @@ package app.livetv
 
 import android.view.View
 import androidx.lifecycle.Observer
+import app.tv.guide.LiveChannelsAdapter
 import app.tv.guide.LiveDayAdapter
 import timeshift.DataStatus
 
@@ -110,6 +111,12 @@ class OnLiveStateChanged internal constructor(
                                 home.refreshGenres()
                             }
                         } else {
+                            // The channel rows follow the current genre: it was just set, or its
+                            // channels came in. Their count changes, so they are refreshed in full.
+                            if (genreId == home.viewModel.getCurrentGenreId()) {
+                                (home.channelsView.adapter as LiveChannelsAdapter).selectedCategory = genreId
+                                home.handler.post(ChannelAdapterRefreshRunnable(home, 0))
+                            }
                             val ad = home.genresAdapter
                             val pos = ad.indexOfGenre(genreId)
                             if (pos == -1) return@run

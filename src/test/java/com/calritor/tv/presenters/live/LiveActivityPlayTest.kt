@@ -132,10 +132,18 @@ class LiveActivityPlayTest {
     private fun rows(grid: android.view.ViewGroup) =
         (0 until grid.childCount).map { grid.getChildAt(it) }.sortedBy { it.top }
 
-    private fun row(grid: android.view.ViewGroup, text: String) = rows(grid).first { com.calritor.tv.hasText(it, text) }
+    /** The row of a list that shows text, once laid out. */
+    private fun row(grid: android.view.ViewGroup, text: String): android.view.View {
+        waitFor("$text on screen") { rows(grid).any { com.calritor.tv.hasText(it, text) } }
+        return rows(grid).first { com.calritor.tv.hasText(it, text) }
+    }
 
     private fun texts(grid: android.view.ViewGroup, id: Int) =
         rows(grid).map { it.findViewById<android.widget.TextView>(id).text.toString() }
+
+    /** Waits (as waitFor) until actual() is expected; fails with what it is. */
+    private fun <T> awaitEquals(expected: T, actual: () -> T) =
+        com.calritor.tv.waitFor({ "$expected (is ${actual()})" }, java.time.Duration.ofMillis(10)) { actual() == expected }
 
     /** OK on a row, as a short press, or held (long) past the list's half second. */
     private fun ok(row: android.view.View, long: Boolean = false) {
@@ -165,11 +173,38 @@ class LiveActivityPlayTest {
         awaitPlaying(activity, "/streams/live/news24.ts")
         val list = openList(activity)
         row(list.genreView, "Sports").requestFocus()
-        waitFor("Sports' channels listed") {
-            texts(list.channelsView, R.id.channel_title).take(2) == listOf("Sport One", "Sport Two")
-        }
+        awaitEquals(listOf("Sport One", "Sport Two")) { texts(list.channelsView, R.id.channel_title).take(2) }
         ok(rows(list.channelsView)[1])
         awaitPlaying(activity, "/streams/live/sport2.ts")
+    }
+
+    @Test
+    fun movedGenreKeepsItsPlaceAfterExitReopenAndRestart() {
+        val activity = openStalkerLive()
+        awaitPlaying(activity, "/streams/live/news24.ts")
+        var list = openList(activity)
+        // Long OK on Kids edits the genres; OK marks Kids; Move, UP moves it above Sports; RIGHT, Exit.
+        ok(row(list.genreView, "Kids"), long = true)
+        ok(row(list.genreView, "Kids"))
+        listKey(list, KeyEvent.KEYCODE_DPAD_RIGHT)
+        menu(list, list.editBox, R.string.Move)
+        listKey(list, KeyEvent.KEYCODE_DPAD_UP)
+        listKey(list, KeyEvent.KEYCODE_DPAD_RIGHT)
+        menu(list, list.editBox, R.string.Exit)
+        val moved = listOf("All", "News", "Kids", "Sports", "Documentary")
+        awaitEquals(moved) { texts(list.genreView, R.id.genre_name).take(5) }
+        listKey(list, KeyEvent.KEYCODE_BACK)
+        list = openList(activity)
+        awaitEquals(moved) { texts(list.genreView, R.id.genre_name).take(5) }
+        // A new start of the live screen reads the genres back from the database.
+        val source = activity.viewModel.repository.liveDataSource
+        waitFor("the genres saved") { source.getChannelDao().getLiveGenres(source.lastUpdate).isNotEmpty() }
+        live!!.pause().stop().destroy()
+        app.settings2.LoginViewModel.resetLoginFinish()
+        live = Robolectric.buildActivity(LiveActivity::class.java, activity.intent).setup()
+        waitFor("the live lists") { live!!.get().viewModel.liveData.value == app.datasource.LoadState.READY }
+        list = openList(live!!.get())
+        awaitEquals(moved) { texts(list.genreView, R.id.genre_name).take(5) }
     }
 
     @Test
@@ -182,20 +217,27 @@ class LiveActivityPlayTest {
             row(list.channelsView, channel).requestFocus()
             waitFor("$channel focused") { list.channelsView.hasFocus() }
             listKey(list, KeyEvent.KEYCODE_BOOKMARK)
-            if (channel == "Stand-in News 24") { menu(list, list.editBox2, R.string.Add); list.inputBox.setText("Fav"); list.inputBox.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE); idle() }
+            if (channel == "Stand-in News 24") {
+                menu(list, list.editBox2, R.string.Add)
+                list.inputBox.setText("Fav")
+                list.inputBox.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE)
+                idle()
+            }
             row(list.editBox2, "Fav").performClick()
             idle()
         }
+        val count = { row(list.genreView, "Fav").findViewById<android.widget.TextView>(R.id.genre_number).text.toString() }
+        awaitEquals(list.getString(R.string.total_) + "2", count)
         row(list.genreView, "Fav").requestFocus()
-        waitFor("Fav's two channels") { texts(list.channelsView, R.id.channel_title) == listOf("Stand-in News 24", "World Report") }
+        awaitEquals(listOf("Stand-in News 24", "World Report")) { texts(list.channelsView, R.id.channel_title) }
         // Long OK on World Report edits Fav's channels; OK marks it; RIGHT, Delete, Exit.
         ok(row(list.channelsView, "World Report"), long = true)
         ok(row(list.channelsView, "World Report"))
         listKey(list, KeyEvent.KEYCODE_DPAD_RIGHT)
         menu(list, list.editBox, R.string.Delete)
         menu(list, list.editBox, R.string.Exit)
-        assertEquals(listOf("Stand-in News 24"), texts(list.channelsView, R.id.channel_title))
-        assertEquals(list.getString(R.string.total_) + "1", row(list.genreView, "Fav").findViewById<android.widget.TextView>(R.id.genre_number).text.toString())
+        awaitEquals(listOf("Stand-in News 24")) { texts(list.channelsView, R.id.channel_title) }
+        awaitEquals(list.getString(R.string.total_) + "1", count)
     }
 
     @Test
