@@ -1395,7 +1395,7 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
             currentTab = "0"
             focusedViewId = -1
             viewModel.skipLock = false
-            // Edit mode ends: the edits (marked dirty by fetchData above) go to the database.
+            // Edit mode ends: its edits are saved, as the favourite-group paths save theirs.
             viewModel.saveDbData(null)
         }
     }
