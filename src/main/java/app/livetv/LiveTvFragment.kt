@@ -1395,6 +1395,8 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
             currentTab = "0"
             focusedViewId = -1
             viewModel.skipLock = false
+            // Edit mode ends: its edits are saved, as the favourite-group paths save theirs.
+            viewModel.saveDbData(null)
         }
     }
 
@@ -1765,7 +1767,8 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
         // type is 0 or 1 for the genre list and 2 or 3 for the channel list, the odd value meaning
         // the current genre is hidden, and -1 when focus is elsewhere or there is no current
         // genre.
-        val currentGenre = genresAdapter.findGenreById(viewModel.getCurrentGenreId())
+        // In genre edit mode the genre is the focused row's: the view model's follows it 200 ms later.
+        val currentGenre = if (focusedViewId == R.id.genre_view) genresAdapter.getItemAt(genreView.selectedPosition) else genresAdapter.findGenreById(viewModel.getCurrentGenreId())
         var type: Int
         if (currentGenre != null) {
             if (currentGenre.isHidden) {
@@ -2568,12 +2571,12 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
             genreView.hasFocus() -> {
                 // The pending focus target is cleared once that view really holds focus, so
                 // onGlobalLayout stops re-requesting it.
-                if (focusedViewId == R.id.genre_view) focusedViewId = View.NO_ID
+                if (focusedViewId2 == R.id.genre_view) focusedViewId2 = View.NO_ID
                 genreView
             }
 
             channelsView.hasFocus() -> {
-                if (focusedViewId == R.id.channels_view) focusedViewId = View.NO_ID
+                if (focusedViewId2 == R.id.channels_view) focusedViewId2 = View.NO_ID
                 genreView.id
                 // Focus coming back from the EPG list is not reported
                 if (lastFocusId == epgView.id) return
@@ -2581,12 +2584,12 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
             }
 
             dayView.hasFocus() -> {
-                if (focusedViewId == R.id.day_view) focusedViewId = View.NO_ID
+                if (focusedViewId2 == R.id.day_view) focusedViewId2 = View.NO_ID
                 dayView
             }
 
             epgView.hasFocus() -> {
-                if (focusedViewId == R.id.epg_view) focusedViewId = View.NO_ID
+                if (focusedViewId2 == R.id.epg_view) focusedViewId2 = View.NO_ID
                 epgView
             }
 
@@ -2602,7 +2605,7 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
     override fun onGlobalLayout() {
         // A pending view id or saved state is applied after each layout pass, once the grids have
         // children to focus.
-        if (focusedViewId != View.NO_ID || pendingState != null) focusView(View.NO_ID)
+        if (focusedViewId2 != View.NO_ID || pendingState != null) focusView(View.NO_ID)
     }
 
     /**
@@ -3592,6 +3595,8 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
     fun postLayoutUpdate() {
         // Posted so the refresh runs after the current handler message finishes.
         handler.post(ChannelAdapterRefreshRunnable(this, 1))
+        // The channel rows too: a delete or a move changes them (and their count).
+        handler.post(ChannelAdapterRefreshRunnable(this, 0))
     }
     fun updateChannelTitle() {
         // In mode 0 the title is left untouched.
@@ -3799,6 +3804,8 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
                         }
                         removedCount++
                         it.remove()
+                        // Its mark goes with it, so it isn't still marked in its other genres.
+                        id.isLive = false
                     }
                 }
                 if (genreInfo != null) {

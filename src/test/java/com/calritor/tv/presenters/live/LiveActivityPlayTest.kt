@@ -123,6 +123,126 @@ class LiveActivityPlayTest {
         idle()
     }
 
+    /** OK opens the channel list; its genre rows once laid out. */
+    private fun openList(activity: LiveActivity): app.livetv.LiveTvFragment {
+        activity.onKeyUp(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+        val list = { activity.supportFragmentManager.findFragmentByTag("LiveFragment") as app.livetv.LiveTvFragment? }
+        waitFor("the genre rows") { (list()?.genreView?.childCount ?: 0) > 0 }
+        return list()!!
+    }
+
+    /** The rows of a list on screen, top to bottom. */
+    private fun rows(grid: android.view.ViewGroup) =
+        (0 until grid.childCount).map { grid.getChildAt(it) }.sortedBy { it.top }
+
+    /** The row of a list that shows text, once laid out. */
+    private fun row(grid: android.view.ViewGroup, text: String): android.view.View {
+        waitFor("$text on screen") { rows(grid).any { com.calritor.tv.hasText(it, text) } }
+        return rows(grid).first { com.calritor.tv.hasText(it, text) }
+    }
+
+    private fun texts(grid: android.view.ViewGroup, id: Int) =
+        rows(grid).map { it.findViewById<android.widget.TextView>(id).text.toString() }
+
+    /** Waits (as waitFor) until actual() is expected; fails with what it is. */
+    private fun <T> awaitEquals(expected: T, actual: () -> T) =
+        com.calritor.tv.waitFor({ "$expected (is ${actual()})" }, java.time.Duration.ofMillis(10)) { actual() == expected }
+
+    /** OK on a row, as a short press, or held (long) past the list's half second. */
+    private fun ok(row: android.view.View, long: Boolean = false) {
+        row.requestFocus()
+        waitFor("the row's focus") { row.hasFocus() }
+        val now = android.os.SystemClock.uptimeMillis()
+        if (long) row.dispatchKeyEvent(KeyEvent(now - 600, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 1))
+        else listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { row.dispatchKeyEvent(KeyEvent(now, now, it, KeyEvent.KEYCODE_DPAD_CENTER, 0)) }
+        idle()
+    }
+
+    /** A key on the open list, down then up. */
+    private fun listKey(list: app.livetv.LiveTvFragment, code: Int) {
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { list.dialog!!.window!!.decorView.dispatchKeyEvent(KeyEvent(it, code)) }
+        idle()
+    }
+
+    /** The edit menu's entry (string title) picked. */
+    private fun menu(list: app.livetv.LiveTvFragment, grid: android.view.ViewGroup, title: Int) {
+        row(grid, list.getString(title)).performClick()
+        idle()
+    }
+
+    @Test
+    fun focusedGenreListsItsChannels() {
+        val activity = openStalkerLive()
+        awaitPlaying(activity, "/streams/live/news24.ts")
+        val list = openList(activity)
+        row(list.genreView, "Sports").requestFocus()
+        awaitEquals(listOf("Sport One", "Sport Two")) { texts(list.channelsView, R.id.channel_title).take(2) }
+        ok(rows(list.channelsView)[1])
+        awaitPlaying(activity, "/streams/live/sport2.ts")
+    }
+
+    @Test
+    fun movedGenreKeepsItsPlaceAfterExitReopenAndRestart() {
+        val activity = openStalkerLive()
+        awaitPlaying(activity, "/streams/live/news24.ts")
+        var list = openList(activity)
+        // Long OK on Kids edits the genres; OK marks Kids; Move, UP moves it above Sports; RIGHT, Exit.
+        ok(row(list.genreView, "Kids"), long = true)
+        ok(row(list.genreView, "Kids"))
+        listKey(list, KeyEvent.KEYCODE_DPAD_RIGHT)
+        menu(list, list.editBox, R.string.Move)
+        listKey(list, KeyEvent.KEYCODE_DPAD_UP)
+        listKey(list, KeyEvent.KEYCODE_DPAD_RIGHT)
+        menu(list, list.editBox, R.string.Exit)
+        val moved = listOf("All", "News", "Kids", "Sports", "Documentary")
+        awaitEquals(moved) { texts(list.genreView, R.id.genre_name).take(5) }
+        listKey(list, KeyEvent.KEYCODE_BACK)
+        list = openList(activity)
+        awaitEquals(moved) { texts(list.genreView, R.id.genre_name).take(5) }
+        // A new start of the live screen reads the genres back from the database.
+        val source = activity.viewModel.repository.liveDataSource
+        waitFor("the genres saved") { source.getChannelDao().getLiveGenres(source.lastUpdate).isNotEmpty() }
+        live!!.pause().stop().destroy()
+        app.settings2.LoginViewModel.resetLoginFinish()
+        live = Robolectric.buildActivity(LiveActivity::class.java, activity.intent).setup()
+        waitFor("the live lists") { live!!.get().viewModel.liveData.value == app.datasource.LoadState.READY }
+        list = openList(live!!.get())
+        awaitEquals(moved) { texts(list.genreView, R.id.genre_name).take(5) }
+    }
+
+    @Test
+    fun channelDeletedFromAFavouriteGroupLeavesIt() {
+        val activity = openStalkerLive()
+        awaitPlaying(activity, "/streams/live/news24.ts")
+        val list = openList(activity)
+        // BOOKMARK on two channels puts them into a new group, Fav.
+        for (channel in listOf("Stand-in News 24", "World Report")) {
+            row(list.channelsView, channel).requestFocus()
+            waitFor("$channel focused") { list.channelsView.hasFocus() }
+            listKey(list, KeyEvent.KEYCODE_BOOKMARK)
+            if (channel == "Stand-in News 24") {
+                menu(list, list.editBox2, R.string.Add)
+                list.inputBox.setText("Fav")
+                list.inputBox.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE)
+                idle()
+            }
+            row(list.editBox2, "Fav").performClick()
+            idle()
+        }
+        val count = { row(list.genreView, "Fav").findViewById<android.widget.TextView>(R.id.genre_number).text.toString() }
+        awaitEquals(list.getString(R.string.total_) + "2", count)
+        row(list.genreView, "Fav").requestFocus()
+        awaitEquals(listOf("Stand-in News 24", "World Report")) { texts(list.channelsView, R.id.channel_title) }
+        // Long OK on World Report edits Fav's channels; OK marks it; RIGHT, Delete, Exit.
+        ok(row(list.channelsView, "World Report"), long = true)
+        ok(row(list.channelsView, "World Report"))
+        listKey(list, KeyEvent.KEYCODE_DPAD_RIGHT)
+        menu(list, list.editBox, R.string.Delete)
+        menu(list, list.editBox, R.string.Exit)
+        awaitEquals(listOf("Stand-in News 24")) { texts(list.channelsView, R.id.channel_title) }
+        awaitEquals(list.getString(R.string.total_) + "1", count)
+    }
+
     @Test
     fun stalkerStartsOnItsFirstChannelAndEachWayOfSwitchingPlays() {
         val activity = openStalkerLive()
