@@ -1158,6 +1158,8 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         Log.i("LiveActivity", "onNewIntent, taskId=$taskId")
+        // Brought back for another account (picked in the portal list), the screen takes its sources.
+        viewModel.repository.selectActiveAccount()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {

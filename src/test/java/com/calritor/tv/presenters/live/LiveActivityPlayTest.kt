@@ -492,4 +492,30 @@ class LiveActivityPlayTest {
         }
         waitFor("channel playing on the live screen") { playing(shown) != null }
     }
+
+    @Test
+    fun anotherAccountPickedFromThePortalsMenuPlays() {
+        val activity = openStalkerLive()
+        awaitPlaying(activity, "/streams/live/news24.ts")
+        menuEntry(activity, R.string.portals)
+        val portals = Robolectric.buildActivity(PortalsActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        val cards = accountCards(portals.get())
+        addAccount(portals.get()) { s, items ->
+            val row = items.first { it.id == 1 }
+            (row.extra as ConfigItem.RadioBoxExtendData).selected = 1
+            s.onItem(row)
+            idle()
+            val fields = (s.portal_config.adapter as PortalAdapter).items
+            edit(s, fields, 2, "My Xtream"); edit(s, fields, 3, server.url()); edit(s, fields, 5, "demo"); edit(s, fields, 6, "demo1234")
+        }
+        waitFor("the Xtream card") { cards.entities.any { it.serverName == "My Xtream" } }
+        val index = cards.entities.indexOfFirst { it.serverName == "My Xtream" }
+        cards.entityListener!!.onChange(index, cards.entities[index])
+        val intent = shadowOf(portals.get()).nextStartedActivity
+        // As the system brings back the singleTask live screen under the closed portal list.
+        live!!.pause().stop()
+        portals.pause().stop().destroy()
+        live!!.restart().newIntent(intent).resume()
+        awaitPlaying(activity, "/live/demo/demo1234/1.ts")
+    }
 }
