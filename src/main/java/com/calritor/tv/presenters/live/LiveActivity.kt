@@ -1046,8 +1046,8 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
             resumeLock = false
             needsReconnect = false
             val genreId = viewModel.getCurrentGenreId()
-            val chnId = viewModel.getCurrentGenreId()
-            viewModel.saveStatus(GenreChannelPosition(viewModel.getCurrentIndex(), genreId, chnId))
+            val chnId = viewModel.getCurrentChannelId()
+            viewModel.saveAndPublish(GenreChannelPosition(viewModel.getCurrentIndex(), genreId, chnId))
         }
     }
 

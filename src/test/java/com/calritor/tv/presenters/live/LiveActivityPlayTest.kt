@@ -477,6 +477,10 @@ class LiveActivityPlayTest {
     fun liveTvFromTheRadioMenuPlaysAChannel() {
         val activity = openStalkerLive()
         awaitPlaying(activity, "/streams/live/news24.ts")
+        // A channel watched a while (so it is counted) plays again on coming back.
+        key(activity, KeyEvent.KEYCODE_CHANNEL_DOWN)
+        awaitPlaying(activity, "/streams/live/world.ts")
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
         val radio = openRadio(activity)
         menuEntry(radio, R.string.live_tv)
         val intent = shadowOf(radio).nextStartedActivity
@@ -490,7 +494,7 @@ class LiveActivityPlayTest {
             Robolectric.buildActivity(LiveActivity::class.java, intent).setup().get()
                 .also { second -> (second.player.renderView as? SurfaceRenderView)?.let { it.surfaceCreated(it.holder) } }
         }
-        waitFor("channel playing on the live screen") { playing(shown) != null }
+        awaitPlaying(shown, "/streams/live/world.ts")
     }
 
     @Test
