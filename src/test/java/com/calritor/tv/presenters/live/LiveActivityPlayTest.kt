@@ -409,9 +409,6 @@ class LiveActivityPlayTest {
         idle()
     }
 
-    private fun rowOf(grid: android.view.ViewGroup, id: Int, text: String) = (0 until grid.childCount).map { grid.getChildAt(it) }
-        .firstOrNull { it.findViewById<android.widget.TextView>(id)?.text?.toString() == text }
-
     /** The stream the radio plays. */
     private fun radioPlaying(radio: com.calritor.tv.presenters.radio.RadioActivity) =
         radio.findViewById<com.calritor.tv.player.IjkVideoView>(R.id.video_view).mediaPlayer?.dataSource
@@ -421,14 +418,8 @@ class LiveActivityPlayTest {
 
     /** In the open list, Jazz then OK on Swing Street. */
     private fun playSwingStreet(radio: com.calritor.tv.presenters.radio.RadioActivity, list: app.radio.RadioFragment) {
-        rowOf(list.genreView, R.id.genre_name, "Jazz")!!.requestFocus()
-        lateinit var row: android.view.View
-        waitFor("Swing Street in the list") { rowOf(list.channelsView, R.id.channel_title, "Swing Street")?.also { row = it } != null }
-        row.requestFocus()
-        idle()
-        val now = android.os.SystemClock.uptimeMillis()
-        row.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 0))
-        row.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER, 0))
+        row(list.genreView, "Jazz").requestFocus()
+        ok(row(list.channelsView, "Swing Street"))
         awaitRadio(radio, "/streams/radio/swing.mp3")
     }
 
@@ -439,7 +430,7 @@ class LiveActivityPlayTest {
         // MENU opens the app menu; its radio entry opens the radio. OK opens the station list.
         val radio = openRadio(activity)
         val list = openList(radio)
-        fun count(genre: String) = rowOf(list.genreView, R.id.genre_name, genre)?.findViewById<android.widget.TextView>(R.id.genre_number)?.text.toString()
+        fun count(genre: String) = rows(list.genreView).firstOrNull { com.calritor.tv.hasText(it, genre) }?.findViewById<android.widget.TextView>(R.id.genre_number)?.text.toString()
         // The first genre's row counts its six stations once they load.
         waitFor("All to count its stations (reads ${count(radio.getString(R.string.All))})") { count(radio.getString(R.string.All)) == radio.getString(R.string.total_) + "6" }
         // Down the genres to Jazz, whose stations then list; OK on Swing Street plays it.
@@ -450,7 +441,7 @@ class LiveActivityPlayTest {
         closeList(list)
         val again = openList(radio)
         assertEquals(radio.getString(R.string.total_) + "2",
-            rowOf(again.genreView, R.id.genre_name, "Jazz")!!.findViewById<android.widget.TextView>(R.id.genre_number).text.toString())
+            row(again.genreView, "Jazz").findViewById<android.widget.TextView>(R.id.genre_number).text.toString())
     }
 
     @Test
@@ -465,8 +456,8 @@ class LiveActivityPlayTest {
         awaitRadio(radio, "/streams/radio/swing.mp3")
         // Browsing Talk in the list, then BACK, keeps it.
         val list = openList(radio)
-        rowOf(list.genreView, R.id.genre_name, "Talk")!!.requestFocus()
-        waitFor("Talk City in the list") { rowOf(list.channelsView, R.id.channel_title, "Talk City") != null }
+        row(list.genreView, "Talk").requestFocus()
+        row(list.channelsView, "Talk City")
         closeList(list)
         waitFor("the info bar") { radio.supportFragmentManager.findFragmentByTag("RadioInfoFragment") != null }
         assertEquals("502", radio.viewModel.dataRepository.getPlayStatus().chnId)
