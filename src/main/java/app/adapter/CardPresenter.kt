@@ -209,12 +209,13 @@ class PortalAdapter(items: List<ConfigItem>) : RecyclerView.Adapter<RecyclerView
                 val radioButton = holder.radioButton
                 radioButton.setOnClickListener(null)
                 radioButton.onFocusChangeListener = null
+                radioButton.setOnCheckedChangeListener(null)
 
                 val extra = item.extra!! as ConfigItem.EditExtendData
                 holder.nameView.text = item.title
                 extra.text?.let {
                     editText.setText(it)
-                }
+                } ?: editText.setText("")
                 if (item.state == 1) {
                     holder.itemView.visibility = View.GONE
                 } else {
@@ -261,6 +262,8 @@ class PortalAdapter(items: List<ConfigItem>) : RecyclerView.Adapter<RecyclerView
                     secureIcon.setImageResource(R.drawable.ic_visibility_off)
                     secureIcon.alpha = 0.4f
                     editText.transformationMethod = PasswordTransformationMethod.getInstance()
+                } else {
+                    secureIcon.visibility = View.GONE
                 }
 
                 val icon =
@@ -350,8 +353,8 @@ class PortalAdapter(items: List<ConfigItem>) : RecyclerView.Adapter<RecyclerView
                 holder.nameView.text = item.title
                 val isChecked = item.extra as Boolean
                 val radioButton = holder.radioButton
-                radioButton.isChecked = isChecked
                 radioButton.setOnCheckedChangeListener(null)
+                radioButton.isChecked = isChecked
                 radioButton.onFocusChangeListener = null
                 radioButton.setOnCheckedChangeListener(SwitchListener(item, this))
                 radioButton.onFocusChangeListener = FocusHighlightListener(3, holder, this)
@@ -361,6 +364,7 @@ class PortalAdapter(items: List<ConfigItem>) : RecyclerView.Adapter<RecyclerView
                 holder.nameView.text = item.title
                 val isChecked = item.extra as Boolean
                 val checkBox = holder.checkBox
+                checkBox.setOnCheckedChangeListener(null)
                 checkBox.isChecked = isChecked
                 checkBox.setOnCheckedChangeListener(CheckedBeanListener(item))
                 checkBox.onFocusChangeListener = FocusHighlightListener(1, holder, this)
@@ -391,6 +395,7 @@ class PortalAdapter(items: List<ConfigItem>) : RecyclerView.Adapter<RecyclerView
                 // stay aligned, and they get no click listener.
                 if (item.type == 10 || item.type == 0) {
                     iconView.visibility = View.INVISIBLE
+                    holder.itemView.setOnClickListener(null)
                     holder.itemView.setOnKeyListener(KeyDelegateListener(item, 0))
                 } else {
                     iconView.visibility = View.VISIBLE
