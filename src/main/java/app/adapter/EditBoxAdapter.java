@@ -148,7 +148,7 @@ public final class EditBoxAdapter extends RecyclerView.Adapter {
         }
 
         public final void bind(ItemData itemData, boolean editable) {
-            // With icon DEFAULT the icon view is neither shown, hidden nor given an image here.
+            // With icon DEFAULT the icon view is cleared and shown empty, as the layout has it.
             if (itemData.icon != ItemData.DEFAULT) {
                 this.iconView.setVisibility(View.VISIBLE);
                 // In edit mode only selected rows show their icon; INVISIBLE keeps its space in
@@ -166,6 +166,9 @@ public final class EditBoxAdapter extends RecyclerView.Adapter {
                 } else {
                     this.iconView.setImageResource(itemData.icon);
                 }
+            } else {
+                this.iconView.setImageDrawable(null);
+                this.iconView.setVisibility(View.VISIBLE);
             }
             this.titleView.setText(itemData.title);
             // Rows that cannot take focus get status 4, the disabled text colour; all others get
