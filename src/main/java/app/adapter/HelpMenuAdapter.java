@@ -118,14 +118,17 @@ public final class HelpMenuAdapter extends RecyclerView.Adapter<HelpMenuAdapter.
                 RequestBuilder<Bitmap> builder = loadType.timeout(5000);
                 BitmapTarget bitmapTarget = new BitmapTarget(holder);
                 builder.into(bitmapTarget);
-            } else if (TextUtils.isDigitsOnly((CharSequence) obj2)) {
+            } else if (!((String) obj2).isEmpty() && TextUtils.isDigitsOnly((CharSequence) obj2)) {
                 imageView.setImageResource(Integer.parseInt((String) obj2));
             } else {
                 // Any other string is read as a file path. decodeFile returns null if the file
                 // cannot be decoded.
                 Bitmap resource = BitmapFactory.decodeFile((String) obj2);
-                Intrinsics.checkNotNullExpressionValue(resource, "decodeFile(data.icon)");
-                imageView.setImageBitmap(HelpMenuAdapter.HelpViewHolder.applyShadow(resource, holder.shadowRadius, holder.shadowColor));
+                if (resource != null) {
+                    imageView.setImageBitmap(HelpMenuAdapter.HelpViewHolder.applyShadow(resource, holder.shadowRadius, holder.shadowColor));
+                } else {
+                    imageView.setImageDrawable(null);
+                }
             }
         } else if (obj2 instanceof Bitmap) {
             imageView.setImageBitmap(HelpMenuAdapter.HelpViewHolder.applyShadow((Bitmap) obj2, holder.shadowRadius, holder.shadowColor));
