@@ -100,7 +100,7 @@ class ItemFocusListener private constructor(
                         if (isSelect && !h.itemView.isActivated) {
                             h.itemView.isActivated = true
                             if (adapter.focusedHolder != h) {
-                                adapter.focusedHolder?.bindFocus(false, provider.getSelectedIndex() == position, adapter.dimmed)
+                                adapter.focusedHolder?.bindFocus(false, false, adapter.dimmed)
                                 adapter.focusedHolder = h
                             }
                         }
