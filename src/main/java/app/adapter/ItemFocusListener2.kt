@@ -172,7 +172,7 @@ class ItemFocusListener2(
                     if (adapter.selectedHolder != viewHolder) {
                         adapter.selectedHolder?.let {
                             val anotherHolder = it
-                            anotherHolder.updateFocus(false, provider.getSelectedPosition() == position, adapter.dimmed)
+                            anotherHolder.updateFocus(false, provider.getSelectedPosition() == anotherHolder.adapterPosition, adapter.dimmed)
                         }
                         adapter.selectedHolder = viewHolder
                     }
