@@ -35,7 +35,7 @@ class MainActionAdapter(val action: ActionAdapter.ActionBean) : RecyclerView.Ada
             // returned to scale 1 and translationZ 1.
             if (selectedHolder != holder) {
                 selectedHolder?.itemView?.setSelected(false)
-                holder.itemView.setElevation(1F)
+                selectedHolder?.itemView?.setElevation(1F)
                 selectedHolder?.itemView?.let {
                     it.setAlpha(0.7f)
                     val animator = ViewCompat.animate(it)
