@@ -68,8 +68,8 @@ public final class GenreAdapter extends RecyclerView.Adapter {
             }
         }
         holder.nameView.setText(title);
-        // Only the selected row gets a state: 2 (focused color) while it has focus, 3 (actived
-        // color) otherwise.
+        // The selected row gets state 2 (focused color) while it has focus, 3 (actived color)
+        // otherwise; other rows get state 2 while they have focus, else 1 (normal color).
         if (item != null && Intrinsics.areEqual(item.name, selectedId)) {
             View itemView;
             int state;
@@ -83,6 +83,8 @@ public final class GenreAdapter extends RecyclerView.Adapter {
                 state = 3;
             }
             holder.applyState(itemView, state);
+        } else {
+            holder.applyState(holder.itemView, holder.itemView.hasFocus() ? 2 : 1);
         }
         // Listeners are replaced on each bind so they capture the current item and position.
         holder.itemView.setOnClickListener(new ProgramClickListener(this, item, position, 4));
