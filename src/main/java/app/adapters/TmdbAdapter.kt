@@ -100,12 +100,16 @@ abstract class TmdbAdapter(
         override fun bind(holder: TmdbBaseViewHolder, data: Any) {
             try {
                 val cast = data as Cast
-                // A null profilePath makes this cast throw. The error is logged and the views keep
-                // whatever they showed before.
-                val imageUrl = resolveImageUrl(cast.profilePath as String)
-                Glide.with(posterView.context)
-                    .load(imageUrl)
-                    .into(posterView)
+                // A null profilePath clears a poster left over from a recycled row.
+                val path = cast.profilePath as String?
+                if (path != null) {
+                    val imageUrl = resolveImageUrl(path)
+                    Glide.with(posterView.context)
+                        .load(imageUrl)
+                        .into(posterView)
+                } else {
+                    posterView.setImageResource(0)
+                }
                 nameView.text = cast.name
                 characterView.text = cast.character
             } catch (e: Exception) {
