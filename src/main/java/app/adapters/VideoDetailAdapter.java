@@ -116,11 +116,13 @@ public final class VideoDetailAdapter extends RecyclerView.Adapter {
         // next diff.
         item.isChanged = false;
         int icon = item.icon;
-        // -1 means no icon, and the icon view is then left untouched.
+        // -1 means no icon, and the icon view is then hidden.
         if (icon != -1) {
             ImageView iconView = holder.iconView;
             iconView.setVisibility(0);
             iconView.setImageResource(icon);
+        } else {
+            holder.iconView.setVisibility(8);
         }
         holder.titleView.setText(item.title);
         // 16 and 0 are the platform's View.FOCUSABLE_AUTO and View.NOT_FOCUSABLE. Disabled rows
