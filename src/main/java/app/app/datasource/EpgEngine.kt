@@ -51,6 +51,7 @@ class EpgEngine(
                 Log.d("EpgEngineNativeDatabase", "$headerName=${header.values(headerName)} ${response.isSuccessful}")
             }
             if (!response.isSuccessful || body == null) {
+                state = 6
                 return
             }
             epgScope.launch {
@@ -67,6 +68,7 @@ class EpgEngine(
                             context, context.getString(R.string.epg_is_up_to_date), Toast.LENGTH_LONG
                         ).show()
                     }
+                    body.close()
                     return@launch
                 }
 
@@ -141,8 +143,11 @@ class EpgEngine(
                 if (contentLength <= 0) {
                     ensureActive()
                     try {
-                        contentLength = context.openFileInput(filename).available().toLong()
+                        contentLength = context.openFileInput(filename).use { it.available().toLong() }
                     } catch (ee: Exception) {
+                        Log.e("EpgEngineNativeDatabase", ee.toString())
+                        state = 6
+                        return@launch
                     }
 
                     if (!isModified(contentLength.toString())) {
@@ -165,14 +170,14 @@ class EpgEngine(
                     File(destPath).renameTo(oldFile)
 
                     //gzip解压
-                    val zin = GZIPInputStream(FileInputStream(oldFile), 128 * 1024)
-                    val out2 = context.openFileOutput(filename, Context.MODE_PRIVATE)
-                    var dataRead: Int
-                    while (zin.read(buff).also { dataRead = it } > 0) {
-                        out2.write(buff, 0, dataRead)
+                    GZIPInputStream(FileInputStream(oldFile), 128 * 1024).use { zin ->
+                        context.openFileOutput(filename, Context.MODE_PRIVATE).use { out2 ->
+                            var dataRead: Int
+                            while (zin.read(buff).also { dataRead = it } > 0) {
+                                out2.write(buff, 0, dataRead)
+                            }
+                        }
                     }
-                    out2.close()
-                    zin.close()
                     oldFile.delete()
                     ensureActive()
                     withContext(Dispatchers.Main) {
@@ -191,6 +196,7 @@ class EpgEngine(
         }
 
         override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+            state = 6
         }
 
     }
