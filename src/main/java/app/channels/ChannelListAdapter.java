@@ -331,6 +331,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
             // the same logo keeps the current image.
             if (tag == null || !Intrinsics.areEqual(tag, logo)){
                 if(logo == null){
+                    Glide.with(logoView.getContext()).clear(logoView);
                     logoView.setImageResource(R.drawable.icon_app_radio);
                 } else {
                     logoView.setImageDrawable(null);
