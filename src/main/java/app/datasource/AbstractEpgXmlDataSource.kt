@@ -151,11 +151,12 @@ open abstract class AbstractEpgXmlDataSource(context: Context) :
 
         //对列表进行操作
         scope.launch {
+            val engine = loader ?: return@launch
             val cacheItem = HashMap<String, List<EpgEntry>>()
 
             val st = System.currentTimeMillis()
             val programList: List<EpgProgrammeEntity?>? =
-                loader!!.getProgrammes(mch)
+                engine.getProgrammes(mch)
 
             val entries: MutableList<EpgEntry> = ArrayList<EpgEntry>()
             var entrie: EpgEntry?
@@ -179,7 +180,7 @@ open abstract class AbstractEpgXmlDataSource(context: Context) :
             withContext(Dispatchers.Main) {
                 // An empty result is cached only at status 5. Otherwise nothing is stored, and the
                 // next call builds the list again.
-                if ((loader!!.getStatus() == 5) || !entries.isEmpty()) {
+                if ((engine.getStatus() == 5) || !entries.isEmpty()) {
                     cacheItem.put("list", entries)
                     epgProgramCache.put(channelId, cacheItem)
                     postEpgUpdate(channelId, ctxId, null)
