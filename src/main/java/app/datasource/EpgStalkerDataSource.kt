@@ -85,8 +85,7 @@ class EpgStalkerDataSource(context: Context) : EpgDataSource(context) {
         if (pageSize > 1) {
             val jobs = (2..pageSize).map { page ->
                 scope.async {
-                    firstRsp = EpgRepository.getPrograms4ChannelPerDate(chnId, date, page)
-                    firstRsp
+                    EpgRepository.getPrograms4ChannelPerDate(chnId, date, page)
                 }
             }
             // awaitAll returns results in job order, so pages 2..N are appended in page order
