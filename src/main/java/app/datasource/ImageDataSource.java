@@ -20,6 +20,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 public final class ImageDataSource {
     public static ImageDataSource instance;
@@ -68,6 +69,17 @@ public final class ImageDataSource {
             // true also reports changes to descendant URIs, such as single image rows.
             contentResolver.registerContentObserver(uri, true, imageChangeObserver);
             this.observer = imageChangeObserver;
+            // 作用域结束时注销观察者，下次加载时重新注册
+            Job job = coroutineScope.getCoroutineContext().get(Job.Key);
+            if (job != null) {
+                job.invokeOnCompletion(cause -> {
+                    contentResolver.unregisterContentObserver(imageChangeObserver);
+                    if (ImageDataSource.this.observer == imageChangeObserver) {
+                        ImageDataSource.this.observer = null;
+                    }
+                    return Unit.INSTANCE;
+                });
+            }
         }
         // 启动协程查询媒体库中的所有图片
         BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ImageQueryJob(this, null));
