@@ -196,7 +196,7 @@ public final class LiveChannelsLoadTask extends SuspendLambda implements Functio
                 } else {
                     genreChannelPosition.chPos = 0;
                     String firstChnId = "";
-                    if (channels != null) {
+                    if (channels != null && !channels.isEmpty()) {
                         ChannelInfo firstChannel = channels.get(0);
                         if (firstChannel != null && firstChannel.genreName != null) {
                             firstChnId = firstChannel.genreName;
