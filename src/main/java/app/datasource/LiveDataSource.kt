@@ -415,7 +415,7 @@ abstract class LiveDataSource(val context: Context) {
             // New genres that matched no saved genre are appended after the saved order.
             for (new in news) {
                 if (new.sortOrder > 8000) {
-                    new.sortOrder = merged.size
+                    new.sortOrder = merged.size + 1
                     merged.add(new)
                 }
             }
