@@ -220,6 +220,7 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
                         }
                         if (hasNull) {
                             sortChannels(newSort, entry.value as MutableList<ChannelInfo>)
+                            groupMap.remove(entry.key)
                         }
                     }
                 }
@@ -677,7 +678,7 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
         if (!scope.isActive) return
 
         scope.launch {
-            refreshChannels(this@LiveXtreamDataSource, "number")
+            refreshChannels(this@LiveXtreamDataSource, ProtocolUtils.defaultSortBy)
         }
     }
 
