@@ -111,8 +111,8 @@ class LoginXtreamDataSource(context: Context): BaseStateViewModel(context) {
                 if (schema != null && host != null ) {
                     var url = "$schema://$host"
                     when (schema) {
-                        "http" -> if (port == null || port != 80) url += ":" + port
-                        "https" -> if (port == null || port != 443) url += (":" + httpsPort)
+                        "http" -> if (port != null && port != 80) url += ":" + port
+                        "https" -> if (httpsPort != null && "$httpsPort" != "443") url += (":" + httpsPort)
                         "rtmp" -> url += (":" + rtmpPort)
                     }
                     //RequestBuild全局变量记录
