@@ -1,6 +1,7 @@
 package app.datasource
 
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import app.glide.ProtocolUtils
 import java.util.Objects
@@ -15,6 +16,7 @@ internal suspend fun VodDataSource.loadData(scope: CoroutineScope) {
         loadPage(pageTypeCode)
         requestData(scope)
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         e.toString()
     }
 }
