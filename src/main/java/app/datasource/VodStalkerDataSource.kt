@@ -39,7 +39,11 @@ class VodStalkerDataSource(context: Context, httpServerApi: HttpServerApi) : Vod
         val addedFilms = ArrayList<VodInfo2>()
         val removedFilms = ArrayList<VodInfo2>()
         val currentFilms = ArrayList<VodInfo2>()
+        val historySnapshot = ArrayList<VodPlayStatus>()
+        val favoriteSnapshot = ArrayList<VodFavStatus>()
         withContext(Dispatchers.Main) {
+            historySnapshot.addAll(historyFilms)
+            favoriteSnapshot.addAll(favoriteList)
             var historyIndex = 0
             for (status in historyFilms) {
                 historyIndex++
@@ -82,18 +86,18 @@ class VodStalkerDataSource(context: Context, httpServerApi: HttpServerApi) : Vod
         // The account's rows of this content type are cleared, then the in-memory list is written
         // back in full.
         playStatusDao().deleteByUserAndType(ProtocolUtils.getContentTypeCode(), serverId)
-        if (historyFilms.isNotEmpty()) {
-            for (status in historyFilms) {
+        if (historySnapshot.isNotEmpty()) {
+            for (status in historySnapshot) {
                 // Empty text is stored as null.
                 if (status.series.isNullOrEmpty()) {
                     status.series = null
                 }
             }
-            playStatusDao().insertAll(historyFilms)
+            playStatusDao().insertAll(historySnapshot)
         }
         favStatusDao().deleteByUserAndType(ProtocolUtils.getContentTypeCode(), serverId)
-        if (favoriteList.isNotEmpty()) {
-            favStatusDao().insertAll(favoriteList)
+        if (favoriteSnapshot.isNotEmpty()) {
+            favStatusDao().insertAll(favoriteSnapshot)
         }
         if (removedFilms.isNotEmpty()) {
             filmDao().deleteVodChannels(removedFilms)
@@ -701,7 +705,6 @@ class VodStalkerDataSource(context: Context, httpServerApi: HttpServerApi) : Vod
             return
         }
         val newCategories = ArrayList<ProgramList>()
-        newCategories.addAll(this.categories)
         var firstCategory: ProgramList? = null
         val items = categories.category
         if (items != null) {
@@ -735,6 +738,7 @@ class VodStalkerDataSource(context: Context, httpServerApi: HttpServerApi) : Vod
             favorite.title = context.getString(R.string.favorite_channels)
             favorite.totalPages = filmsByGenre[favorite.name]?.size ?: 0
             newCategories.add(2, favorite)
+            this@VodStalkerDataSource.categories.clear()
             this@VodStalkerDataSource.categories.addAll(newCategories)
             val status = DataStatus()
             status.setCount(this@VodStalkerDataSource.categories.size)
