@@ -230,8 +230,9 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
             }
         }
 
-        if (categoryId.isEmpty()) {
+        if (categoryId == "*") {
             cacheAllFilms(films)
+            if (state.value != LoadState.READY) state.postValue(LoadState.READY)
             return
         }
         val pg = ProgramList()
@@ -660,7 +661,7 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
         }
         val p = if (!url.isNullOrEmpty()) {
             // Anything before the first "http" in the url is dropped.
-            ChannelListState(0, url.substring(url.indexOf("http")))
+            ChannelListState(0, url.substring(maxOf(0, url.indexOf("http"))))
         } else {
             ChannelListState(-1, null, "error")
         }
