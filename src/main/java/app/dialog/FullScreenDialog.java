@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -46,6 +47,7 @@ public final class FullScreenDialog extends DialogFragment implements View.OnCli
     public String title;
     public TextView titleView;
     public long timeout;
+    private ColorStateList unfocusedTextColors;
 
     public interface ActionCallback {
         void onAction();
@@ -199,8 +201,13 @@ public final class FullScreenDialog extends DialogFragment implements View.OnCli
     public void onFocusChange(View view, boolean z) {
         if (view != null) {
             Button button = (Button) view;
-            int color = button.getContext().getResources().getColor(R.color.dialog_button_text_focused, button.getContext().getTheme());
-            button.setTextColor(color);
+            if (z) {
+                this.unfocusedTextColors = button.getTextColors();
+                int color = button.getContext().getResources().getColor(R.color.dialog_button_text_focused, button.getContext().getTheme());
+                button.setTextColor(color);
+            } else if (this.unfocusedTextColors != null) {
+                button.setTextColor(this.unfocusedTextColors);
+            }
         }
     }
 
