@@ -118,7 +118,7 @@ class KeyHandler(
                         return true
                     }
 
-                    keyCode == 21 || keyCode == 90 || keyCode == 23 -> {
+                    keyCode == 21 || keyCode == 23 -> {
                         val viewModel = fragment.viewModel
                         if (viewModel.playMode != 1) return false
                         if (event?.action != KeyEvent.ACTION_DOWN) return false
