@@ -79,22 +79,22 @@ class PasswordDialogFragment(
                 chars.forEachIndexed { index, c ->
                     when (index) {
                         0 -> {
-                            binding.etPwd1.text = if (maskInput) chars[0].toString() else "*"
+                            binding.etPwd1.text = if (maskInput) "*" else chars[0].toString()
                         }
                         1 -> {
-                            binding.etPwd2.text = if (maskInput) chars[1].toString() else "*"
+                            binding.etPwd2.text = if (maskInput) "*" else chars[1].toString()
                         }
                         2 -> {
-                            binding.etPwd3.text = if (maskInput) chars[2].toString() else "*"
+                            binding.etPwd3.text = if (maskInput) "*" else chars[2].toString()
                         }
                         3 -> {
-                            binding.etPwd4.text = if (maskInput) chars[3].toString() else "*"
+                            binding.etPwd4.text = if (maskInput) "*" else chars[3].toString()
                         }
                         4 -> {
-                            binding.etPwd5.text = if (maskInput) chars[4].toString() else "*"
+                            binding.etPwd5.text = if (maskInput) "*" else chars[4].toString()
                         }
                         5 -> {
-                            binding.etPwd6.text = if (maskInput) chars[5].toString() else "*"
+                            binding.etPwd6.text = if (maskInput) "*" else chars[5].toString()
                         }
                         else -> {}
                     }
