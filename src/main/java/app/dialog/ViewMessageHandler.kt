@@ -99,7 +99,7 @@ class ViewMessageHandler(val target: View.OnCreateContextMenuListener, val kind:
                             val matches = if (pending.isNotEmpty() && targetGenre.startsWith(pending, true)) {
                                 results.filter { channel ->
                                     channel.playUrl?.let {
-                                        it.contains(targetGenre, true)
+                                        ChannelInfo.TextParser.parseText(it).contains(targetGenre, true)
                                     } ?: false
                                 }
                             } else {
