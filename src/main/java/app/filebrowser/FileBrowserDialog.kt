@@ -1,6 +1,7 @@
 package app.filebrowser
 
 import android.Manifest
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -72,19 +73,23 @@ class FileBrowserDialog(
         vgList.adapter = adapter
 
         // The listing is filled only once access is held. Otherwise it waits for
-        // onRequestPermissionsResult.
+        // onRequestPermissionsResult, or for onResume after the all-files access screen.
         if (hasFileAccess()) {
             navigateTo(null)
         } else if (!hasFileAccess()) {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                requestPermissions(
-                    arrayOf(
-                        Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission.MANAGE_EXTERNAL_STORAGE
-                    ),
-                    MANAGE_EXTERNAL_STORAGE_REQUEST_CODE
-                )
+                // Some devices have no all-files access screen; the app details screen stands in.
+                try {
+                    startActivity(
+                        Intent(
+                            Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
+                            Uri.parse("package:" + requireActivity().packageName)
+                        )
+                    )
+                } catch (e: ActivityNotFoundException) {
+                    openAppSettings()
+                }
             } else {
                 requestPermissions(
                     arrayOf(
@@ -95,6 +100,14 @@ class FileBrowserDialog(
                 )
             }
 
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Fills the listing once all-files access has been granted from the settings screen.
+        if (!::filesList.isInitialized && hasFileAccess()) {
+            navigateTo(null)
         }
     }
 
@@ -132,7 +145,7 @@ class FileBrowserDialog(
                 } else {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(
                             requireActivity(),
-                            Manifest.permission.MANAGE_EXTERNAL_STORAGE
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE
                         )
                     ) {
                         dismiss()
