@@ -47,7 +47,9 @@ public final class StreamGifDecoder implements ResourceDecoder {
             }
             baos.flush();
         } catch (IOException e) {
-            Log.isLoggable("StreamGifDecoder", 5);
+            if (Log.isLoggable("StreamGifDecoder", 5)) {
+                Log.w("StreamGifDecoder", "Error reading data from stream", e);
+            }
             // A read failure yields null rather than propagating the IOException.
             return null;
         }
