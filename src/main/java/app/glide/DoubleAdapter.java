@@ -19,7 +19,7 @@ public final class DoubleAdapter extends TypeAdapter {
             // nextString also accepts number tokens, so 2.5 and "2.5" both read as 2.5.
             String result = reader.nextString();
             if (result == null || result.length() == 0) {
-               return 0;
+               return 0.0;
             }
 
             return Double.parseDouble(result);
@@ -27,7 +27,7 @@ public final class DoubleAdapter extends TypeAdapter {
          }
       }
 
-      return 0;
+      return 0.0;
    }
 
    @Override
