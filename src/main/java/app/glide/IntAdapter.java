@@ -42,8 +42,9 @@ public final class IntAdapter extends TypeAdapter {
             // Booleans are consumed so the reader moves on to the next value.
             reader.nextBoolean();
             break;
-         // Other tokens, such as arrays or objects, are left in the reader.
+         // Other tokens, such as arrays or objects, are skipped so the reader moves on.
          default:
+            reader.skipValue();
             break;
          }
       }
