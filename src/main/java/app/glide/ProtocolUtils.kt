@@ -111,7 +111,7 @@ object ProtocolUtils {
      */
     fun getOrigin(url: String): String {
         val uri = URL(url)
-        return if (uri.port == 80 || uri.port == -1 || uri.port == 443) {
+        return if (uri.port == -1 || uri.port == uri.defaultPort) {
             uri.protocol + "://" + uri.host
         } else {
             uri.protocol + "://" + uri.host + ":" + uri.port
