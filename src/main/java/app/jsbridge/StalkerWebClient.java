@@ -89,6 +89,9 @@ public abstract class StalkerWebClient extends WebViewClient {
         if ("about:blank".equals(requestUrl)) {
             return null;
         }
+        if (!"GET".equalsIgnoreCase(request.getMethod())) {
+            return null;
+        }
 
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         clientBuilder.followRedirects(false);
@@ -137,14 +140,14 @@ public abstract class StalkerWebClient extends WebViewClient {
             while (headerNames.hasNext()) {
                 String headerKey = (String) headerNames.next();
                 if (headerKey != null) {
-                    switch (headerKey) {
-                        case "Content-Type":
+                    switch (headerKey.toLowerCase(Locale.ROOT)) {
+                        case "content-type":
                             String type = response.header(headerKey);
                             contentType = type != null ? type : "";
                             continue;
-                        case "Connection":
-                        case "Content-Length":
-                        case "Content-Encoding":
+                        case "connection":
+                        case "content-length":
+                        case "content-encoding":
                             continue;
                         default:
                             break;
@@ -167,6 +170,7 @@ public abstract class StalkerWebClient extends WebViewClient {
             }
 
             if ((statusCode != 200) && (statusCode != 301) && (statusCode != 302)) {
+                response.close();
                 return null;
             }
 
@@ -182,39 +186,46 @@ public abstract class StalkerWebClient extends WebViewClient {
             onRedirect(request.getUrl(), redirectUrlLocation);
             final ResponseBody contents = response.body();
             if (contents == null || statusCode == 301 || statusCode == 302) {
+                response.close();
                 return super.shouldInterceptRequest(view, request);
+            }
+            if (contentType.indexOf("text/html") < 0) {
+                byte[] rawBytes = contents.bytes();
+                return new WebResourceResponse(contentType, null, statusCode, "ok", responseHeaders, new ByteArrayInputStream(rawBytes));
             }
 
             StringBuffer stringBuffer = new StringBuffer();
-            InputStream input = contents.byteStream();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(input, StandardCharsets.UTF_8));
+            try {
+                InputStream input = contents.byteStream();
+                BufferedReader reader = new BufferedReader(contents.charStream());
 
-            String line = reader.readLine();
-            // Inject the STB API script in front of HTML pages
-            if ((line != null) && (contentType.indexOf("text/html") >= 0)) {
-                InputStream scriptFile = this.appContext.getApplicationContext().getAssets().open("stb_api.js");
-                BufferedReader scriptReader = new BufferedReader(new InputStreamReader(scriptFile, StandardCharsets.UTF_8), 8192);
+                String line = reader.readLine();
+                // Inject the STB API script in front of HTML pages
+                if ((line != null) && (contentType.indexOf("text/html") >= 0)) {
+                    InputStream scriptFile = this.appContext.getApplicationContext().getAssets().open("stb_api.js");
+                    BufferedReader scriptReader = new BufferedReader(new InputStreamReader(scriptFile, StandardCharsets.UTF_8), 8192);
 
-                String content;
-                try {
-                    content = TextStreamsKt.readText(scriptReader);
-                } catch (Throwable error) {
-                    CloseableKt.closeFinally(scriptReader, error);
-                    throw error;
+                    String content;
+                    try {
+                        content = TextStreamsKt.readText(scriptReader);
+                    } catch (Throwable error) {
+                        CloseableKt.closeFinally(scriptReader, error);
+                        throw error;
+                    }
+                    CloseableKt.closeFinally(scriptReader, null);
+
+                    stringBuffer.append(content);
+                    contentType = "text/html";
                 }
-                CloseableKt.closeFinally(scriptReader, null);
 
-                stringBuffer.append(content);
-                contentType = "text/html";
+                while (line != null) {
+                    stringBuffer.append(line);
+                    stringBuffer.append("\n");
+                    line = reader.readLine();
+                }
+            } finally {
+                contents.close();
             }
-
-            while (line != null) {
-                stringBuffer.append(line);
-                stringBuffer.append("\n");
-                line = reader.readLine();
-            }
-
-            contents.close();
 
             requestUrl.contains("infomir.com.ua");
 
