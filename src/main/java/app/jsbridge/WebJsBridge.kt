@@ -15,7 +15,7 @@ class WebJsBridge {
     fun GetFocusedInputInfo(): String {
         // Looks up the enclosing method's name; the result is not used
         object : Any() {}.javaClass.enclosingMethod?.name
-        return    "{var z = arguments.callee.name;console.log(z);\"result\":{var z = arguments.callee.name;console.log(z);\"x\": 1, \"y\":1, \"w\":1, \"h\":1, \"positionHint\": \"none\" }}"
+        return    "{\"result\":{\"x\": 1, \"y\":1, \"w\":1, \"h\":1, \"positionHint\": \"none\" }}"
 
     }
 
