@@ -325,6 +325,12 @@ class CyneRenFragment : GuideConstants<CyneRenFragment.SimpleProgram>(), KeyRout
         return root
     }
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.playLiveData.observe(viewLifecycleOwner, PortalScreenEventObserver(5, EpgDayLoader(this) as (Any?) -> Unit))
+        viewModel.genreLiveData.observe(viewLifecycleOwner, ScreenEventObserver(6, EpgChannelPageLoader(this) as (Any?) -> Unit))
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         // Passing null drops the layout params registered in onResume.
@@ -374,8 +380,6 @@ class CyneRenFragment : GuideConstants<CyneRenFragment.SimpleProgram>(), KeyRout
         }
         // Cleared on every resume, so resolveUrl reads the server base again on its next use.
         baseUrl = null
-        viewModel.playLiveData.observe(viewLifecycleOwner, PortalScreenEventObserver(5, EpgDayLoader(this) as (Any?) -> Unit))
-        viewModel.genreLiveData.observe(viewLifecycleOwner, ScreenEventObserver(6, EpgChannelPageLoader(this) as (Any?) -> Unit))
     }
 
     override fun openSection(section: String): Boolean {
@@ -487,7 +491,7 @@ class CyneRenFragment : GuideConstants<CyneRenFragment.SimpleProgram>(), KeyRout
                                 newDialog.listener = ChannelListKeyListener(this, newDialog)
                                 newDialog.dismissed = false
                                 newDialog.callback = DelegateCallbackTwo(callback)
-                                newDialog.show(requireActivity().supportFragmentManager, "CustomPasswordDialog")
+                                newDialog.show(requireActivity().supportFragmentManager, "Epg_Psw_Dialog")
                             } else {
                                 dialog.dismissed = false
                                 dialog.callback = DelegateCallbackFour(callback)
