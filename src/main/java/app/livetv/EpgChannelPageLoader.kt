@@ -40,9 +40,11 @@ class EpgChannelPageLoader(
                 // give 20..29. Null channels are skipped, so fewer items than count may result.
                 val end = count + start
                 val channels = ArrayList<CyneRenFragment.ChannelItem>()
+                val indices = ArrayList<Int>()
                 for (index in start until end) {
                     val channel = fragment.viewModel.getChannelAt(index, page.genreId)
                     if (channel != null) {
+                        indices.add(index)
                         val id = index.toString()
                         val channelName = channel.genreName
                         // Shows sortOrder when channel numbers are enabled, otherwise the 1-based
@@ -75,9 +77,9 @@ class EpgChannelPageLoader(
                     // Fill in guide channels that have no title yet from the loaded page
                     channels.forEachIndexed { position, item ->
                         val incoming = item as ChannelInfo
-                        // An item maps to the guide slot at its page offset: item 0 of a page
-                        // starting at 20 targets existing[20].
-                        val target = existing[position + start]
+                        // An item maps to the guide slot at its channel index: the item loaded
+                        // for index 20 targets existing[20].
+                        val target = existing[indices[position]]
                         val title = target.getTitle()
                         // Only untitled slots are filled; slots that already have a title keep
                         // their data.
