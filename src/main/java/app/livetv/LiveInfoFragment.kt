@@ -244,7 +244,7 @@ class LiveInfoFragment(val focusId: Int) : BaseDialogFragment(), View.OnClickLis
      * 根据播放模式更新UI和进度
      */
     fun updateProgress() {
-        if ((viewModel.playMode and 1) > 0) {
+        if ((viewModel.playMode and 3) > 0) {
             if (viewModel.playMode == 2) {
                 val calcDuration = duration
                 val calcCurrentPosition = playbackPosition
@@ -361,6 +361,8 @@ class LiveInfoFragment(val focusId: Int) : BaseDialogFragment(), View.OnClickLis
                 // The next and previous buttons are shown only when the neighbouring entry has
                 // isFavorite set.
                 nextButton.visibility = if (nextEpg.isFavorite) View.VISIBLE else View.INVISIBLE
+            } else {
+                nextButton.visibility = View.INVISIBLE
             }
             val previousEpg = viewModel.getPrevProgram()
             if (previousEpg != null) {
