@@ -76,6 +76,7 @@ public final class LiveStatusObserver<T> implements Observer<T> {
         liveActivity.postDelayedAction(4, 200L, new ResetPlaybackAction(liveActivity));
         // pendingFlag makes these three observers register only on the first ready state; it is
         // never cleared here.
+        boolean firstReady = !liveActivity.pendingFlag;
         if (!liveActivity.pendingFlag) {
             liveActivity.pendingFlag = true;
             LiveViewModel liveViewModel2 = liveActivity.viewModel;
@@ -121,6 +122,8 @@ public final class LiveStatusObserver<T> implements Observer<T> {
             Intrinsics.throwUninitializedPropertyAccessException("settingViewModel");
             throw null;
         }
-        settingsViewModel.changeLogLiveData.observe(liveActivity, new ChangeLogObserver(liveActivity));
+        if (firstReady) {
+            settingsViewModel.changeLogLiveData.observe(liveActivity, new ChangeLogObserver(liveActivity));
+        }
     }
 }
