@@ -404,7 +404,7 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
             // target of -1 gives [a, b, d, c] and returns 1. A target of 5 gives [b, d, a, c] and
             // returns 0. A target of 1 gives [a, b, d, c].
             if (target == -1) {
-                channels.addAll(selectedIndex, selectedItems)
+                if (selectedIndex != -1) channels.addAll(selectedIndex, selectedItems)
                 newGenreId = selectedIndex
             } else if (target > newGenreId) {
                 if (selectedIndex != 0) {
@@ -949,7 +949,7 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
         else if (editBox.visibility == View.VISIBLE) {
             editBox.visibility = View.GONE
 
-            tag.removeObservers(this)
+            tag.removeObservers(viewLifecycleOwner)
         }
     }
 
@@ -1564,13 +1564,13 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
                             for (each in unselectGenres) {
                                 if (index + 1 == selectIndex) {
                                     if (!each.isSmartGenreChild) {
-                                        index++
                                         break
                                     }
                                     index++
                                 }
                                 selectIndex++
                             }
+                            index++
                         } else {
                             index++
                         }
@@ -3736,7 +3736,7 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
                     try {
                         // Only a missing file is caught here, and it yields null so the default
                         // icon is used.
-                        val bitmap = BitmapFactory.decodeStream(FileInputStream(path))
+                        val bitmap = FileInputStream(path).use { stream -> BitmapFactory.decodeStream(stream) }
                         val drawableRemote = BitmapDrawable(helpInfo.context.resources, bitmap)
                         drawableRemote
                     } catch (e: FileNotFoundException) {
