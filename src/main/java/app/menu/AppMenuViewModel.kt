@@ -65,6 +65,8 @@ class AppMenuViewModel @Inject constructor(
             // Kotlin decodes the bytes as UTF-8.
             json = String(buffer)
         } catch (_: IOException) {
+        } finally {
+            inputStream.close()
         }
         val appsCategory: Apps = Gson().fromJson<Apps>(json, Apps::class.java)
         for (app in appsCategory.apps ?: emptyList()) {
