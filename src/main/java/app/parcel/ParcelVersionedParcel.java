@@ -175,7 +175,7 @@ public final class ParcelVersionedParcel extends VersionedParcel {
     @Override
     public final void writeByteArray(byte[] b, int offset, int len) {
         if (b != null) {
-            parcel.writeInt(b.length);
+            parcel.writeInt(len);
             parcel.writeByteArray(b, offset, len);
         } else {
             parcel.writeInt(-1);
