@@ -368,7 +368,7 @@ public final class PlayerEventListener implements IMediaPlayer.OnPreparedListene
                 tagIndex = 0;
                 index = nextIndex;
             }
-            if (index == 0 && segments.length > 0 && !TextUtils.isEmpty(segments[0])) {
+            if (index == 0 && sb.length() == 0 && segments.length > 0 && !TextUtils.isEmpty(segments[0])) {
                 sb.append(segments[0]);
             }
             while (true) {
