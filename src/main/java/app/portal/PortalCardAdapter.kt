@@ -36,6 +36,7 @@ class PortalCardAdapter(
     var selectedEntity: UserEntity? = null
     /** Whether the add card goes before the portals or after them. */
     var addNewAtTop: Boolean = false
+    private var networkCallback: NetworkStateCallback? = null
 
     /** Puts the add card (a blank entity) into list, at its start or its end by addNewAtTop. */
     fun addCreateEntry(list: MutableList<UserEntity>) {
@@ -44,6 +45,41 @@ class PortalCardAdapter(
 
     override fun getItemCount(): Int {
         return entities.size
+    }
+
+    /** The list leaving its window (the screen closes) releases the callback; coming back registers it again. */
+    private val windowListener = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) = registerNetworkCallback(v)
+        override fun onViewDetachedFromWindow(v: View) = unregisterNetworkCallback(v)
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        recyclerView.addOnAttachStateChangeListener(windowListener)
+        registerNetworkCallback(recyclerView)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        recyclerView.removeOnAttachStateChangeListener(windowListener)
+        unregisterNetworkCallback(recyclerView)
+    }
+
+    private fun registerNetworkCallback(view: View) {
+        if (networkCallback == null) {
+            val connMgr = view.context
+                .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            networkCallback = NetworkStateCallback(this).also { connMgr.registerDefaultNetworkCallback(it) }
+        }
+    }
+
+    private fun unregisterNetworkCallback(view: View) {
+        networkCallback?.let {
+            val connMgr = view.context
+                .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            connMgr.unregisterNetworkCallback(it)
+        }
+        networkCallback = null
     }
 
     /**
@@ -245,7 +281,7 @@ class PortalCardAdapter(
 
         val connMgrOfNetwork =
             context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        connMgrOfNetwork.registerDefaultNetworkCallback(NetworkStateCallback(this))
+        networkCallback = NetworkStateCallback(this).also { connMgrOfNetwork.registerDefaultNetworkCallback(it) }
     }
 
     /**
