@@ -645,7 +645,7 @@ class PortalSettingsFragment : BaseConfigFragment(),
         // portalNameData changes.
         portal_config.adapter = PortalAdapter(buildSettingItems(userEntityData.realUserData))
 
-        portalNameData.observe(this) {
+        portalNameData.observe(viewLifecycleOwner) {
             portal_config.adapter = PortalAdapter(buildSettingItems(userEntityData.realUserData))
         }
 
