@@ -134,6 +134,11 @@ public final class QrCodeDialogFragment extends DialogFragment {
             layoutParams.dimAmount = 0.4f;
             window.setAttributes(layoutParams);
         }
+        // Tasks removed in onStop are posted again; removing first keeps one pending run of each.
+        this.handler.removeCallbacks(this.refreshTask);
+        this.handler.removeCallbacks(this.pollTask);
+        this.handler.post(this.refreshTask);
+        this.handler.post(this.pollTask);
     }
 
     @Override
