@@ -36,7 +36,7 @@ public final class XtreamUrlImportTask implements FullScreenDialog.ActionCallbac
             String queryParameter = parse.getQueryParameter("username");
             String queryParameter2 = parse.getQueryParameter("password");
             // Default or missing ports are left out of the server address
-            String str = parse.getPort() == 80 ? "" : parse.getPort() == 443 ? "" : (parse.getPort() == -1 || parse.getPort() == 0) ? "" : ":" + parse.getPort();
+            String str = (parse.getPort() == 80 && "http".equalsIgnoreCase(parse.getScheme())) ? "" : (parse.getPort() == 443 && "https".equalsIgnoreCase(parse.getScheme())) ? "" : (parse.getPort() == -1 || parse.getPort() == 0) ? "" : ":" + parse.getPort();
             String serverUrl = parse.getScheme() + "://" + parse.getHost() + str + "/";
             // This overwrites the link, so both query parameters must be read before this line.
             userEntity.setServerUrl(serverUrl);
