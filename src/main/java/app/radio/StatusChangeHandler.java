@@ -76,7 +76,8 @@ public final class StatusChangeHandler extends Lambda<Unit> implements Function1
             activity.postDelayedAction(4, 200L, new ResetSelectionAction(activity));
             // isLiveMode makes the three observers below register once per activity, so repeated
             // ordinal-3 statuses do not add duplicates.
-            if (!activity.isLiveMode()) {
+            boolean firstReady = !activity.isLiveMode();
+            if (firstReady) {
                 activity.setLiveMode(true);
                 RadioViewModel radioViewModel2 = activity.viewModel;
                 if (radioViewModel2 == null) {
@@ -129,11 +130,12 @@ public final class StatusChangeHandler extends Lambda<Unit> implements Function1
                 Intrinsics.throwUninitializedPropertyAccessException("settingViewModel");
                 throw null;
             }
-            // This observer is outside the isLiveMode guard, so it is added again on each
-            // ordinal-3 status.
+            // This observer, like the three above, is added only on the first ordinal-3 status.
             LiveData liveData2 = settingsViewModel.changeLogLiveData;
             AppUpdateInfoHandler listener4 = new AppUpdateInfoHandler(activity);
-            liveData2.observe(activity, new ScreenEventObserver(16, listener4));
+            if (firstReady) {
+                liveData2.observe(activity, new ScreenEventObserver(16, listener4));
+            }
         }
         return Unit.INSTANCE;
     }
