@@ -45,6 +45,9 @@ public final class ExportDataHandler extends Lambda<Boolean> implements Function
             // Pick the removable storage directory that lies under the chosen root
             for (int index = 0; index < length; index++) {
                 File candidate = externalFilesDirs[index];
+                if (candidate == null) {
+                    continue;
+                }
                 candidate.getPath();
                 if (Environment.isExternalStorageRemovable(candidate)) {
                     String it = candidate.getPath();
