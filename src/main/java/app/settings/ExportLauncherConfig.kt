@@ -48,6 +48,7 @@ internal class ExportLauncherConfig(
                 }
             } catch (e: Exception) {
                 e.toString()
+                return
             } finally {
                 fi?.close()
                 // Closing the zip writes its central directory and also closes outputStream.
@@ -57,8 +58,8 @@ internal class ExportLauncherConfig(
                 }
             }
         }
-        // This runs on the main thread even when writing failed, because exceptions are caught
-        // above.
+        // This runs on the main thread only when writing succeeded, because a caught exception
+        // returns above.
         withContext(Dispatchers.Main) {
             onComplete.invoke()
         }
