@@ -178,6 +178,7 @@ class SettingsFragment : BaseDialogFragment(), EventListener<ConfigItem> {
             11 -> showPasswordDialog(getString(R.string.please_input_password), ShowDirectoryHandler(this))
             12 -> showPasswordDialog(getString(R.string.please_input_password), ClearDataHandler(this))
             18 -> {
+                viewModel.repository.appVersionInfo.removeObservers(this)
                 viewModel.repository.appVersionInfo.observe(this) { info ->
                     if (info != null && parentFragmentManager.findFragmentByTag("UpgradeAskFragment") == null) {
                         val dialog = UpgradeAskDialog()
