@@ -611,8 +611,11 @@ class LiveViewModel(dataRepository: DataRepository) : ViewModel() {
 				val hours = cal.get(Calendar.HOUR_OF_DAY) * 3600
 				val minutes = cal.get(Calendar.MINUTE) * 60 + hours
 				val total = cal.get(Calendar.SECOND) + minutes
-				// Only the hour is zeroed; the minutes and seconds of the base stay as they were.
+				// The base is set to midnight of that day.
 				cal.set(Calendar.HOUR_OF_DAY, 0)
+				cal.set(Calendar.MINUTE, 0)
+				cal.set(Calendar.SECOND, 0)
+				cal.set(Calendar.MILLISECOND, 0)
 				manager.baseTime = cal
 				tick = total
 			}
