@@ -85,7 +85,7 @@ class LoginViewModel(val dataRepository: DataRepository) : ViewModel() {
         clearLoginSession()
 
         currentUser?.let { ProtocolUtils.configureFromUser(it, false) }
-        RequestBuild.getParamBoolean("isLoginFinish")
+        resetLoginFinish()
         clearLoginData()
         return true
     }
