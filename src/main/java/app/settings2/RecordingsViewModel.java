@@ -114,7 +114,7 @@ public final class RecordingsViewModel extends ViewModel {
         final ArrayList filteredDirs = new ArrayList();
 
         for (File externalDir : recordDirs) {
-            if (Environment.isExternalStorageRemovable(externalDir)) {
+            if (externalDir != null && Environment.isExternalStorageRemovable(externalDir)) {
                 filteredDirs.add(externalDir);
             }
         }
