@@ -35,6 +35,7 @@ class GuideChannelsAdapter<T>(private val host: GuideConstants<T>) :
         holder.name.text = channel.name
         val logo = channel.category
         if (logo.isNullOrEmpty()) {
+            Glide.with(holder.logo.context).clear(holder.logo)
             holder.logo.setImageResource(R.drawable.icon_app_tv)
         } else {
             Glide.with(holder.logo.context).load(logo).error(R.drawable.icon_app_tv).into(holder.logo)
