@@ -21,8 +21,8 @@ public final class ListUpdateForwarder implements ListUpdateCallback {
 
     @Override
     public final void onMoved(int i, int i2) {
-        // Takes an inclusive end: b(4, 6) refreshes three rows starting at 4.
-        this.adapter.notifyItemRangeChanged(i, (i2 - i) + 1);
+        // Forwards the move from position i to position i2.
+        this.adapter.notifyItemMoved(i, i2);
     }
 
     @Override
