@@ -130,8 +130,9 @@ public final class GenreAdapter extends RecyclerView.Adapter {
 
         holder1.nameView.setText(group);
 
-        // Recolours only the row whose path equals selectedPath. It uses the focused
-        // colour while the row holds focus and the active colour otherwise.
+        // Every row starts with the normal colour. The row whose path equals selectedPath then
+        // uses the focused colour while it holds focus and the active colour otherwise.
+        GenreViewHolder.applyTextState(holder1.itemView, 1);
         if(video!=null){
             if(Intrinsics.areEqual(video.getPath(),this.selectedPath)){
                 int state;
