@@ -143,7 +143,7 @@ public final class FloatParser {
                             if (ch < '0' || ch > '9') {
                                 break;
                             }
-                            if (exp > (Long.MAX_VALUE / 10)) {
+                            if (exp > ((Integer.MAX_VALUE - 9) / 10)) {
                                 return Float.NaN;
                             }
                             exp *= 10;
@@ -177,9 +177,9 @@ public final class FloatParser {
                 if (numZeroes > 0) {
                     result *= POW10[numZeroes];
                 } else if (numZeroes < 0) {
-                    // Twenty of the negative power go through a double multiply so the rest can
-                    // index NEG_POW10, which stops at 1e-38.
-                    if (numZeroes < -38) {
+                    // Steps of twenty of the negative power go through a double multiply so the
+                    // rest can index NEG_POW10, which stops at 1e-38.
+                    while (numZeroes < -38) {
                         result = (float) (result * 1e-20);
                         numZeroes += 20;
                     }
