@@ -455,11 +455,9 @@ public final class TmdbFilmDetailFragment
                                                 }
                                                 taglineView.setText(tagline);
 
-                                                // Visibility follows the untranslated tagline, not
-                                                // the text shown. An empty original tagline hides
-                                                // even a non-empty translated one. GONE (8) removes
-                                                // the view's space from the layout.
-                                                String taglineText = info.getTagline();
+                                                // Visibility follows the tagline text shown. GONE
+                                                // (8) removes the view's space from the layout.
+                                                String taglineText = tagline;
                                                 boolean isEmptyTagline = taglineText.length() == 0;
                                                 View taglineContainer = filmTagline;
 
