@@ -367,7 +367,7 @@ class VodDetailKeyHandler(val fragment: VideoDetailFragment, val index: Int) :
                             // The expected id is the next level of the playing path, or the status
                             // series at full depth. For example, playing [a,b,c] and row path [a]
                             // expect b.
-                            val expected = if (idsX.size > idsY.size) { idsX[idsY.size] } else { ids0.series }
+                            val expected = if (idsX.size > idsY.size) { idsX[idsY.size] } else { ids0.series.toString() }
                             val playing = item.id == expected
                             if (event == 3) {
                                 return playing
