@@ -126,6 +126,7 @@ internal class VodStateHandler(private val f: VodFragment) : Function1<Any?, Uni
                         categories_view
                     }).requestFocus()
                     refreshHelpMenu()
+                    settingViewModel.changeLogLiveData.removeObservers(f)
                     settingViewModel.changeLogLiveData
                         .observe(f, ScreenEventObserver(27, OnLiveStateChanged(f)))
                 }
