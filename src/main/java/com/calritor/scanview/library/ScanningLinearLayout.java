@@ -40,7 +40,7 @@ public class ScanningLinearLayout
         super(context, attrs, 0);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ScanningLinearLayout);
         int resId = typedArray.getResourceId(R.styleable.ScanningLinearLayout_layoutLightImage, R.drawable.layount_light);
-        radius = typedArray.getDimensionPixelOffset(R.styleable.ScanningLinearLayout_layoutRadius, 7);
+        radius = typedArray.getDimensionPixelOffset(R.styleable.ScanningLinearLayout_layoutRadius, (int) (7 * context.getResources().getDisplayMetrics().density + 0.5f));
         typedArray.recycle();
         mBgLight = BitmapFactory.decodeResource(getResources(), resId);
         // Start the light one full image width left of the view, so nothing shows at first: a 200
@@ -78,6 +78,9 @@ public class ScanningLinearLayout
         // Children are drawn first. The light is then composited in its own layer, so DST_IN cuts
         // only the light and never the children.
         super.dispatchDraw(canvas);
+        if (mMaskBitmap == null) {
+            return;
+        }
         int layerId = canvas.saveLayer(0, 0, getWidth(), getHeight(), mBitmapPaint, Canvas.ALL_SAVE_FLAG);
         canvas.drawBitmap(mBgLight, offset, 0, mBitmapPaint);
         // Clip the light image to the rounded mask
@@ -102,11 +105,16 @@ public class ScanningLinearLayout
         super.onSizeChanged(w, h, oldw, oldh);
 
         // Rebuilt on every size change so the mask always matches the current bounds. The default
-        // radius of 7 at density 2.0 gives (int)(14 + 0.5) = 14 px.
+        // radius of 7 dp at density 2.0 gives (int)(14 + 0.5) = 14 px.
+        mWidth = w;
+        if (w <= 0 || h <= 0) {
+            mMaskBitmap = null;
+            return;
+        }
         mMaskBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(mMaskBitmap);
-        // Rounded-rectangle mask matching the view bounds, radius converted from dp
-        canvas.drawRoundRect(new RectF(0, 0, getWidth(), getHeight()), (int) (radius * getContext().getResources().getDisplayMetrics().density + 0.5f), (int) (radius * getContext().getResources().getDisplayMetrics().density + 0.5f), mOutPaint);
+        // Rounded-rectangle mask matching the view bounds, radius already in pixels
+        canvas.drawRoundRect(new RectF(0, 0, getWidth(), getHeight()), radius, radius, mOutPaint);
         mWidth = w;
 
 
