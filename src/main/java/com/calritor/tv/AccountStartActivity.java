@@ -215,6 +215,8 @@ public final class AccountStartActivity extends BaseActivity {
                                         LiveData loginState = userViewModel23.getLoginState();
                                         // Picks the account with the requested id once users are loaded
                                         final class LoginStateListener extends Lambda<Unit> implements Function1<Object, Unit> {
+                                            private boolean counted;
+
                                             public LoginStateListener() {
                                                 super(1);
                                             }
@@ -227,7 +229,11 @@ public final class AccountStartActivity extends BaseActivity {
                                                 Intrinsics.checkNotNullExpressionValue(count, "it");
                                                 if (count.intValue() > 0) {
                                                     AccountStartActivity activity = AccountStartActivity.this;
-                                                    activity.readyCount++;
+                                                    boolean firstSignal = !this.counted;
+                                                    if (firstSignal) {
+                                                        this.counted = true;
+                                                        activity.readyCount++;
+                                                    }
                                                     UserViewModel2 userViewModel = activity.userViewModel;
                                                     if (userViewModel == null) {
                                                         Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
@@ -265,7 +271,7 @@ public final class AccountStartActivity extends BaseActivity {
                                                         // selectUser runs only for non-null data.
                                                         currentRepository.activeUser = realUserData;
                                                     }
-                                                    if (activity.readyCount == 2) {
+                                                    if (firstSignal && activity.readyCount == 2) {
                                                         AccountStartActivity.openTargetScreen(activity);
                                                     }
                                                 }
