@@ -64,9 +64,9 @@ class IjkVideoView(
     @JvmField val tag = "IjkVideoView"
     /**
      * Runs the release and recycle tasks one at a time and off the caller's thread. It is shut
-     * down in onDetachedFromWindow, and after that it rejects new tasks.
+     * down in onDetachedFromWindow and replaced with a new one in onAttachedToWindow.
      */
-    val executor: ExecutorService = Executors.newSingleThreadExecutor()
+    var executor: ExecutorService = Executors.newSingleThreadExecutor()
     /**
      * Holds stopped players until a DispatchRunnable drains them. Additions are made under
      * recycleLock.
@@ -95,14 +95,14 @@ class IjkVideoView(
 
     var renderStarted = false
     /**
-     * Any assignment, true or false, sets the current render view's alpha to 0 and clears the
-     * background. setRenderView reapplies the zero alpha to views added later, but only while this
-     * is true.
+     * Setting it true sets the current render view's alpha to 0, and false restores it to 1. Any
+     * assignment clears the background. setRenderView reapplies the zero alpha to views added
+     * later, but only while this is true.
      */
     var radioMode = false
         set(value) {
             field = value
-            renderView?.view?.alpha = 0f
+            renderView?.view?.alpha = if (value) 0f else 1f
             setBackgroundColor(0)
         }
     @JvmField var reconnectFlag = false
@@ -629,8 +629,10 @@ class IjkVideoView(
     }
 
     fun seekToPosition(position: Long) {
-        if (currentRecordTask() != null) {
-            throw NullPointerException()
+        val record = currentRecordTask()
+        if (record != null) {
+            playRecord(record, position)
+            return
         }
         seekTo(position)
     }
@@ -708,7 +710,7 @@ class IjkVideoView(
         }
         val newState = messageView?.visibility
         if (oldState != newState) {
-            playFailState.postValue(_playFailState.value!! + 1)
+            playFailState.value = _playFailState.value!! + 1
         }
     }
 
@@ -721,7 +723,7 @@ class IjkVideoView(
                 // one differs from INVISIBLE.
                 if (messageView?.visibility != View.INVISIBLE) {
                     messageView?.visibility = View.INVISIBLE
-                    playFailState.postValue(_playFailState.value!! + 1)
+                    playFailState.value = _playFailState.value!! + 1
                 }
 
                 // the spinner is only shown while loadingVisible is cleared
@@ -809,6 +811,7 @@ class IjkVideoView(
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (executor.isShutdown) executor = Executors.newSingleThreadExecutor()
         if (audioStateReceiver == null) {
             audioStateReceiver = AudioEventReceiver(this)
             context.registerReceiver(audioStateReceiver, IntentFilter().apply {
