@@ -77,6 +77,7 @@ public final class SurfaceRenderView extends SurfaceView implements RenderView, 
     @Override
     public void setVideoRotation(int degrees) {
         measurer.videoRotation = degrees;
+        requestLayout();
     }
 
     /** A surface view waits for the surface to take the video size before playback starts. */
