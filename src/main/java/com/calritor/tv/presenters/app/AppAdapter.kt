@@ -99,13 +99,14 @@ class AppAdapter(private val items: ArrayList<Any>) : RecyclerView.Adapter<Recyc
                 if (type == 2) {
                     imgType1.visibility = View.VISIBLE
                     imgType2.visibility = View.VISIBLE
-                }
-                if (type == 1) {
-                    imgType1.visibility = View.VISIBLE
                 } else {
-                    imgType1.visibility = View.GONE
+                    if (type == 1) {
+                        imgType1.visibility = View.VISIBLE
+                    } else {
+                        imgType1.visibility = View.GONE
+                    }
+                    imgType2.visibility = View.GONE
                 }
-                imgType2.visibility = View.GONE
 
 
                 holder.titleView.text = item.title
