@@ -74,6 +74,7 @@ class AppFragment : BaseDialogFragment() {
         if (logoFile != null) {
             titleView.setImageURI(logoFile)
         }
+        viewModel.itemCount.removeObservers(viewLifecycleOwner)
         viewModel.itemCount.observe(viewLifecycleOwner, Observer { state: Int? ->
             if (state != null && state == 1) {
                 val fileStorage = viewModel.dataRepository.settingDataSource
@@ -99,6 +100,7 @@ class AppFragment : BaseDialogFragment() {
     }
     private fun observeApps() {
         appView.setItemAlignmentOffset(60)
+        viewModel.apps.removeObservers(viewLifecycleOwner)
         viewModel.apps.observe(viewLifecycleOwner, Observer { apps: List<Apps.App> ->
             val items: java.util.ArrayList<Any> = ArrayList()
 
