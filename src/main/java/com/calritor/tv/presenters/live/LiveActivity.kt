@@ -584,10 +584,10 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
 
     fun showRecallList() {
         val recallSize: Int = viewModel.statusHistory.size
-        // The toast appears outside mode 1, when the list is empty, or when its only entry is not
-        // the last recalled channel.
+        // The toast appears outside mode 1, when the list is empty, or when its only entry is the
+        // channel now playing.
         if (viewModel.playMode != 1 || recallSize == 0
-            || recallSize == 0x1 && viewModel.statusHistory.get(0).chnId != viewModel.getCurrentChannelId()) {
+            || recallSize == 0x1 && viewModel.statusHistory.get(0).chnId == viewModel.getCurrentChannelId()) {
             Toast.makeText(this, getString(R.string.recall_list_not_exist), Toast.LENGTH_LONG).show()
             return
         }
