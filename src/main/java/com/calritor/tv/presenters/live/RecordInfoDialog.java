@@ -195,7 +195,6 @@ public final class RecordInfoDialog extends BaseDialogFragment implements View.O
                 PlayerRegistry.RecordModel task = player.currentRecordTask();
                 if (task != null) {
                     player.playRecord(task, (long) seekTarget * 1000L);
-                    throw new NullPointerException();
                 }
             } else {
                 // When there are 10 s or less of recording, the user is asked to wait instead of
@@ -462,6 +461,7 @@ public final class RecordInfoDialog extends BaseDialogFragment implements View.O
 
         LiveViewModel vm = viewModel;
         // Observing with the view lifecycle owner ends the observation when the view is destroyed.
+        vm.getRefreshCounter().removeObservers(this.getViewLifecycleOwner());
         vm.getRefreshCounter().observe(this.getViewLifecycleOwner(), new ActivityUpdateObserver(0, this));
     }
 
