@@ -63,6 +63,8 @@ public final class LocalPlayerActivity extends BaseActivity implements PlayerInf
     public PvrVideoViewModel viewModel;
     public ViewModelProvider.Factory viewModelFactory;
     public final DelayedPostRunnable updateRunnable = new DelayedPostRunnable(2, this);
+    private ScreenEventObserver positionObserver;
+    private boolean playerReleased;
 
     @Override
     public final void onEvent(Object event) {
@@ -238,7 +240,8 @@ public final class LocalPlayerActivity extends BaseActivity implements PlayerInf
                                     showInfoFragment(R.id.ch_seekBar);
                                     return true;
                                 case 23:
-                                    break;
+                                    showInfoFragment(-1);
+                                    return true;
                                 default:
                                     // Any other key falls through to the default handling, so back
                                     // and volume keys keep working.
@@ -349,6 +352,7 @@ public final class LocalPlayerActivity extends BaseActivity implements PlayerInf
                 IjkVideoView ijkVideoView2 = this.player;
                 if (ijkVideoView2 != null) {
                     ijkVideoView2.clearSource();
+                    this.playerReleased = true;
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("player");
@@ -374,6 +378,12 @@ public final class LocalPlayerActivity extends BaseActivity implements PlayerInf
         if (handler != null) {
             // The first update tick runs one second after resume. onPause removes it again.
             handler.postDelayed(this.updateRunnable, 1000L);
+            if (this.playerReleased && this.positionObserver != null) {
+                this.playerReleased = false;
+                LiveData liveData = this.viewModel.selectedPosition;
+                liveData.removeObserver(this.positionObserver);
+                liveData.observe(this, this.positionObserver);
+            }
             showInfoFragment(-1);
             return;
         }
@@ -446,8 +456,7 @@ public final class LocalPlayerActivity extends BaseActivity implements PlayerInf
                         video.isRecording();
                         // Only finished recordings are patched. A recording still in progress must
                         // stay an open playlist so it can keep growing.
-                        if (!video.isRecording()) {
-                            StringsKt.endsWith(videoPath, ".m3u8", false);
+                        if (!video.isRecording() && StringsKt.endsWith(videoPath, ".m3u8", false)) {
                             File file = new File(videoPath);
                             // A finished recording gets an end tag so it plays as a complete playlist
                             try {
@@ -555,7 +564,12 @@ public final class LocalPlayerActivity extends BaseActivity implements PlayerInf
 
         // The observer is bound to this activity's lifecycle, so it only delivers while the
         // activity is started.
-        liveData.observe(this, new ScreenEventObserver(9, new PositionObserver()));
+        if (this.positionObserver != null) {
+            liveData.removeObserver(this.positionObserver);
+        }
+        this.playerReleased = false;
+        this.positionObserver = new ScreenEventObserver(9, new PositionObserver());
+        liveData.observe(this, this.positionObserver);
     }
 
     @Override
