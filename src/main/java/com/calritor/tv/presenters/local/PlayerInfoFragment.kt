@@ -491,6 +491,14 @@ class PlayerInfoFragment : BaseDialogFragment(), View.OnKeyListener,
         super.onDismiss(dialog)
     }
 
+    override fun onStart() {
+        super.onStart()
+        player.setOnSeekCompleteListener {
+            seekPosition = -1L
+            updateProgress()
+        }
+    }
+
     override fun onStop() {
         super.onStop()
         // The listener set in onCreateView is cleared here.
