@@ -87,13 +87,14 @@ public final class PortalMenuAdapter extends RecyclerView.Adapter<PortalMenuAdap
         if (i3 == 2) {
             imageView3.setVisibility(View.VISIBLE);
             imageView2.setVisibility(View.VISIBLE);
-        }
-        if (i3 == 1) {
+        } else if (i3 == 1) {
             imageView3.setVisibility(View.VISIBLE);
         } else {
             imageView3.setVisibility(View.GONE);
         }
-        imageView2.setVisibility(View.GONE);
+        if (i3 != 2) {
+            imageView2.setVisibility(View.GONE);
+        }
         menuViewHolder2.titleView.setText(menuItemData.title);
         menuViewHolder2.imageView.setBackgroundResource(menuItemData.icon);
         // Both listeners are rebuilt on every bind, so a recycled view reports the item it now
