@@ -62,6 +62,8 @@ class PortalsActivity : BaseActivity(), com.calritor.tv.presenters.app.AppFragme
                     supportFragmentManager.beginTransaction()
                         .replace(R.id.portals_list_container, portalsListFragment!!)
                         .commitNow()
+                } else {
+                    portalsListFragment = supportFragmentManager.findFragmentById(R.id.portals_list_container) as? PortalsFragment
                 }
 
     }
