@@ -218,6 +218,7 @@ class VodPlayActivity : BaseActivity(), OverlayController, KeyRouter.KeyRouterLi
         viewModel.repository.vodDataSource.playLink.value = null
         viewModel.playNode(film, true)
 
+        viewModel.playStatusChange.removeObservers(this)
         viewModel.playStatusChange.observe(this) { pair ->
             Gson().toJson(pair)
             // Search results are applied only if they answer the latest search, so a late answer
@@ -234,6 +235,7 @@ class VodPlayActivity : BaseActivity(), OverlayController, KeyRouter.KeyRouterLi
                 }
             }
         }
+        viewModel.subtitleLive.removeObservers(this)
         viewModel.subtitleLive.observe(this) { pair ->
             if (viewModel.subtitleRequestId == pair.first) {
                 val subtitle = pair.second
@@ -244,6 +246,7 @@ class VodPlayActivity : BaseActivity(), OverlayController, KeyRouter.KeyRouterLi
             }
         }
 
+        viewModel.currentLink.removeObservers(this)
         viewModel.currentLink.observe(this) { link ->
             if (link != null) {
                 if (link.status >= 0) {
@@ -275,8 +278,10 @@ class VodPlayActivity : BaseActivity(), OverlayController, KeyRouter.KeyRouterLi
             }
         }
 
+        viewModel.repository.vodDataSource.categoryDataStatus.removeObservers(this)
         viewModel.repository.vodDataSource.categoryDataStatus.observe(this, ActivityUpdateObserver(3, this))
 
+        loginViewModel.profileLiveData.removeObservers(this)
         loginViewModel.profileLiveData.observe(this, ActivityStateObserver(6, this))
     }
 
@@ -495,8 +500,9 @@ class VodPlayActivity : BaseActivity(), OverlayController, KeyRouter.KeyRouterLi
             } else {
                 if (viewModel.currentFilmId.isNotEmpty()) {
                     repository.findFilm(viewModel.currentFilmId)
+                } else {
+                    null
                 }
-                null
             }
             // Without a film the activity finishes.
             if (currentFilm == null) {
