@@ -305,7 +305,7 @@ class VodPlayControlsFragment(val focusId: Int) :
 
                     resolutionButton -> {
                         dismiss()
-                        panelListener?.showPanel("Subtitle_List")
+                        panelListener?.showPanel("Resolution_List")
                     }
 
                     else -> return
@@ -352,8 +352,8 @@ class VodPlayControlsFragment(val focusId: Int) :
         titleText = rootView.findViewById(R.id.tv_vod_title)
 
         dialog?.setOnKeyListener(KeyHandler(this, 8))
-        // Registered here and cleared in onStop, so the player holds no listener while the
-        // fragment is stopped.
+        // Registered here and again in onStart, and cleared in onStop, so the player holds no
+        // listener while the fragment is stopped.
         player.setOnSeekCompleteListener(MediaPlayerListener(1, this))
 
         return rootView
@@ -458,6 +458,11 @@ class VodPlayControlsFragment(val focusId: Int) :
 
         targetView.requestFocus()
         togglePlayback()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        player.setOnSeekCompleteListener(MediaPlayerListener(1, this))
     }
 
     override fun onStop() {
