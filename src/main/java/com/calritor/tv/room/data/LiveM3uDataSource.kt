@@ -32,6 +32,7 @@ import retrofit2.Response
 import app.datasource.GetAllChannelsLambdaContinuation
 import app.datasource.LiveDataSource
 import app.datasource.LoadState
+import java.io.Closeable
 import java.io.FileOutputStream
 import java.io.InputStream
 import java.io.InputStreamReader
@@ -307,7 +308,7 @@ class LiveM3uDataSource(context: Context) : LiveDataSource(context) {
                                 timestamp = this@LiveM3uDataSource.lastUpdate
                                 // The record position preserves the order of channels inside the
                                 // custom genre.
-                                count = index
+                                this.count = index
                             }
                             onRecordsData.add(record)
                         }
@@ -555,10 +556,13 @@ class LiveM3uDataSource(context: Context) : LiveDataSource(context) {
             if (status.value != LoadState.START) {
                 return
             }
+            var openedReader: Closeable? = null
             val playlist: Playlist? = try {
                 val channels = ArrayList<M3uEntry>()
                 val stream = owner.context.openFileInput(inputPath)
+                openedReader = stream
                 val bufferReader = InputStreamReader(stream, Charsets.UTF_8).buffered()
+                openedReader = bufferReader
                 var epgUrl: String? = null
                 var catchupDefault: String? = null
                 var hasHeader = false
@@ -758,6 +762,12 @@ class LiveM3uDataSource(context: Context) : LiveDataSource(context) {
             } catch (e: Exception) {
                 Log.e("LiveM3uDataSource", Log.getStackTraceString(e))
                 null
+            } finally {
+                try {
+                    openedReader?.close()
+                } catch (e: Exception) {
+                    Log.e("LiveM3uDataSource", Log.getStackTraceString(e))
+                }
             }
 
             val size = playlist?.channels?.size ?: -1
