@@ -110,9 +110,11 @@ class LoginStalkerDataSource(context: Context) : BaseStateViewModel(context) {
             for (pattern in patterns) {
                 try {
                     val format = SimpleDateFormat(pattern, Locale.ENGLISH)
+                    // Strict, so "01-05-2026" fails "yyyy-MM-dd" and reaches "MM-dd-yyyy".
+                    format.isLenient = false
                     val date = format.parse(data)
                     if (date != null) {
-                        SimpleDateFormat("yyyy-MM-dd").format(date)
+                        RequestBuild.setParam("expireDate", SimpleDateFormat("yyyy-MM-dd").format(date))
                         break
                     }
                 } catch (e: Exception) {
