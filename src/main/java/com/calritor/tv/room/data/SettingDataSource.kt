@@ -1814,7 +1814,7 @@ class SettingDataSource(context: Context, sharedPreferences: SharedPreferences) 
 
     /**
      * Requests "get_app" with force=0 and returns the entry with the greatest version. Versions
-     * compare as strings, so "1.9" ranks above "1.10". Returns null when the request yields
+     * compare numerically part by part, so "1.10" ranks above "1.9". Returns null when the request yields
      * nothing. Parse errors are not caught here.
      */
     suspend fun loadAppVersionInfo(): AppVersionInfo? {
@@ -1839,7 +1839,7 @@ class SettingDataSource(context: Context, sharedPreferences: SharedPreferences) 
                 items.add(info)
             }
         }
-        return items.maxByOrNull { it.version }
+        return items.maxWithOrNull { a, b -> compareVersions(a.version, b.version) }
     }
 
     /**
@@ -1953,8 +1953,9 @@ class SettingDataSource(context: Context, sharedPreferences: SharedPreferences) 
             val keyFilter = try {
                 // A missing or unreadable file yields an empty filter list, which forces a rewrite
                 // below.
-                val reader = JsonReader(FileReader("/data/system/keymaps/package_key.json"))
-                Gson().fromJson<KeyFilter>(reader, KeyFilter::class.java)
+                JsonReader(FileReader("/data/system/keymaps/package_key.json")).use { reader ->
+                    Gson().fromJson<KeyFilter>(reader, KeyFilter::class.java)
+                }
             } catch (e: Exception) {
                 e.toString()
                 null
@@ -2018,4 +2019,16 @@ class SettingDataSource(context: Context, sharedPreferences: SharedPreferences) 
             }
         }
     }
+}
+
+/** Compares versions part by part as numbers; a missing or non-numeric part counts as 0. */
+fun compareVersions(a: String, b: String): Int {
+    val pa = a.split(".")
+    val pb = b.split(".")
+    for (i in 0 until maxOf(pa.size, pb.size)) {
+        val x = pa.getOrNull(i)?.trim()?.toIntOrNull() ?: 0
+        val y = pb.getOrNull(i)?.trim()?.toIntOrNull() ?: 0
+        if (x != y) return x.compareTo(y)
+    }
+    return a.compareTo(b)
 }
