@@ -109,6 +109,7 @@ class UserDataSource(val context: Context) {
                 // With no importer the icon becomes null.
                 val cacheIcon = userImport?.invoke(icon, it.id.toString())
                 it.icon = cacheIcon
+                UserFinder.findMatchingUser(it, users)?.icon = cacheIcon
             }
         }
         return saveUsersDatabase()
