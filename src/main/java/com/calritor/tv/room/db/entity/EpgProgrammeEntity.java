@@ -61,8 +61,8 @@ public final class EpgProgrammeEntity {
     @SuppressWarnings("unchecked")
     public final String getExtTitle() {
         List<Pair<String, String>> list = titles;
-        // A null list gives null, with no fallback.
-        if (list == null) {
+        // A null or empty list gives null, with no fallback.
+        if (list == null || list.isEmpty()) {
             return null;
         }
         // getLanguage() gives only the language part. With a default locale of en_US it gives
@@ -88,7 +88,7 @@ public final class EpgProgrammeEntity {
     public final String getExtDesc() {
         // Same lookup as getExtTitle, done over descs. Keep the two in step.
         List<Pair<String, String>> list = descs;
-        if (list == null) {
+        if (list == null || list.isEmpty()) {
             return null;
         }
         String lang = Locale.getDefault().getLanguage();
