@@ -305,6 +305,10 @@ data class UserEntity(
                             (pair.value as? Int)?.let { info.browseMode = it }
                         }
 
+                        USER_URL_INDEX -> {
+                            (pair.value as? Int)?.let { info.urlIndex = it }
+                        }
+
                     }
                 }
             }
@@ -619,15 +623,15 @@ data class UserEntity(
 
     /**
      * True only when the resolved protocol is stalker, and a null or empty result also counts as
-     * stalker. Ids from 1 shl 30 up read serverEntity, while other non-zero ids read the QR data.
+     * stalker. Ids from 1 shl 30 up read the QR data, while other non-zero ids read serverEntity.
      */
     fun supportLcn(): Boolean {
         var protocolStr = protocol
         if (protocolStr.isNullOrEmpty()) {
             protocolStr = if (id >= 1L shl 30)
-                    serverEntity?.protocol
-                else if (id != 0L)
                     qrServerEntity?.protocol
+                else if (id != 0L)
+                    serverEntity?.protocol
                 else
                     null
         }
@@ -708,13 +712,11 @@ data class UserEntity(
     }
 
     override fun hashCode(): Int {
-        var result = id.hashCode()
-        result = 31 * result + (protocol?.hashCode() ?: 0)
+        var result = getRealProtocol().hashCode()
         result = 31 * result + (icon?.hashCode() ?: 0)
         result = 31 * result + (iconSel?.hashCode() ?: 0)
         result = 31 * result + serverId
-        result = 31 * result + serverName.hashCode()
-        result = 31 * result + serverUrl.hashCode()
+        result = 31 * result + (getRealServerUrl()?.hashCode() ?: 0)
         result = 31 * result + mode.hashCode()
         result = 31 * result + (mac?.hashCode() ?: 0)
         result = 31 * result + (ua?.hashCode() ?: 0)
@@ -733,15 +735,8 @@ data class UserEntity(
         result = 31 * result + (deviceType?.hashCode() ?: 0)
         result = 31 * result + (imageVer?.hashCode() ?: 0)
         result = 31 * result + (browseMode?.hashCode() ?: 0)
-        result = 31 * result + (if (newFlag) 1 else 0)
-        result = 31 * result + (if (updateFlag) 1 else 0)
-        result = 31 * result + (if (deleteFlag) 1 else 0)
         result = 31 * result + (serverEntity?.hashCode() ?: 0)
-        result = 31 * result + (qrServerEntity?.hashCode() ?: 0)
         result = 31 * result + (urlIndex?.hashCode() ?: 0)
-        result = 31 * result + currentIndex
-        result = 31 * result + (if (needSaveToken) 1 else 0)
-        result = 31 * result + (reserveData?.hashCode() ?: 0)
         return result
     }
 
