@@ -202,9 +202,9 @@ public final class App extends DaggerApplication {
                     }
                 }
                 if (configFile != null) {
-                    libConfig = new Gson().fromJson(
-                            new InputStreamReader(new FileInputStream(configFile), StandardCharsets.UTF_8),
-                            LibFilesConfig.class);
+                    try (InputStreamReader reader = new InputStreamReader(new FileInputStream(configFile), StandardCharsets.UTF_8)) {
+                        libConfig = new Gson().fromJson(reader, LibFilesConfig.class);
+                    }
                 }
             }
         } catch (Exception e) {
