@@ -7,6 +7,8 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 
 // Request queue manager
 class HttpDownloadModule private constructor() {
@@ -47,7 +49,7 @@ class HttpDownloadModule private constructor() {
         var next: RequestNode? = null
         var prev: RequestNode? = null
         /**
-         * Created lazily in add; it starts only when promoted or awaited.
+         * Created lazily in add; it starts only when promoted.
          */
         var job:Deferred<Any?>? = null  // Specific request Task
 
@@ -104,10 +106,10 @@ class HttpDownloadModule private constructor() {
             unlink()
         }
 
-        // unlink current node
+        // unlink current node; a node already unlinked (cancelled, then completed) leaves the list as it is
         fun unlink(){
             val p = prev
-            if(p!=null){
+            if(p!=null && p.next === this){
                 p.next = next
                 if(next!=null){
                     next!!.prev = p
@@ -262,6 +264,7 @@ class HttpDownloadModule private constructor() {
                 synchronized(this@HttpDownloadModule) {
                     it.unlink()
                 }
+                promoteAndExecute()
                 err?.printStackTrace()
             }
         }
@@ -294,7 +297,7 @@ class HttpDownloadModule private constructor() {
                     it.priority = newItem.priority
                     it.unlink()
                     val nd = findFirstItem(readyListHead, newItem.priority)
-                    nd.insertBefore(it)
+                    nd.insertAfter(it)
                 }
             }
         }
@@ -326,14 +329,16 @@ class HttpDownloadModule private constructor() {
         synchronized(this) {
             var it = readyListHead.next
             while (it != null) {
+                val n = it.next
                 it.cancel()
-                it = it.next
+                it = n
             }
 
             it = runningListHead.next
             while (it != null) {
+                val n = it.next
                 it.cancel()
-                it = it.next
+                it = n
             }
         }
     }
@@ -344,13 +349,13 @@ class HttpDownloadModule private constructor() {
             var it = findItem(readyListHead, tag)
             while (it != null) {
                 it.cancel()
-                it = findItem(it, tag)
+                it = findItem(it.prev, tag)
             }
 
             it = findItem(runningListHead, tag)
             while (it != null) {
                 it.cancel()
-                it = findItem(it, tag)
+                it = findItem(it.prev, tag)
             }
         }
     }
@@ -362,13 +367,13 @@ class HttpDownloadModule private constructor() {
             var it = findItem(readyListHead, typeHash)
             while (it != null) {
                 it.cancel()
-                it = findItem(it, typeHash)
+                it = findItem(it.prev, typeHash)
             }
 
             it = findItem(runningListHead, typeHash)
             while (it != null) {
                 it.cancel()
-                it = findItem(it, typeHash)
+                it = findItem(it.prev, typeHash)
             }
         }
     }
@@ -389,6 +394,14 @@ class HttpDownloadModule private constructor() {
         }
     }
 
+    // wait for a lazy job to finish without starting it
+    private suspend fun awaitCompletion(job: Deferred<Any?>): Any? {
+        suspendCancellableCoroutine<Unit> { cont ->
+            job.invokeOnCompletion { if (cont.isActive) cont.resume(Unit) }
+        }
+        return job.await()
+    }
+
     // make request
     suspend fun requestHandle(mod: RequestMode,
                               priorityOffset: Int,
@@ -407,7 +420,7 @@ class HttpDownloadModule private constructor() {
             try{
                 // A cancelled job throws CancellationException here, which the catch logs before
                 // returning null.
-                response = defered.await()
+                response = awaitCompletion(defered)
                 // Pulls more waiting nodes in now that this request is done.
                 promoteAndExecute()
             }catch (e:Exception){
