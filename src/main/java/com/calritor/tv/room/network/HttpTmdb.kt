@@ -70,9 +70,9 @@ object HttpTmdb {
         }
         val typeName = "getTDMBInfo"
         var vv = queries.toString()
-         // The request key is the id plus the full query string, so a different device language or
-         // language list gives a different key for the same id.
-         val tt= HttpDownloadModule.instance.requestHandle (HttpDownloadModule.RequestMode.REQ_CHANNEL, 0,  id, queries.toString() , { ->
+         // The request key is the id plus the full query string and path, so a different device language,
+         // language list or media type gives a different key for the same id.
+         val tt= HttpDownloadModule.instance.requestHandle (HttpDownloadModule.RequestMode.REQ_CHANNEL, 0,  id, queries.toString() + path , { ->
             HttpUtils.downloadApiCall({
                 api.getTmdbInfoAsync(path, headers, queries).await()
             }, "Error Fetching $typeName")
