@@ -22,6 +22,7 @@ import java.net.Proxy
 import java.net.URL
 import java.net.UnknownHostException
 import java.util.LinkedHashMap
+import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.HostnameVerifier
 import javax.net.ssl.SSLSession
@@ -231,6 +232,8 @@ object HttpUtils {
                 Log.i("HttpUtils", "code=$code")
                 Result2.Error(IOException("$apiName: code=$code, message=${response.message()}"))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result2.Error(e)
         }
