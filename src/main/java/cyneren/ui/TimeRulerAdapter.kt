@@ -11,6 +11,7 @@ import com.calritor.guide.GuideUtil
 import com.calritor.onlinetv1.R
 import java.time.ZoneId
 import java.util.Calendar
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 /**
@@ -26,6 +27,9 @@ class TimeRulerAdapter(
 
     /** The start time of the whole guide in epoch milliseconds.  */
     var startTimeMillis: Long = 0
+
+    /** The timezone in which the ruler labels are shown.  */
+    private val displayTimeZone: TimeZone = TimeZone.getTimeZone(displayTimezone)
 
     /**
      * negativeMarginPx lives in the companion, so every adapter shares it and the dimension is
@@ -71,7 +75,7 @@ class TimeRulerAdapter(
         val calendar = (Calendar.getInstance() as Calendar).also {
             it.timeInMillis = (startsAtMillis)
         }
-        val timeString = (DateFormat.getTimeFormat(view.context).format(calendar.time))
+        val timeString = (DateFormat.getTimeFormat(view.context).also { it.timeZone = displayTimeZone }.format(calendar.time))
         val timeText = view.findViewById<TextView>(R.id.time_text).also { it.text = (timeString) }
 
         val lp = view.layoutParams as RecyclerView.LayoutParams
