@@ -144,7 +144,7 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
                     try {
                         // Only a missing file is caught here, and it yields null so the default
                         // icon is used.
-                        val bitmap = BitmapFactory.decodeStream(FileInputStream(path))
+                        val bitmap = FileInputStream(path).use { BitmapFactory.decodeStream(it) }
                         val drawableRemote = BitmapDrawable(help_info.context.resources, bitmap)
                         drawableRemote
                     } catch (e: FileNotFoundException) {
