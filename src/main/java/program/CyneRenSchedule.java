@@ -96,7 +96,7 @@ public final class CyneRenSchedule<T> {
     public int hashCode() {
         int result = Long.hashCode(this.id) * 31;
         result = (result + Long.hashCode(this.startsAtMillis)) * 31;
-        result = (((result + Long.hashCode(this.endsAtMillis)) * 31) + this.originalTimes.hashCode()) * 31;
+        result = (((result + Long.hashCode(this.endsAtMillis)) * 31) + (this.originalTimes == null ? 0 : this.originalTimes.hashCode())) * 31;
         int clickable = this.isClickable ? 1 : 0;
         result = ((result + clickable) * 31 + (this.displayTitle == null ? 0 : this.displayTitle.hashCode())) * 31;
         T programValue = this.program;
