@@ -177,7 +177,7 @@ public final class PriorityGoalRow extends SolverRow {
     all[index] = variable;
     int updatedCount = index + 1;
     this.count = updatedCount;
-    if (updatedCount > 1 && all[updatedCount - 1].id > variable.id) {
+    if (updatedCount > 1 && all[updatedCount - 2].id > variable.id) {
       int copyIndex = 0;
       int total;
       while (true) {
