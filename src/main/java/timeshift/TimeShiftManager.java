@@ -401,7 +401,7 @@ public final class TimeShiftManager {
          if (groups != null && !groups.isEmpty()) {
             result = this.url.replace(groups.get(1), fileTime);
          } else {
-            result = "";
+            result = this.url;
          }
       }
       // Query based archives carry the position themselves; the others get a trailing marker.
