@@ -1,6 +1,7 @@
 package app.filebrowser
 
 import android.Manifest
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -130,10 +131,13 @@ class FileBrowserDialog2(
             if (!hasStoragePermission()) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
-                    // On R and later, access is checked with isExternalStorageManager, so both
-                    // requests use their own codes (4166 and 4165) to pick the branch in
-                    // onRequestPermissionsResult.
-                    requestPermissions(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.MANAGE_EXTERNAL_STORAGE), 4166)
+                    // On R and later, access is checked with isExternalStorageManager, which only
+                    // the all-files access screen can grant; onResume lists the storage after it.
+                    try {
+                        startActivity(Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, Uri.parse("package:${requireActivity().packageName}")))
+                    } catch (e: ActivityNotFoundException) {
+                        openAppSettings()
+                    }
                 } else {
                     requestPermissions(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE), 4165)
                 }
@@ -141,6 +145,14 @@ class FileBrowserDialog2(
 
         }
 
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Fills the listing once all-files access has been granted from the settings screen.
+        if (!::filesList.isInitialized && hasStoragePermission()) {
+            navigateTo(null)
+        }
     }
 
     /**
