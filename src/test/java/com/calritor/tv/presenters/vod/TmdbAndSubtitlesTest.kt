@@ -164,6 +164,15 @@ class TmdbAndSubtitlesTest {
         assertEquals(activity.getString(R.string.representative_work, "2 >"), person.personFilmsTitleView.text.toString())
     }
 
+    @Test
+    fun aCastMemberWithoutAPhotoShowsTheName() {
+        val detail = detail(openFilm("Ridge Runner"))
+        // Sam Cole, the second of the cast, has no profile photo on TMDB.
+        waitFor("cast rows") { detail.castsView.findViewHolderForAdapterPosition(1) != null }
+        val row = detail.castsView.findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals("Sam Cole", row.findViewById<TextView>(R.id.tmdb_cast_name).text.toString())
+    }
+
     /** The player's subtitle menu: the search result in language lang is chosen. */
     private fun chooseSubtitle(activity: VodPlayActivity, lang: String): OpenSubtitleSearchItem {
         activity.showPanel("Subtitle_List")
