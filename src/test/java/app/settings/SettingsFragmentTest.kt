@@ -195,4 +195,32 @@ class SettingsFragmentTest {
         val entries = ZipFile(zip).use { file -> file.entries().toList().associate { it.name to file.getInputStream(it).reader().readText() } }
         assertTrue(entries.keys.toString(), "Exported/2.0" in entries["default.xml"]!!)
     }
+
+    @Test
+    fun exportAsksForAllFilesAccessAndListsTheStickOnceItIsGiven() {
+        val app = RuntimeEnvironment.getApplication()
+        val fragment = openSettings()
+        val stick = File(app.filesDir, "stick").apply { mkdirs() }
+        shadowOf(app.getSystemService(StorageManager::class.java)).addStorageVolume(
+            StorageVolumeBuilder("usb1", stick, "USB", UserHandle.getUserHandleForUid(0), Environment.MEDIA_MOUNTED)
+                .setIsRemovable(true).build())
+        ShadowEnvironment.addExternalDir("emulated")
+        val appOps = shadowOf(app.getSystemService(android.app.AppOpsManager::class.java))
+        val op = android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE
+        appOps.setMode(op, android.os.Process.myUid(), app.packageName, android.app.AppOpsManager.MODE_ERRORED)
+        fragment.onEvent(rows(fragment).first { it.id == 11 })
+        idle()
+        typePassword(fragment, "0000")
+        // Without all-files access the browser opens the screen that gives it; back from there, it lists the stick.
+        val activity = fragment.requireActivity()
+        assertEquals(android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, shadowOf(activity).nextStartedActivity.action)
+        appOps.setMode(op, android.os.Process.myUid(), app.packageName, android.app.AppOpsManager.MODE_ALLOWED)
+        val browser = fragment.parentFragmentManager.findFragmentByTag("DirectoryFragment")!!
+        for (state in listOf(androidx.lifecycle.Lifecycle.State.STARTED, androidx.lifecycle.Lifecycle.State.RESUMED)) {
+            browser.parentFragmentManager.beginTransaction().setMaxLifecycle(browser, state).commitNow()
+        }
+        idle()
+        val grid = browser.requireView().findViewById<RecyclerView>(R.id.vg_list)
+        assertTrue((0 until grid.childCount).any { hasText(grid.getChildAt(it), stick.name) })
+    }
 }
