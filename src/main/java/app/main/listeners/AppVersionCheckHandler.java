@@ -6,6 +6,7 @@ import android.util.Log;
 import com.calritor.onlinetv1.R;
 import com.calritor.tv.MainActivity;
 import com.calritor.tv.room.data.SettingDataSource;
+import com.calritor.tv.room.data.SettingDataSourceKt;
 import com.google.gson.Gson;
 
 import kotlin.Unit;
@@ -42,10 +43,9 @@ public final class AppVersionCheckHandler extends Lambda<Unit> implements Functi
         MainActivity mainActivity = this.activity;
         mainActivity.getClass();
         new Gson().toJson(appVersionInfo);
-        // A null info skips both the comparison and the skip lookup. Strings compare character by
-        // character, so "1.10.0" sorts below "1.5.0" because '1' < '5' and continues without a
-        // prompt, while "1.6" sorts above it and goes on to the skip check.
-        if (appVersionInfo == null || appVersionInfo.getVersion().compareTo("1.5.0") <= 0) {
+        // A null info skips both the comparison and the skip lookup. Versions compare numerically
+        // part by part, so "1.10.0" and "1.6" rank above "1.5.0" and go on to the skip check.
+        if (appVersionInfo == null || SettingDataSourceKt.compareVersions(appVersionInfo.getVersion(), "1.5.0") <= 0) {
             // Set before loadUserAndLaunch, like the skipped-version branch and the dialog's Later
             // and Ignore paths.
             mainActivity.pendingLoadCount = 1;
