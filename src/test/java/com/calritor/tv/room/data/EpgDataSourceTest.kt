@@ -188,4 +188,16 @@ class EpgDataSourceTest {
         waitFor("the week fetch") { fetch.isCompleted }
         assertEquals(week, xml.pendingEpgRequests)
     }
+
+    @Test
+    fun missingXmltvUrlEndsAsFailed() {
+        val portal = PortalServer.start(0, Paths.get("stubs/portal/portal-data.json")).also { server = it }
+        SourceNames.ARCHIVE_EPG = portal.url() + "/guide.xml" // not on the server: 404
+        val xml = ArchiveEpgDataSource(context)
+        xml.epgProtocol.protocol = ProtocolType.XML
+        source = xml
+        xml.start()
+        // failed (6), not left updating (3), so a later update may try again
+        waitFor("the failed update") { xml.loader?.getStatus() == 6 }
+    }
 }
