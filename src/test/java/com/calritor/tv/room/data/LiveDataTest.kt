@@ -115,6 +115,18 @@ class LiveDataTest {
     }
 
     @Test
+    fun xtreamStreamsFollowTheSortByNameSetting() {
+        ProtocolUtils.defaultSortBy = "name" // as SettingsViewModel sets it from the stored setting
+        try {
+            open(UserEntity(id = 13, protocol = "xtream", serverUrl = server.url(), user = "demo", psw = "demo1234"))
+            startLive()
+            assertEquals(listOf("Business Today", "City Channel", "Insider Desk", "Stand-in News 24", "World Report"), names("1"))
+        } finally {
+            ProtocolUtils.defaultSortBy = "number"
+        }
+    }
+
+    @Test
     fun loginViewModelSignsInWithLoginAndPassword() {
         // This box is not registered: the portal asks for a login and password.
         open(UserEntity(id = 14, protocol = "stalker", serverUrl = server.url() + "/c/", mac = "00:1A:79:00:00:77"))
