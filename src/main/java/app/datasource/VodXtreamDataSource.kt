@@ -413,7 +413,11 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
         val addedFilms = ArrayList<VodInfo2>()
         val removedFilms = ArrayList<VodInfo2>()
         val allFilms = ArrayList<VodInfo2>()
+        val history = ArrayList<VodPlayStatus>()
+        val favorites = ArrayList<VodFavStatus>()
         withContext(Dispatchers.Main) {
+            history.addAll(historyFilms)
+            favorites.addAll(favoriteList)
             // Orders are rewritten as 1-based list positions, so the stored order follows the
             // in-memory order.
             historyFilms.forEachIndexed { index, status ->
@@ -447,12 +451,12 @@ class VodXtreamDataSource(context: Context, api: HttpServerApi) : VodDataSource(
         // Both tables are cleared for this source and fully reinserted, so the lists here are the
         // only copy that survives.
         playStatusDao().deleteByUserAndType(ProtocolUtils.getContentTypeCode(), serverId)
-        if (historyFilms.isNotEmpty()) {
-            playStatusDao().insertAll(historyFilms)
+        if (history.isNotEmpty()) {
+            playStatusDao().insertAll(history)
         }
         favStatusDao().deleteByUserAndType(ProtocolUtils.getContentTypeCode(), serverId)
-        if (favoriteList.isNotEmpty()) {
-            favStatusDao().insertAll(favoriteList)
+        if (favorites.isNotEmpty()) {
+            favStatusDao().insertAll(favorites)
         }
         if (removedFilms.isNotEmpty()) {
             filmDao().deleteVodChannels(removedFilms)
