@@ -357,6 +357,7 @@ class LiveChannelsAdapter(
                 // same logo already set, keep the current image
             } else {
                 if (url == null) {
+                    Glide.with(itemView.context).clear(logoView)
                     logoView.setImageResource(R.drawable.icon_app_tv)
                 } else {
                     logoView.setImageDrawable(null)
