@@ -244,6 +244,18 @@ class LiveActivityPlayTest {
     }
 
     @Test
+    fun recallOffersTheOneChannelWatchedBefore() {
+        val activity = openStalkerLive()
+        awaitPlaying(activity, "/streams/live/news24.ts")
+        // Watched two seconds, Stand-in News 24 is the only channel to recall once World Report plays.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        key(activity, KeyEvent.KEYCODE_CHANNEL_DOWN)
+        awaitPlaying(activity, "/streams/live/world.ts")
+        key(activity, KeyEvent.KEYCODE_DEL)
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("RecallListFragment") is RecallListFragment)
+    }
+
+    @Test
     fun stalkerStartsOnItsFirstChannelAndEachWayOfSwitchingPlays() {
         val activity = openStalkerLive()
         awaitPlaying(activity, "/streams/live/news24.ts")
