@@ -169,6 +169,15 @@ class SettingsFragmentTest {
     }
 
     @Test
+    fun typedPasswordDigitsShowAsStars() {
+        val fragment = openSettings()
+        fragment.onEvent(rows(fragment).first { it.id == 10 })
+        idle()
+        val dialog = typePassword(fragment, "12")
+        assertEquals("*", dialog.requireView().findViewById<TextView>(R.id.et_pwd_1).text.toString())
+    }
+
+    @Test
     fun exportWritesAZipOfTheSettingsOntoTheRemovableVolume() {
         val app = RuntimeEnvironment.getApplication()
         val fragment = openSettings()
