@@ -177,4 +177,28 @@ class RecordingsTest {
         assertFalse(view.isPlaying)
         assertTrue(info.isResumed && info.pendingFocusId == R.id.btn_pause)
     }
+
+    @Test
+    fun recordingPlaysAgainAfterPauseAndResume() {
+        val folder = File(recordings, "20240103_200000").apply { mkdirs() }
+        File(folder, ".ext").writeText(Gson().toJson(PvrVideo("Late Film", "20240103_200000")))
+        File(folder, "20240103_200000.ts").writeBytes(ByteArray(188) { 0x47 })
+        File(folder, "20240103_200000.m3u8").writeText("#EXTM3U\n#EXTINF:10.0,\n20240103_200000.ts\n#EXT-X-ENDLIST\n")
+        File(folder, "20240103_200000.jpg").writeBytes(ByteArray(4))
+
+        val pvr = Robolectric.buildActivity(PvrActivity::class.java).setup().get()
+        waitFor("the recording in the list") { listed(pvr).isNotEmpty() }
+        val adapter = pvr.supportFragmentManager.fragments.filterIsInstance<PvrListFragment>().single().videosView.adapter as PvrVideoAdapter
+        adapter.itemCallback!!.onChange(0, listed(pvr)[0])
+        val controller = Robolectric.buildActivity(LocalPlayerActivity::class.java, shadowOf(pvr).nextStartedActivity).setup()
+        val view = controller.get().videoView
+        (view.renderView as SurfaceRenderView).let { it.surfaceCreated(it.holder) }
+        waitFor("playing") { view.isPlaying }
+
+        // Paused without being stopped, then resumed: the recording opens and plays again.
+        controller.pause()
+        assertFalse(view.isPlaying)
+        controller.resume()
+        waitFor("playing again") { view.isPlaying }
+    }
 }
