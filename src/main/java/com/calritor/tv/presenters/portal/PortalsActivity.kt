@@ -162,7 +162,7 @@ class PortalsActivity : BaseActivity(), com.calritor.tv.presenters.app.AppFragme
      */
     override fun getPortalCode(): String? {
         val idPortalsFound = ArrayList<String>()
-        getExternalFilesDirs(null).asIterable().mapNotNull {
+        getExternalFilesDirs(null).filterNotNull().mapNotNull {
             if (Environment.isExternalStorageRemovable(it)) {
                 it
             } else {
