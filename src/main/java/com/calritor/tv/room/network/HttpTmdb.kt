@@ -106,7 +106,7 @@ object HttpTmdb {
         }
         val bb = TmdbPersonInfoFetcher(api, path,headers, queries)
         var vv = queries.toString()
-        val tt= HttpDownloadModule.instance.requestHandle (HttpDownloadModule.RequestMode.REQ_CHANNEL, 0,  personId, queries.toString() , bb, 0 )
+        val tt= HttpDownloadModule.instance.requestHandle (HttpDownloadModule.RequestMode.REQ_CHANNEL, 0,  personId, queries.toString() + path , bb, 0 )
         Objects.toString(tt)
         return if (tt is TMDBPersonInfo) {
             tt
