@@ -130,6 +130,8 @@ class VodFilmAdapter(
                     .timeout(5_000)
                     .placeholder(R.drawable.vod_film_no_pic)
                     .into(posterView)
+            } else {
+                Glide.with(posterView.context).clear(posterView)
             }
             // The tag keeps the last poster URL so the next bind can compare against it.
             posterView.tag = posterUrl
