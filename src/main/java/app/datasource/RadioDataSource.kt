@@ -35,10 +35,10 @@ abstract class RadioDataSource(context: Context) {
     /**
      * Each !! throws on first access if the database returns null for that DAO.
      */
-    val channelDao = lazy { database.radioGenreDao!! }
-    val seriesDao = lazy { database.radioChannelDao!! }
-    val vodDao = lazy { database.radioChannelIdsDao!! }
-    val favoriteDao = lazy { database.radioPlayStatusDao!! }
+    val genreDao = lazy { database.radioGenreDao!! }
+    val channelDao = lazy { database.radioChannelDao!! }
+    val channelIdsDao = lazy { database.radioChannelIdsDao!! }
+    val playStatusDao = lazy { database.radioPlayStatusDao!! }
 
     private var poolLockObj = false
     private var currentPage = 0
@@ -130,7 +130,7 @@ abstract class RadioDataSource(context: Context) {
 
     /** Saves status as the account's last played station. */
     fun savePlayStatus(status: GenreChannelPosition) =
-        favoriteDao.value.insert(RadioPlayStatus(lastRefreshTime, status.genreId, status.chnId, status.chPos))
+        playStatusDao.value.insert(RadioPlayStatus(lastRefreshTime, status.genreId, status.chnId, status.chPos))
 
 
     open fun normalizeName(name: String?): String? {

@@ -259,16 +259,16 @@ class RadioStalkerDataSource(context: Context) : RadioDataSource(context) {
 
     /** Reads back the account's last played station, then reports the radio ready (or failed without genres). */
     override suspend fun loadDetails(tag: CoroutineScope?) {
-        favoriteDao.value.getByUser(lastRefreshTime)?.let { playStatus = GenreChannelPosition(it.status, it.genreId, it.channelId) }
+        playStatusDao.value.getByUser(lastRefreshTime)?.let { playStatus = GenreChannelPosition(it.status, it.genreId, it.channelId) }
         state.postValue(if (categories.isEmpty()) LoadState.ERROR else LoadState.READY)
     }
 
     /** Saves the genres and the stations that came into radio_genres and radio_channels. */
     override suspend fun fetchInitial() {
+        genreDao.value.deleteByUser(lastRefreshTime)
+        genreDao.value.insertAll(categories)
         channelDao.value.deleteByUser(lastRefreshTime)
-        channelDao.value.insertAll(categories)
-        seriesDao.value.deleteByUser(lastRefreshTime)
-        seriesDao.value.insertAll(itemCache.values.filterNotNull())
+        channelDao.value.insertAll(itemCache.values.filterNotNull())
     }
 
     override fun release() {

@@ -39,10 +39,10 @@ public final class SavePlayStatusJob extends SuspendLambda implements Function2 
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        // The value from favoriteDao is cast to RadioPlayStatusDao, and any other type throws
+        // The value from playStatusDao is cast to RadioPlayStatusDao, and any other type throws
         // ClassCastException. The insert runs on whichever dispatcher launched this body.
         l_2.f0(obj);
-        ((RadioPlayStatusDao) source.favoriteDao.a()).insert(status);
+        ((RadioPlayStatusDao) source.playStatusDao.a()).insert(status);
         return Unit.INSTANCE;
     }
 }
