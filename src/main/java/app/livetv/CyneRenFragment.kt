@@ -479,7 +479,7 @@ class CyneRenFragment : GuideConstants<CyneRenFragment.SimpleProgram>(), KeyRout
                     if ((!genreCount.isPinned && genreCount.rank <= 0 || !LiveViewModel.isChannelCached(genreCount.genreName))
                         && (channelEntity.isEnabled || channelEntity.type != 0)
                     ) {
-                        // When isLocked() is true the switch runs without asking for the password.
+                        // When isUnlocked() is true the switch runs without asking for the password.
                         if (viewModel.isUnlocked()) {
                             callback.invoke()
                         } else {

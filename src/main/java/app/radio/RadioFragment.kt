@@ -84,7 +84,7 @@ class RadioFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChange
 
     /** Runs action now while the parental lock is open, else once the password is typed. */
     fun showChannelListDialog(action: () -> Unit) {
-        if (viewModel.isLocked()) {
+        if (viewModel.isUnlocked()) {
             action()
             return
         }

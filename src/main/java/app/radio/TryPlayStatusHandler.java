@@ -60,9 +60,9 @@ public final class TryPlayStatusHandler extends Lambda<Unit> implements Function
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                // When isLocked() is true, the switch runs immediately and no dialog is shown. The
+                // When isUnlocked() is true, the switch runs immediately and no dialog is shown. The
                 // password dialog appears only when it is false.
-                if (radioViewModel2.isLocked()) {
+                if (radioViewModel2.isUnlocked()) {
                     tryPlayAction.invoke();
                 } else {
                     // "Live_Info_Psw" is also the tag RadioInfoFragment.onDismiss uses to close

@@ -487,7 +487,7 @@ public final class RadioViewModel extends ViewModel {
    }
 
    // Returns true when playback is allowed; a timed unlock expires once unlockExpiry has passed.
-   public final boolean isLocked() {
+   public final boolean isUnlocked() {
       SettingDataSource settings = this.settingDataSource;
       Objects.toString(settings);
       boolean unlocked = settings.getParentalUnlocked();
@@ -555,7 +555,7 @@ public final class RadioViewModel extends ViewModel {
 
       // Locked genres need their own unlock; otherwise only adult or rated channels ask for the parental lock.
       if(genre.rank != 1 && !genre.isPinned) {
-         return channel.locked || channel.ageRating > 0 ? this.isLocked() : allowed;
+         return channel.locked || channel.ageRating > 0 ? this.isUnlocked() : allowed;
       }
 
       // A locked genre plays only while its id is the one stored by setCurrentGenres.
