@@ -14,7 +14,7 @@ public final class TaskExecutor extends androidx.arch.core.executor.TaskExecutor
     /**
      * Looks up the singleton on every call, so the first use creates it.
      */
-    public static final Executor mainExecutor = new Executor() {
+    public static final Executor ioThreadExecutor = new Executor() {
         @Override
         public final void execute(Runnable r) {
             DefaultTaskExecutor mainThreadPoster = getInstance().poster;
