@@ -168,7 +168,7 @@ open abstract class AbstractEpgXmlDataSource(context: Context) :
                     entrie.subtitle = channelId
                     // Every entry gets the id plus "_" plus a fresh random long, so the value
                     // differs between entries and between calls.
-                    entrie.channelName = channelNameOrId + "_" + Random(System.nanoTime()).nextLong()
+                    entrie.programId = channelNameOrId + "_" + Random(System.nanoTime()).nextLong()
                     entrie.startTime = entity!!.start
                     entrie.endTime = entity.end
                     entrie.title = entity.title
@@ -306,7 +306,7 @@ open abstract class AbstractEpgXmlDataSource(context: Context) :
 
                 //赋值
                 entrie.subtitle = channelId
-                entrie.channelName = channelNameOrId + "_" + Random(System.nanoTime()).nextLong()
+                entrie.programId = channelNameOrId + "_" + Random(System.nanoTime()).nextLong()
                 entrie.startTime = entity!!.start
                 entrie.endTime = entity.end
                 entrie.title = entity.title

@@ -236,7 +236,7 @@ class EpgStalkerDataSource(context: Context) : EpgDataSource(context) {
                 // For example, "12_345" becomes 12345. A null id or any other non-digit character
                 // throws.
                 id = program.id!!.replace("_", "").toLong()
-                channelName = program.id
+                programId = program.id
                 title = program.name
                 subtitle = program.chId
                 description = program.descr

@@ -350,7 +350,7 @@ class LiveStalkerDataSource(context: Context) : LiveDataSource(context) {
             val item = withTimeoutOrNull(500) { liveStalkerItemJob(this@LiveStalkerDataSource) } ?: continue
             if (item.playCount != pageIndex) continue
             val channel = item.data as? ChannelInfo
-            val url = if (channel != null) cmdCreateLink(channel.cmd, item.offsetMs) else (item.data as? EpgEntry)?.let { cmdCreateLink("auto /media/${it.channelName}.mpg", item.offsetMs, 3) }
+            val url = if (channel != null) cmdCreateLink(channel.cmd, item.offsetMs) else (item.data as? EpgEntry)?.let { cmdCreateLink("auto /media/${it.programId}.mpg", item.offsetMs, 3) }
             val state = if (!url.isNullOrEmpty()) ChannelListState(item.playCount, url) else ChannelListState(-1, null, "error")
             withContext(Dispatchers.Main) { liveStalkerLinkJob(this@LiveStalkerDataSource, item, state) }
         }

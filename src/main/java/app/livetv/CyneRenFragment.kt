@@ -607,7 +607,7 @@ class CyneRenFragment : GuideConstants<CyneRenFragment.SimpleProgram>(), KeyRout
                 title,
                 SimpleProgram(
                     id = id.toString(),
-                    description = it.channelName ?: "",
+                    description = it.programId ?: "",
                     metadata = metadata,
                     epg = it
                 )

@@ -79,16 +79,16 @@ class EpgDataObserver<T>(
             }
 
             val currentEpg = fragment.viewModel.currentProgram
-            val newChannelName = currentEpg?.channelName
+            val newProgramId = currentEpg?.programId
             val selectedId = adapter.selectedId
-            // True when the adapter's selected id differs from the current EPG channel name,
+            // True when the adapter's selected id differs from the current programme's programId,
             // including when only one of them is null.
-            val callback = selectedId != newChannelName
+            val callback = selectedId != newProgramId
             Objects.toString(fragment.epgCallback)
             
             val filterComparator = FilterComparator<EpgEntry>(
                 callback,
-                newChannelName,
+                newProgramId,
                 selectedId
             )
             
@@ -129,7 +129,7 @@ class EpgDataObserver<T>(
                         var index = 0
 
                         for (entry in programs) {
-                            if (targetChannel == entry.channelName) {
+                            if (targetChannel == entry.programId) {
                                 foundPosition = index
                             }
                             // The end time is exclusive: for 10:00–11:00, 10:30 matches but 11:00

@@ -45,7 +45,7 @@ class EpgListener(
                     // Re-choosing the current entry in playMode 2 on the already selected channel
                     // closes the fragment instead of linking again, but only while the channel
                     // host is not showing.
-                    if (model.playMode == 2 && channelAdapter.selectedId == entry.channelName)
+                    if (model.playMode == 2 && channelAdapter.selectedId == entry.programId)
                     {
                         // The `!= true` test also treats a null channelHost as not showing.
                         if (epgFragment.channelHost?.isShowing() != true) {
@@ -63,8 +63,8 @@ class EpgListener(
                 epgFragment.viewModel.createLink(selected, 0, channel)
 
                 // (2) Update selection in the EPG adapter
-                val channelName = entry.channelName
-                programAdapter.setSelectedId(channelName)
+                val programId = entry.programId
+                programAdapter.setSelectedId(programId)
 
                 // (3) Hide the focused channel's playing icon once
                 val channelsAdapter =

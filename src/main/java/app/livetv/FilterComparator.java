@@ -5,7 +5,7 @@ import app.programs.EpgEntry;
 import java.util.Comparator;
 
 /**
- * Returns 0 only for equal entries. With excludeSame, entries whose channel name is firstName or
+ * Returns 0 only for equal entries. With excludeSame, entries whose programId is firstName or
  * secondName also give -1.
  */
 public final class FilterComparator<T> implements Comparator<EpgEntry> {
@@ -24,6 +24,6 @@ public final class FilterComparator<T> implements Comparator<EpgEntry> {
         // A null first entry fails the not-null check and throws.
         Boolean valueOf = epgEntry != null ? Boolean.valueOf(epgEntry.equals(epgEntry2)) : null;
         Intrinsics.checkNotNull(valueOf);
-        return valueOf.booleanValue() && (!this.excludeSame || (!Intrinsics.areEqual(epgEntry.channelName, this.firstName) && !Intrinsics.areEqual(epgEntry.channelName, this.secondName))) ? 0 : -1;
+        return valueOf.booleanValue() && (!this.excludeSame || (!Intrinsics.areEqual(epgEntry.programId, this.firstName) && !Intrinsics.areEqual(epgEntry.programId, this.secondName))) ? 0 : -1;
     }
 }

@@ -3295,9 +3295,9 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
             layoutType = if (mode != 0) mode else 0
             // In play mode 1 the current EPG entry is marked as pending rather than selected.
             if (viewModel.playMode == 1) {
-                pendingId = viewModel.currentProgram?.channelName
+                pendingId = viewModel.currentProgram?.programId
             } else {
-                setSelectedId(viewModel.currentProgram?.channelName)
+                setSelectedId(viewModel.currentProgram?.programId)
             }
             selectionListener = EpgListener(
                 this@LiveTvFragment,

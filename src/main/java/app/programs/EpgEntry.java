@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class EpgEntry {
     public static final Calendar calendar;
     public long id;
-    public String channelName;
+    public String programId;
     public boolean isFavorite;
     public Long endTime;
     public Long startTime;

@@ -25,7 +25,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Programme list for one channel. selectedId is compared with each entry's channelName to mark the
+ * Programme list for one channel. selectedId is compared with each entry's programId to mark the
  * playing programme. Entries with id -1 are placeholders without times.
  */
 public final class LiveEpgAdapter extends RecyclerView.Adapter {
@@ -88,7 +88,7 @@ public final class LiveEpgAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Rebinds every row whose channelName matches either the new or the previous id; several rows
+     * Rebinds every row whose programId matches either the new or the previous id; several rows
      * may match.
      */
     public final void setSelectedId(String str) {
@@ -99,10 +99,10 @@ public final class LiveEpgAdapter extends RecyclerView.Adapter {
         this.selectedId = str;
         int i = 0;
         for (EpgEntry epgEntry : this.items) {
-            if (Intrinsics.areEqual(str, epgEntry.channelName)) {
+            if (Intrinsics.areEqual(str, epgEntry.programId)) {
                 notifyItemChanged(i);
             }
-            if (Intrinsics.areEqual(str2, epgEntry.channelName)) {
+            if (Intrinsics.areEqual(str2, epgEntry.programId)) {
                 notifyItemChanged(i);
             }
             i++;
@@ -138,9 +138,9 @@ public final class LiveEpgAdapter extends RecyclerView.Adapter {
         programViewHolder2.startView.setText(str != null ? str : "");
         programViewHolder2.titleView.setText(str2);
         programViewHolder2.recordIcon.setVisibility(epgEntry2.isFavorite ? 0 : 4);
-        boolean areEqual = Intrinsics.areEqual(epgEntry2.channelName, this.selectedId);
+        boolean areEqual = Intrinsics.areEqual(epgEntry2.programId, this.selectedId);
         ImageView imageView = programViewHolder2.playingIcon;
-        // A null selectedId never shows the icon, even for a null channelName. Otherwise the icon
+        // A null selectedId never shows the icon, even for a null programId. Otherwise the icon
         // shows unless focusCheck returns true.
         if (areEqual && this.selectedId != null) {
             Function0<Boolean> delayedAction = this.focusCheck;

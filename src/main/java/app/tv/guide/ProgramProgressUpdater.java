@@ -53,11 +53,11 @@ public final class ProgramProgressUpdater extends Lambda<Unit> implements Functi
                 // The first entry is taken as the programme on air.
                 EpgEntry epgEntry = programs.get(0);
                 try {
-                    // logoUrl holds the channelName of the programme last shown in this holder and
+                    // logoUrl holds the programId of the programme last shown in this holder and
                     // serves as the change marker for the texts.
-                    boolean z = !Intrinsics.areEqual(channelViewHolder.logoUrl, epgEntry.channelName);
+                    boolean z = !Intrinsics.areEqual(channelViewHolder.logoUrl, epgEntry.programId);
                     if (z) {
-                        channelViewHolder.logoUrl = epgEntry.channelName;
+                        channelViewHolder.logoUrl = epgEntry.programId;
                     }
                     // A null start or end time throws here. The catch below absorbs that, as it
                     // does the ArithmeticException from a zero-length programme.

@@ -201,9 +201,9 @@ abstract class EpgDataSource(val context: Context) {
                     mergedList.add(entry1!!)
                     lastAdded = entry1
                 }
-                // Entries with the same channelName advance both indexes, so the list2 entry is
+                // Entries with the same programId advance both indexes, so the list2 entry is
                 // dropped whatever its times.
-                if (entry2 != null && entry1!!.channelName == entry2.channelName) {
+                if (entry2 != null && entry1!!.programId == entry2.programId) {
                     i++
                     j++
                 } else if (entry2 != null && entry1!!.startTime!! == entry2.startTime!! && entry1.endTime!! <= entry2.endTime!!) {

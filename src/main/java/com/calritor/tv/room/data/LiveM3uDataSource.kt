@@ -503,7 +503,7 @@ class LiveM3uDataSource(context: Context) : LiveDataSource(context) {
                             }
                         }
                     } else if (item is EpgEntry) {
-                        val channel = channelsById[item.channelName ?: ""]
+                        val channel = channelsById[item.programId ?: ""]
                         val link: String? = if (channel != null && channel.isFree) {
                             // Times are in milliseconds and become seconds, e.g. start 3600000 and
                             // end 7200000 turn "a/index.m3u8" into "a/index-3600-3600.m3u8".
