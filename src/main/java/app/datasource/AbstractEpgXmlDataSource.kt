@@ -360,7 +360,7 @@ open abstract class AbstractEpgXmlDataSource(context: Context) :
         // the cache key and the engine channel id.
         params.chId = f2Config!!.channelName2 ?: f2Config.genreName
         params.epgChannelId = params.chId
-        params.epgChannelName = f2Config.playUrl ?: ""
+        params.epgChannelName = f2Config.name ?: ""
 
         val programList = getEpgListWait(params)
         if (programList == null) {

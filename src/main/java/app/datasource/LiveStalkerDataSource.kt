@@ -215,7 +215,7 @@ class LiveStalkerDataSource(context: Context) : LiveDataSource(context) {
             cached.genreId = channel.genreId
             cached.rating = channel.rating
             cached.cmd = channel.cmd
-            cached.playUrl = channel.playUrl
+            cached.name = channel.name
             cached.duration = channel.duration
             cached.imageUrl = channel.imageUrl
             cached.priority = channel.priority
@@ -231,7 +231,7 @@ class LiveStalkerDataSource(context: Context) : LiveDataSource(context) {
             it.genreName = channel.id ?: ""
             it.userId = lastUpdate
             it.sortOrder = channel.number?.toIntOrNull() ?: 0
-            it.playUrl = channel.name
+            it.name = channel.name
             it.imageUrl = channel.name
             it.genreId = channel.tvGenreId ?: ""
             it.rating = channel.logo

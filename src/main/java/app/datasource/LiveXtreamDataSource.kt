@@ -102,10 +102,10 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
                     }
                     target?.also {
                         val size1 = source.getChannelCount(status.genreId)
-                        Log.i(TAG, "channel=" + it.genreName + ": " + it.playUrl + " , count = " + size1)
+                        Log.i(TAG, "channel=" + it.genreName + ": " + it.name + " , count = " + size1)
                         status.setChnId(it.genreName)
                         status.chPos = it.count
-                        Log.i(TAG, "found channel finished set liveStatus = DataSrcStatus.READY, channelId=" + it.genreName + ", title:" + it.playUrl + ",channelStatus=" + status + " ")
+                        Log.i(TAG, "found channel finished set liveStatus = DataSrcStatus.READY, channelId=" + it.genreName + ", title:" + it.name + ",channelStatus=" + status + " ")
                         // The position is published before state becomes READY, so observers
                         // reacting to READY already see it.
                         source.statusLive.value = GenreChannelPosition(status.chPos, status.genreId, status.chnId)
@@ -284,7 +284,7 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
                 cached.genreId = channel.genreId
                 cached.rating = channel.rating
                 cached.cmd = channel.cmd
-                cached.playUrl = channel.playUrl
+                cached.name = channel.name
                 cached.duration = channel.duration
                 cached.imageUrl = channel.imageUrl
                 cached.channelName2 = channel.channelName2
@@ -333,7 +333,7 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
             it.genreName = channel.streamId.toString()
             it.userId = lastUpdate
             it.sortOrder = channel.num
-            it.playUrl = channel.name
+            it.name = channel.name
             it.genreId = channel.categoryId ?: ""
             it.rating = channel.streamIcon
             it.imageUrl = channel.name
@@ -513,15 +513,15 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
             if (item != null) {
                 val data = item.data
                 if (!scope.isActive) {
-                    Log.i(TAG, "createLinkChannel " + (if (data is ChannelInfo) data.playUrl else "unknow") + ", scope.isActive = false")
+                    Log.i(TAG, "createLinkChannel " + (if (data is ChannelInfo) data.name else "unknow") + ", scope.isActive = false")
                     return
                 }
                 // A playCount that no longer equals pageIndex marks a request for a list that has
                 // since changed; it is logged and dropped.
                 if (item.playCount != pageIndex) {
-                    Log.i(TAG, "createLinkChannel " + (if (data is ChannelInfo) data.playUrl else "epg") + ", playcount = " + item.playCount + " = " + pageIndex)
+                    Log.i(TAG, "createLinkChannel " + (if (data is ChannelInfo) data.name else "epg") + ", playcount = " + item.playCount + " = " + pageIndex)
                 } else if (data is ChannelInfo) {
-                    Log.i(TAG, "get createLinkChannel " + data.playUrl + ", " + data.cmd)
+                    Log.i(TAG, "get createLinkChannel " + data.name + ", " + data.cmd)
                     val url = XtreamApi.buildStreamUrl(data, "live")
                     if (scope.isActive) {
                         withContext(Dispatchers.Main) {

@@ -7,10 +7,10 @@ import java.util.Comparator;
 public final class PlayUrlComparator<T> implements Comparator {
 
     /**
-     * Orders ChannelInfo items by playUrl. Any other element type fails the cast.
+     * Orders ChannelInfo items by name. Any other element type fails the cast.
      */
     @Override
     public final int compare(Object o1, Object o2) {
-        return kotlin.comparisons.ComparisonsKt.compareValues(((ChannelInfo) o1).playUrl, ((ChannelInfo) o2).playUrl);
+        return kotlin.comparisons.ComparisonsKt.compareValues(((ChannelInfo) o1).name, ((ChannelInfo) o2).name);
     }
 }

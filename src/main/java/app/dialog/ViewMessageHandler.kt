@@ -98,7 +98,7 @@ class ViewMessageHandler(val target: View.OnCreateContextMenuListener, val kind:
                             // When the new query builds on the previous one, only the previous results are filtered
                             val matches = if (pending.isNotEmpty() && targetGenre.startsWith(pending, true)) {
                                 results.filter { channel ->
-                                    channel.playUrl?.let {
+                                    channel.name?.let {
                                         ChannelInfo.TextParser.parseText(it).contains(targetGenre, true)
                                     } ?: false
                                 }
@@ -109,7 +109,7 @@ class ViewMessageHandler(val target: View.OnCreateContextMenuListener, val kind:
                                 } else {
                                     // Channels with lockLevel above 0 never appear in results.
                                     dataSource.channelsById.values.filter { channel ->
-                                        channel.quality <= 0 && ChannelInfo.TextParser.parseText(channel.playUrl).contains(
+                                        channel.quality <= 0 && ChannelInfo.TextParser.parseText(channel.name).contains(
                                             targetGenre,
                                             true
                                         )

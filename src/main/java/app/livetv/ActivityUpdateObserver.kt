@@ -43,7 +43,7 @@ internal class ActivityUpdateObserver(
                         numberText.text = String.format("%04d", currentStatus.chPos + 1)
                     }
 
-                    dialog.channelNameText.text = channelSafe.playUrl
+                    dialog.channelNameText.text = channelSafe.name
                     val logo = channelSafe.rating
                     // A null or empty logo path falls back to the app icon instead of loading a
                     // URL.

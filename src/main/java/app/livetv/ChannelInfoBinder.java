@@ -100,7 +100,7 @@ public final class ChannelInfoBinder extends Lambda<Unit> implements Function1<I
                     Intrinsics.throwUninitializedPropertyAccessException("tv_ch_info_name");
                     throw null;
                 }
-                name = channel.playUrl;
+                name = channel.name;
             } else {
                 TextView numberView = fragment.channelNumberView;
                 if (numberView == null) {

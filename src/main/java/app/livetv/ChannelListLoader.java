@@ -64,7 +64,7 @@ public final class ChannelListLoader implements Callable<Pair<? extends List<? e
                     } else {
                         number = Integer.valueOf(nextIndex);
                     }
-                    String name = channelInfo.playUrl;
+                    String name = channelInfo.name;
                     SpannedString spannedString = new SpannedString(name == null ? "" : name);
                     String rating = channelInfo.rating;
                     // A null rating gives no icon.

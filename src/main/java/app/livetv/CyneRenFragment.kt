@@ -362,7 +362,7 @@ class CyneRenFragment : GuideConstants<CyneRenFragment.SimpleProgram>(), KeyRout
             } else {
                 viewModel.getCurrentIndex() + 1
             }
-            channelInfo?.text = "${number}.${it.playUrl}"
+            channelInfo?.text = "${number}.${it.name}"
         }
 
         val videoSurface = view?.findViewById<SurfaceView?>(R.id.cyneren_surfaceview)
@@ -517,7 +517,7 @@ class CyneRenFragment : GuideConstants<CyneRenFragment.SimpleProgram>(), KeyRout
 
             val chid = channel.genreName
             val number: Int = if (host.useChannelNumber) channel.sortOrder else index + 1
-            val name = SpannedString(channel.playUrl ?: "")
+            val name = SpannedString(channel.name ?: "")
             val imageUrl = channel.rating?.let { host.resolveUrl(it) }
 
             val channelInfo = host.guideChannels.getChannelAt(index)

@@ -50,7 +50,7 @@ class EpgChannelPageLoader(
                         // Shows sortOrder when channel numbers are enabled, otherwise the 1-based
                         // index: index 20 shows 21.
                         val number = if (fragment.useChannelNumber) channel.sortOrder else index + 1
-                        val spanned = SpannedString(channel.playUrl ?: "")
+                        val spanned = SpannedString(channel.name ?: "")
                         val iconRes = channel.rating
                         val iconUrl = if (iconRes != null) fragment.resolveUrl(iconRes) else null
                         channels.add(

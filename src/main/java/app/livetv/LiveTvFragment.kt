@@ -2099,7 +2099,7 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
                 val channelInfo =
                     viewModel.getChannelAt(channelsView.selectedPosition, genreId)
                 // With no channel at the selected position the box starts empty.
-                currentText = channelInfo?.playUrl ?: ""
+                currentText = channelInfo?.name ?: ""
             } else if (viewId == R.id.genre_view) {
                 val selectedGenre = genresAdapter.getItemAt(genreView.selectedPosition)
                 currentText = selectedGenre?.deepId ?: ""
@@ -3616,7 +3616,7 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
             val channel = viewModel.getChannelById(viewModel.getCurrentChannelId())
             // With no channel, the title and logo from the previous channel stay shown.
             if (channel == null) return
-            epgViewTitle.text = channel.playUrl
+            epgViewTitle.text = channel.name
             val logo = channel.rating
             if (logo == null) {
                 epgViewTitleImg.setImageResource(R.drawable.icon_app_tv)
@@ -3935,7 +3935,7 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
             channelResult: List<EpgEntry?>?
         ) {
             // The channel title updates before the mode check, so it changes in every view mode.
-            fragment.channelTitle.text = channel?.playUrl ?: null
+            fragment.channelTitle.text = channel?.name ?: null
             // The current and next summary is drawn only in view mode 1, and only while the detail
             // panel is hidden.
             if (fragment.viewMode != 1) return

@@ -21,7 +21,7 @@ public final class ChannelInfo {
     public String token;
     public boolean isHidden;
     public boolean isNew;
-    public String playUrl;
+    public String name;
 
     public int status;
     public String subtitle;
@@ -96,7 +96,7 @@ public final class ChannelInfo {
             + ""
             + this.channelName2
             + ""
-            + this.playUrl
+            + this.name
             + ", cmd="
             + this.cmd;
     }

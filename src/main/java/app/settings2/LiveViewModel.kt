@@ -165,7 +165,7 @@ class LiveViewModel(dataRepository: DataRepository) : ViewModel() {
 		param.type = if (day != null) EpgRepository.EpgRequestType.REQ_EPG_DAY else EpgRepository.EpgRequestType.REQ_EPG_ALL
 		param.chId = getChannelKey(chId)
 		param.epgChannelId = channel?.channelName2 ?: ""
-		param.epgChannelName = channel?.playUrl ?: ""
+		param.epgChannelName = channel?.name ?: ""
 		param.day = day
 		val list = repo.getPrograms(param, requireAll)
 		markPastEpgs(list, includeProgrammed, channel)
@@ -249,7 +249,7 @@ class LiveViewModel(dataRepository: DataRepository) : ViewModel() {
 		param.type = EpgRepository.EpgRequestType.REQ_EPG_SHORT
 		param.chId = getChannelKey(chId)
 		param.epgChannelId = channel?.channelName2 ?: ""
-		param.epgChannelName = channel?.playUrl ?: ""
+		param.epgChannelName = channel?.name ?: ""
 		return repo.getPrograms(param, false)
 	}
 

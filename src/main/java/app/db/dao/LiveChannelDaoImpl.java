@@ -100,7 +100,7 @@ public final class LiveChannelDaoImpl implements LiveChannelDao {
                 channelInfo.isEnabled = cursor.getInt(lockedIndex) != 0;
                 channelInfo.title = cursor.getString(genreIdIndex);
                 channelInfo.subtitle = cursor.getString(genreIndex);
-                channelInfo.playUrl = cursor.getString(titleIndex);
+                channelInfo.name = cursor.getString(titleIndex);
                 channelInfo.imageUrl = cursor.getString(contentIndex);
                 channelInfo.rating = cursor.getString(logoIndex);
                 channelInfo.cmd = cursor.getString(urlIndex);

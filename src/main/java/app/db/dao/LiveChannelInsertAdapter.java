@@ -43,7 +43,7 @@ public final class LiveChannelInsertAdapter extends EntityInsertionAdapter {
         } else {
             statement.bindString(7, str3);
         }
-        String str4 = channelInfo.playUrl;
+        String str4 = channelInfo.name;
         if (str4 == null) {
             statement.bindNull(8);
         } else {

@@ -90,15 +90,15 @@ class LiveChannelsAdapter(
             // In order mode sortOrder 7 shows as "0007"; otherwise position 0 shows as "0001".
             // Values above 9999 print more than four digits.
             val displayId = if (isOrderMode) "%04d".format(channelInfo.sortOrder) else "%04d".format(position + 1)
-            var itemUrl: String? = channelInfo.playUrl
+            var itemName: String? = channelInfo.name
             var imageUrl: String? = null
 
-            // playUrl is shown as the row title. When logoEncrypted is set, it goes through the
+            // name is shown as the row title. When logoEncrypted is set, it goes through the
             // parser first; otherwise null shows as "".
-            itemUrl = if (logoEncrypted) {
-                ChannelInfo.TextParser.parseText(itemUrl)
+            itemName = if (logoEncrypted) {
+                ChannelInfo.TextParser.parseText(itemName)
             } else {
-                itemUrl ?: ""
+                itemName ?: ""
             }
             imageUrl = channelInfo.rating
             // A relative path gets the server base, read once and then cached in baseUrl. With
@@ -120,7 +120,7 @@ class LiveChannelsAdapter(
             } else {
                 null
             }
-            h.bindChannel(displayId, itemUrl, imageUrl)
+            h.bindChannel(displayId, itemName, imageUrl)
         }
 
         // focus / selection bind

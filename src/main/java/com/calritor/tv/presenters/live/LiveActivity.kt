@@ -712,7 +712,7 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
                     refreshPlayback()
                 } else {
                     if (viewModel.playMode != 5) {
-                        Toast.makeText(this, "${channelInfo.playUrl} 's timeShift isn't supported !", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(this, "${channelInfo.name} 's timeShift isn't supported !", Toast.LENGTH_SHORT).show()
                     }
                 }
             }
@@ -1509,7 +1509,7 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
         val name = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date())
         val folder = File(disk.parentFile, "Recordings/$name").apply { mkdirs() }
         val chnId = viewModel.getCurrentChannelId()
-        player.playerOptions["recordConfig"] = PlayerRegistry.RecordParams(chnId, true, false, File(folder, "$name.m3u8").path, 0, 10, channel.playUrl)
+        player.playerOptions["recordConfig"] = PlayerRegistry.RecordParams(chnId, true, false, File(folder, "$name.m3u8").path, 0, 10, channel.name)
         player.prepare()
         viewModel.playMode = 4
         recordMarkView.visibility = View.VISIBLE

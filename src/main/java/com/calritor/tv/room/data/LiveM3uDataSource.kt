@@ -254,7 +254,7 @@ class LiveM3uDataSource(context: Context) : LiveDataSource(context) {
                 exist.genreId = c.genreId
                 exist.rating = c.rating
                 exist.cmd = c.cmd
-                exist.playUrl = c.playUrl
+                exist.name = c.name
                 exist.duration = c.duration
                 exist.imageUrl = c.imageUrl
                 exist.channelName2 = c.channelName2
@@ -437,7 +437,7 @@ class LiveM3uDataSource(context: Context) : LiveDataSource(context) {
     fun sortChannels(sortKey: String, channels: MutableList<ChannelInfo>) {
         when (sortKey) {
             "number" -> channels.sortBy { it.sortOrder }
-            "name" -> channels.sortBy { it.playUrl }
+            "name" -> channels.sortBy { it.name }
         }
     }
 
@@ -791,7 +791,7 @@ class LiveM3uDataSource(context: Context) : LiveDataSource(context) {
                     channel.userId = owner.lastUpdate
                     channel.sortOrder = index
                     val name = entry.name
-                    channel.playUrl = name
+                    channel.name = name
                     channel.genreId = entry.group ?: ""
                     channel.rating = entry.logo
                     channel.imageUrl = name

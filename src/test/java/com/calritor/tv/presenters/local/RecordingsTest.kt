@@ -132,7 +132,7 @@ class RecordingsTest {
             assertEquals(PvrActivity::class.java.name, started.component!!.className)
             val pvr = Robolectric.buildActivity(PvrActivity::class.java, started).setup().get()
             waitFor("the recording in the list") { listed(pvr).isNotEmpty() }
-            assertEquals(listOf(channel.playUrl), listed(pvr).map { it.displayName })
+            assertEquals(listOf(channel.name), listed(pvr).map { it.displayName })
             assertFalse(listed(pvr)[0].isRecording)
             assertEquals(size, ts.length())
         } finally {

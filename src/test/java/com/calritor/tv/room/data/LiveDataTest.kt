@@ -70,7 +70,7 @@ class LiveDataTest {
         waitFor("live lists") { repository.liveDataSource.state.value == LoadState.READY }
     }
 
-    private fun names(genreId: String) = repository.liveDataSource.getChannels(genreId)!!.map { it?.playUrl }
+    private fun names(genreId: String) = repository.liveDataSource.getChannels(genreId)!!.map { it?.name }
 
     @Test
     fun m3uPlaylistGivesItsChannelsByGroup() {
@@ -97,7 +97,7 @@ class LiveDataTest {
         waitFor("first page") { source.getChannels("*")?.count { it != null } == 14 }
         assertEquals(18, source.getChannelCount("*"))
         waitFor("second page") { source.getChannels("*")!!.none { it == null } }
-        assertEquals("Stand-in News 24", source.getChannelAt(0, "*")!!.playUrl)
+        assertEquals("Stand-in News 24", source.getChannelAt(0, "*")!!.name)
 
         source.requestChannels(HttpLive.LiveChannel2().apply { type = HttpLive.RequestType2.REQ_POS; genreId = "2"; update = true })
         waitFor("sports") { source.getChannels("2")?.none { it == null } == true }
