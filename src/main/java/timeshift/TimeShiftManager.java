@@ -536,7 +536,7 @@ public final class TimeShiftManager {
       ChannelInfo channel = this.channel;
       String chnId;
       // A missing channel or id is published as "".
-      if (channel == null || (chnId = channel.genreName) == null) {
+      if (channel == null || (chnId = channel.channelId) == null) {
          chnId = "";
       }
 

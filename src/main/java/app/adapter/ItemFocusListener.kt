@@ -90,7 +90,7 @@ class ItemFocusListener private constructor(
                     adapter.selectionOwner?.onBind(item, position, hasFocus)
                     // With a null item this compares null to selectedChannelId, so it is never true
                     // (selectedChannelId is not null).
-                    val isSelect = item?.genreName == adapter.selectedChannelId
+                    val isSelect = item?.channelId == adapter.selectedChannelId
                     val focused = hasFocus
                     val provider = adapter.source
                     try {
@@ -112,7 +112,7 @@ class ItemFocusListener private constructor(
                             val g = view.parent as VerticalGridView
                             g.scrollToPosition(position)
                         }
-                        h.bindFocus(item?.genreName == adapter.selectedChannelId, provider.getSelectedIndex() == position, adapter.dimmed)
+                        h.bindFocus(item?.channelId == adapter.selectedChannelId, provider.getSelectedIndex() == position, adapter.dimmed)
                     } catch (t: Exception) {
                         Log.e("LiveChannelsAdapter", Log.getStackTraceString(t))
                     }

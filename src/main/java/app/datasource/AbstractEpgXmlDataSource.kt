@@ -356,9 +356,9 @@ open abstract class AbstractEpgXmlDataSource(context: Context) :
         }
 
         val params = EpgRepository.EpgQueryParams()
-        // channelName2 is used when present, otherwise genreName. The same value serves as both
+        // channelName2 is used when present, otherwise channelId. The same value serves as both
         // the cache key and the engine channel id.
-        params.chId = f2Config!!.channelName2 ?: f2Config.genreName
+        params.chId = f2Config!!.channelName2 ?: f2Config.channelId
         params.epgChannelId = params.chId
         params.epgChannelName = f2Config.name ?: ""
 

@@ -104,7 +104,7 @@ suspend fun LiveStalkerDataSource.addChannelsCoroutine2(
             channels[channel.count] = channel3
         }
         if (flag3 && chPos.chPos == channel.count) {
-            chPos.setChnId(channel.genreName)
+            chPos.setChnId(channel.channelId)
         }
     }
 

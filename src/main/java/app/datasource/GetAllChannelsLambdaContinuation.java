@@ -276,7 +276,7 @@ public final class GetAllChannelsLambdaContinuation extends SuspendLambda implem
             String firstChannelId = "";
             // With no channel at index 0, chnId stays "" while chPos becomes 0.
             if (channelAt != null) {
-                String channelId = channelAt.genreName;
+                String channelId = channelAt.channelId;
                 if (channelId != null) {
                     firstChannelId = channelId;
                 }

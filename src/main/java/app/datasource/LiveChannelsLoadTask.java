@@ -165,11 +165,11 @@ public final class LiveChannelsLoadTask extends SuspendLambda implements Functio
             if (genreChannelPosition.genreId == null || genreChannelPosition.genreId.length() == 0
                     || genreChannelPosition.chnId == null || genreChannelPosition.chnId.length() == 0
                     || genreChannelPosition.chPos == -1) {
-                // chnId is compared with channel genreName further down, so the fallback fills it
+                // chnId is compared with the channel's channelId further down, so the fallback fills it
                 // from that same field.
                 genreChannelPosition.genreId = "*";
                 ChannelInfo channelAt = this.owner.getChannelAt(0, "*");
-                genreChannelPosition.chnId = channelAt != null && channelAt.genreName != null ? channelAt.genreName : "";
+                genreChannelPosition.chnId = channelAt != null && channelAt.channelId != null ? channelAt.channelId : "";
                 genreChannelPosition.chPos = 0;
             }
             genreChannelPosition.toString();
@@ -177,7 +177,7 @@ public final class LiveChannelsLoadTask extends SuspendLambda implements Functio
             // entry of the chosen genre is tried.
             if (genreChannelPosition.chnId == null || genreChannelPosition.chnId.length() == 0) {
                 ChannelInfo channelAt2 = this.owner.getChannelAt(0, genreChannelPosition.genreId);
-                genreChannelPosition.chnId = channelAt2 != null && channelAt2.genreName != null ? channelAt2.genreName : "";
+                genreChannelPosition.chnId = channelAt2 != null && channelAt2.channelId != null ? channelAt2.channelId : "";
             } else {
                 // Look up the saved chnId in the genre's list. If found, chPos becomes its index.
                 // Otherwise chPos resets to 0 and the first entry is used.
@@ -185,7 +185,7 @@ public final class LiveChannelsLoadTask extends SuspendLambda implements Functio
                 ChannelInfo channelInfo4 = null;
                 if (channels != null) {
                     for (ChannelInfo next2 : channels) {
-                        if (Intrinsics.areEqual(next2 != null ? next2.genreName : null, genreChannelPosition.chnId)) {
+                        if (Intrinsics.areEqual(next2 != null ? next2.channelId : null, genreChannelPosition.chnId)) {
                             channelInfo4 = next2;
                             break;
                         }
@@ -198,8 +198,8 @@ public final class LiveChannelsLoadTask extends SuspendLambda implements Functio
                     String firstChnId = "";
                     if (channels != null && !channels.isEmpty()) {
                         ChannelInfo firstChannel = channels.get(0);
-                        if (firstChannel != null && firstChannel.genreName != null) {
-                            firstChnId = firstChannel.genreName;
+                        if (firstChannel != null && firstChannel.channelId != null) {
+                            firstChnId = firstChannel.channelId;
                         }
                     }
                     genreChannelPosition.chnId = firstChnId;

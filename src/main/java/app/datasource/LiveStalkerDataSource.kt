@@ -119,13 +119,13 @@ suspend fun liveStalkerSortJob(dataSource: LiveStalkerDataSource, sortKey: Strin
         val c = dataSource.lastStatus
         // No break, so position ends at the last matching index.
         dataSource.getChannels(c.genreId)?.forEachIndexed { i, v ->
-            if (v?.genreName == c.chnId) {
+            if (v?.channelId == c.chnId) {
                 c.chPos = i
             }
         }
         val c2 = dataSource.currentStatusCopy
         dataSource.getChannels(c2.genreId)?.forEachIndexed { i, v ->
-            if (v?.genreName == c2.chnId) {
+            if (v?.channelId == c2.chnId) {
                 c2.chPos = i
             }
         }
@@ -207,9 +207,9 @@ class LiveStalkerDataSource(context: Context) : LiveDataSource(context) {
         }
     }
 
-    /** Channels are keyed by their portal id (genreName); the cached one takes a fresh one's fields while its status is 0. */
+    /** Channels are keyed by their portal id (channelId); the cached one takes a fresh one's fields while its status is 0. */
     fun mergeChannel(channel: ChannelInfo): ChannelInfo {
-        val cached = channelsById[channel.genreName] ?: return channel.also { channelsById[it.genreName] = it }
+        val cached = channelsById[channel.channelId] ?: return channel.also { channelsById[it.channelId] = it }
         if (cached.status == 0) {
             cached.quality = channel.quality
             cached.genreId = channel.genreId
@@ -228,7 +228,7 @@ class LiveStalkerDataSource(context: Context) : LiveDataSource(context) {
 
     fun toChannelItem(channel: LiveChannel): ChannelInfo {
         return ChannelInfo().also {
-            it.genreName = channel.id ?: ""
+            it.channelId = channel.id ?: ""
             it.userId = lastUpdate
             it.sortOrder = channel.number?.toIntOrNull() ?: 0
             it.name = channel.name
@@ -247,7 +247,7 @@ class LiveStalkerDataSource(context: Context) : LiveDataSource(context) {
     }
 
     /** The portal's id of a channel: its key here. */
-    fun channelCommand(chnId: String): String = channelsById[chnId]?.genreName ?: chnId
+    fun channelCommand(chnId: String): String = channelsById[chnId]?.channelId ?: chnId
 
     /**
      * Makes a play link of a channel's cmd (the portal's create_link; type 3, tv_archive, for a

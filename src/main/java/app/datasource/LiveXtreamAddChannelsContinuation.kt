@@ -81,7 +81,7 @@ internal suspend fun addChannels(
                     genreChannels!![cn] = cur
                 }
                 if (tryToPlayStatus && currentPlay.chPos == channel.count) {
-                    currentPlay.setChnId(channel.genreName)
+                    currentPlay.setChnId(channel.channelId)
                 }
             }
             val dataStatus = DataStatus()

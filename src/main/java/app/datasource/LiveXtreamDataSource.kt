@@ -85,7 +85,7 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
                     // becomes the pending fallback.
                     if (status.chnId.isNotEmpty()) {
                         for (it in items) {
-                            if (status.chnId == it.genreName) {
+                            if (status.chnId == it.channelId) {
                                 target = it
                             }
                             if (it.count == status.chPos) {
@@ -102,10 +102,10 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
                     }
                     target?.also {
                         val size1 = source.getChannelCount(status.genreId)
-                        Log.i(TAG, "channel=" + it.genreName + ": " + it.name + " , count = " + size1)
-                        status.setChnId(it.genreName)
+                        Log.i(TAG, "channel=" + it.channelId + ": " + it.name + " , count = " + size1)
+                        status.setChnId(it.channelId)
                         status.chPos = it.count
-                        Log.i(TAG, "found channel finished set liveStatus = DataSrcStatus.READY, channelId=" + it.genreName + ", title:" + it.name + ",channelStatus=" + status + " ")
+                        Log.i(TAG, "found channel finished set liveStatus = DataSrcStatus.READY, channelId=" + it.channelId + ", title:" + it.name + ",channelStatus=" + status + " ")
                         // The position is published before state becomes READY, so observers
                         // reacting to READY already see it.
                         source.statusLive.value = GenreChannelPosition(status.chPos, status.genreId, status.chnId)
@@ -245,13 +245,13 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
                 // Sorting moved channels, so the saved and current positions are looked up again
                 // by channel id.
                 getChannels(status.genreId)?.forEachIndexed { index, channel ->
-                    if (channel?.genreName == status.chnId) {
+                    if (channel?.channelId == status.chnId) {
                         status.chPos = index
                     }
                 }
                 val currentStatus = currentStatusCopy
                 getChannels(currentStatus.genreId)?.forEachIndexed { index, channel ->
-                    if (channel?.genreName == currentStatus.chnId) {
+                    if (channel?.channelId == currentStatus.chnId) {
                         currentStatus.chPos = index
                     }
                 }
@@ -270,11 +270,11 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
     }
 
     /**
-     * Channels are keyed by genreName, which holds the stream id. The cached instance is always
+     * Channels are keyed by channelId, which holds the stream id. The cached instance is always
      * returned, so references held elsewhere stay valid.
      */
     fun mergeChannel(channel: ChannelInfo): ChannelInfo {
-        val cached = channelsById[channel.genreName]
+        val cached = channelsById[channel.channelId]
         if (cached != null) {
             // Fields are copied only into an entry whose status is 0; the copy also copies status,
             // so after one merge with an item from toChannelItem (status 1) later merges leave it
@@ -298,7 +298,7 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
             }
             return cached
         } else {
-            channelsById[channel.genreName] = channel
+            channelsById[channel.channelId] = channel
             return channel
         }
     }
@@ -330,7 +330,7 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
 
     fun toChannelItem(channel: LiveChannel): ChannelInfo {
         return ChannelInfo().also {
-            it.genreName = channel.streamId.toString()
+            it.channelId = channel.streamId.toString()
             it.userId = lastUpdate
             it.sortOrder = channel.num
             it.name = channel.name
@@ -461,7 +461,7 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
                 delay(1000)
                 if (state.value == LoadState.START) {
                     pendingChannel?.also {
-                        val id = it.genreName
+                        val id = it.channelId
                         val status = lastStatus
                         status.setChnId(id)
                         status.chPos = it.count
@@ -543,7 +543,7 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
                     // a timeshift URL; others post the error state.
                     if (channel != null && channel.isSelected) {
                         val format = getOutputFormat()
-                        var baseUrl = XtreamApi.getChannelUrl(channel.genreName.orEmpty(), format)
+                        var baseUrl = XtreamApi.getChannelUrl(channel.channelId.orEmpty(), format)
                         // Entries reaching here must carry both start and end times; a null
                         // throws.
                         val startTime = data.startTime!!
@@ -704,7 +704,7 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
                 // saved as favorites.
                 if (item.position > 0 || item.isEnabled) {
                     itemSnapshots.add(item)
-                    favSnapshots.add(item.genreName)
+                    favSnapshots.add(item.channelId)
                 }
             }
             var pos = 0
@@ -731,7 +731,7 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
                             val i = index + 1
                             if (it != null) {
                                 val record = ProgramRecord().apply {
-                                    subtitle = it.genreName
+                                    subtitle = it.channelId
                                     title = genre.genreName
                                     timestamp = lastUpdate
                                     count = index

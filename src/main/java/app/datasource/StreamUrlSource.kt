@@ -13,10 +13,10 @@ class StreamUrlSource(application: Context) : AbstractEpgXmlDataSource(applicati
 
     override suspend fun resolvePlaybackUrl(timeShift: TimeShiftManager) {
         val channel = timeShift.channel!!
-        // An empty genreName leaves url, commandSent and status untouched, and nothing is
+        // An empty channelId leaves url, commandSent and status untouched, and nothing is
         // published.
-        if (channel.genreName.length == 0) return
-        val url: String = channel.genreName
+        if (channel.channelId.length == 0) return
+        val url: String = channel.channelId
         timeShift.url = XtreamApi.getChannelUrl(
             url,
             outputFormat()
@@ -32,7 +32,7 @@ class StreamUrlSource(application: Context) : AbstractEpgXmlDataSource(applicati
 
     override suspend fun applyArchiveFlags(timeShift: TimeShiftManager) {
         val channel = timeShift.channel!!
-        if (channel.genreName.length == 0) return
+        if (channel.channelId.length == 0) return
         val channelInfo = timeShift.channel!!
         val programs = getProgramList(channelInfo)
         var size: Int = 0

@@ -57,9 +57,9 @@ public final class ChannelInfoBinder extends Lambda<Unit> implements Function1<I
         // The clock is refreshed even when no channel is found. A null channel stops here.
         fragment.updateClock();
         if (channel != null) {
-            // channel.genreName must not be null. An empty name skips the EPG update.
-            if (channel.genreName.length() > 0) {
-                fragment.updateEpg(channel.genreName);
+            // channel.channelId must not be null. An empty id skips the EPG update.
+            if (channel.channelId.length() > 0) {
+                fragment.updateEpg(channel.channelId);
             }
             fragment.scheduleProgressUpdate();
             LiveViewModel liveViewModel3 = fragment.viewModel;

@@ -76,8 +76,8 @@ public final class ChannelListListener implements ViewCallback<ChannelInfo> {
         }
         String currentGenreId = liveViewModel2.getCurrentGenreId();
         // A missing channel or genre name is stored in the status as an empty string.
-        if (channelInfo != null && channelInfo.genreName != null) {
-            obj2 = channelInfo.genreName;
+        if (channelInfo != null && channelInfo.channelId != null) {
+            obj2 = channelInfo.channelId;
         } else {
             obj2 = "";
         }

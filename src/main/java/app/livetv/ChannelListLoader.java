@@ -49,14 +49,14 @@ public final class ChannelListLoader implements Callable<Pair<? extends List<? e
                     throw null;
                 }
                 ChannelInfo channelInfo = (ChannelInfo) obj;
-                // A null entry becomes a "loading" placeholder with no genre, number or icon,
+                // A null entry becomes a "loading" placeholder with no channel id, number or icon,
                 // keyed by its index.
                 if (channelInfo == null) {
                     programItem = new CyneRenFragment.ChannelItem(String.valueOf(index), null, null, new SpannedString("loading"), "");
                 } else {
                     // Keys are 0-based, so the third channel is "2".
                     String position = String.valueOf(index);
-                    String genreName = channelInfo.genreName;
+                    String channelId = channelInfo.channelId;
                     // The shown number is either sortOrder or the 1-based position, so the third
                     // channel shows 3.
                     if (fragment.useChannelNumber) {
@@ -73,7 +73,7 @@ public final class ChannelListLoader implements Callable<Pair<? extends List<? e
                     } else {
                         channelIcon = null;
                     }
-                    programItem = new CyneRenFragment.ChannelItem(position, genreName, number, spannedString, channelIcon);
+                    programItem = new CyneRenFragment.ChannelItem(position, channelId, number, spannedString, channelIcon);
                 }
                 arrayList.add(programItem);
                 index = nextIndex;

@@ -462,11 +462,11 @@ class CyneRenFragment : GuideConstants<CyneRenFragment.SimpleProgram>(), KeyRout
             if (viewModel.repository.getSavedStatus().chnId != channel.chId) {
                 viewModel.saveStatus(
                     GenreChannelPosition(
-                        channel.id.toInt(), viewModel.getCurrentGenreId(), channelEntity?.genreName ?: ""
+                        channel.id.toInt(), viewModel.getCurrentGenreId(), channelEntity?.channelId ?: ""
                     )
                 )
                 // The picked channel becomes the status; the callback below plays it (reapplyStatus).
-                viewModel.updateStatus(GenreChannelPosition(channel.id.toInt(), viewModel.getCurrentGenreId(), channelEntity?.genreName ?: ""))
+                viewModel.updateStatus(GenreChannelPosition(channel.id.toInt(), viewModel.getCurrentGenreId(), channelEntity?.channelId ?: ""))
 
                 val currentStatus = viewModel.getCurrentGenreId()
                 val genreCount = viewModel.getGenre(currentStatus)
@@ -515,7 +515,7 @@ class CyneRenFragment : GuideConstants<CyneRenFragment.SimpleProgram>(), KeyRout
             if (channel !is app.programs.ChannelInfo) return
             val index = startPosition
 
-            val chid = channel.genreName
+            val chid = channel.channelId
             val number: Int = if (host.useChannelNumber) channel.sortOrder else index + 1
             val name = SpannedString(channel.name ?: "")
             val imageUrl = channel.rating?.let { host.resolveUrl(it) }

@@ -46,7 +46,7 @@ class EpgChannelPageLoader(
                     if (channel != null) {
                         indices.add(index)
                         val id = index.toString()
-                        val channelName = channel.genreName
+                        val channelId = channel.channelId
                         // Shows sortOrder when channel numbers are enabled, otherwise the 1-based
                         // index: index 20 shows 21.
                         val number = if (fragment.useChannelNumber) channel.sortOrder else index + 1
@@ -56,7 +56,7 @@ class EpgChannelPageLoader(
                         channels.add(
                             CyneRenFragment.ChannelItem(
                                 id,
-                                channelName,
+                                channelId,
                                 number,
                                 spanned,
                                 iconUrl

@@ -104,7 +104,7 @@ public final class EpgResetAction extends Lambda<Unit> implements Function0<Unit
             }
             // The grid's selected position is read after selectedId has been set just above.
             liveTvFragment.postPositions(java.util.Collections.singletonList(selectableGridView.getSelectedPosition()));
-            this.epgAdapter.setSelectedId(this.channel.genreName);
+            this.epgAdapter.setSelectedId(this.channel.channelId);
             // Only this position is redrawn, not the whole list.
             this.epgAdapter.notifyItemChanged(this.position);
         }

@@ -61,12 +61,12 @@ public final class GenreSelectionListener implements DialogInterface.OnClickList
         }
         ChannelInfo channelAt = fragment.getViewModel().getChannelAt(indexOfChannel, genreSelection.genreName);
         fragment.isNotified = false;
-        String channelName;
-        // A missing channel or channel name gives an empty string.
-        if (channelAt == null || (channelName = channelAt.genreName) == null) {
-            channelName = "";
+        String channelId;
+        // A missing channel or channel id gives an empty string.
+        if (channelAt == null || (channelId = channelAt.channelId) == null) {
+            channelId = "";
         }
-        fragment.getViewModel().updateStatus(new GenreChannelPosition(indexOfChannel, genreSelection.genreName, channelName));
+        fragment.getViewModel().updateStatus(new GenreChannelPosition(indexOfChannel, genreSelection.genreName, channelId));
         GuideChannels guideChannels = fragment.guideChannels;
         LocalDate selectedDate = fragment.currentDate;
         Intrinsics.checkNotNullParameter(selectedDate, "selectedDate");

@@ -1154,7 +1154,7 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
                         GenreChannelPosition(
                             0,
                             currentItem.genreName,
-                            channel?.genreName ?: ""
+                            channel?.channelId ?: ""
                         )
                     )
                     if (isGenreSelectable(currentItem)) {
@@ -1315,7 +1315,7 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
                         pos = channelsView.selectedPosition
                         selectedChannelInfo = viewModel.getChannelAt(pos, genId)
                     }
-                    chnId = selectedChannelInfo?.genreName ?: ""
+                    chnId = selectedChannelInfo?.channelId ?: ""
                     flag2 = true
                 }
                 if (flag2) {
@@ -1344,7 +1344,7 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
                             // A saved status with no channel id takes the id of the channel at its
                             // saved position in that genre.
                             if (ns.chnId.isEmpty()) {
-                                ns.chnId = viewModel.getChannelAt(ns.chPos, ns.genreId)?.genreName ?: ""
+                                ns.chnId = viewModel.getChannelAt(ns.chPos, ns.genreId)?.channelId ?: ""
                             }
                             ns.toString()
                             viewModel.saveAndPublish(ns)
@@ -2517,7 +2517,7 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
                     // than left null.
                     if (pos.chnId.isEmpty()) {
                         val ch = viewModel.getChannelAt(pos.chPos, pos.genreId)
-                        pos.chnId = ch?.genreName ?: ""
+                        pos.chnId = ch?.channelId ?: ""
                     }
                     pos.toString()
                     viewModel.saveAndPublish(pos)
@@ -3228,7 +3228,7 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
             } else {
                 val channel = viewModel.getChannelAt(focusTarget.element, selectedGenreId)
                 channel?.let {
-                    (channelsView.adapter as LiveChannelsAdapter).setSelectedId(it.genreName)
+                    (channelsView.adapter as LiveChannelsAdapter).setSelectedId(it.channelId)
                 }
             }
             val channelsAdapter = channelsView.adapter as LiveChannelsAdapter

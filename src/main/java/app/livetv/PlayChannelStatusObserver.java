@@ -91,7 +91,7 @@ public final class PlayChannelStatusObserver<T> implements Observer<T> {
                                 liveViewModel6.setPrograms(null);
                                 liveViewModel6.setPendingPosition(0L);
                                 liveViewModel6.setPlayIndex(liveViewModel6.getRepository().prepareLink(newChannel, 0L, null));
-                                Log.i("LiveViewModel", "createLink channel = genreId:" + newChannel.genreId + ",chnId=" + newChannel.genreName + ", playIndex=" + liveViewModel6.getPlayIndex());
+                                Log.i("LiveViewModel", "createLink channel = genreId:" + newChannel.genreId + ",chnId=" + newChannel.channelId + ", playIndex=" + liveViewModel6.getPlayIndex());
                                 // For quality 0, StopLoadingAction runs after 500 ms and
                                 // ReselectCurrentAction after 2000 ms. pendingSave stays true
                                 // until StopLoadingAction clears it.

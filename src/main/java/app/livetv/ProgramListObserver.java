@@ -42,7 +42,7 @@ public final class ProgramListObserver implements Observer {
         ChannelInfo channel = liveViewModel.getTimeShift().channel;
         // A status for another channel, or one arriving when the timeline has no channel, is
         // ignored and leaves the list unchanged.
-        if (channel != null && Intrinsics.areEqual(status.channelId, channel.genreName) && status.programStatus) {
+        if (channel != null && Intrinsics.areEqual(status.channelId, channel.channelId) && status.programStatus) {
             LiveViewModel liveViewModel2 = fragment.viewModel;
             if (liveViewModel2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");

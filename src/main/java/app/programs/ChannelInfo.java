@@ -25,7 +25,7 @@ public final class ChannelInfo {
 
     public int status;
     public String subtitle;
-    public String genreName;
+    public String channelId;
     public Integer sortKey;
     public boolean isSelected;
     public int position;
@@ -75,7 +75,7 @@ public final class ChannelInfo {
     public boolean equals(Object obj) {
         boolean result = false;
         if (obj != null && Intrinsics.areEqual(ChannelInfo.class, obj.getClass())) {
-            if (Intrinsics.areEqual(this.genreName, ((ChannelInfo)obj).genreName)) {
+            if (Intrinsics.areEqual(this.channelId, ((ChannelInfo)obj).channelId)) {
                 result = true;
             }
 
@@ -92,7 +92,7 @@ public final class ChannelInfo {
             + ", genreId="
             + this.genreId
             + ""
-            + this.genreName
+            + this.channelId
             + ""
             + this.channelName2
             + ""
@@ -103,7 +103,7 @@ public final class ChannelInfo {
 
     // ========== Constructor ==========
     public ChannelInfo() {
-        this.genreName = "";
+        this.channelId = "";
         this.genreId = "";
         this.sortKey = 0;
     }

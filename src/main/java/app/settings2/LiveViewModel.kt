@@ -653,7 +653,7 @@ class LiveViewModel(dataRepository: DataRepository) : ViewModel() {
 		if (index == -1) {
 			return null
 		}
-		return GenreChannelPosition(index, genreId, target.genreName)
+		return GenreChannelPosition(index, genreId, target.channelId)
 	}
 
 	fun isUnlocked(): Boolean {
@@ -687,7 +687,7 @@ class LiveViewModel(dataRepository: DataRepository) : ViewModel() {
 			index = 0
 		}
 		val channel = getChannelAt(index, current.genreId)
-		val status = GenreChannelPosition(index, current.genreId, channel?.genreName ?: "")
+		val status = GenreChannelPosition(index, current.genreId, channel?.channelId ?: "")
 		updateStatus(status)
 		val repo = repository
 		repo.setSavedStatus(status)
@@ -726,7 +726,7 @@ class LiveViewModel(dataRepository: DataRepository) : ViewModel() {
 		}
 		val channel = getChannelAt(channelIndex, currentStatus.genreId)
 		val genreId = currentStatus.genreId
-		return GenreChannelPosition(channelIndex, genreId, channel?.genreName ?: "")
+		return GenreChannelPosition(channelIndex, genreId, channel?.channelId ?: "")
 	}
 
 	fun isSelectedGenreId(genreId: String): Boolean = genreId == selectedGenre
@@ -743,7 +743,7 @@ class LiveViewModel(dataRepository: DataRepository) : ViewModel() {
 			index = count - 1
 		}
 		val channel = getChannelAt(index, current.genreId)
-		val status = GenreChannelPosition(index, current.genreId, channel?.genreName ?: "")
+		val status = GenreChannelPosition(index, current.genreId, channel?.channelId ?: "")
 		updateStatus(status)
 		val repo = repository
 		repo.setSavedStatus(status)
@@ -776,7 +776,7 @@ class LiveViewModel(dataRepository: DataRepository) : ViewModel() {
 			var index = getChannelIndex(matchGenre, chId)
 			if (index == -1) {
 				index = 0
-				chId = getChannelAt(0, genre)?.genreName ?: ""
+				chId = getChannelAt(0, genre)?.channelId ?: ""
 			}
 			repo.setStatus(GenreChannelPosition(index, genre, chId))
 		}
@@ -850,7 +850,7 @@ class LiveViewModel(dataRepository: DataRepository) : ViewModel() {
 				// Null slots still count, so the index matches the list position.
 				if (ch == null) {
 					idx++
-				} else if (chId == ch.genreName) {
+				} else if (chId == ch.channelId) {
 					return idx
 				} else {
 					idx++

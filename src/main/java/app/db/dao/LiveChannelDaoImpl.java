@@ -89,13 +89,13 @@ public final class LiveChannelDaoImpl implements LiveChannelDao {
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 ChannelInfo channelInfo = new ChannelInfo();
-                // Reads mirror the adapter's mapping (id into timestamp, chn_id into genreName,
+                // Reads mirror the adapter's mapping (id into timestamp, chn_id into channelId,
                 // genre_id into title, and so on), so change both together.
                 channelInfo.timestamp = cursor.getLong(idIndex);
                 channelInfo.userId = cursor.getLong(userIdIndex);
                 String string = cursor.getString(channelIdIndex);
                 Intrinsics.checkNotNullParameter(string, "<set-?>");
-                channelInfo.genreName = string;
+                channelInfo.channelId = string;
                 channelInfo.sortOrder = cursor.getInt(numberIndex);
                 channelInfo.isEnabled = cursor.getInt(lockedIndex) != 0;
                 channelInfo.title = cursor.getString(genreIdIndex);

@@ -17,12 +17,12 @@ public final class LiveChannelInsertAdapter extends EntityInsertionAdapter {
 
     @Override
     public final void bind(SupportSQLiteStatement statement, Object obj) {
-        // Field names differ from the columns: timestamp fills id, genreName fills chn_id and
+        // Field names differ from the columns: timestamp fills id, channelId fills chn_id and
         // title fills genre_id. getByUser reads them back the same way.
         ChannelInfo channelInfo = (ChannelInfo) obj;
         statement.bindLong(1, channelInfo.timestamp);
         statement.bindLong(2, channelInfo.userId);
-        String str = channelInfo.genreName;
+        String str = channelInfo.channelId;
         if (str == null) {
             statement.bindNull(3);
         } else {

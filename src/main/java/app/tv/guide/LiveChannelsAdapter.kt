@@ -124,15 +124,15 @@ class LiveChannelsAdapter(
         }
 
         // focus / selection bind
-        if (selectedChannelId == channelInfo?.genreName && h !== focusedHolder) {
+        if (selectedChannelId == channelInfo?.channelId && h !== focusedHolder) {
             // The previously focused holder is unhighlighted before this one takes its place, so
             // at most one row keeps the highlight. Rows match by comparing selectedChannelId with
-            // genreName.
+            // channelId.
             focusedHolder?.bindFocus(false, false, dimmed)
             focusedHolder = h
         }
 
-        val isSelected = selectedChannelId == channelInfo?.genreName
+        val isSelected = selectedChannelId == channelInfo?.channelId
         val isRowSelected = source.getSelectedIndex() == position
         h.bindFocus(isSelected, isRowSelected, dimmed)
 

@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Refreshes one channel row's current programme and progress bar. Nothing happens when the channel
- * or its genreName is null, or when no programmes come back.
+ * or its channelId is null, or when no programmes come back.
  */
 public final class ProgramProgressUpdater extends Lambda<Unit> implements Function0<Unit> {
     public final ChannelInfo $channel;
@@ -39,7 +39,7 @@ public final class ProgramProgressUpdater extends Lambda<Unit> implements Functi
     public final Unit invoke() {
         String str;
         ChannelInfo channelInfo = this.$channel;
-        if (channelInfo != null && (str = channelInfo.genreName) != null) {
+        if (channelInfo != null && (str = channelInfo.channelId) != null) {
             LiveChannelsAdapter.ChannelViewHolder channelViewHolder = this.$holder;
             LiveChannelsAdapter liveChannelsAdapter = this.this$0;
             List<EpgEntry> programs = liveChannelsAdapter.source.getPrograms(str);

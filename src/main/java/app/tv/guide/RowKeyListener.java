@@ -74,11 +74,11 @@ public final class RowKeyListener implements View.OnKeyListener {
                         if (viewCallback != null) {
                             viewCallback.onChange(i3, channelInfo);
                         }
-                        // The focus look moves here only when the channel's genreName matches
+                        // The focus look moves here only when the channel's channelId matches
                         // selectedId and the row is not yet activated. This holder is marked
                         // first, then the previous focusedHolder is reset and replaced by this
                         // one.
-                        if (Intrinsics.areEqual(liveChannelsAdapter.getSelectedChannelId(), channelInfo != null ? channelInfo.genreName : null) && !view.isActivated()) {
+                        if (Intrinsics.areEqual(liveChannelsAdapter.getSelectedChannelId(), channelInfo != null ? channelInfo.channelId : null) && !view.isActivated()) {
                             channelViewHolder.bindFocus(true, true, liveChannelsAdapter.dimmed);
                             LiveChannelsAdapter.ChannelViewHolder channelViewHolder2 = liveChannelsAdapter.focusedHolder;
                             if (channelViewHolder2 != null) {

@@ -689,7 +689,7 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
                     timeShift.timeShiftOffset = repository.timeZoneOffsetForEpgRequest
                     Objects.toString(timeShift.referenceTime.time)
                     timeShift.channel?.run {
-                        timeShift.channelId = repository.liveDataSource.resolveChannelId(this.genreName)
+                        timeShift.channelId = repository.liveDataSource.resolveChannelId(this.channelId)
                     }
                     val epgDataSource = repository.epgDataSource
                     // Only one time shift EPG request runs at a time

@@ -125,7 +125,7 @@ public final class RecallItemActionListener implements ViewCallback {
                         break;
                     }
                     genreChannelPosition = it.next();
-                    if (Intrinsics.areEqual(genreChannelPosition.chnId, channelInfo.genreName)) {
+                    if (Intrinsics.areEqual(genreChannelPosition.chnId, channelInfo.channelId)) {
                         break;
                     }
                 }

@@ -96,7 +96,7 @@ class SearchFragment : BaseDialogFragment(), ViewCallback<ChannelInfo> {
     override fun onChange(position: Int, item: Any?) {
         val channel = item as ChannelInfo? ?: return
         val genreId = channel.genreId ?: return
-        val status = GenreChannelPosition(viewModel.getChannelIndex(genreId, channel.genreName), genreId, channel.genreName)
+        val status = GenreChannelPosition(viewModel.getChannelIndex(genreId, channel.channelId), genreId, channel.channelId)
         val action = ChannelUpdateAction(searchChannels.adapter as LiveChannelsAdapter, status, position, this, status)
         if (viewModel.canPlay(status)) {
             action.invoke()

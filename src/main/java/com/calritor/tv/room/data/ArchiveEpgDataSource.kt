@@ -21,11 +21,11 @@ class ArchiveEpgDataSource(context: Context) : AbstractEpgXmlDataSource(context)
 
     /**
      * Steps run in order and each overwrites manager.url, so archiveSource beats the paid window,
-     * which beats the today-start URL. An empty genreName returns without publishing status.
+     * which beats the today-start URL. An empty channelId returns without publishing status.
      */
     override suspend fun resolvePlaybackUrl(manager: TimeShiftManager) {
         val channel = manager.channel!!
-        if (channel.genreName.isEmpty()) return
+        if (channel.channelId.isEmpty()) return
         val cmd = channel.cmd
 
         // Catch-up archive from the start of today until now
@@ -84,7 +84,7 @@ class ArchiveEpgDataSource(context: Context) : AbstractEpgXmlDataSource(context)
      */
     override suspend fun applyArchiveFlags(manager: TimeShiftManager) {
         val channel = manager.channel!!
-        if (channel.genreName.isEmpty()) return
+        if (channel.channelId.isEmpty()) return
         val epgList = getProgramList(channel)
         if ((channel.isNew || channel.isPaid) && channel.index > 0) {
             manager.programs = epgList

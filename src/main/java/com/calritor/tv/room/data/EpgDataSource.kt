@@ -255,7 +255,7 @@ abstract class EpgDataSource(val context: Context) {
      */
     open suspend fun resolvePlaybackUrl(timeShiftManager: TimeShiftManager) {
         val afterChannel = timeShiftManager.channel!!
-        if (afterChannel.genreName.isNotEmpty()) {
+        if (afterChannel.channelId.isNotEmpty()) {
             if (afterChannel.isNew) {
                 val date = Calendar.getInstance()
                 date[Calendar.HOUR_OF_DAY] = 0
@@ -303,7 +303,7 @@ abstract class EpgDataSource(val context: Context) {
 
     open suspend fun applyArchiveFlags(timeShiftManager: TimeShiftManager) {
         val afterChannel = timeShiftManager.channel!!
-        if (afterChannel.genreName.isNotEmpty()) {
+        if (afterChannel.channelId.isNotEmpty()) {
             // Programs are cleared only for archive-capable channels with a positive index.
             if ((afterChannel.isNew || afterChannel.isPaid) && afterChannel.index > 0) {
                 timeShiftManager.programs = null

@@ -244,7 +244,7 @@ class LiveM3uDataSource(context: Context) : LiveDataSource(context) {
      */
     fun mergeChannel(c: ChannelInfo): ChannelInfo {
         val cache = channelsById
-        val exist = cache[c.genreName]
+        val exist = cache[c.channelId]
         if (exist != null) {
             // Only status-0 entries are replaced field by field, and the same cached object is
             // returned, so existing references stay valid. Other entries keep their current
@@ -267,7 +267,7 @@ class LiveM3uDataSource(context: Context) : LiveDataSource(context) {
             }
             return exist
         }
-        cache[c.genreName] = c
+        cache[c.channelId] = c
         return c
     }
 
@@ -285,7 +285,7 @@ class LiveM3uDataSource(context: Context) : LiveDataSource(context) {
                     continue
                 }
                 onChannelsData.add(c)
-                onChannels.add(c.genreName)
+                onChannels.add(c.channelId)
             }
             genres.forEachIndexed { i, g ->
                 g.serializeSmartGenres()
@@ -303,7 +303,7 @@ class LiveM3uDataSource(context: Context) : LiveDataSource(context) {
                     channelsByGenre[g.genreName]?.forEachIndexed { index, ch ->
                         if (ch != null) {
                             val record = ProgramRecord().apply {
-                                subtitle = ch.genreName
+                                subtitle = ch.channelId
                                 title = g.genreName
                                 timestamp = this@LiveM3uDataSource.lastUpdate
                                 // The record position preserves the order of channels inside the
@@ -410,13 +410,13 @@ class LiveM3uDataSource(context: Context) : LiveDataSource(context) {
                 // Channel indexes shift after sorting, so chPos is recomputed for both the saved
                 // and the current position.
                 getChannels(position.genreId)?.forEachIndexed { index, channel ->
-                    if (channel?.genreName == position.chnId) {
+                    if (channel?.channelId == position.chnId) {
                         position.chPos = index
                     }
                 }
                 val current = currentStatusCopy
                 getChannels(current.genreId)?.forEachIndexed { index, channel ->
-                    if (channel?.genreName == current.chnId) {
+                    if (channel?.channelId == current.chnId) {
                         current.chPos = index
                     }
                 }
@@ -787,7 +787,7 @@ class LiveM3uDataSource(context: Context) : LiveDataSource(context) {
                     } else {
                         "${entry.channelId ?: entry.name}|$index"
                     }
-                    channel.genreName = id
+                    channel.channelId = id
                     channel.userId = owner.lastUpdate
                     channel.sortOrder = index
                     val name = entry.name

@@ -310,8 +310,8 @@ object XtreamApi {
             is ChannelInfo -> {
                 // Live channels always use the "ts" extension. VOD and series take the extension
                 // stored on the entity.
-                // LiveXtreamDataSource.toChannelItem keeps the stream id in genreName.
-                param["p_streamId"] = channelEntity.genreName
+                // LiveXtreamDataSource.toChannelItem keeps the stream id in channelId.
+                param["p_streamId"] = channelEntity.channelId
                 "ts"
             }
 
