@@ -224,7 +224,7 @@ abstract class LiveDataSource(val context: Context) {
 
     fun findGenre(genreId: String): GenreSelection? = genres.find { it.genreName == genreId }
 
-    fun getPinnedGenres(): ArrayList<GenreSelection> = genres.filter { it.isHidden }.toCollection(ArrayList())
+    fun getPinnedGenres(): ArrayList<GenreSelection> = genres.filter { it.isFavorite }.toCollection(ArrayList())
     fun getSelectedGenres(): ArrayList<GenreSelection>? {
         val list = genres.filter { it.isLive }.toCollection(ArrayList())
         // An empty selection is returned as null, not as an empty list.
@@ -388,11 +388,11 @@ abstract class LiveDataSource(val context: Context) {
                 m.sortOrder = counter
             }
         } else {
-            // Hidden and smart entries are kept from the saved list. Other entries are replaced by
-            // the new genre of the same name, which inherits pin, favourite and smart position.
+            // Favourite and smart entries are kept from the saved list. Other entries are replaced by
+            // the new genre of the same name, which inherits pin, hidden and smart position.
             // Saved genres with no new match are dropped.
             for (old in sorted) {
-                if (old.isHidden || old.isSmartGenre) {
+                if (old.isFavorite || old.isSmartGenre) {
                     merged.add(old)
                     old.sortOrder = merged.size
                 } else {
@@ -401,7 +401,7 @@ abstract class LiveDataSource(val context: Context) {
                             merged.add(new)
                             new.sortOrder = merged.size
                             new.isPinned = old.isPinned
-                            new.isFavorite = old.isFavorite
+                            new.isHidden = old.isHidden
                             new.smartGenrePosition = old.smartGenrePosition
                         }
                     }
@@ -441,7 +441,7 @@ abstract class LiveDataSource(val context: Context) {
         // Ungrouped visible genres are grouped by the first token of the value derived from
         // deepId. Without a separator, parts has one element and the genre stays ungrouped.
         for (genre in finalSorted) {
-            if (!genre.isHidden && !genre.isSmartGenre) {
+            if (!genre.isFavorite && !genre.isSmartGenre) {
                 var isChild = false
                 for (entry in groups.entries) {
                     val key = entry.key
@@ -489,7 +489,7 @@ abstract class LiveDataSource(val context: Context) {
         for (genre in finalSorted) {
             if (genre.isSmartGenre) continue
             if (!addedNames.contains(genre.genreName)) {
-                if (genre.isHidden) {
+                if (genre.isFavorite) {
                     addedNames.add(genre.genreName)
                 } else {
                     var parent: GenreSelection? = null

@@ -94,7 +94,7 @@ suspend fun liveStalkerSortJob(dataSource: LiveStalkerDataSource, sortKey: Strin
                     list.clear()
                 }
                 continue
-            } else if (group?.isHidden == true) {
+            } else if (group?.isFavorite == true) {
                 forceSort = true
             }
             if (forceSort) {
@@ -298,7 +298,7 @@ class LiveStalkerDataSource(context: Context) : LiveDataSource(context) {
             genres.forEach { it.serializeSmartGenres() }
             // As in the other sources, the rows are kept only when a genre is pinned, favourite or
             // hidden, or after fetchData.
-            if (isDirty || genres.any { it.isPinned || it.isFavorite || it.isHidden }) snapshot.addAll(genres)
+            if (isDirty || genres.any { it.isPinned || it.isHidden || it.isFavorite }) snapshot.addAll(genres)
         }
         getChannelDao().deleteLiveGenres(lastUpdate)
         if (snapshot.isNotEmpty()) getChannelDao().insertLiveGenres(snapshot)

@@ -215,7 +215,7 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
                         }
                     } else {
                         var hasNull = false
-                        if (genre?.isHidden == true) {
+                        if (genre?.isFavorite == true) {
                             hasNull = true
                         }
                         if (hasNull) {
@@ -406,11 +406,11 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
                     channelList.add(it)
                 }
             }
-            // Runs after the lists are rebuilt, so pageIndex holds the restored size. Hidden
+            // Runs after the lists are rebuilt, so pageIndex holds the restored size. Favourite
             // genres count as loaded; all others are reset so loadGenres fetches them again.
             genreList?.forEach { genre ->
                 genre.restoreSmartGenres()
-                if (genre.isHidden) {
+                if (genre.isFavorite) {
                     genre.totalCount = 1
                     genre.pageIndex = channelsByGenre[genre.genreName]?.size ?: 0
                 } else {
@@ -700,7 +700,7 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
             // Collect channels in use and their ids
             channelsById.entries.forEach { entry ->
                 val item = entry.value
-                // Channels kept are those listed in a hidden genre or enabled; their ids are also
+                // Channels kept are those listed in a favourite genre or enabled; their ids are also
                 // saved as favorites.
                 if (item.position > 0 || item.isEnabled) {
                     itemSnapshots.add(item)
@@ -717,11 +717,11 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
                     genre.sortOrder = (pos - 1)
                 }
                 genreSnapshots.add(genre)
-                if (genre.isPinned || genre.isFavorite || genre.isHidden || isDirty) {
+                if (genre.isPinned || genre.isHidden || genre.isFavorite || isDirty) {
                     saveCount++
                 }
-                // Collect the channel order of hidden genres
-                if (genre.isHidden) {
+                // Collect the channel order of favourite genres
+                if (genre.isFavorite) {
                     val channels = channelsByGenre[genre.genreName]
                     if (channels != null) {
                         var index = 0

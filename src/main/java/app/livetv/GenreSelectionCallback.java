@@ -55,15 +55,15 @@ public final class GenreSelectionCallback implements GenreListAdapter.GenreSelec
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        // A genre counts only when it is flagged as a smart-genre child of this id and is not a
-        // favorite. A null genre list yields 0.
+        // A genre counts only when it is flagged as a smart-genre child of this id and is not
+        // hidden. A null genre list yields 0.
         Iterable liveGenres = liveViewModel.getLiveGenres(true);
         int total = 0;
         if (liveGenres != null) {
             ArrayList<GenreSelection> arrayListFilter = new ArrayList<>();
             for (Object obj : liveGenres) {
                 GenreSelection genreSelection = (GenreSelection) obj;
-                if ((genreSelection.isSmartGenreChild && Intrinsics.areEqual(genreSelection.smartGenreId, smartGenreId)) && !genreSelection.isFavorite) {
+                if ((genreSelection.isSmartGenreChild && Intrinsics.areEqual(genreSelection.smartGenreId, smartGenreId)) && !genreSelection.isHidden) {
                     arrayListFilter.add(genreSelection);
                 }
             }
@@ -89,7 +89,7 @@ public final class GenreSelectionCallback implements GenreListAdapter.GenreSelec
             ArrayList<GenreSelection> arrayListFilter = new ArrayList<>();
             for (Object obj : liveGenres) {
                 GenreSelection genreSelection = (GenreSelection) obj;
-                if ((genreSelection.isSmartGenreChild && Intrinsics.areEqual(genreSelection.smartGenreId, smartGenreId)) && !genreSelection.isFavorite) {
+                if ((genreSelection.isSmartGenreChild && Intrinsics.areEqual(genreSelection.smartGenreId, smartGenreId)) && !genreSelection.isHidden) {
                     arrayListFilter.add(genreSelection);
                 }
             }

@@ -354,9 +354,9 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
         ) {
             handler.post {
                 val item = genresAdapter.getItemAt(genreView.selectedPosition)
-                // A hidden genre has its selected channels removed and saved instead of opening
+                // A favourite genre has its selected channels removed and saved instead of opening
                 // the edit box.
-                if (item == null || !item.isHidden) {
+                if (item == null || !item.isFavorite) {
                     setEditBox2Visible(this, true)
                 } else {
                     markChannelFavorite(item.genreName)
@@ -544,7 +544,7 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
                                         visibleGenres.addAll(liveDataSource.genres)
 
                                         for (selectedGenre in selectedGenres) {
-                                            if (selectedGenre.isHidden) {
+                                            if (selectedGenre.isFavorite) {
                                                 visibleGenres.remove(selectedGenre)
                                             }
                                         }
@@ -553,15 +553,15 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
 
                                         // Drop the channel lists of the removed genres and update their counters
                                         for (selectedGenre in selectedGenres) {
-                                            // Only hidden genres lose their channel lists.
-                                            // Selected genres that are not hidden are kept.
-                                            if (!selectedGenre.isHidden) {
+                                            // Only favourite genres lose their channel lists.
+                                            // Selected genres that are not favourites are kept.
+                                            if (!selectedGenre.isFavorite) {
                                                 continue
                                             }
 
                                             val channelMap = liveDataSource.channelsByGenre
                                             val channels = channelMap[selectedGenre.genreName] ?: continue
-                                            if (selectedGenre.isHidden) {
+                                            if (selectedGenre.isFavorite) {
                                                 for (channelInfo in channels) {
                                                     channelInfo?.run {
                                                         // Positions are decremented but never go below zero.
@@ -717,14 +717,14 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
 
                                     // Mark the children of the selected smart genres
                                     if (toFind != null) {
-                                        // For each selected smart genre, its non-favorite
+                                        // For each selected smart genre, its non-hidden
                                         // smart-genre children are marked live. A child matches
                                         // when its smartGenreId equals the parent's genreName.
                                         for (parentGenre in toFind) {
                                             val children = liveDataSource.genres
                                             val childrenMatch = ArrayList<GenreSelection>()
                                             for (child in children) {
-                                                if (child.isFavorite) {
+                                                if (child.isHidden) {
                                                     continue
                                                 }
                                                 if (!child.isSmartGenreChild) {
@@ -850,7 +850,7 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
                                     }
                                 }
                                 else if (focusedViewId == R.id.genre_view) {
-                                    // With no recording items, every non-favorite genre becomes
+                                    // With no recording items, every non-hidden genre becomes
                                     // live. Otherwise the recordings are cleared.
                                     val record = viewModel.countRecordingItems()
                                     // select all
@@ -859,8 +859,8 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
                                         val liveDataSource = repository.liveDataSource
                                         val listAll = liveDataSource.genres
                                         for (genreSelection in listAll) {
-                                            // Favorite genres are never changed by select-all.
-                                            if (genreSelection.isFavorite) {
+                                            // Hidden genres are never changed by select-all.
+                                            if (genreSelection.isHidden) {
                                                 continue
                                             }
 
@@ -900,9 +900,9 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
 
                                     val listAll = liveDataSource.genres
                                     for (genreSelection in listAll) {
-                                        // Favorite genres keep their state when the selection is
+                                        // Hidden genres keep their state when the selection is
                                         // inverted.
-                                        if (genreSelection.isFavorite) {
+                                        if (genreSelection.isHidden) {
                                             continue
                                         }
 
@@ -1075,13 +1075,13 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
 
             adapter.editable = true
             val items = java.util.ArrayList<ItemData>()
-            // Smart genres and hidden genres are left out of the list. Every genre that stays must
+            // Smart genres and favourite genres are left out of the list. Every genre that stays must
             // have a non-null deepId, or the !! throws.
             viewModel.getLiveGenres(false)?.filterNot {
                 it.isSmartGenre
             }?.forEach { g ->
-                if (!g.isHidden) {
-                    items.add(ItemData(g.genreName,g.deepId!!,R.drawable.ic_hidden,R.drawable.ic_hidden_disable,true,g.isFavorite,false,0))
+                if (!g.isFavorite) {
+                    items.add(ItemData(g.genreName,g.deepId!!,R.drawable.ic_hidden,R.drawable.ic_hidden_disable,true,g.isHidden,false,0))
                 }
             }
             adapter = editBox3.adapter as EditBoxAdapter
@@ -1147,8 +1147,8 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
                 val status = viewModel.statusLive.value ?: return
                 val oldGenre = viewModel.getGenre(status.genreId)
                 // The channel is reset to index 0 of the chosen genre only when the previous
-                // status genre no longer exists or is a favourite.
-                if (oldGenre == null || oldGenre.isFavorite) {
+                // status genre no longer exists or is hidden.
+                if (oldGenre == null || oldGenre.isHidden) {
                     val channel = viewModel.getChannelAt(0, currentItem.genreName)
                     viewModel.updateStatus(
                         GenreChannelPosition(
@@ -1194,8 +1194,8 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
             items.forEach { e ->
                 val genre = viewModel.getGenre(e.id) ?: return@forEach
                 if (firstGenre == null) firstGenre = genre
-                genre.isFavorite = e.isSel
-                if (genre.isFavorite) {
+                genre.isHidden = e.isSel
+                if (genre.isHidden) {
                     catSet++
                 }
                 // This is set for every matched item, even when its flag did not change.
@@ -1203,7 +1203,7 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
             }
             // When every genre ended up checked, the first one is unchecked again
             if (firstGenre != null && catSet == it.size) {
-                firstGenre!!.isFavorite = false
+                firstGenre!!.isHidden = false
             }
         }
     }
@@ -1498,14 +1498,14 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
                 }
             }
 
-            // A smart genre whose children are all favorites counts as hidden, so it is never a
+            // A smart genre whose children are all hidden counts as hidden, so it is never a
             // target slot and never counted in the returned index.
             val hiddenSmartGenreIds: MutableList<String> = ArrayList()
             for (genre in source.genres) {
                 if (!genre.isSmartGenre) continue
                 val visibleChildren: MutableList<GenreSelection> = ArrayList()
                 for (child in source.genres) {
-                    if ((!child.isFavorite) && child.isSmartGenreChild && child.smartGenreId == genre.genreName) {
+                    if ((!child.isHidden) && child.isSmartGenreChild && child.smartGenreId == genre.genreName) {
                         visibleChildren.add(child)
                     }
                 }
@@ -1542,7 +1542,7 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
                 // s1, s2, B] gives [A, S, B], and position 1 inserts the block before S.
                 val newRemoveList: MutableList<GenreSelection> = ArrayList()
                 for (genre in unselectGenres) {
-                    if (!genre.isFavorite && !genre.isSmartGenreChild) {
+                    if (!genre.isHidden && !genre.isSmartGenreChild) {
                         if (!hiddenSmartGenreIds.contains(genre.genreName)) {
                             newRemoveList.add(genre)
                         }
@@ -1594,7 +1594,7 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
 
             val newPositionList = ArrayList<GenreSelection>()
             for (each in unselectGenres) {
-                if (!each.isFavorite && !each.isSmartGenreChild) {
+                if (!each.isHidden && !each.isSmartGenreChild) {
                     if (!hiddenSmartGenreIds.contains(each.genreName)) {
                         newPositionList.add(each)
                     }
@@ -1626,7 +1626,7 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
             } else {
                 val newRemoveList: MutableList<GenreSelection> = ArrayList()
                 for (genre in unselectGenres) {
-                    if (!genre.isFavorite && !genre.isSmartGenre) {
+                    if (!genre.isHidden && !genre.isSmartGenre) {
                         newRemoveList.add(genre)
                     }
                 }
@@ -1674,7 +1674,7 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
             if (selectedGenres.isNotEmpty()) {
                 val newPositionList = ArrayList<GenreSelection>()
                 for (each in unselectGenres) {
-                    if (!each.isFavorite && !each.isSmartGenre) {
+                    if (!each.isHidden && !each.isSmartGenre) {
                         newPositionList.add(each)
                     }
                 }
@@ -1765,13 +1765,13 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
             java.util.ArrayList<EditBoxAdapter.ItemData>()
 
         // type is 0 or 1 for the genre list and 2 or 3 for the channel list, the odd value meaning
-        // the current genre is hidden, and -1 when focus is elsewhere or there is no current
+        // the current genre is a favourite, and -1 when focus is elsewhere or there is no current
         // genre.
         // In genre edit mode the genre is the focused row's: the view model's follows it 200 ms later.
         val currentGenre = if (focusedViewId == R.id.genre_view) genresAdapter.getItemAt(genreView.selectedPosition) else genresAdapter.findGenreById(viewModel.getCurrentGenreId())
         var type: Int
         if (currentGenre != null) {
-            if (currentGenre.isHidden) {
+            if (currentGenre.isFavorite) {
                 type = if (focusedViewId == R.id.genre_view) {
                     1
                 } else if (focusedViewId == R.id.channels_view) {
@@ -3779,7 +3779,7 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
             val itemList: MutableList<ChannelInfo?>? = liveSource.channelsByGenre.get(currentGenreId)
             val genreInfo: GenreSelection? = liveSource.findGenre(currentGenreId)
             var removedCount = 0
-            val isHidden = genreInfo?.isHidden ?: false
+            val isFavorite = genreInfo?.isFavorite ?: false
             val isPinned = genreInfo?.isPinned ?: false
 
             itemList?.size
@@ -3794,9 +3794,9 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
                     // Removal goes through the iterator so the list can shrink while it is walked
                     // without a ConcurrentModificationException.
                     if (id.isLive) {
-                        // A channel's position is lowered only for a hidden genre, and type only
+                        // A channel's position is lowered only for a favourite genre, and type only
                         // for a pinned one; neither goes below zero.
-                        if (isHidden && id.position > 0) {
+                        if (isFavorite && id.position > 0) {
                             id.position--
                         }
                         if (isPinned && id.type > 0) {
@@ -3865,13 +3865,13 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
             }
             mutableList.addAll(topItems)
 
-            val isHidden2 = genre2?.isHidden ?: false
+            val isFavorite2 = genre2?.isFavorite ?: false
             val isPinned2 = genre2?.isPinned ?: false
 
             // Only newly added channels are shifted; channels already in the target genre keep
             // their position and type.
             for (channel in topItems) {
-                if (isHidden2) {
+                if (isFavorite2) {
                     channel.position++
                 }
                 if (isPinned2) {

@@ -74,7 +74,7 @@ class SearchEditorActionListener(
                         if (dataSource.findGenre(newId) == null) {
                             created.genreName = newId
                             created.totalCount = 0
-                            created.isHidden = true
+                            created.isFavorite = true
                             created.deepId = keyword
                             val list = ArrayList<LiveGenre>()
                             list.addAll(dataSource.genres)

@@ -19,14 +19,14 @@ public final class GenreSelection implements Parcelable {
     public int totalCount;
     public int sortOrder;
     public String genreName;
-    public boolean isFavorite;
+    public boolean isHidden;
     public int smartGenrePosition;
     public boolean isSmartGenre;
     public long timestamp;
     public boolean isLive;
     public long userId;
     public boolean isPinned;
-    public boolean isHidden;
+    public boolean isFavorite;
     public String smartGenreId;
     public String deepId;
     public int position;

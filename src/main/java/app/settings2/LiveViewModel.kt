@@ -210,7 +210,7 @@ class LiveViewModel(dataRepository: DataRepository) : ViewModel() {
 		if (filterPinned) {
 			val nonPinned = ArrayList<GenreSelection>()
 			for (g in filtered) {
-				if (!g.isFavorite) {
+				if (!g.isHidden) {
 					nonPinned.add(g)
 				}
 			}
@@ -259,7 +259,7 @@ class LiveViewModel(dataRepository: DataRepository) : ViewModel() {
 			val ids = genre.smartGenreIds
 			if (ids.isNotEmpty()) {
 				val matches = getLiveGenres(true)?.filter { g ->
-					!g.isFavorite && g.smartGenreId == genre.genreName && ids.contains(g.genreName)
+					!g.isHidden && g.smartGenreId == genre.genreName && ids.contains(g.genreName)
 				}
 				if (matches == null || matches.isEmpty()) {
 					return genre.genreName

@@ -93,8 +93,8 @@ public final class LiveGenreDaoImpl implements LiveGenreDao {
                 selection.deepId = cursor.getString(titleColIndex);
                 // Flags are stored as integers, and any nonzero value reads as true.
                 selection.isPinned = cursor.getInt(lockColIndex) != 0;
-                selection.isHidden = cursor.getInt(favColIndex) != 0;
-                selection.isFavorite = cursor.getInt(hiddenColIndex) != 0;
+                selection.isFavorite = cursor.getInt(favColIndex) != 0;
+                selection.isHidden = cursor.getInt(hiddenColIndex) != 0;
                 selection.rank = cursor.getInt(censoredColIndex);
                 selection.smartGenreJson = cursor.getString(extInfoIndex);
                 list.add(selection);

@@ -9,8 +9,8 @@ import app.programs.GenreSelection;
 
 /**
  * Positions follow createQuery(): userId to id (0 becomes NULL via nullif), timestamp to user_id,
- * genreName to genre_id, sortOrder to no, deepId to title, isPinned to lock, isHidden to fav,
- * isFavorite to hidden, rank to censored, smartGenreJson to ext_info (as LiveGenreDaoImpl reads).
+ * genreName to genre_id, sortOrder to no, deepId to title, isPinned to lock, isFavorite to fav,
+ * isHidden to hidden, rank to censored, smartGenreJson to ext_info (as LiveGenreDaoImpl reads).
  */
 public final class LiveGenreInsertAdapter extends EntityInsertionAdapter {
     public LiveGenreInsertAdapter(StalkerDatabase stalkerDatabase) {
@@ -37,8 +37,8 @@ public final class LiveGenreInsertAdapter extends EntityInsertionAdapter {
         }
         // The three booleans are stored as 1 or 0.
         statement.bindLong(6, entity.isPinned ? 1L : 0L);
-        statement.bindLong(7, entity.isHidden ? 1L : 0L);
-        statement.bindLong(8, entity.isFavorite ? 1L : 0L);
+        statement.bindLong(7, entity.isFavorite ? 1L : 0L);
+        statement.bindLong(8, entity.isHidden ? 1L : 0L);
         statement.bindLong(9, entity.rank);
         String extInfo = entity.smartGenreJson;
         if (extInfo == null) {

@@ -138,7 +138,7 @@ public final class GenreListAdapter extends RecyclerView.Adapter {
             Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
             // Pinned state comes from genreSelector for smart genres and from the item itself
             // otherwise. The last flag is the inverse of reorderMode.
-            viewHolder.bindIcons(view, itemAt.isHidden,
+            viewHolder.bindIcons(view, itemAt.isFavorite,
                     !itemAt.isSmartGenre ? itemAt.isPinned : genreSelector.isPinned(itemAt.genreName),
                     itemAt.isLive, this.selectionMode, !this.reorderMode);
         }

@@ -126,7 +126,7 @@ public final class RowKeyListener implements View.OnKeyListener {
                             Intrinsics.checkNotNullExpressionValue(view2, "holder.itemView");
                             // Smart genres take their pinned flag from genreSelector by genreName;
                             // other genres use their own isPinned.
-                            genreViewHolder.bindIcons(view2, genreSelection.isHidden, !genreSelection.isSmartGenre ? genreSelection.isPinned : genreListAdapter.genreSelector.isPinned(genreSelection.genreName), genreSelection.isLive, genreListAdapter.selectionMode, !genreListAdapter.reorderMode);
+                            genreViewHolder.bindIcons(view2, genreSelection.isFavorite, !genreSelection.isSmartGenre ? genreSelection.isPinned : genreListAdapter.genreSelector.isPinned(genreSelection.genreName), genreSelection.isLive, genreListAdapter.selectionMode, !genreListAdapter.reorderMode);
                         }
                     } else if (keyEvent.getAction() == 0 && keyEvent.getEventTime() - keyEvent.getDownTime() > i5) {
                         ViewCallback viewCallback5 = genreListAdapter.itemListener;

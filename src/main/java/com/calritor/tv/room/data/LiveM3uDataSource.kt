@@ -212,7 +212,7 @@ class LiveM3uDataSource(context: Context) : LiveDataSource(context) {
             }
             dbGetGenres?.forEach { genre ->
                 genre.restoreSmartGenres()
-                if (genre.isHidden) {
+                if (genre.isFavorite) {
                     genre.totalCount = 1
                     // Only custom genres keep a channel count from the stored links. Other genres
                     // start from zero.
@@ -296,10 +296,10 @@ class LiveM3uDataSource(context: Context) : LiveDataSource(context) {
 
                 onGenresData.add(g)
 
-                if (g.isPinned || g.isFavorite || g.isHidden || hasData2) {
+                if (g.isPinned || g.isHidden || g.isFavorite || hasData2) {
                     count++
                 }
-                if (g.isHidden) {
+                if (g.isFavorite) {
                     channelsByGenre[g.genreName]?.forEachIndexed { index, ch ->
                         if (ch != null) {
                             val record = ProgramRecord().apply {
@@ -386,7 +386,7 @@ class LiveM3uDataSource(context: Context) : LiveDataSource(context) {
                         }
                         continue
                     }
-                    if (genre != null && genre.isHidden) {
+                    if (genre != null && genre.isFavorite) {
                         @Suppress("UNCHECKED_CAST")
                         sortChannels(sortKey, entry.value as MutableList<ChannelInfo>)
                     }
