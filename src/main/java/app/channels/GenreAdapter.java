@@ -167,7 +167,7 @@ public final class GenreAdapter extends RecyclerView.Adapter {
         }
         if (item != null) {
             // A locked adapter means not in edit mode.
-            holder.applyIcons(item.isHidden, item.isPinned, item.isChecked, this.showSelection, !this.locked);
+            holder.applyIcons(item.isFavorite, item.isPinned, item.isChecked, this.showSelection, !this.locked);
         }
         if (item != null) {
             View view = holder.itemView;

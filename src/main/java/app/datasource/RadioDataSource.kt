@@ -167,13 +167,13 @@ abstract class RadioDataSource(context: Context) {
     }
 
     /**
-     * Builds a new list on every read, keeping only categories whose isHidden is true.
+     * Builds a new list on every read, keeping only categories whose isFavorite is true.
      */
     val visibleCategories: ArrayList<PlaybackState?>
         get() {
             val result = ArrayList<PlaybackState?>()
             for (state3 in this.categories) {
-                if (state3.isHidden) {
+                if (state3.isFavorite) {
                     result.add(state3)
                 }
             }

@@ -179,7 +179,7 @@ class SearchEditorActionListener(
                         if (dataSource.findCategory(newId) == null) {
                             created.genreName = newId
                             created.totalCount = 0
-                            created.isHidden = true
+                            created.isFavorite = true
                             created.deepId = keyword
                             val list = ArrayList<RadioGenre>()
                             list.addAll(dataSource.categories)

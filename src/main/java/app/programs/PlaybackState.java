@@ -13,11 +13,11 @@ public final class PlaybackState implements Parcelable {
     public String genreName;
     public int rank;
     public int position;
-    public boolean isFavorite;
+    public boolean isHidden;
     public boolean isLive;
     public String deepId;
     public long userId;
-    public boolean isHidden;
+    public boolean isFavorite;
     public int pageIndex;
     /** Not stored: the number of stations the portal reports for the genre, and its tick in the lists. */
     public int total;

@@ -115,7 +115,7 @@ class RadioFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChange
         )
     }
 
-    /** The favourite genres (isHidden holds the fav column), for the second edit box. */
+    /** The favourite genres (isFavorite holds the fav column), for the second edit box. */
     fun buildEditBoxItems(): ArrayList<EditBoxAdapter.ItemData> {
         val items = ArrayList<EditBoxAdapter.ItemData>()
         for (genre in viewModel.dataRepository.radioDataSource.visibleCategories.filterNotNull()) {

@@ -738,7 +738,7 @@ public final class RadioViewModel extends ViewModel {
    }
 
    /**
-    * With visibleOnly, favourite genres are excluded. An index past the end gives null, but a
+    * With visibleOnly, hidden genres are excluded. An index past the end gives null, but a
     * negative index passes the size check and ArrayList.get throws.
     */
    public final PlaybackState getGenre(int index, boolean visibleOnly) {
@@ -755,7 +755,7 @@ public final class RadioViewModel extends ViewModel {
       }
 
       // setAdultEnabled(true) returns null instead of an empty list, so null here means no
-      // non-favourite genres.
+      // non-hidden genres.
       ArrayList list = this.setAdultEnabled(true);
       if(list == null) {
          return null;
@@ -797,8 +797,8 @@ public final class RadioViewModel extends ViewModel {
 
    public final int indexOfVisibleGenre(String genreId) {
       Intrinsics.checkNotNullParameter(genreId, "genreId");
-      // The index is within the non-favourite list, not within categories, so the two can differ
-      // once favourites exist.
+      // The index is within the non-hidden list, not within categories, so the two can differ
+      // once hidden genres exist.
       ArrayList list = this.setAdultEnabled(true);
       if(list != null) {
          int index = 0;
@@ -834,7 +834,7 @@ public final class RadioViewModel extends ViewModel {
          ArrayList list = new ArrayList<>();
          if(categories != null) {
             for(PlaybackState genre : (ArrayList<PlaybackState>)categories) {
-               if(!genre.isFavorite) {
+               if(!genre.isHidden) {
                   list.add(genre);
                }
             }

@@ -92,8 +92,8 @@ public final class RadioGenreDaoImpl implements RadioGenreDao {
                 playbackState.deepId = cursor.getString(titleIndex);
                 // Flags are stored as integers, and any non-zero value reads as true.
                 playbackState.isPinned = cursor.getInt(lockIndex) != 0;
-                playbackState.isHidden = cursor.getInt(favIndex) != 0;
-                playbackState.isFavorite = cursor.getInt(hiddenIndex) != 0;
+                playbackState.isFavorite = cursor.getInt(favIndex) != 0;
+                playbackState.isHidden = cursor.getInt(hiddenIndex) != 0;
                 // censored stays an int rather than being folded into a boolean like the flags
                 // above.
                 playbackState.rank = cursor.getInt(censoredIndex);

@@ -10,7 +10,7 @@ import app.programs.PlaybackState;
 /**
  * Writes a PlaybackState into radio_genres with the fields RadioGenreDaoImpl reads back: userId to
  * id (0 becomes NULL via nullif), timestamp to user_id, genreName to genre_id, filmType to no,
- * deepId to title, isPinned to lock, isHidden to fav, isFavorite to hidden, rank to censored.
+ * deepId to title, isPinned to lock, isFavorite to fav, isHidden to hidden, rank to censored.
  */
 public final class RadioGenreInsertAdapter extends EntityInsertionAdapter {
     public RadioGenreInsertAdapter(StalkerDatabase stalkerDatabase) {
@@ -34,8 +34,8 @@ public final class RadioGenreInsertAdapter extends EntityInsertionAdapter {
             statement.bindString(5, entity.deepId);
         }
         statement.bindLong(6, entity.isPinned ? 1L : 0L);
-        statement.bindLong(7, entity.isHidden ? 1L : 0L);
-        statement.bindLong(8, entity.isFavorite ? 1L : 0L);
+        statement.bindLong(7, entity.isFavorite ? 1L : 0L);
+        statement.bindLong(8, entity.isHidden ? 1L : 0L);
         statement.bindLong(9, entity.rank);
     }
 

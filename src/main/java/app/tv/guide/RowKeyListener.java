@@ -204,7 +204,7 @@ public final class RowKeyListener implements View.OnKeyListener {
                             viewCallback9.onChange(i3, playbackState);
                         }
                         if (playbackState != null) {
-                            genreViewHolder2.applyIcons(playbackState.isHidden, playbackState.isPinned, playbackState.isLive, genreAdapter.showSelection, !genreAdapter.locked);
+                            genreViewHolder2.applyIcons(playbackState.isFavorite, playbackState.isPinned, playbackState.isLive, genreAdapter.showSelection, !genreAdapter.locked);
                         }
                     } else if (keyEvent.getAction() == 0 && keyEvent.getEventTime() - keyEvent.getDownTime() > i7) {
                         ViewCallback viewCallback10 = genreAdapter.viewCallback;
