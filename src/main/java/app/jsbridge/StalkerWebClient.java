@@ -196,7 +196,6 @@ public abstract class StalkerWebClient extends WebViewClient {
 
             StringBuffer stringBuffer = new StringBuffer();
             try {
-                InputStream input = contents.byteStream();
                 BufferedReader reader = new BufferedReader(contents.charStream());
 
                 String line = reader.readLine();
