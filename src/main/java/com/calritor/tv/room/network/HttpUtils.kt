@@ -29,7 +29,8 @@ import javax.net.ssl.SSLSession
 
 object HttpUtils {
     /**
-     * The Int adapter is registered for both boxed and primitive Int. The Double adapter covers
+     * Both Int registrations name primitive int (Int::class.java is the primitive class too), so
+     * boxed Integer fields keep Gson's own adapter. The Double adapter covers
      * only primitive double.
      */
     val gson: Gson = GsonBuilder()
