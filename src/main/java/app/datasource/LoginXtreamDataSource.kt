@@ -112,7 +112,7 @@ class LoginXtreamDataSource(context: Context): BaseStateViewModel(context) {
                     var url = "$schema://$host"
                     when (schema) {
                         "http" -> if (port != null && port != 80) url += ":" + port
-                        "https" -> if (httpsPort != null && "$httpsPort" != "443") url += (":" + httpsPort)
+                        "https" -> if (httpsPort != null && httpsPort != 443) url += (":" + httpsPort)
                         "rtmp" -> url += (":" + rtmpPort)
                     }
                     //RequestBuild全局变量记录
