@@ -115,7 +115,6 @@ public class ScanningLinearLayout
         Canvas canvas = new Canvas(mMaskBitmap);
         // Rounded-rectangle mask matching the view bounds, radius already in pixels
         canvas.drawRoundRect(new RectF(0, 0, getWidth(), getHeight()), radius, radius, mOutPaint);
-        mWidth = w;
 
 
     }
