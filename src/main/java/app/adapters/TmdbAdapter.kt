@@ -101,7 +101,7 @@ abstract class TmdbAdapter(
             try {
                 val cast = data as Cast
                 // A null profilePath clears a poster left over from a recycled row.
-                val path = cast.profilePath as String?
+                val path = cast.profilePath
                 if (path != null) {
                     val imageUrl = resolveImageUrl(path)
                     Glide.with(posterView.context)

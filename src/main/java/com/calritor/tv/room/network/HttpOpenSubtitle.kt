@@ -101,7 +101,7 @@ object HttpOpenSubtitle {
         return HttpDownloadModule.instance.requestHandle(HttpDownloadModule.RequestMode.REQ_OTHER,0,queries.hashCode().toString(),queries.toString(), {
             HttpUtils.downloadApiCall({
                 service.search("/api/v1/subtitles", headers, queries).await()
-            }, "Error Fetching searchOpenSubtitles") as? SearchOpenSubtitleInfo
+            }, "Error Fetching searchOpenSubtitles")
         }, 0
         ) as? SearchOpenSubtitleInfo
 
