@@ -457,8 +457,7 @@ public final class TmdbFilmDetailFragment
 
                                                 // Visibility follows the tagline text shown. GONE
                                                 // (8) removes the view's space from the layout.
-                                                String taglineText = tagline;
-                                                boolean isEmptyTagline = taglineText.length() == 0;
+                                                boolean isEmptyTagline = tagline.length() == 0;
                                                 View taglineContainer = filmTagline;
 
                                                 if (isEmptyTagline) {
