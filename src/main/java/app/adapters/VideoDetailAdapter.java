@@ -122,7 +122,7 @@ public final class VideoDetailAdapter extends RecyclerView.Adapter {
             iconView.setVisibility(0);
             iconView.setImageResource(icon);
         } else {
-            holder.iconView.setVisibility(8);
+            holder.iconView.setVisibility(View.GONE);
         }
         holder.titleView.setText(item.title);
         // 16 and 0 are the platform's View.FOCUSABLE_AUTO and View.NOT_FOCUSABLE. Disabled rows

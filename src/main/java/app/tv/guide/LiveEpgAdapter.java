@@ -155,7 +155,7 @@ public final class LiveEpgAdapter extends RecyclerView.Adapter {
                 imageView.setVisibility(0);
                 Glide.with(imageView.getContext()).load(R.drawable.working_portal_blue).override(40, 40).into(imageView);
             } else {
-                imageView.setVisibility(4);
+                imageView.setVisibility(View.INVISIBLE);
             }
             // playingHolder keeps the last bound holder that matched selectedId.
             this.playingHolder = programViewHolder2;
