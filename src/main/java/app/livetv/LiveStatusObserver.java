@@ -77,7 +77,7 @@ public final class LiveStatusObserver<T> implements Observer<T> {
         // pendingFlag makes these three observers register only on the first ready state; it is
         // never cleared here.
         boolean firstReady = !liveActivity.pendingFlag;
-        if (!liveActivity.pendingFlag) {
+        if (firstReady) {
             liveActivity.pendingFlag = true;
             LiveViewModel liveViewModel2 = liveActivity.viewModel;
             if (liveViewModel2 == null) {
