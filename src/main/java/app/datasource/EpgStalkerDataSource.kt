@@ -64,7 +64,7 @@ class EpgStalkerDataSource(context: Context) : EpgDataSource(context) {
         SetEpgDayStatus(chnId, date, 1)
 
         // 请求第一页
-        var firstRsp: EpgPrograms? = EpgRepository.getPrograms4ChannelPerDate(chnId, date, 1)
+        val firstRsp: EpgPrograms? = EpgRepository.getPrograms4ChannelPerDate(chnId, date, 1)
         val totalItems = firstRsp?.info?.totalItems ?: 0
         val maxPageItems = firstRsp?.info?.maxPageItems ?: 0
 
