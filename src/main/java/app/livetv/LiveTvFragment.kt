@@ -3321,7 +3321,7 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
         epgDetailInfo.movementMethod = ScrollingMovementMethod.getInstance()
         channelHost?.visibilityState?.observe(viewLifecycleOwner, EpgStatusObserver(this))
         horScroll.setOnScrollChangeListener(
-            EpgScrollListener2()
+            NoOpScrollChangeListener()
         )
         System.currentTimeMillis()
     }

@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Scroll changes leave all state unchanged.
  */
-public final class EpgScrollListener2 implements View.OnScrollChangeListener {
-    public EpgScrollListener2() {
+public final class NoOpScrollChangeListener implements View.OnScrollChangeListener {
+    public NoOpScrollChangeListener() {
     }
 
     @Override // android.view.View.OnScrollChangeListener
