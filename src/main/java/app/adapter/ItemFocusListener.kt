@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.adapters.SelectHolderAction2
+import app.adapters.SelectFilmTitleAction
 import app.adapters.VideoDetailAdapter
 import app.adapters.VodFilmAdapter
 import androidx.core.view.ViewCompat
@@ -300,7 +300,7 @@ class ItemFocusListener private constructor(
                     animator.start()
 
                     img.setSelected(true)
-                    if (adapter.pagingFlow?.onInvoke(SelectHolderAction2(h)) != true) {
+                    if (adapter.pagingFlow?.onInvoke(SelectFilmTitleAction(h)) != true) {
                         title.isSelected = true
                     }
                 } else {

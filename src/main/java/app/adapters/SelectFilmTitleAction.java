@@ -8,12 +8,12 @@ import kotlin.jvm.internal.Lambda;
  * Marks the VodFilmAdapter row's title view selected when invoked. Returns Unit to satisfy
  * Function0.
  */
-public final class SelectHolderAction2
+public final class SelectFilmTitleAction
 extends Lambda<Unit>
 implements Function0<Unit> {
     public final VodFilmAdapter.VodFilmViewHolder holder;
 
-    public SelectHolderAction2(VodFilmAdapter.VodFilmViewHolder vodFilmViewHolder) {
+    public SelectFilmTitleAction(VodFilmAdapter.VodFilmViewHolder vodFilmViewHolder) {
         super(0);
         this.holder = vodFilmViewHolder;
     }
