@@ -35,7 +35,7 @@ import app.vod.FavoriteHistoryClearer
 import app.vod.OpenHistoryAction
 import app.vod.PlayVideoAction
 import app.vod.VodKeyHandler
-import app.vod.VodKeyHandler2
+import app.vod.VodPasswordKeyHandler
 import app.vod.VodStateHandler
 import app.widget.SelectableGridView
 import com.calritor.onlinetv1.R
@@ -334,7 +334,7 @@ class VodFragment : BaseDialogFragment(), View.OnKeyListener {
 
         /**
          * Runs action at once unless it opens a locked category (firstLoad, set by the caller) or
-         * plays a censored film: then the password is asked first (VodKeyHandler2 checks it and
+         * plays a censored film: then the password is asked first (VodPasswordKeyHandler checks it and
          * runs action), until the unlock time set there runs out.
          */
         @JvmStatic
@@ -347,7 +347,7 @@ class VodFragment : BaseDialogFragment(), View.OnKeyListener {
             }
             fragment.dismissPasswordDialog()
             val dialog = PasswordDialogFragment(title = fragment.getString(R.string.please_input_password))
-            dialog.listener = VodKeyHandler2(fragment, dialog)
+            dialog.listener = VodPasswordKeyHandler(fragment, dialog)
             dialog.callback = { action.invoke() }
             fragment.passwordDialog = dialog
             dialog.show(fragment.childFragmentManager, "PasswordDialog")

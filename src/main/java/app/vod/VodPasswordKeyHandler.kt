@@ -5,7 +5,7 @@ import app.dialog.PasswordDialogFragment
 import com.calritor.tv.presenters.vod.VodFragment
 import app.adapters.GenreAdapter
 
-class VodKeyHandler2(
+class VodPasswordKeyHandler(
     private val fragment: VodFragment,
     private val controls: PasswordDialogFragment
 ) : PasswordDialogFragment.PasswordListener {
