@@ -15,10 +15,10 @@ import java.util.List;
  */
 public final class CodeInputListener implements PasswordDialogFragment.PasswordListener {
 
-    public final FileBrowserDialog2 fragment;
+    public final AccountFileImportDialog fragment;
     public final PasswordDialogFragment dialog;
 
-    public CodeInputListener(FileBrowserDialog2 fragment, PasswordDialogFragment dialog) {
+    public CodeInputListener(AccountFileImportDialog fragment, PasswordDialogFragment dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
@@ -35,13 +35,13 @@ public final class CodeInputListener implements PasswordDialogFragment.PasswordL
 
     @Override
     public void onPasswordComplete(String password) {
-        FileBrowserDialog2 fragment = this.fragment;
+        AccountFileImportDialog fragment = this.fragment;
         // Non-numeric input, or a value outside the int range, throws NumberFormatException here.
         int code = Integer.parseInt(password);
         Iterator iterator = fragment.getPortals().iterator();
 
         // Find the accounts of the portal whose code was entered
-        List<FileBrowserDialog2.AccountInfo> list;
+        List<AccountFileImportDialog.AccountInfo> list;
         // The first portal with a matching code wins; later portals with the same code are
         // ignored.
         while (true) {
@@ -50,7 +50,7 @@ public final class CodeInputListener implements PasswordDialogFragment.PasswordL
                 break;
             }
 
-            FileBrowserDialog2.PortalInfo p = (FileBrowserDialog2.PortalInfo)iterator.next();
+            AccountFileImportDialog.PortalInfo p = (AccountFileImportDialog.PortalInfo)iterator.next();
             if (code == p.getPortalPsw()) {
                 list = p.getAccountList();
                 break;

@@ -13,9 +13,9 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class ListForwarder extends Lambda implements Function1 {
 
-    public final FileBrowserDialog2 target;
+    public final AccountFileImportDialog target;
 
-    public ListForwarder(FileBrowserDialog2 target) {
+    public ListForwarder(AccountFileImportDialog target) {
         super(1);
         this.target = target;
     }

@@ -15,7 +15,7 @@ import app.dialog.PasswordDialogFragment;
 import app.dialog.PopListFragment;
 import app.dialog.PortalFragment;
 import app.filebrowser.ChangeIconFragment;
-import app.filebrowser.FileBrowserDialog2;
+import app.filebrowser.AccountFileImportDialog;
 import app.livetv.CyneRenFragment;
 import app.livetv.LiveInfoFragment;
 import app.livetv.LiveTvFragment;
@@ -298,7 +298,7 @@ public final class AppComponent implements AndroidInjector<App> {
             put(PersonDetailFragment.class, (PersonDetailFragment f) -> f.viewModelFactory = viewModelFactory());
             put(TmdbFilmDetailFragment.class, (TmdbFilmDetailFragment f) -> f.viewModelFactory = viewModelFactory());
             put(RadioInfoFragment.class, (RadioInfoFragment f) -> f.viewModelFactory = viewModelFactory());
-            put(FileBrowserDialog2.class, (FileBrowserDialog2 f) -> f.viewModelFactory = viewModelFactory());
+            put(AccountFileImportDialog.class, (AccountFileImportDialog f) -> f.viewModelFactory = viewModelFactory());
             put(ChangeIconFragment.class, (ChangeIconFragment f) -> {
                 DaggerDialogFragment_MembersInjector.injectAndroidInjector(f, fragmentInjector);
                 f.viewModelFactory = viewModelFactory();

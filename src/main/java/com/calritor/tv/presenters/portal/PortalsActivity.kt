@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import app.activity.BaseActivity
 import app.dialog.FullScreenDialog
 import app.filebrowser.ChangeIconFragment
-import app.filebrowser.FileBrowserDialog2
+import app.filebrowser.AccountFileImportDialog
 import app.glide.ProtocolUtils
 import app.portal.PortalListener
 import app.portal.PortalsFragment
@@ -114,7 +114,7 @@ class PortalsActivity : BaseActivity(), com.calritor.tv.presenters.app.AppFragme
     override fun onImportStarted() {
         // This uses the same selection rule as onUsersImported, applied to files picked in the
         // browser.
-        val directoryFragment = FileBrowserDialog2() { modifyStates ->
+        val directoryFragment = AccountFileImportDialog() { modifyStates ->
             val firstId = modifyStates.firstOrNull { it.add }
                 ?: modifyStates.firstOrNull { it.update }
             if (firstId != null) {

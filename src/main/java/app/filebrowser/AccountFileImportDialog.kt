@@ -38,7 +38,7 @@ import javax.inject.Inject
  * Dialog that browses storage for an account text file, parses it into portals and reports the
  * imported accounts through onPortalsParsed.
  */
-class FileBrowserDialog2(
+class AccountFileImportDialog(
     val onPortalsParsed: ((List<UserEntity.ModifyState>) -> Unit)
 ) : BaseDialogFragment() {
 
@@ -516,7 +516,7 @@ class FileBrowserDialog2(
                         {
                             val dialog = PasswordDialogFragment(maskInput = true, title = getString(
                                 R.string.please_input_portal_code))
-                            dialog.listener = CodeInputListener(this@FileBrowserDialog2,dialog)
+                            dialog.listener = CodeInputListener(this@AccountFileImportDialog,dialog)
                             dialog.show(requireActivity().supportFragmentManager, "CustomPasswordDialog")
                         }
                         else
