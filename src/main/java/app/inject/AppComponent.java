@@ -33,7 +33,7 @@ import app.settings2.ServiceProvider;
 import app.settings2.SettingsViewModel;
 import app.settings2.UserViewModel;
 import app.settings2.UserViewModel2;
-import app.settings2.UserViewModel3;
+import app.settings2.WebViewUserViewModel;
 import app.settings2.ViewModelFactory;
 import app.settings2.VodViewModel;
 import app.vod.PersonDetailFragment;
@@ -130,7 +130,7 @@ public final class AppComponent implements AndroidInjector<App> {
                 .put(SettingsViewModel.class, new ServiceProvider(2, dataRepositoryProvider))
                 // One instance app-wide: the film picked on the films screen is the one the player opens.
                 .put(VodViewModel.class, singleton(new ServiceProvider(3, dataRepositoryProvider)))
-                .put(UserViewModel3.class, new ServiceProvider(4, dataRepositoryProvider))
+                .put(WebViewUserViewModel.class, new ServiceProvider(4, dataRepositoryProvider))
                 // One instance app-wide: the current user picked on one screen is the one the next screen edits.
                 .put(UserViewModel2.class, singleton(new ViewModelFactory(provideContextProvider, dataRepositoryProvider)))
                 .put(UserViewModel.class, (Provider<UserViewModel>) () -> new UserViewModel(dataRepositoryProvider.get()))

@@ -40,7 +40,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import app.settings2.NoOpStringPairAction;
 import app.settings2.PairConsumerAdapter;
-import app.settings2.UserViewModel3;
+import app.settings2.WebViewUserViewModel;
 
 public abstract class StalkerWebClient extends WebViewClient {
     public final Context appContext;
@@ -274,7 +274,7 @@ public abstract class StalkerWebClient extends WebViewClient {
                 String portionalUrl = stb.getServerUrl();
                 // Follow the URL mapping chain starting from the portal URL
                 while (true) {
-                    UserViewModel3 viewModel = activity.viewModel;
+                    WebViewUserViewModel viewModel = activity.viewModel;
                     HashMap viewModelParams = viewModel.userParams;
                     NoOpStringPairAction action = NoOpStringPairAction.INSTANCE;
                     viewModelParams.forEach(new PairConsumerAdapter(action, 0));

@@ -63,7 +63,7 @@ public final class ServiceProvider implements Factory<Object> {
                 return new VodViewModel((DataRepository)((Provider<?>)source).get());
             }
             case 4: {
-                return new UserViewModel3((DataRepository)((Provider<?>)source).get());
+                return new WebViewUserViewModel((DataRepository)((Provider<?>)source).get());
             }
             case 5: {
                 return new HttpServerApi((ApiService)((Provider<?>)source).get());

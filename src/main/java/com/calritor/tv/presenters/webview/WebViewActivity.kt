@@ -51,7 +51,7 @@ import app.livetv.PostRunnable
 import menu.MenuKeyListener
 import model.ImageInfo
 import app.portal.ScaleFocusListener
-import app.settings2.UserViewModel3
+import app.settings2.WebViewUserViewModel
 import app.tasks.DispatchRunnable
 import app.glide.ProtocolUtils
 
@@ -398,7 +398,7 @@ class WebViewActivity : BaseActivity(),
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
-    lateinit var viewModel: UserViewModel3
+    lateinit var viewModel: WebViewUserViewModel
     lateinit var user: UserEntity
     val extras = HashMap<String, String?>()
     lateinit var gStb: PlayerJsBridge
@@ -459,7 +459,7 @@ class WebViewActivity : BaseActivity(),
         this.volumeController = VolumeObserver(this).apply {
             this.volumeListener = this@WebViewActivity
         }
-        ViewModelProvider(viewModelStore, viewModelFactory).get(UserViewModel3::class.java)
+        ViewModelProvider(viewModelStore, viewModelFactory).get(WebViewUserViewModel::class.java)
             .also {
                 viewModel = it
                 user = viewModel.loadUser()

@@ -18,12 +18,12 @@ import java.util.Objects;
  * Holds one UserEntity instance for its whole life. loadUser fills that instance in place and
  * returns it, so earlier callers see later loads.
  */
-public final class UserViewModel3 extends ViewModel {
+public final class WebViewUserViewModel extends ViewModel {
     public final DataRepository repository;
     public final UserEntity user;
     public final HashMap<String, String> userParams;
 
-    public UserViewModel3(DataRepository dataRepository) {
+    public WebViewUserViewModel(DataRepository dataRepository) {
         Intrinsics.checkNotNullParameter(dataRepository, "dataRepository");
         this.repository = dataRepository;
         // This all-default user is the same value used for the reset in loadUser.
