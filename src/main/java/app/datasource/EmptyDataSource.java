@@ -44,7 +44,7 @@ public final class EmptyDataSource extends LiveDataSource {
     }
 
     @Override
-    public final void handleRequest(CoroutineScope scope, HttpLive.LiveChannel2 request) {
+    public final void handleRequest(CoroutineScope scope, HttpLive.LiveChannelRequest request) {
     }
 
     @Override

@@ -20,9 +20,9 @@ internal class LiveChannelHandle(private val source: LiveDataSource) {
         suspend fun run(scope: CoroutineScope) {
             val collector = source.channelRequests.iterator()
             while (collector.hasNext()) {
-                // Every queued item is cast to HttpLive.LiveChannel2, so any other type throws
+                // Every queued item is cast to HttpLive.LiveChannelRequest, so any other type throws
                 // ClassCastException.
-                val request = collector.next() as HttpLive.LiveChannel2
+                val request = collector.next() as HttpLive.LiveChannelRequest
                 Objects.toString(request.genreId)
                 // If this check fails, the item already taken is never handled.
                 if (!scope.isActive) return

@@ -63,7 +63,7 @@ abstract class LiveDataSource(val context: Context) {
      * Channel() with no capacity is a rendezvous channel, so each send suspends until a receiver
      * takes the request.
      */
-    val channelRequests = Channel<HttpLive.LiveChannel2>()
+    val channelRequests = Channel<HttpLive.LiveChannelRequest>()
 
     /** Play-link requests (a channel or a programme), taken one at a time by requestCreateLink. */
     @JvmField val genreRequests = Channel<CreateLinkData>()
@@ -271,7 +271,7 @@ abstract class LiveDataSource(val context: Context) {
         listStateLive.postValue(listState)
     }
 
-    fun requestChannels(request: HttpLive.LiveChannel2) {
+    fun requestChannels(request: HttpLive.LiveChannelRequest) {
         // Sending inside a launch keeps callers from suspending while no receiver is ready.
         scope.launch {
             channelRequests.send(request)
@@ -279,7 +279,7 @@ abstract class LiveDataSource(val context: Context) {
     }
 
     /** Handles a single channel request. */
-    abstract fun handleRequest(coroutineScope: CoroutineScope, request: HttpLive.LiveChannel2)
+    abstract fun handleRequest(coroutineScope: CoroutineScope, request: HttpLive.LiveChannelRequest)
 
     abstract suspend fun requestCreateLink(coroutineScope: CoroutineScope)
 
@@ -321,7 +321,7 @@ abstract class LiveDataSource(val context: Context) {
         // A status with a genre and a position but no channel id asks for a reload of the channels
         // at that position.
         if (status.genreId.isNotEmpty() && status.chnId.isEmpty() && status.chPos >= 0) {
-            val request = HttpLive.LiveChannel2()
+            val request = HttpLive.LiveChannelRequest()
             request.type = HttpLive.RequestType2.REQ_POS
             request.update = true
             request.position = status.chPos

@@ -6,7 +6,7 @@ import com.calritor.tv.room.network.HttpLive
 
 internal class LiveStalkerChannelFetch(
     private val source: LiveStalkerDataSource,
-    private val request: HttpLive.LiveChannel2,
+    private val request: HttpLive.LiveChannelRequest,
     private val params: Ref.IntRef,
 ) {
 

@@ -313,7 +313,7 @@ class LiveStalkerDataSource(context: Context) : LiveDataSource(context) {
             val list = channelsByGenre[genre.genreName]
             val position = if (list == null) 0 else list.indexOf(null)
             if (position < 0) continue
-            val request = HttpLive.LiveChannel2()
+            val request = HttpLive.LiveChannelRequest()
             request.type = HttpLive.RequestType2.REQ_BACKGROUND
             request.genreId = genre.genreName
             request.position = position
@@ -323,7 +323,7 @@ class LiveStalkerDataSource(context: Context) : LiveDataSource(context) {
         }
     }
 
-    override fun handleRequest(coroutineScope: CoroutineScope, request: HttpLive.LiveChannel2) {
+    override fun handleRequest(coroutineScope: CoroutineScope, request: HttpLive.LiveChannelRequest) {
         // Favourite lists are not the portal's genres.
         if (request.genreId.startsWith("fav_", true)) return
         // Urgent requests run at priority 0, background ones at 3; the page goes into the lists on
@@ -386,7 +386,7 @@ class LiveStalkerDataSource(context: Context) : LiveDataSource(context) {
             // position in play from now on, whether or not a screen observes it yet.
             statusLive.value = GenreChannelPosition(maxOf(status.chPos, 0), status.genreId, "").also { setCurrentStatus(it) }
             state.value = LoadState.READY
-            val request = HttpLive.LiveChannel2()
+            val request = HttpLive.LiveChannelRequest()
             request.type = HttpLive.RequestType2.REQ_POS
             request.genreId = status.genreId
             request.position = maxOf(status.chPos, 0)

@@ -113,7 +113,7 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
                         // Never taken inside this block, since target is non-null here, so
                         // pendingLink is always set once a target is chosen.
                         if (target == null && status.chnId.isNotEmpty()) {
-                            val request = HttpLive.LiveChannel2()
+                            val request = HttpLive.LiveChannelRequest()
                             request.genreId = genreId
                             request.type = HttpLive.RequestType2.REQ_POS
                             request.position = 0
@@ -444,7 +444,7 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
                 var count = 0
                 for (genre in genres) {
                     if (genre.totalCount == 0) {
-                        val req = HttpLive.LiveChannel2()
+                        val req = HttpLive.LiveChannelRequest()
                         req.genreId = genre.genreName
                         req.position = 1
                         req.update = false
@@ -477,7 +477,7 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
     }
 
     // Handle channel requests
-    override fun handleRequest(scope: CoroutineScope, request: HttpLive.LiveChannel2) {
+    override fun handleRequest(scope: CoroutineScope, request: HttpLive.LiveChannelRequest) {
         // Favorite keys, matched case-insensitively, never trigger a network request.
         if (request.genreId.startsWith(FAVORITE_ID, true)) {
             return
@@ -664,7 +664,7 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
             val genreId = matched!!.genreName
             // "*" needs no per-genre request, because refreshChannels below loads every channel.
             if (genreId != "*") {
-                val request = HttpLive.LiveChannel2().apply {
+                val request = HttpLive.LiveChannelRequest().apply {
                     this.genreId = genreId
                     type = HttpLive.RequestType2.REQ_GENRE
                     update = true

@@ -323,7 +323,7 @@ class LiveViewModel(dataRepository: DataRepository) : ViewModel() {
 			// go out and 3 does not; an interval of 0 reports every position.
 			if (interval != 0 && position % interval != 0) return
 		}
-		val request = HttpLive.LiveChannel2()
+		val request = HttpLive.LiveChannelRequest()
 		request.type = HttpLive.RequestType2.REQ_POS
 		request.update = true
 		request.position = position

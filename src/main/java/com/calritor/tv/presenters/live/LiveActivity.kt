@@ -1093,7 +1093,7 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
                 postDelayedAction(8, 10000L, RefreshLambda(this))
                 // The full channel list is requested only when it has not been loaded yet.
                 if (!viewModel.isPlaying()) {
-                    val request = HttpLive.LiveChannel2()
+                    val request = HttpLive.LiveChannelRequest()
                     request.type = HttpLive.RequestType2.REQ_ALL
                     request.update = false
                     viewModel.repository.liveDataSource.requestChannels(request)

@@ -542,7 +542,7 @@ class LiveM3uDataSource(context: Context) : LiveDataSource(context) {
     }
 
     // Every channel comes with the playlist: there is nothing to ask for.
-    override fun handleRequest(coroutineScope: CoroutineScope, request: HttpLive.LiveChannel2) {
+    override fun handleRequest(coroutineScope: CoroutineScope, request: HttpLive.LiveChannelRequest) {
     }
 
     companion object {

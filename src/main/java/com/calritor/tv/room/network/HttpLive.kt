@@ -22,7 +22,7 @@ object HttpLive
     }
 
     /** A request for the channels of a genre: at a position (REQ_POS), the whole genre, or a cancel. */
-    class LiveChannel2 {
+    class LiveChannelRequest {
         var type: RequestType2? = null
         var genreId: String = ""
         /** An urgent request (the screen waits for it) or a reload of what is loaded. */

@@ -99,7 +99,7 @@ class LiveDataTest {
         waitFor("second page") { source.getChannels("*")!!.none { it == null } }
         assertEquals("Stand-in News 24", source.getChannelAt(0, "*")!!.name)
 
-        source.requestChannels(HttpLive.LiveChannel2().apply { type = HttpLive.RequestType2.REQ_POS; genreId = "2"; update = true })
+        source.requestChannels(HttpLive.LiveChannelRequest().apply { type = HttpLive.RequestType2.REQ_POS; genreId = "2"; update = true })
         waitFor("sports") { source.getChannels("2")?.none { it == null } == true }
         assertTrue(source.getChannels("2")!!.all { it!!.genreId == "2" })
     }
