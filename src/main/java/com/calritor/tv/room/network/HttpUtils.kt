@@ -209,8 +209,8 @@ object HttpUtils {
         apiName: String
     ): T? {
         return when (val result = downloadApiResult(call, apiName)) {
-            is Result2.Success -> result.data
-            is Result2.Error -> {
+            is ApiResult.Success -> result.data
+            is ApiResult.Error -> {
                 Log.e("HttpUtils", "$apiName & Exception - ${result.exception}")
                 null
             }
@@ -220,7 +220,7 @@ object HttpUtils {
     suspend fun <T> downloadApiResult(
         call: suspend () -> Response<T>,
         apiName: String,
-    ): Result2<T> {
+    ): ApiResult<T> {
         return try {
             val response = call()
             val code = response.code()
@@ -228,15 +228,15 @@ object HttpUtils {
                 Log.i("HttpUtils", "code=$code")
                 // A successful response with a null body throws here, and the catch below turns
                 // that into an Error.
-                Result2.Success(response.body()!!)
+                ApiResult.Success(response.body()!!)
             } else {
                 Log.i("HttpUtils", "code=$code")
-                Result2.Error(IOException("$apiName: code=$code, message=${response.message()}"))
+                ApiResult.Error(IOException("$apiName: code=$code, message=${response.message()}"))
             }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            Result2.Error(e)
+            ApiResult.Error(e)
         }
     }
     /** Accepts any host name: the direct QR server fetch (HttpCmd) talks to addresses, not names. */
@@ -259,9 +259,9 @@ object HttpUtils {
             return "RequestParams(baseUrl=$baseUrl, path=$path, headers=$headers, queries=$queries)"
         }
     }
-    sealed class Result2<out T> {
-        data class Success<out T>(val data: T) : Result2<T>()
-        data class Error(val exception: Exception) : Result2<Nothing>()
+    sealed class ApiResult<out T> {
+        data class Success<out T>(val data: T) : ApiResult<T>()
+        data class Error(val exception: Exception) : ApiResult<Nothing>()
     }
 
 
