@@ -40,10 +40,10 @@ abstract class LiveDataSource(val context: Context) {
     var scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     val database = StalkerDatabase.getInstance(context)
-    val channelDao = lazy { database.liveGenreDao!! }
-    val categoryDao = lazy { database.liveChannelDao!! }
-    val epgDao = lazy { database.liveChannelIdDao!! }
-    val recordDao = lazy { database.livePlayStatusDao!! }
+    val genreDao = lazy { database.liveGenreDao!! }
+    val channelDao = lazy { database.liveChannelDao!! }
+    val channelIdDao = lazy { database.liveChannelIdDao!! }
+    val playStatusDao = lazy { database.livePlayStatusDao!! }
 
     var loadCount: Int = 0
     @JvmField val state = MutableLiveData<LoadState>(LoadState.INIT)
@@ -233,10 +233,10 @@ abstract class LiveDataSource(val context: Context) {
 
     // ── Access ─────────────────────────────────────────────
 
-    fun getCategoryDao(): LiveChannelDao = categoryDao.value
-    fun getChannelDao(): LiveGenreDao = channelDao.value
-    fun getRecordDao(): LivePlayStatusDao = recordDao.value
-    fun getEpgDao(): LiveChannelIdDao = epgDao.value
+    fun getChannelDao(): LiveChannelDao = channelDao.value
+    fun getGenreDao(): LiveGenreDao = genreDao.value
+    fun getPlayStatusDao(): LivePlayStatusDao = playStatusDao.value
+    fun getChannelIdDao(): LiveChannelIdDao = channelIdDao.value
 
     open fun resolveChannelId(chnId: String): String = chnId
 

@@ -8,5 +8,5 @@ internal suspend fun LiveDataSource.savePlayChannelStatus(channel: GenreChannelP
     if (this is LiveStalkerDataSource) {
         HttpLive.setLastChannel(channelCommand(channel.chnId), 3)
     }
-    recordDao.value.insert(status)
+    playStatusDao.value.insert(status)
 }

@@ -277,9 +277,9 @@ class LiveStalkerDataSource(context: Context) : LiveDataSource(context) {
     }
 
     override suspend fun loadDbData() {
-        val status = getRecordDao().getStatus(lastUpdate)
+        val status = getPlayStatusDao().getStatus(lastUpdate)
         @Suppress("UNCHECKED_CAST")
-        val saved = getChannelDao().getLiveGenres(lastUpdate) as ArrayList<GenreSelection>?
+        val saved = getGenreDao().getLiveGenres(lastUpdate) as ArrayList<GenreSelection>?
         withContext(Dispatchers.Main) {
             if (status != null) {
                 lastStatus.setGenreId(status.genreId)
@@ -300,8 +300,8 @@ class LiveStalkerDataSource(context: Context) : LiveDataSource(context) {
             // hidden, or after fetchData.
             if (isDirty || genres.any { it.isPinned || it.isHidden || it.isFavorite }) snapshot.addAll(genres)
         }
-        getChannelDao().deleteLiveGenres(lastUpdate)
-        if (snapshot.isNotEmpty()) getChannelDao().insertLiveGenres(snapshot)
+        getGenreDao().deleteLiveGenres(lastUpdate)
+        if (snapshot.isNotEmpty()) getGenreDao().insertLiveGenres(snapshot)
     }
 
     /** requestBackground: while the portal is idle, asks for the first missing page of up to four genres. */

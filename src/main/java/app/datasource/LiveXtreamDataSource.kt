@@ -374,17 +374,17 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
     override suspend fun loadDbData() {
         pendingLink = false
         pendingChannel = null
-        val status = getRecordDao().getStatus(lastUpdate)
+        val status = getPlayStatusDao().getStatus(lastUpdate)
         if (status != null) {
             lastStatus.setGenreId(status.genreId)
             lastStatus.setChnId(status.channelId)
             lastStatus.chPos = status.status
         }
-        // Genres come from getChannelDao and channels from getCategoryDao; saveDbData writes the
+        // Genres come from getGenreDao and channels from getChannelDao; saveDbData writes the
         // same pairing.
-        val genreList = getChannelDao().getLiveGenres(lastUpdate) as ArrayList<GenreSelection>?
-        val channelList = getCategoryDao().getByUser(lastUpdate) as ArrayList<ChannelInfo>?
-        val epgList = getEpgDao().getByUser(lastUpdate) as ArrayList<ProgramRecord>?
+        val genreList = getGenreDao().getLiveGenres(lastUpdate) as ArrayList<GenreSelection>?
+        val channelList = getChannelDao().getByUser(lastUpdate) as ArrayList<ChannelInfo>?
+        val epgList = getChannelIdDao().getByUser(lastUpdate) as ArrayList<ProgramRecord>?
         withContext(Dispatchers.Main) {
             isDirty = !genreList.isNullOrEmpty()
             channelList?.forEach {
@@ -755,17 +755,17 @@ class LiveXtreamDataSource(context: Context) : LiveDataSource(context) {
         }
         // Each table is replaced per user: rows are deleted, then the snapshots taken on Main are
         // inserted.
-        getCategoryDao().deleteByUser(updateTime)
+        getChannelDao().deleteByUser(updateTime)
         if (itemSnapshots.isNotEmpty()) {
-            getCategoryDao().insertAll(itemSnapshots)
+            getChannelDao().insertAll(itemSnapshots)
         }
-        getEpgDao().deleteByUser(updateTime)
+        getChannelIdDao().deleteByUser(updateTime)
         if (recordSnapshots.isNotEmpty()) {
-            getEpgDao().insertAll(recordSnapshots)
+            getChannelIdDao().insertAll(recordSnapshots)
         }
-        getChannelDao().deleteLiveGenres(updateTime)
+        getGenreDao().deleteLiveGenres(updateTime)
         if (genreSnapshots.isNotEmpty()) {
-            getChannelDao().insertLiveGenres(genreSnapshots)
+            getGenreDao().insertLiveGenres(genreSnapshots)
         }
     }
 }

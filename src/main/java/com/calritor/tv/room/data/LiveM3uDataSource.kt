@@ -171,7 +171,7 @@ class LiveM3uDataSource(context: Context) : LiveDataSource(context) {
      */
     override suspend fun loadDbData() {
         Log.i("LiveM3uDataSource", "loadDbData userid=${lastUpdate}")
-        val playStatus = getRecordDao().getStatus(lastUpdate)
+        val playStatus = getPlayStatusDao().getStatus(lastUpdate)
         val position = lastStatus
         if (playStatus != null) {
             position.chnId = playStatus.channelId
@@ -179,9 +179,9 @@ class LiveM3uDataSource(context: Context) : LiveDataSource(context) {
             position.chPos = playStatus.status
         }
         Log.i("LiveM3uDataSource", "loadPlayChannelStatus=$position, userId=$lastUpdate")
-        val dbGetGenres = getChannelDao().getLiveGenres(lastUpdate) as ArrayList<GenreSelection>?
-        val dbGetChannels = getCategoryDao().getByUser(lastUpdate) as ArrayList<ChannelInfo>?
-        val dbGetRecords = getEpgDao().getByUser(lastUpdate) as ArrayList<ProgramRecord>?
+        val dbGetGenres = getGenreDao().getLiveGenres(lastUpdate) as ArrayList<GenreSelection>?
+        val dbGetChannels = getChannelDao().getByUser(lastUpdate) as ArrayList<ChannelInfo>?
+        val dbGetRecords = getChannelIdDao().getByUser(lastUpdate) as ArrayList<ProgramRecord>?
 
         // The caches are changed only on the main thread. Database reads happen before this
         // switch.
@@ -322,17 +322,17 @@ class LiveM3uDataSource(context: Context) : LiveDataSource(context) {
             onGenresData.clear()
         }
         // Each table is replaced as a whole for this user: delete first, then insert the snapshot.
-        getCategoryDao().deleteByUser(lastUpdate)
+        getChannelDao().deleteByUser(lastUpdate)
         if (onChannelsData.isNotEmpty()) {
-            getCategoryDao().insertAll(onChannelsData)
+            getChannelDao().insertAll(onChannelsData)
         }
-        getEpgDao().deleteByUser(lastUpdate)
+        getChannelIdDao().deleteByUser(lastUpdate)
         if (onRecordsData.isNotEmpty()) {
-            getEpgDao().insertAll(onRecordsData)
+            getChannelIdDao().insertAll(onRecordsData)
         }
-        getChannelDao().deleteLiveGenres(lastUpdate)
+        getGenreDao().deleteLiveGenres(lastUpdate)
         if (onGenresData.isNotEmpty()) {
-            getChannelDao().insertLiveGenres(onGenresData)
+            getGenreDao().insertLiveGenres(onGenresData)
         }
     }
 

@@ -201,7 +201,7 @@ class LiveActivityPlayTest {
         awaitEquals(moved) { texts(list.genreView, R.id.genre_name).take(5) }
         // A new start of the live screen reads the genres back from the database.
         val source = activity.viewModel.repository.liveDataSource
-        waitFor("the genres saved") { source.getChannelDao().getLiveGenres(source.lastUpdate).isNotEmpty() }
+        waitFor("the genres saved") { source.getGenreDao().getLiveGenres(source.lastUpdate).isNotEmpty() }
         live!!.pause().stop().destroy()
         app.settings2.LoginViewModel.resetLoginFinish()
         live = Robolectric.buildActivity(LiveActivity::class.java, activity.intent).setup()
