@@ -224,7 +224,7 @@ abstract class LiveDataSource(val context: Context) {
 
     fun findGenre(genreId: String): GenreSelection? = genres.find { it.genreName == genreId }
 
-    fun getPinnedGenres(): ArrayList<GenreSelection> = genres.filter { it.isFavorite }.toCollection(ArrayList())
+    fun getFavoriteGenres(): ArrayList<GenreSelection> = genres.filter { it.isFavorite }.toCollection(ArrayList())
     fun getSelectedGenres(): ArrayList<GenreSelection>? {
         val list = genres.filter { it.isLive }.toCollection(ArrayList())
         // An empty selection is returned as null, not as an empty list.

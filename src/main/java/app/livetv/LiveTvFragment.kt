@@ -1916,7 +1916,7 @@ class LiveTvFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChang
             )
         )
         val source = viewModel.repository.liveDataSource
-        for (genre: GenreSelection in source.getPinnedGenres()) {
+        for (genre: GenreSelection in source.getFavoriteGenres()) {
             // The genre name serves as the item id and deepId as its label, so deepId must be
             // non-null.
             listItems.add(

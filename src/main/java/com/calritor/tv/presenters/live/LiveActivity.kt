@@ -396,7 +396,7 @@ class LiveActivity : BaseActivity(), OverlayController, RecallListFragment.Recal
     override fun isPlaybackAvailable(): Boolean {
         if (viewModel.playMode != 4 && viewModel.playMode != 5) {
 
-            val favoriteGroups = viewModel.repository.liveDataSource.getPinnedGenres()
+            val favoriteGroups = viewModel.repository.liveDataSource.getFavoriteGenres()
                 .map { EditBoxAdapter.ItemData(it.genreName, it.deepId, R.drawable.ic_fav, -1, true, false, false, 0) }
                 .toCollection(ArrayList<EditBoxAdapter.ItemData>())
 
