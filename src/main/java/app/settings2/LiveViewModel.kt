@@ -197,7 +197,7 @@ class LiveViewModel(dataRepository: DataRepository) : ViewModel() {
 		return repository.liveDataSource.findGenre(genreId)
 	}
 
-	fun getLiveGenres(filterPinned: Boolean): ArrayList<GenreSelection>? {
+	fun getLiveGenres(skipHidden: Boolean): ArrayList<GenreSelection>? {
 		val source = repository
 		val filtered = ArrayList<GenreSelection>()
 		for (g in source.liveDataSource.genres) {
@@ -207,15 +207,15 @@ class LiveViewModel(dataRepository: DataRepository) : ViewModel() {
 				filtered.add(g)
 			}
 		}
-		if (filterPinned) {
-			val nonPinned = ArrayList<GenreSelection>()
+		if (skipHidden) {
+			val visible = ArrayList<GenreSelection>()
 			for (g in filtered) {
 				if (!g.isHidden) {
-					nonPinned.add(g)
+					visible.add(g)
 				}
 			}
 			// When filtering, returns null rather than an empty list if every genre was removed.
-			return if (nonPinned.isEmpty()) null else nonPinned
+			return if (visible.isEmpty()) null else visible
 		}
 		return filtered
 	}
