@@ -169,7 +169,7 @@ abstract class RadioDataSource(context: Context) {
     /**
      * Builds a new list on every read, keeping only categories whose isFavorite is true.
      */
-    val visibleCategories: ArrayList<PlaybackState?>
+    val favoriteCategories: ArrayList<PlaybackState?>
         get() {
             val result = ArrayList<PlaybackState?>()
             for (state3 in this.categories) {

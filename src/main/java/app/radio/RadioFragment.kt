@@ -118,7 +118,7 @@ class RadioFragment : BaseDialogFragment(), ViewTreeObserver.OnGlobalFocusChange
     /** The favourite genres (isFavorite holds the fav column), for the second edit box. */
     fun buildEditBoxItems(): ArrayList<EditBoxAdapter.ItemData> {
         val items = ArrayList<EditBoxAdapter.ItemData>()
-        for (genre in viewModel.dataRepository.radioDataSource.visibleCategories.filterNotNull()) {
+        for (genre in viewModel.dataRepository.radioDataSource.favoriteCategories.filterNotNull()) {
             items.add(EditBoxAdapter.ItemData(genre.genreName, genre.deepId ?: genre.genreName, -1, -1, true, false, false, 0))
         }
         return items

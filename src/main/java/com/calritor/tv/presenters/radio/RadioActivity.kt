@@ -307,8 +307,8 @@ class RadioActivity : BaseActivity(), OverlayController, KeyRouter.KeyRouterList
     override fun isTimeshiftAvailable(): Boolean {
         val dataList = ArrayList<EditBoxAdapter.ItemData>()
         viewModel.dataRepository.radioDataSource.let { radioDataSource ->
-            val visibleCategories = radioDataSource.visibleCategories
-            for (state in visibleCategories.filterNotNull()) {
+            val favoriteCategories = radioDataSource.favoriteCategories
+            for (state in favoriteCategories.filterNotNull()) {
                 val genreName = state.genreName
                 // A category without deepId throws here.
                 val str2 = state.deepId!!
