@@ -242,7 +242,7 @@ class EpgStalkerDataSource(context: Context) : EpgDataSource(context) {
                 description = program.descr
                 startTime = dateFormat.parse(program.time!!)!!.time
                 endTime = dateFormat.parse(program.timeTo!!)!!.time
-                isFavorite = program.markArchive > 0 // 标记该节目是否可回看
+                hasArchive = program.markArchive > 0 // 标记该节目是否可回看
             }
         }
     }

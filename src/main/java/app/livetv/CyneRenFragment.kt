@@ -165,7 +165,7 @@ class CyneRenFragment : GuideConstants<CyneRenFragment.SimpleProgram>(), KeyRout
             } else if (!program.isAiring()) {
                 // A programme that is not airing gets state 3 only if its entry is live. Otherwise
                 // it shares state 2 with an airing programme.
-                if (program.program?.epg?.isFavorite == true) {
+                if (program.program?.epg?.hasArchive == true) {
                     3
                 } else {
                     2

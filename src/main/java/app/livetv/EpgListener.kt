@@ -30,13 +30,13 @@ class EpgListener(
     }
 
     /**
-     * Acts only on a non-null entry whose isFavorite flag is set; anything else is ignored.
+     * Acts only on a non-null entry whose hasArchive flag is set; anything else is ignored.
      */
     override fun onChange(i: Int, o: Any?) {
         val entry = o as EpgEntry?
         if (entry != null)
         {
-            if (entry.isFavorite)
+            if (entry.hasArchive)
             {
                 val current = epgFragment.viewModel.currentProgram
                 if (current == entry)

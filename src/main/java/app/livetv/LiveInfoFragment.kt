@@ -359,14 +359,14 @@ class LiveInfoFragment(val focusId: Int) : BaseDialogFragment(), View.OnClickLis
             val nextEpg = LiveViewModel.getNextProgram(viewModel)
             if (nextEpg != null) {
                 // The next and previous buttons are shown only when the neighbouring entry has
-                // isFavorite set.
-                nextButton.visibility = if (nextEpg.isFavorite) View.VISIBLE else View.INVISIBLE
+                // hasArchive set.
+                nextButton.visibility = if (nextEpg.hasArchive) View.VISIBLE else View.INVISIBLE
             } else {
                 nextButton.visibility = View.INVISIBLE
             }
             val previousEpg = viewModel.getPrevProgram()
             if (previousEpg != null) {
-                prevButton.visibility = if (previousEpg.isFavorite) View.VISIBLE else View.INVISIBLE
+                prevButton.visibility = if (previousEpg.hasArchive) View.VISIBLE else View.INVISIBLE
             }
             // With no previous entry the previous button is always hidden.
             if (previousEpg == null) {

@@ -11,7 +11,7 @@ public final class EpgEntry {
     public static final Calendar calendar;
     public long id;
     public String programId;
-    public boolean isFavorite;
+    public boolean hasArchive;
     public Long endTime;
     public Long startTime;
     public String title;
@@ -47,7 +47,7 @@ public final class EpgEntry {
             if (timeEqual) {
                 timeEqual = kotlin.text.StringsKt.equals(this.title, ((EpgEntry)obj).title, false);
                 if (timeEqual) {
-                    timeEqual = this.isFavorite == ((EpgEntry)obj).isFavorite ? true : false;
+                    timeEqual = this.hasArchive == ((EpgEntry)obj).hasArchive ? true : false;
                 }
             }
         }

@@ -124,10 +124,10 @@ class LiveViewModel(dataRepository: DataRepository) : ViewModel() {
 			// that has started is flagged too. Unflagged entries before it stay as they are.
 			var seenInactive = false
 			for (entry in list) {
-				val played = entry.isFavorite
+				val played = entry.hasArchive
 				if (!played && seenInactive) {
 					if (entry.startTime!! < Date().time) {
-						entry.isFavorite = true
+						entry.hasArchive = true
 					}
 					continue
 				}
@@ -151,7 +151,7 @@ class LiveViewModel(dataRepository: DataRepository) : ViewModel() {
 			val bookmarkedTime = timeInMillis - delta * 1000L
 			for (entry in list) {
 				if (entry.endTime!! > bookmarkedTime && entry.startTime!! < timeInMillis) {
-					entry.isFavorite = true
+					entry.hasArchive = true
 				}
 			}
 		}
@@ -785,7 +785,7 @@ class LiveViewModel(dataRepository: DataRepository) : ViewModel() {
 	fun createLink(epgEntity: EpgEntry, position: Long, channel: ChannelInfo?) {
 		playMode = 2
 		// Only entries flagged playable by markPastEpgs are linked.
-		if (epgEntity.isFavorite) {
+		if (epgEntity.hasArchive) {
 			setLastStatus(getStatus())
 			playDay = selectedDay
 			currentProgram = epgEntity

@@ -101,7 +101,7 @@ public final class RadioViewModel extends ViewModel {
          int archivedSeen = 0;
          while(iterator.hasNext()) {
             EpgEntry entry = (EpgEntry)iterator.next();
-            boolean archived = entry.isFavorite;
+            boolean archived = entry.hasArchive;
             // Entries before the first archived one are never touched. Once an archived entry is
             // seen, every later non-archived entry must have a non-null endTime, or checkNotNull
             // throws.
@@ -109,7 +109,7 @@ public final class RadioViewModel extends ViewModel {
                Long endTime = entry.endTime;
                Intrinsics.checkNotNull(endTime);
                if(endTime < new Date().getTime()) {
-                  entry.isFavorite = true;
+                  entry.hasArchive = true;
                }
                continue;
             }
@@ -566,7 +566,7 @@ public final class RadioViewModel extends ViewModel {
       this.playMode = 1;
       // playMode switches to 1 even when the entry is not archived. In that case nothing plays and
       // currentEpg keeps the previous entry, which playAfterUnlock would replay.
-      if(entry.isFavorite) {
+      if(entry.hasArchive) {
          // The live status and day are saved before currentEpg is replaced, so the previous live
          // position is still available after catch-up playback starts.
          this.saveLastStatus(this.getCurrentStatus());

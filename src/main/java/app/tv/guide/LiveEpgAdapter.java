@@ -137,7 +137,7 @@ public final class LiveEpgAdapter extends RecyclerView.Adapter {
         String str2 = epgEntry2.title;
         programViewHolder2.startView.setText(str != null ? str : "");
         programViewHolder2.titleView.setText(str2);
-        programViewHolder2.recordIcon.setVisibility(epgEntry2.isFavorite ? 0 : 4);
+        programViewHolder2.recordIcon.setVisibility(epgEntry2.hasArchive ? 0 : 4);
         boolean areEqual = Intrinsics.areEqual(epgEntry2.programId, this.selectedId);
         ImageView imageView = programViewHolder2.playingIcon;
         // A null selectedId never shows the icon, even for a null programId. Otherwise the icon

@@ -164,9 +164,9 @@ class LiveArchiveTest {
         val now = System.currentTimeMillis()
         waitFor("the channel's programmes") { guide.items.isNotEmpty() }
         // Before the day's first programme has ended (after midnight), UP goes to the day before.
-        if (guide.items.none { it.isFavorite && it.endTime!! < now }) guide.selectionListener.onDispatch(guide.items[0], ViewCallback.Direction.UP)
-        waitFor("programmes that have ended") { guide.items.any { it.isFavorite && it.endTime!! < now } }
-        val programme = guide.items.last { it.isFavorite && it.endTime!! < now }
+        if (guide.items.none { it.hasArchive && it.endTime!! < now }) guide.selectionListener.onDispatch(guide.items[0], ViewCallback.Direction.UP)
+        waitFor("programmes that have ended") { guide.items.any { it.hasArchive && it.endTime!! < now } }
+        val programme = guide.items.last { it.hasArchive && it.endTime!! < now }
         guide.selectionListener.onChange(guide.items.indexOf(programme), programme)
         return programme
     }
