@@ -199,17 +199,6 @@ class AccountFileImportDialog(
                 }
 
             }
-            4166->{
-                // On R and later, any denial sends the user to the settings screen.
-                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-
-                    navigateTo(null)
-                } else {
-                    openAppSettings()
-
-                }
-
-            }
 
         }
     }

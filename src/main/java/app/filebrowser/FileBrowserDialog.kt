@@ -154,14 +154,6 @@ class FileBrowserDialog(
                     }
                 }
             }
-
-            MANAGE_EXTERNAL_STORAGE_REQUEST_CODE -> {
-                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                    navigateTo(null)
-                } else {
-                    openAppSettings()
-                }
-            }
         }
     }
 
@@ -288,11 +280,6 @@ class FileBrowserDialog(
     private companion object {
         const val MODE_EXPORT_DATA = 3
         const val MODE_LOAD_FILE = 1
-        /**
-         * The request codes must stay distinct so each result is matched to the request it belongs
-         * to.
-         */
         const val WRITE_EXTERNAL_STORAGE_REQUEST_CODE = 4165
-        const val MANAGE_EXTERNAL_STORAGE_REQUEST_CODE = 4166
     }
 }
