@@ -200,7 +200,7 @@ public abstract class StalkerWebClient extends WebViewClient {
 
                 String line = reader.readLine();
                 // Inject the STB API script in front of HTML pages
-                if ((line != null) && (contentType.indexOf("text/html") >= 0)) {
+                if (line != null) {
                     InputStream scriptFile = this.appContext.getApplicationContext().getAssets().open("stb_api.js");
                     BufferedReader scriptReader = new BufferedReader(new InputStreamReader(scriptFile, StandardCharsets.UTF_8), 8192);
 
