@@ -24,6 +24,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -145,27 +146,35 @@ class RecordingsTest {
         }
     }
 
-    @Test
-    fun recordingPickedInListPlays() {
-        // A recording left on the disk: its description, stream, playlist and picture.
-        val folder = File(recordings, "20240101_200000").apply { mkdirs() }
-        File(folder, ".ext").writeText(Gson().toJson(PvrVideo("World Report", "20240101_200000")))
-        File(folder, "20240101_200000.ts").writeBytes(ByteArray(188) { 0x47 })
-        File(folder, "20240101_200000.m3u8").writeText("#EXTM3U\n#EXTINF:10.0,\n20240101_200000.ts\n")
-        File(folder, "20240101_200000.jpg").writeBytes(ByteArray(4))
+    /** A recording left on the disk: its description, stream, playlist (with [end] after its one segment) and picture. */
+    private fun recordingOnDisk(stamp: String, title: String, end: String): File {
+        val folder = File(recordings, stamp).apply { mkdirs() }
+        File(folder, ".ext").writeText(Gson().toJson(PvrVideo(title, stamp)))
+        File(folder, "$stamp.ts").writeBytes(ByteArray(188) { 0x47 })
+        File(folder, "$stamp.m3u8").writeText("#EXTM3U\n#EXTINF:10.0,\n$stamp.ts\n$end")
+        File(folder, "$stamp.jpg").writeBytes(ByteArray(4))
+        return folder
+    }
 
+    /** The recordings screen lists the one recording; its card is clicked, and the player screen opens on it and plays it. */
+    private fun playFromTheList(title: String): ActivityController<LocalPlayerActivity> {
         val pvr = Robolectric.buildActivity(PvrActivity::class.java).setup().get()
         waitFor("the recording in the list") { listed(pvr).isNotEmpty() }
-        assertEquals(listOf("World Report"), listed(pvr).map { it.displayName })
-
-        // The card is clicked: the player screen opens on that recording and plays it.
-        val fragment = pvr.supportFragmentManager.fragments.filterIsInstance<PvrListFragment>().single()
-        val adapter = fragment.videosView.adapter as PvrVideoAdapter
+        assertEquals(listOf(title), listed(pvr).map { it.displayName })
+        val adapter = pvr.supportFragmentManager.fragments.filterIsInstance<PvrListFragment>().single().videosView.adapter as PvrVideoAdapter
         adapter.itemCallback!!.onChange(0, listed(pvr)[0])
-        val player = Robolectric.buildActivity(LocalPlayerActivity::class.java, shadowOf(pvr).nextStartedActivity).setup().get()
-        val view = player.videoView
+        val controller = Robolectric.buildActivity(LocalPlayerActivity::class.java, shadowOf(pvr).nextStartedActivity).setup()
+        val view = controller.get().videoView
         (view.renderView as SurfaceRenderView).let { it.surfaceCreated(it.holder) }
         waitFor("playing") { view.isPlaying }
+        return controller
+    }
+
+    @Test
+    fun recordingPickedInListPlays() {
+        val folder = recordingOnDisk("20240101_200000", "World Report", "")
+        val player = playFromTheList("World Report").get()
+        val view = player.videoView
         assertEquals(File(folder, "20240101_200000.m3u8").path, view.uri!!.path)
         // The finished recording's playlist was closed before it played.
         assertTrue(File(folder, "20240101_200000.m3u8").readText().contains("#EXT-X-ENDLIST"))
@@ -180,20 +189,9 @@ class RecordingsTest {
 
     @Test
     fun recordingPlaysAgainAfterPauseAndResume() {
-        val folder = File(recordings, "20240103_200000").apply { mkdirs() }
-        File(folder, ".ext").writeText(Gson().toJson(PvrVideo("Late Film", "20240103_200000")))
-        File(folder, "20240103_200000.ts").writeBytes(ByteArray(188) { 0x47 })
-        File(folder, "20240103_200000.m3u8").writeText("#EXTM3U\n#EXTINF:10.0,\n20240103_200000.ts\n#EXT-X-ENDLIST\n")
-        File(folder, "20240103_200000.jpg").writeBytes(ByteArray(4))
-
-        val pvr = Robolectric.buildActivity(PvrActivity::class.java).setup().get()
-        waitFor("the recording in the list") { listed(pvr).isNotEmpty() }
-        val adapter = pvr.supportFragmentManager.fragments.filterIsInstance<PvrListFragment>().single().videosView.adapter as PvrVideoAdapter
-        adapter.itemCallback!!.onChange(0, listed(pvr)[0])
-        val controller = Robolectric.buildActivity(LocalPlayerActivity::class.java, shadowOf(pvr).nextStartedActivity).setup()
+        recordingOnDisk("20240103_200000", "Late Film", "#EXT-X-ENDLIST\n")
+        val controller = playFromTheList("Late Film")
         val view = controller.get().videoView
-        (view.renderView as SurfaceRenderView).let { it.surfaceCreated(it.holder) }
-        waitFor("playing") { view.isPlaying }
 
         // Paused without being stopped, then resumed: the recording opens and plays again.
         controller.pause()
