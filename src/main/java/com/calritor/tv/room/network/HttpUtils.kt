@@ -25,6 +25,7 @@ import java.util.LinkedHashMap
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.HostnameVerifier
+import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLSession
 
 object HttpUtils {
@@ -239,9 +240,10 @@ object HttpUtils {
             ApiResult.Error(e)
         }
     }
-    /** Accepts any host name: the direct QR server fetch (HttpCmd) talks to addresses, not names. */
+    /** The platform's host check for the direct QR server fetch (HttpCmd): the certificate must name the host. */
     class Verifier : HostnameVerifier {
-        override fun verify(hostname: String?, session: SSLSession?): Boolean = true
+        override fun verify(hostname: String?, session: SSLSession?): Boolean =
+            HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
     }
 
     /** Cancels the queued and running requests of one HttpDownloadModule.RequestMode (by ordinal). */
