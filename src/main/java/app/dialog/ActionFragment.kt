@@ -66,13 +66,12 @@ class ActionFragment(private val actionId:String) : BaseDialogFragment(), Overla
                             )
                         )
                     } else {
-                        // A track without IjkMediaFormat always gets itemId "0" and shows as
-                        // selected only when track 0 is selected, whatever its own index.
+                        // A track without IjkMediaFormat shows its language alone.
                         audioInfoBeans.add(
                             ActionAdapter.ItemData(
-                                0.toString(),
+                                index.toString(),
                                 lan,
-                                audioTrackSelected == 0
+                                index == audioTrackSelected
                             )
                         )
                     }
