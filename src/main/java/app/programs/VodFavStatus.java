@@ -18,8 +18,7 @@ public final class VodFavStatus {
     public int hashCode() {
         int result = Long.hashCode(this.userId) * 31;
         result = (result + this.filmId.hashCode()) * 31;
-        result = (result + Integer.hashCode(this.filmType)) * 31;
-        return Integer.hashCode(this.displayPosition) + result;
+        return result + Integer.hashCode(this.filmType);
     }
 
     @Override

@@ -26,8 +26,7 @@ public final class VodPlayStatus {
         result = (result + this.deepId.hashCode()) * 31;
         String series = this.series;
         result = (result + (series != null ? series.hashCode() : 0)) * 31;
-        result = (Long.hashCode(this.lastPosition) + result) * 31;
-        return Integer.hashCode(this.displayPosition) + result;
+        return Long.hashCode(this.lastPosition) + result;
     }
 
     @Override
