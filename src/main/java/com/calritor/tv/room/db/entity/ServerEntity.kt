@@ -375,34 +375,9 @@ data class ServerEntity(
     }
 
     override fun hashCode(): Int {
-        var result = id.hashCode()
-        result = 31 * result + serverId.hashCode()
-        result = 31 * result + (group?.hashCode() ?: 0)
-        result = 31 * result + (icon?.hashCode() ?: 0)
-        result = 31 * result + (iconSel?.hashCode() ?: 0)
-        result = 31 * result + serverName.hashCode()
-        result = 31 * result + serverUrl.hashCode()
-        result = 31 * result + (ua?.hashCode() ?: 0)
-        result = 31 * result + (protocol?.hashCode() ?: 0)
-        result = 31 * result + (packageName?.hashCode() ?: 0)
-        result = 31 * result + (deviceId1?.hashCode() ?: 0)
-        result = 31 * result + (deviceId2?.hashCode() ?: 0)
-        result = 31 * result + (sn?.hashCode() ?: 0)
-        result = 31 * result + (mac?.hashCode() ?: 0)
-        result = 31 * result + (xmlEpg?.hashCode() ?: 0)
+        // Built from the two fields that equals compares.
+        var result = serverId.hashCode()
         result = 31 * result + (timestamp?.hashCode() ?: 0)
-        result = 31 * result + (userName?.hashCode() ?: 0)
-        result = 31 * result + (password?.hashCode() ?: 0)
-        result = 31 * result + (deviceType?.hashCode() ?: 0)
-        result = 31 * result + (imageVer?.hashCode() ?: 0)
-        result = 31 * result + (reserved0?.hashCode() ?: 0)
-        result = 31 * result + (reserved1?.hashCode() ?: 0)
-        result = 31 * result + (if (preseted) 1 else 0)
-        result = 31 * result + (if (initialized) 1 else 0)
-        result = 31 * result + (if (updateFlag) 1 else 0)
-        result = 31 * result + (if (newFlag) 1 else 0)
-        result = 31 * result + (if (deleteFlag) 1 else 0)
-        result = 31 * result + (if (external) 1 else 0)
         return result
     }
 }
