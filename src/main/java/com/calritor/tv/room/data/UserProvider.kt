@@ -167,8 +167,11 @@ class UserProvider : ContentProvider() {
     ): Cursor? {
         return when (uriMatcher.match(uri)) {
             USERS, USER_ID -> {
+                // A single-user address keeps the row of its id, ahead of the caller's selection.
+                val idArgs = if (uriMatcher.match(uri) == USER_ID) arrayOf<Any?>(ContentUris.parseId(uri)) else emptyArray()
                 SQLiteQueryBuilder().apply {
                     tables = "user_info"
+                    if (idArgs.isNotEmpty()) appendWhere("id = ?")
                 }.let { queryBuilder ->
                     val sql = queryBuilder.buildQuery(
                         projection,
@@ -176,7 +179,7 @@ class UserProvider : ContentProvider() {
                         null, null, sortOrder, null
                     )
                     stalkerDb.openHelper.writableDatabase.query(
-                        SimpleSQLiteQuery(sql, selectionArgs)
+                        SimpleSQLiteQuery(sql, arrayOf(*idArgs, *selectionArgs.orEmpty()))
                     ).apply {
                         setNotificationUri(context!!.contentResolver, uri)
                     }

@@ -1,6 +1,7 @@
 package com.calritor.tv.room.data
 
 import android.app.Application
+import android.net.Uri
 import app.datasource.loadAllUsersData
 import com.calritor.tv.room.db.StalkerDatabase
 import com.calritor.tv.room.db.entity.UserEntity
@@ -11,6 +12,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -51,5 +53,22 @@ class DataRepositoryUsersTest {
         assertEquals(listOf("Portal", "Xtream"), reopened.userDataSource.users.map { it.serverName })
         assertEquals(listOf(false, true), reopened.userDataSource.users.map { it.def })
         assertEquals(xtream.id, reopened.loadPortalProtocol()?.id)
+    }
+
+    @Test
+    fun theProviderAnswersASingleUserAddressWithThatUserAlone() = runBlocking {
+        val repository = openRepository()
+        repository.userDataSource.upsertUser(UserEntity(serverName = "Portal", serverUrl = "http://portal.test/c/", mac = "00:1A:79:12:34:56"))
+        val other = UserEntity(serverName = "Other", serverUrl = "http://other.test/c/", mac = "00:1A:79:65:43:21")
+        repository.userDataSource.upsertUser(other)
+        repository.userDataSource.saveUsersDatabase()
+
+        Robolectric.setupContentProvider(UserProvider::class.java, UserProvider.AUTHORITY)
+        val uri = Uri.parse("content://${UserProvider.AUTHORITY}/${UserProvider.PATH_USER}/${other.id}")
+        RuntimeEnvironment.getApplication().contentResolver.query(uri, null, null, null, null)!!.use {
+            assertEquals(1, it.count)
+            it.moveToFirst()
+            assertEquals("Other", it.getString(it.getColumnIndexOrThrow("server_name")))
+        }
     }
 }
