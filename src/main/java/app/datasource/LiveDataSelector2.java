@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps selector to one observable held by dataRepository: 0 to 2 give radio state, messages and
- * dataState; 3, 4 and 6 to 9 give VOD categoryLiveData, categoryChangedLiveData, errorLiveData,
- * tmdbPersonLiveData, movieSearchLiveData and subtitleLiveData; 5 gives the login messageState; 10
- * and 11 give live state and itemLiveData; 12 gives epgUpdates; every other value gives
+ * dataState; 3, 4 and 6 to 9 give VOD categoryStatus, categoryChanged, playLink (the play link
+ * and its failures), tmdbPerson, tmdbSearch and subtitleSearch; 5 gives the login messageState;
+ * 10 and 11 give live state and genreChangeLive; 12 gives epgUpdates; every other value gives
  * statusLive.
  */
 public final class LiveDataSelector2 implements Function<Object, LiveData<Object>> {

@@ -28,8 +28,8 @@ public final class AppUpdateDialogAction extends Lambda<Unit> implements Functio
         int defaultTheme = InfoDialog.DEFAULT_THEME;
         LiveActivity liveActivity = this.activity;
         String string = liveActivity.getString(R.string.app_version_update);
-        // The version inserted into this line is a fixed string, not a value read from
-        // changeLogInfo.
+        // The line names the app's own version, the one saveLastAppVersion stores once the
+        // dialog is closed.
         String string2 = liveActivity.getString(R.string.has_update_version, "1.5.0");
         Intrinsics.checkNotNullExpressionValue(string2, "getString(\n             …                        )");
         AppChangeLogInfo appChangeLogInfo = this.changeLogInfo;

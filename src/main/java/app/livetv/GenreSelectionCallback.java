@@ -68,8 +68,8 @@ public final class GenreSelectionCallback implements GenreListAdapter.GenreSelec
                 }
             }
             for (GenreSelection child : arrayListFilter) {
-                // The result sums pageIndex rather than counting children. For example, two
-                // children with pageIndex 2 and 3 give 5.
+                // pageIndex is a genre's channel total, which a plain row shows as its count, so
+                // the smart row shows the channels of its children: 2 and 3 give 5.
                 total += child.pageIndex;
             }
         }

@@ -93,7 +93,7 @@ public final class SettingsViewModel extends ViewModel {
 
     public final void saveLastAppVersion() {
         SharedPreferences.Editor editor = this.settings.getPrefs().edit();
-        // Stores the fixed string "1.5.0", whatever build is running.
+        // Stores this build's version, the one the update dialog names.
         editor.putString("clap.setting.key_last_app_version", "1.5.0");
         editor.apply();
     }

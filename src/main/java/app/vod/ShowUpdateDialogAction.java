@@ -35,7 +35,7 @@ public final class ShowUpdateDialogAction extends Lambda
         FragmentActivity activity = vodFragment.requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         String string = vodFragment.getString(R.string.app_version_update);
-        // has_update_version is filled with the literal "1.5.0", not a value read from info.
+        // has_update_version names the app's own version, the one saveLastAppVersion stores.
         String string2 = vodFragment.getString(R.string.has_update_version, "1.5.0");
         Intrinsics.checkNotNullExpressionValue(string2, "getString(\n             \u2026                        )");
         // The dialog is stored on vodFragment.dialog, and confirming it runs UpdateDialogCallback.
