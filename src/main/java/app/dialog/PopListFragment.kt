@@ -29,6 +29,12 @@ class PopListFragment (
     @JvmField val listener: ItemSelectListener
 ) : DialogFragment() {
 
+    // For the system's re-creation only: the restored dialog removes itself in onCreate, as its
+    // items and listener are not kept.
+    constructor() : this("", ArrayList(), null, object : ItemSelectListener {
+        override fun onItemSelected(item: EditBoxAdapter.ItemData?) = false
+    })
+
     companion object {
         const val NO_POSITION = 0
     }
@@ -43,6 +49,7 @@ class PopListFragment (
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (requireActivity().application as HasAndroidInjector).androidInjector().inject(this)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(

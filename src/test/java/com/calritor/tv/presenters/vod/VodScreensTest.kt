@@ -289,6 +289,31 @@ class VodScreensTest {
         assertEquals(null, activity.supportFragmentManager.findFragmentByTag("Apps"))
     }
 
+    /** Recreated by the system (a configuration change) over the favourites' edit menu, the screen drops the menu, whose listener is gone; its films still open. */
+    @Test
+    fun editMenuIsGoneAfterRecreation() {
+        val activity = openFromAccountList(stalker("Films", "vod"))
+        val screen = screenOf(activity)
+        waitFor("films") { screen.films_view.childCount > 0 }
+        activity.viewModel.toggleFavorite(activity.viewModel.dataSource.getCategoryItemAt(0, "*")!!.country, true)
+        screen.categories_view.findViewHolderForAdapterPosition(2)!!.itemView.requestFocus()
+        waitFor("favourites") { screen.films_view.childCount == 1 }
+        screen.films_view.getChildAt(0).requestFocus()
+        // MENU enters the edit mode, MENU again opens its menu.
+        repeat(2) { listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { activity.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_MENU)) } }
+        idle()
+        assertTrue(screen.childFragmentManager.findFragmentByTag("VodEditMenu") != null)
+        vodScreens[activity]!!.recreate()
+        idle()
+        val recreated = vodScreens[activity]!!.get()
+        val again = screenOf(recreated)
+        assertEquals(null, again.childFragmentManager.findFragmentByTag("VodEditMenu"))
+        waitFor("categories again") { again.categories_view.findViewHolderForAdapterPosition(3) != null }
+        again.categories_view.findViewHolderForAdapterPosition(3)!!.itemView.requestFocus()
+        waitFor("all films") { again.films_view.childCount > 0 }
+        assertEquals("Paper Tigers", detail(pick(recreated, again.films_view, 0)).nameView.text.toString())
+    }
+
     private fun rows(detail: VideoDetailFragment, column: Int): List<VideoDetailAdapter.ItemData> {
         val grid = detail.gridViews[column] as RecyclerView
         return if (grid.visibility != View.VISIBLE) emptyList() else (grid.adapter as VideoDetailAdapter).items.map { it as VideoDetailAdapter.ItemData }
