@@ -145,6 +145,10 @@ public final class TmdbFilmDetailFragment
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        // A dialog that the system re-creates gets its film id back from the saved state.
+        if (bundle != null) {
+            state.setValue(this, propertyRefs[0], bundle.getInt("tmdbFilmId"));
+        }
 
         // viewModelFactory is never assigned in this class and must be set before onCreate. If it
         // is still null, the method ends in a thrown exception.
@@ -164,6 +168,12 @@ public final class TmdbFilmDetailFragment
             // onCreate rather than later.
             setStyle(0, R.style.Theme_Stalker_FullScreenDialog);
         }
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("tmdbFilmId", getTmdbFilmId2());
     }
 
     @Override
