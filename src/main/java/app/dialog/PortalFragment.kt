@@ -26,6 +26,10 @@ class PortalFragment(
     private lateinit var iconView: ShapeableImageView
     var dismissListener: DialogInterface.OnDismissListener? = null
 
+    // For the system's re-creation only: the restored dialog removes itself in onCreate, as its
+    // items and their listeners are not kept.
+    constructor() : this("", 0, ArrayList())
+
     /**
      * Views are set in onCreateView, which runs before this, so the lateinit fields are ready.
      */
@@ -67,6 +71,7 @@ class PortalFragment(
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AndroidSupportInjection.inject(this)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         // Has to run in onCreate, before the dialog and its view are built, for the style to
         // apply.
         setStyle(0, R.style.Theme_Stalker_Background)

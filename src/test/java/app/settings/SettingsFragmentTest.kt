@@ -23,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -53,8 +54,8 @@ class SettingsFragmentTest {
     }
 
     /** MENU on the account list opens the apps menu; its Settings entry opens the settings screen. */
-    private fun openSettings(): SettingsFragment {
-        val list = Robolectric.buildActivity(PortalsActivity::class.java).setup().get()
+    private fun openSettings(screen: ActivityController<PortalsActivity> = Robolectric.buildActivity(PortalsActivity::class.java).setup()): SettingsFragment {
+        val list = screen.get()
         list.onKeyUp(KeyEvent.KEYCODE_MENU, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU))
         idle()
         val menu = list.supportFragmentManager.findFragmentByTag("Apps")!!
@@ -150,6 +151,23 @@ class SettingsFragmentTest {
         idle()
         val choice = rows(configDialog(reopened)).first().extra as ConfigItem.RadioBoxExtendData
         assertEquals(french, choice.options[choice.selected])
+    }
+
+    /** Recreated by the system (a configuration change) over an options dialog, the screen drops the dialog, whose rows are not kept; the options open again. */
+    @Test
+    fun optionsDialogIsGoneAfterRecreation() {
+        val screen = Robolectric.buildActivity(PortalsActivity::class.java).setup()
+        val fragment = openSettings(screen)
+        fragment.onEvent(rows(fragment).first { it.id == 9 })
+        idle()
+        configDialog(fragment)
+        screen.recreate()
+        idle()
+        val again = screen.get().supportFragmentManager.findFragmentByTag("SettingFragment2") as SettingsFragment
+        assertEquals(null, again.childFragmentManager.findFragmentByTag("ConfigDialog"))
+        again.onEvent(rows(again).first { it.id == 9 })
+        idle()
+        assertEquals(9, rows(configDialog(again)).first().id)
     }
 
     @Test
