@@ -38,6 +38,10 @@ class FileBrowserDialog(
     private lateinit var adapter: FileAdapter
     private lateinit var filesList: ArrayList<File>
 
+    // For the system's re-creation only: the restored dialog removes itself in onCreate, as its
+    // export handler is not kept.
+    constructor() : this(ExportDataHandler(null))
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -47,6 +51,7 @@ class FileBrowserDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         setStyle(STYLE_NORMAL, R.style.Theme_Stalker_FullScreenDialog);
     }
 
