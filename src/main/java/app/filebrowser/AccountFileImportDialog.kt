@@ -47,6 +47,10 @@ class AccountFileImportDialog(
     private lateinit var storageDirectory: File
     private lateinit var filesList : List<File>
 
+    // For the system's re-creation only: the restored dialog removes itself in onCreate, as its
+    // onPortalsParsed is not kept.
+    constructor() : this({})
+
     /**
      * portalPsw holds the code parsed from the portal's header line.
      */
@@ -85,6 +89,7 @@ class AccountFileImportDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         // Scoped to the activity, so this instance is shared with other fragments of that
         // activity. viewModelFactory must be injected before this line runs.
         viewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(UserViewModel2::class.java)
