@@ -45,6 +45,17 @@ public final class PasswordDialog extends DialogFragment {
         this.listener = listener;
     }
 
+    /** For the system's re-creation only: the restored dialog removes itself, as its listener is not kept. */
+    public PasswordDialog() {
+        this(null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) dismissAllowingStateLoss();
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // requireActivity throws IllegalStateException when no activity is attached.
