@@ -56,6 +56,11 @@ public final class PlaybackState implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return this.deepId != null ? this.deepId.hashCode() : 0;
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
