@@ -321,6 +321,7 @@ data class ServerEntity(
                     SERVER_IMAGE_VER -> values.put(key, serverEntity.imageVer)
                     SERVER_RESERVED0 -> values.put(key, serverEntity.reserved0)
                     SERVER_RESERVED1 -> values.put(key, serverEntity.reserved1)
+                    SERVER_EXTERNAL -> values.put(key, serverEntity.external)
                     // Booleans are written as "true" or "false" text so that the string
                     // comparisons in fromCursor and fromContentValues read them back.
                     SERVER_PRESETED -> values.put(key, serverEntity.preseted.toString())
