@@ -296,7 +296,8 @@ public abstract class StalkerWebClient extends WebViewClient {
                     if (shouldLoad && view != null) {
                         view.loadUrl(url);
                     }
-                    return false;
+                    // A URL loaded here is handled; any other is left to the WebView.
+                    return shouldLoad;
                 }
             } else {
                 return true;
