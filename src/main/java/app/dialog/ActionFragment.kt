@@ -33,9 +33,14 @@ class ActionFragment(private val actionId:String) : BaseDialogFragment(), Overla
     private var host: PlayerHost? = null
     private lateinit var action: ActionAdapter.ActionBean
 
-    private lateinit var ijkPlayer: IjkVideoView
+    // Read from the host when used: a restored dialog is attached before the host has its view.
+    private val ijkPlayer: IjkVideoView get() = host!!.getVideoView()
 
     private var binding: FragmentActionBinding? = null
+
+    // For the system's re-creation only: the restored dialog removes itself in onCreate, as the
+    // menu it was opened for is not kept.
+    constructor() : this("")
 
     fun populateMenu(selectedMenu:String){
         val trackInfo = ijkPlayer.trackInfo
@@ -394,7 +399,6 @@ class ActionFragment(private val actionId:String) : BaseDialogFragment(), Overla
         super.onAttach(context)
         // The host activity must implement PlayerHost. Otherwise attaching throws.
         if (context is PlayerHost) {
-            ijkPlayer = context.getVideoView()
             host = context as PlayerHost
         } else {
             throw Exception("Activity is not implement VideoViewInterface")
@@ -410,6 +414,7 @@ class ActionFragment(private val actionId:String) : BaseDialogFragment(), Overla
         super.onCreate(savedInstanceState)
         val activity = requireActivity()
         (activity.application as HasAndroidInjector).androidInjector().inject(this)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         setStyle(STYLE_NORMAL, R.style.Theme_Stalker_FullScreenDialog)
     }
 
