@@ -191,7 +191,8 @@ class AccountFileImportDialog(
                     // grantResults follows the order of the request array (READ, then WRITE), so
                     // the permission checked here is the denied one. If no rationale should be
                     // shown, the denial is treated as final and the settings screen is opened.
-                    if (!ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), if (grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                    // An interrupted request gives no results and is taken as a WRITE denial.
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), if (grantResults.getOrNull(1) == PackageManager.PERMISSION_GRANTED) {
                             Manifest.permission.READ_EXTERNAL_STORAGE
                         } else {
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -351,7 +352,7 @@ class AccountFileImportDialog(
                                         // This runs for both code and name lines. If it throws,
                                         // portalCode keeps its previous value, which is 0 for the
                                         // first portal.
-                                        portalCode=codeLine.substringAfter(":").toInt()
+                                        portalCode=codeLine.substringAfter(":").trim().toInt()
                                     }
                                     catch (ex:Exception)
                                     {
