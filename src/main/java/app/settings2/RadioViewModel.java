@@ -159,7 +159,7 @@ public final class RadioViewModel extends ViewModel {
 
       LoadState startStatus = LoadState.START;
       startStatus.toString();
-      source.state.postValue(startStatus);
+      source.state.setValue(startStatus);
       RadioDataSource dataSource = repository.radioDataSource;
       if(dataSource == null) {
          Intrinsics.throwUninitializedPropertyAccessException("radioDataSource");
