@@ -281,7 +281,7 @@ class PlayerInfoFragment : BaseDialogFragment(), View.OnKeyListener,
             }
 
             btnResolution -> {
-                trackListListener?.showTrackList("Subtitle_List") ?: return
+                trackListListener?.showTrackList("Resolution_List") ?: return
             }
 
             btnSetting -> {
