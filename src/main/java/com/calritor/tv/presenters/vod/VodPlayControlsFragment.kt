@@ -427,7 +427,8 @@ class VodPlayControlsFragment(val focusId: Int) :
 
     override fun onPause() {
         super.onPause()
-        if (!player.isPlaying) {
+        // Closing the panel plays a paused film on; a pause of the host leaves it paused.
+        if (!player.isPlaying && isRemoving) {
             togglePlayback()
         }
 
