@@ -590,9 +590,6 @@ class IjkVideoView(
     }
 
     fun pause() {
-        if (currentRecordTask() != null) {
-            throw NullPointerException()
-        }
         if (isInPlaybackState && mediaPlayer!!.isPlaying) {
             mediaPlayer!!.pause()
             playStatus = 4
