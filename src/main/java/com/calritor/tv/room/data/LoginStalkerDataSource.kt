@@ -238,13 +238,14 @@ class LoginStalkerDataSource(context: Context) : BaseStateViewModel(context) {
 
     suspend fun loginSetPin(scope: CoroutineScope, pin: String) {
         val result = HttpProfile.setPin(pin)
-        val info = result?.info ?: return
+        // A failed or refused request ends as the PIN failure, with the portal's message if any.
+        val info = result?.info ?: return loginState.postValue(LoginStatus(6, 3))
         if (info.set == null) {
-            info.message
+            loginState.postValue(LoginStatus(6, 3, info.message ?: ""))
             return
         }
         if (info.set == false) {
-            info.pin
+            loginState.postValue(LoginStatus(6, 3, info.message ?: ""))
             return
         }
         // The pin kept is the one the server returned, not the argument.
