@@ -428,7 +428,8 @@ class UserProvider : ContentProvider() {
                     exportData.server?.let { servers.add(it) }
                 }
 
-                // Update users whose id is already stored, insert the others
+                // Update a stored user with the same id and account, as insert matches one; insert
+                // the others, under a new id when theirs belongs to another account
                 users.forEach { user ->
                     val userDaoImpl = userDao as UserDaoImpl
                     val query = RoomSQLiteQuery.acquire("SELECT * FROM user_info where id = ?  ORDER BY priority", 1)
@@ -501,9 +502,11 @@ class UserProvider : ContentProvider() {
                         cursor.close()
                         query.release()
                     }
-                    if (isExistId != null) {
+                    if (isExistId != null && user.external == isExistId.external && if (user.serverId != 0)
+                            user.serverId == isExistId.serverId else user.serverUrl == isExistId.serverUrl && user.mac == isExistId.mac) {
                         userDao.updateUser(user)
                     } else {
+                        if (isExistId != null) user.id = 0
                         userDao.insertUser(user)
                     }
                 }
