@@ -194,7 +194,7 @@ class VodViewModel(@JvmField val repository: DataRepository) : ViewModel() {
             list.remove(film)
             if (source is VodStalkerDataSource) source.scope.launch { VodDeleteFavItemContinuation(status).invoke(this) }
         }
-        film.isFinished = add
+        film.isFinished = false
         source.findCategory("FavId")?.totalPages = list.size
         source.dataChanged = true
         source.postCategoryChanged("FavId")

@@ -262,16 +262,16 @@ class VodScreensTest {
         assertTrue(detail(player).dialog?.isShowing == true)
     }
 
-    /** In the favourites' edit mode (long OK), OK unmarks a film; MENU, Delete takes only the marked one, and no apps menu opens. */
+    /** In the favourites' edit mode (long OK), OK marks a film; MENU, Delete takes only the marked one, and no apps menu opens. */
     @Test
     fun deleteInTheFavouritesKeepsAnUnmarkedFilm() {
         val activity = openFromAccountList(stalker("Films", "vod"))
         val screen = screenOf(activity)
         waitFor("films") { screen.films_view.childCount > 1 }
-        val (kept, deleted) = (0..1).map { activity.viewModel.dataSource.getCategoryItemAt(it, "*")!! }
-        listOf(kept, deleted).forEach { activity.viewModel.toggleFavorite(it.country, true) }
+        val (deleted, kept) = (0..1).map { activity.viewModel.dataSource.getCategoryItemAt(it, "*")!! }
+        listOf(deleted, kept).forEach { activity.viewModel.toggleFavorite(it.country, true) }
         screen.categories_view.findViewHolderForAdapterPosition(2)!!.itemView.requestFocus()
-        waitFor("favourites") { screen.films_view.childCount == 2 && shown(screen.films_view, R.id.title)[0] == kept.originalTitle }
+        waitFor("favourites") { screen.films_view.childCount == 2 && shown(screen.films_view, R.id.title)[0] == deleted.originalTitle }
         screen.films_view.getChildAt(0).requestFocus()
         fun key(action: Int, code: Int, held: Long = 0) = activity.dispatchKeyEvent(KeyEvent(0, held, action, code, if (held > 0) 1 else 0))
         key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 1_000)
