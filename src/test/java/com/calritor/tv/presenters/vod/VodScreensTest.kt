@@ -262,6 +262,23 @@ class VodScreensTest {
         assertTrue(detail(player).dialog?.isShowing == true)
     }
 
+    /** A film paused with the remote's play/pause stays paused when another screen comes over the player. */
+    @Test
+    fun aPausedFilmStaysPausedWhenThePlayerIsCovered() {
+        val activity = openFromAccountList(stalker("Films", "vod"))
+        val films = screenOf(activity).films_view
+        waitFor("films") { films.childCount > 0 }
+        val player = pick(activity, films, 0)
+        play(detail(player))
+        awaitPlaying(player)
+        player.onKeyUp(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE))
+        idle()
+        assertFalse(player.player.isPlaying)
+        screen(player).pause()
+        idle()
+        assertFalse(player.player.isPlaying)
+    }
+
     /** In the favourites' edit mode (long OK), OK marks a film; MENU, Delete takes only the marked one, and no apps menu opens. */
     @Test
     fun deleteInTheFavouritesKeepsAnUnmarkedFilm() {
