@@ -8,9 +8,11 @@ import android.os.storage.StorageManager
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.datasource.loadAllUsersData
+import app.dialog.PasswordDialogFragment
 import app.portal.PortalsFragment
 import com.calritor.onlinetv1.R
 import com.calritor.tv.room.data.DataRepository
@@ -70,6 +72,25 @@ class AccountImportTest {
                 .setIsRemovable(true).build())
     }
 
+    /** Opens the account list with the stick in and picks tv/accounts.txt on it through the menu's USB import. */
+    private fun importFromStick(stick: File): PortalsActivity {
+        insertStick(stick)
+        val list = Robolectric.buildActivity(PortalsActivity::class.java).setup().get()
+        runBlocking { list.userViewModel.repository.userDataSource.loadAllUsersData() }
+        idle()
+        // With no account yet, the menu offers the imports.
+        list.onKeyUp(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT))
+        idle()
+        val menu = list.supportFragmentManager.findFragmentByTag("PortalMenu") as PortalMenuFragment
+        val item = (menu.menuItems.adapter as PortalMenuAdapter).items.first { it.title == list.getString(R.string.import_from_usb) }
+        item.onClickListener.invoke(item)
+        idle()
+        pick(list, stick.name)
+        pick(list, "tv")
+        pick(list, "accounts.txt")
+        return list
+    }
+
     @Test
     fun anAccountFileInAUsbFolderAddsAccountsOfTheThreeKinds() {
         val stick = folder.newFolder("stick")
@@ -87,21 +108,7 @@ class AccountImportTest {
             Home M3U, http://m3u.test/list.m3u
             a line that is no account
         """.trimIndent())
-        insertStick(stick)
-
-        val list = Robolectric.buildActivity(PortalsActivity::class.java).setup().get()
-        runBlocking { list.userViewModel.repository.userDataSource.loadAllUsersData() }
-        idle()
-        // With no account yet, the menu offers the imports.
-        list.onKeyUp(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT))
-        idle()
-        val menu = list.supportFragmentManager.findFragmentByTag("PortalMenu") as PortalMenuFragment
-        val item = (menu.menuItems.adapter as PortalMenuAdapter).items.first { it.title == list.getString(R.string.import_from_usb) }
-        item.onClickListener.invoke(item)
-        idle()
-        pick(list, stick.name)
-        pick(list, "tv")
-        pick(list, "accounts.txt")
+        val list = importFromStick(stick)
         repeat(100) { if (accountNames(list).size < 3) { Thread.sleep(20); idle() } }
 
         assertEquals(listOf("Home Stalker", "Home Xtream", "Home M3U"), accountNames(list))
@@ -113,6 +120,26 @@ class AccountImportTest {
         assertEquals(null, users["Home Xtream"]!!.mac)
         assertEquals("http://epg.test/guide.xml", users["Home M3U"]!!.epg)
         assertEquals("http://icons.test/m3u.png", users["Home M3U"]!!.icon)
+    }
+
+    /** A file with portal headers asks for a portal's code ("code: 2024") and imports that portal's accounts alone. */
+    @Test
+    fun thePortalCodeTypedPicksThatPortalsAccounts() {
+        val stick = folder.newFolder("stick")
+        File(stick, "tv").mkdirs()
+        File(stick, "tv/accounts.txt").writeText("""
+            name: Office
+            code: 1111
+            Office TV, http://office.test/c/
+            name: Home
+            code: 2024
+            Home TV, http://home.test/c/
+        """.trimIndent())
+        val list = importFromStick(stick)
+        (list.supportFragmentManager.findFragmentByTag("CustomPasswordDialog") as PasswordDialogFragment)
+            .requireView().findViewById<EditText>(R.id.et_pwd_real).setText("2024")
+        repeat(100) { if (accountNames(list).isEmpty()) { Thread.sleep(20); idle() } }
+        assertEquals(listOf("Home TV"), accountNames(list))
     }
 
     @Test
