@@ -92,6 +92,12 @@ class RadioViewModelTest {
             assertEquals(listOf("*", "1", "2", "3"), db.radioGenreDao.getByUser(user).map { (it as app.programs.PlaybackState).genreName })
             assertEquals(listOf("Classic Hall", "Baroque FM"), db.radioChannelDao.getChannels(user).map { (it as app.programs.Channel).title })
         }
+
+        // Started again without a finished login, the radio ends as an error.
+        LoginViewModel.resetLoginFinish()
+        model.start()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(LoadState.ERROR, model.radioState.value)
     }
 
     @Test
