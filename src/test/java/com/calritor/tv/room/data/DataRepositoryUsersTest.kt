@@ -1,11 +1,13 @@
 package com.calritor.tv.room.data
 
 import android.app.Application
+import android.content.ContentValues
 import android.net.Uri
 import app.datasource.loadAllUsersData
 import com.calritor.tv.room.db.StalkerDatabase
 import com.calritor.tv.room.db.entity.UserEntity
 import com.calritor.tv.room.network.ApiService
+import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import network.http.HttpServerApi
 import org.junit.After
@@ -69,6 +71,25 @@ class DataRepositoryUsersTest {
             assertEquals(1, it.count)
             it.moveToFirst()
             assertEquals("Other", it.getString(it.getColumnIndexOrThrow("server_name")))
+        }
+    }
+
+    @Test
+    fun theProvidersImportAddsAnAccountWhoseIdAStoredOneHas() = runBlocking {
+        val repository = openRepository()
+        val stored = UserEntity(serverName = "Portal", serverUrl = "http://portal.test/c/", mac = "00:1A:79:12:34:56")
+        repository.userDataSource.upsertUser(stored)
+        repository.userDataSource.saveUsersDatabase()
+
+        Robolectric.setupContentProvider(UserProvider::class.java, UserProvider.AUTHORITY)
+        val resolver = RuntimeEnvironment.getApplication().contentResolver
+        // Exported on another box: another account that has the stored one's id there.
+        val imported = UserEntity(id = stored.id, external = true, serverName = "Imported", serverUrl = "http://imported.test/c/", mac = "00:1A:79:65:43:21")
+        resolver.bulkInsert(Uri.parse("content://${UserProvider.AUTHORITY}/${UserProvider.PATH_IMPORT_EXPORT}"),
+            arrayOf(ContentValues().apply { put("value", Gson().toJson(UserProvider.UserExportData(imported, null))) }))
+        resolver.query(Uri.parse("content://${UserProvider.AUTHORITY}/${UserProvider.PATH_USER}"), null, null, null, null)!!.use {
+            val names = generateSequence { if (it.moveToNext()) it.getString(it.getColumnIndexOrThrow("server_name")) else null }.toList()
+            assertEquals(listOf("Imported", "Portal"), names.sorted())
         }
     }
 }
