@@ -43,6 +43,9 @@ import app.dialog.PasswordDialogFragment
 import android.view.ViewGroup
 import android.widget.EditText
 import stubs.appserver.AppServer
+import app.adapter.MainActionAdapter
+import app.dialog.ActionFragment
+import androidx.recyclerview.widget.RecyclerView
 
 /** Recordings: one made from the channel in play, listed in PvrActivity, and played from there. */
 @RunWith(RobolectricTestRunner::class)
@@ -111,6 +114,13 @@ class RecordingsTest {
             waitFor("the stream's bytes in the file") { ts.length() >= served.size }
             assertArrayEquals(served, ts.readBytes().copyOf(served.size))
             waitFor("playing while it records") { live.player.isPlaying }
+
+            // While it records, the recording picked in the list plays from its playlist, and PLAY_PAUSE pauses it.
+            val playback = playFromTheList(channel.name).get()
+            assertEquals(File(folder, folder.name + ".m3u8").path, playback.videoView.uri!!.path)
+            playback.onKeyDown(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE))
+            idle()
+            assertFalse(playback.videoView.isPlaying)
 
             // STOP, confirmed: the recording ends and the channel plays on.
             live.onKeyUp(KeyEvent.KEYCODE_MEDIA_STOP, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_STOP))
@@ -185,6 +195,13 @@ class RecordingsTest {
         val info = player.supportFragmentManager.findFragmentByTag("PlayerInfoFragment") as PlayerInfoFragment
         assertFalse(view.isPlaying)
         assertTrue(info.isResumed && info.pendingFocusId == R.id.btn_pause)
+
+        // The panel's resolution button opens the track menus on the resolution menu.
+        info.requireView().findViewById<View>(R.id.btn_resolution).performClick()
+        idle()
+        val menus = (player.supportFragmentManager.findFragmentByTag("LiveActionFragmentTag") as ActionFragment)
+            .requireView().findViewById<RecyclerView>(R.id.action_view).adapter as MainActionAdapter
+        assertEquals("Resolution", menus.selectedHolder!!.titleView.text)
     }
 
     @Test
