@@ -72,6 +72,11 @@ class LoginTest {
         assertEquals("Living room", source.profileInfo!!.name)
         assertEquals(LocalDate.now().plusDays(365).toString(), RequestBuild.getParam("expireDate"))
         assertEquals(LoginStatus(4, 0), states.last())
+
+        // A PIN that the portal does not set ends as the PIN failure.
+        val setPin = source.scope.launch { source.loginSetPin(this, "1234") }
+        waitFor("the PIN's answer") { !setPin.isActive }
+        assertEquals(LoginStatus(6, 3), states.last())
     }
 
     @Test
