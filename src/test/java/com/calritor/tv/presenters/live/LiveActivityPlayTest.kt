@@ -307,6 +307,21 @@ class LiveActivityPlayTest {
         awaitPlaying(activity, "/streams/live/news24.ts")
     }
 
+    /** Recreated by the system (a configuration change) over the audio menu (RIGHT on the info panel), the screen drops the menu, whose player it read is gone; nothing throws. */
+    @Test
+    fun audioMenuIsGoneAfterRecreation() {
+        val activity = openStalkerLive()
+        awaitPlaying(activity, "/streams/live/news24.ts")
+        val info = { activity.supportFragmentManager.findFragmentByTag("LiveInfoFragment") as app.livetv.LiveInfoFragment? }
+        waitFor("the info panel") { info()?.dialog?.isShowing == true }
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { info()!!.dialog!!.window!!.decorView.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_DPAD_RIGHT)) }
+        idle()
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("LiveActionFragmentTag") is app.dialog.ActionFragment)
+        live!!.recreate()
+        idle()
+        assertEquals(null, live!!.get().supportFragmentManager.findFragmentByTag("LiveActionFragmentTag"))
+    }
+
     /** The password dialog (tag) asks for locked: 1234 is refused, 0000 plays it. */
     private fun unlock(activity: LiveActivity, tag: String, locked: String) {
         val dialog = { activity.supportFragmentManager.findFragmentByTag(tag) as app.dialog.PasswordDialogFragment? }
