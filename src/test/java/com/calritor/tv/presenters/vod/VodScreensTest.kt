@@ -252,12 +252,7 @@ class VodScreensTest {
     /** BACK in the player, after Play closed the detail, shows the detail again. */
     @Test
     fun backAfterPlayShowsTheDetail() {
-        val activity = openFromAccountList(stalker("Films", "vod"))
-        val films = screenOf(activity).films_view
-        waitFor("films") { films.childCount > 0 }
-        val player = pick(activity, films, 0)
-        play(detail(player))
-        awaitPlaying(player)
+        val player = playFirstFilm()
         player.onKeyUp(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
         assertTrue(detail(player).dialog?.isShowing == true)
     }
@@ -265,12 +260,7 @@ class VodScreensTest {
     /** A film paused with the remote's play/pause stays paused when another screen comes over the player. */
     @Test
     fun aPausedFilmStaysPausedWhenThePlayerIsCovered() {
-        val activity = openFromAccountList(stalker("Films", "vod"))
-        val films = screenOf(activity).films_view
-        waitFor("films") { films.childCount > 0 }
-        val player = pick(activity, films, 0)
-        play(detail(player))
-        awaitPlaying(player)
+        val player = playFirstFilm()
         player.onKeyUp(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE))
         idle()
         assertFalse(player.player.isPlaying)
@@ -374,6 +364,17 @@ class VodScreensTest {
     }
 
     private fun play(detail: VideoDetailFragment) = click(detail, 0, "play")
+
+    /** Opens the Stalker account's films, picks the first and plays it from its detail. */
+    private fun playFirstFilm(): VodPlayActivity {
+        val activity = openFromAccountList(stalker("Films", "vod"))
+        val films = screenOf(activity).films_view
+        waitFor("films") { films.childCount > 0 }
+        val player = pick(activity, films, 0)
+        play(detail(player))
+        awaitPlaying(player)
+        return player
+    }
 
     /** The stream opens; the platform gives the player its surface (Robolectric does not), and it plays. */
     private fun awaitPlaying(player: VodPlayActivity) {
